@@ -1,0 +1,10 @@
+package com.calveria.android.referrer;
+
+/**
+ * Callbacks reporting the outcome of startConnection.
+ */
+public interface InstallReferrerStateListener {
+    void onInstallReferrerSetupFailed(int code);
+
+    void onInstallReferrerSetupFinished();
+}

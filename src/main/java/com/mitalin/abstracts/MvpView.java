@@ -1,0 +1,7 @@
+package com.mitalin.abstracts;
+
+/**
+ * MVP View
+ */
+public interface MvpView {
+}

@@ -1,0 +1,25 @@
+package com.mitalin.core.app.country;
+
+import g.b.p;
+
+import org.jsoup.a;
+import org.jsoup.b;
+import org.jsoup.e.f_2;
+
+public class HtmlFetcher {
+
+  /**
+   * The fetch runs inside the map step, so nothing is requested until the result is subscribed.
+   */
+  public static p<f_2> fetchDocument(String url) {
+    return p.just(url)
+      .subscribeOn(g.b.k0.a.c())
+      .observeOn(g.b.k0.a.c())
+      .map(s -> {
+        a connection = b.a(s);
+        connection.a("Accept-Encoding", "");
+        return connection.get();
+      });
+  }
+
+}

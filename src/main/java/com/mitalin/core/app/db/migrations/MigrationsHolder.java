@@ -1,0 +1,8 @@
+package com.mitalin.core.app.db.migrations;
+
+/**
+ * Holds no members; the migration steps live in the steps package.
+ */
+public class MigrationsHolder {
+
+}

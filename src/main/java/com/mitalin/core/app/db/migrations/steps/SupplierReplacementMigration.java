@@ -1,0 +1,23 @@
+package com.mitalin.core.app.db.migrations.steps;
+
+import androidx.annotation.NonNull;
+
+import com.mitalin.snowflakes.hoverfly.models.Supplier;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+
+/**
+ * Adds an INTEGER column to the Supplier table; the name must match the model's column exactly.
+ */
+public class SupplierReplacementMigration extends AlterTableMigration<Supplier> {
+
+    public SupplierReplacementMigration(@NonNull Class<Supplier> table) {
+        super(table);
+    }
+
+    @Override
+    public void onPreMigrate() {
+        super.onPreMigrate();
+        addColumn(SQLiteType.INTEGER, "replacement_service_availability");
+    }
+}

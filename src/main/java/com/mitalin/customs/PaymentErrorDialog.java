@@ -1,0 +1,10 @@
+package com.mitalin.customs;
+
+public class PaymentErrorDialog  {
+
+    public interface ActionListener {
+
+
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.mitalin.f.a.product;
+
+import androidx.annotation.NonNull;
+
+import com.mitalin.search.UseCase;
+import com.mitalin.snowflakes.hoverfly.models.SearchQuery;
+
+import g.b.r;
+
+public class ClearSearchHistoryUseCase extends UseCase<Boolean> {
+
+  @NonNull @Override public g.b.p<Boolean> observe() {
+    return execute(this::clearSearchHistory);
+  }
+
+  /**
+   * Completes only when emitValue reports that true was emitted.
+   */
+  private void clearSearchHistory(r<Boolean> emitter) {
+    SearchQuery.deleteData();
+    if (emitValue(emitter, true)) {
+      emitter.onComplete();
+    }
+  }
+}

@@ -1,0 +1,109 @@
+package com.mitalin.freshcall.calls;
+
+import android.content.Context;
+
+import com.mitalin.freshcall.StringRes2;
+import com.mitalin.freshcall.sendbird.CallPreferences;
+import com.sendbird.calls.DirectCallUser;
+import com.sendbird.calls.User;
+
+import kotlin.d0.g_2;
+import kotlin.w.d.m;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class CallNamesKt {
+  /**
+   * A null id counts as a Sendbird id. Otherwise the result comes from g_2.D with "SND".
+   */
+  public static final boolean isSendbirdId(@Nullable String $this$isSendbirdId) {
+        if ($this$isSendbirdId == null) {
+            return true;
+        } else {
+            return g_2.D($this$isSendbirdId, "SND", false, 2, null);
+        }
+    }
+
+  /**
+   * Returns the nickname when it is set and non-empty, and the user id otherwise.
+   */
+  @NotNull
+  public static final String getNameOrId(@NotNull User $this$nameOrId) {
+        m.e($this$nameOrId, "<this>");
+        boolean isEmpty;
+        if ($this$nameOrId.getNickname() != null && $this$nameOrId.getNickname().length() != 0) {
+            isEmpty = false;
+        } else {
+            isEmpty = true;
+        }
+
+        String name;
+        if (isEmpty) {
+            name = $this$nameOrId.getUserId();
+        } else {
+            name = $this$nameOrId.getNickname();
+            m.c(name);
+        }
+
+        return name;
+    }
+
+  /**
+   * Returns the user's nickname, or a placeholder text when the user or nickname is missing or empty.
+   */
+  @NotNull
+  public static final String getDisplayName(@Nullable DirectCallUser $this$displayName, @NotNull Context context) {
+        m.e(context, "context");
+        boolean isEmpty;
+        // A null user, a null nickname and an empty nickname are all treated alike and produce
+        // calls_name_unknown.
+        if ($this$displayName != null && $this$displayName.getNickname() != null && $this$displayName.getNickname().length() != 0) {
+            isEmpty = false;
+        } else {
+            isEmpty = true;
+        }
+
+        String name;
+        if (isEmpty) {
+            name = context.getString(StringRes2.calls_name_unknown);
+        } else {
+            name = $this$displayName == null ? null : $this$displayName.getNickname();
+        }
+
+        return name;
+    }
+
+  /**
+   * Returns the caller_calling_you text when nickname is null or empty. Otherwise it returns
+   * caller_param formatted with the nickname.
+   */
+  @NotNull
+  public static final String getCallerLabel(@NotNull Context $this$callerLabel, @Nullable String nickname) {
+        m.e($this$callerLabel, "<this>");
+        boolean isEmpty;
+        if (nickname != null && nickname.length() != 0) {
+            isEmpty = false;
+        } else {
+            isEmpty = true;
+        }
+
+        String label;
+        if (isEmpty) {
+            label = $this$callerLabel.getString(StringRes2.caller_calling_you);
+            m.d(label, "{\n        getString(R.st\u2026caller_calling_you)\n    }");
+        } else {
+            label = $this$callerLabel.getString(StringRes2.caller_param, nickname);
+            m.d(label, "{\n        getString(R.st\u2026th_param, nickname)\n    }");
+        }
+
+        return label;
+    }
+
+  /**
+   * Applies isSendbirdId to the stored user id, so an unset id gives true.
+   */
+  public static final boolean isCurrentUserSendbird() {
+        return isSendbirdId(CallPreferences.INSTANCE.getUserId());
+    }
+}

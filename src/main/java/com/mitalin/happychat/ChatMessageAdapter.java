@@ -1,0 +1,96 @@
+package com.mitalin.happychat;
+
+import android.os.Handler;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+import com.stfalcon.chatkit.messages.a;
+import com.stfalcon.chatkit.messages.b;
+
+public class ChatMessageAdapter extends b<ChatMessage> {
+    /**
+     * -1 means no position is highlighted.
+     */
+    private int highlightedPosition =-1;
+
+    public ChatMessageAdapter(String senderId, a imageLoader,  f.g.a.h.a config) {
+        super(senderId, imageLoader, config);
+    }
+
+    private void highlightItem(f.g.a.h.c holder) {
+        final Animation scaleAnim = new AlphaAnimation(0f, 0.5f);
+        // Waits 300 ms, then runs a 300 ms alpha fade from 0 to 0.5. The highlight ends about 600
+        // ms after binding.
+        new Handler().postDelayed(() -> animateHighlight(scaleAnim, holder), 300);
+    }
+
+    private void animateHighlight(Animation animation, f.g.a.h.c holder) {
+        animation.setDuration(300);
+        holder.itemView.startAnimation(animation);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // Reset so that later rebinds of the same position do not replay the highlight.
+                highlightedPosition = -1;
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onBindViewHolder(f.g.a.h.c holder, int position) {
+        super.onBindViewHolder(holder, position);
+        // The position stays set until the animation ends, so a rebind before then starts another
+        // highlight.
+        if(highlightedPosition == position) {
+            highlightItem(holder);
+        }
+    }
+
+    public void setHighlightedPosition(int highlightedPosition) {
+        this.highlightedPosition = highlightedPosition;
+        notifyItemChanged(highlightedPosition);
+    }
+
+    public ChatMessage getMessageAt(int position) {
+        // Throws ClassCastException if the item at this position is not a ChatMessage.
+        return (ChatMessage) a_4.get(position).a;
+    }
+
+    /**
+     * Matches by equals, not identity. Returns the first match, or -1.
+     */
+    public int indexOfMessage(ChatMessage message) {
+        for (int i = 0; i < a_4.size(); i++) {
+            Object item = a_4.get(i).a;
+            if (item instanceof ChatMessage) {
+                if (item.equals(message)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    public int indexOfMessageId(String id) {
+        // Compares ids by content. Returns the first matching index, or -1.
+        for(int i = 0; i < a_4.size(); i++) {
+            Object item = a_4.get(i).a;
+            if(item instanceof f.g.a.h.d.a) {
+                if(((ChatMessage) item).getId().contentEquals(id)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+}

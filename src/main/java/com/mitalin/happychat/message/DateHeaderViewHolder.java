@@ -1,0 +1,39 @@
+package com.mitalin.happychat.message;
+
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.mitalin.happychat.ChatViewIds;
+
+import java.util.Date;
+
+public class DateHeaderViewHolder extends com.stfalcon.chatkit.messages.a.g_2 {
+
+   AppCompatTextView dateText;
+
+   public DateHeaderViewHolder(View itemView) {
+      super(itemView);
+      itemView.setTag("chat_date_header_tag");
+      dateText = itemView.findViewById(ChatViewIds.messageTextViewId);
+   }
+
+   @Override
+   public void onBind(Date date) {
+      // super.onBind runs first, and the text set below then replaces whatever it set.
+      super.onBind(date);
+      String dateString = null;
+      // If c is null or yields null, the default formatting below is used.
+      if (c != null) {
+         dateString = c.a(date);
+      }
+      // No custom formatter result: use the default date format
+      if (dateString == null) {
+         dateString = com.stfalcon.chatkit.utils.a.b(date, b_3);
+      }
+      dateText.setText(dateString);
+      // The size is fixed at 14sp on every bind, overriding any size set earlier.
+      dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+   }
+}

@@ -1,0 +1,33 @@
+package com.mitalin.happychat.message.viewholder;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mitalin.happychat.ChatViewIds;
+import com.mitalin.happychat.ChatMessage;
+import com.stfalcon.chatkit.utils.RoundedImageView;
+
+public class TextMessageViewHolder extends com.stfalcon.chatkit.messages.a.n<ChatMessage> {
+
+   private TextView nameView;
+
+   public TextMessageViewHolder(View itemView) {
+      super(itemView);
+      nameView = itemView.findViewById(ChatViewIds.userNameViewId);
+      // instanceof already rules out null. The corner call applies only to a RoundedImageView.
+      if (f_3 != null && f_3 instanceof RoundedImageView) {
+         RoundedImageView roundedImageView = (RoundedImageView) f_3;
+         roundedImageView.c(0, f.g.a.c.c, f.g.a.c.c, f.g.a.c.c);
+      }
+   }
+
+   @Override
+   public void onBind(ChatMessage message) {
+      super.onBind(message);
+
+      nameView.setText(message.getSender().getName());
+      // Set after super.onBind on every bind, so 10sp wins over any size set there.
+      d.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+   }
+}

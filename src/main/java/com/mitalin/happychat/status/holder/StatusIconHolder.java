@@ -1,0 +1,61 @@
+package com.mitalin.happychat.status.holder;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.mitalin.happychat.ChatViewIds;
+import com.mitalin.happychat.ChatMessage;
+import com.stfalcon.chatkit.utils.RoundedImageView;
+
+/**
+ * Shows at most one of three status icons for a message.
+ */
+public class StatusIconHolder extends com.stfalcon.chatkit.messages.a.p<ChatMessage> {
+
+  private ImageView primaryIcon;
+  private ImageView secondaryIcon;
+  private ImageView tertiaryIcon;
+
+  public StatusIconHolder(View itemView) {
+    super(itemView);
+    primaryIcon = itemView.findViewById(ChatViewIds.pendingIcon);
+    secondaryIcon = itemView.findViewById(ChatViewIds.sentIcon);
+    tertiaryIcon = itemView.findViewById(ChatViewIds.removedIcon);
+
+    // This call runs only when that view is a RoundedImageView. instanceof is false for null too.
+    if (this.e != null && this.e instanceof RoundedImageView) {
+      ((RoundedImageView)this.e).c(f.g.a.c.c, 0, f.g.a.c.c, f.g.a.c.c);
+    }
+  }
+
+  @Override
+  public void onBind(ChatMessage message) {
+    super.onBind(message);
+
+    // The size is set in sp on every bind, so it follows the user's font scale and overrides any
+    // size the base bind applied.
+    d.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+
+    // Checks run in order: pending, then server id, then removed. A message matching none of them
+    // hides all three icons.
+    if (message.isPending()) {
+      primaryIcon.setVisibility(View.VISIBLE);
+      secondaryIcon.setVisibility(View.GONE);
+      tertiaryIcon.setVisibility(View.GONE);
+    } else if (message.hasServerId()) {
+      primaryIcon.setVisibility(View.GONE);
+      secondaryIcon.setVisibility(View.VISIBLE);
+      tertiaryIcon.setVisibility(View.GONE);
+    } else if (message.isRemoved()) {
+      primaryIcon.setVisibility(View.GONE);
+      secondaryIcon.setVisibility(View.GONE);
+      tertiaryIcon.setVisibility(View.VISIBLE);
+    } else {
+      primaryIcon.setVisibility(View.GONE);
+      secondaryIcon.setVisibility(View.GONE);
+      tertiaryIcon.setVisibility(View.GONE);
+    }
+
+  }
+}

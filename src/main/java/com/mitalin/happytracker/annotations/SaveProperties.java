@@ -1,0 +1,17 @@
+package com.mitalin.happytracker.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SaveProperties {
+    /**
+     * Required: no default, so every annotated method must supply it.
+     */
+    String value();
+}

@@ -1,0 +1,71 @@
+package com.mitalin.instabug;
+
+import com.mitalin.trace.Tracker;
+import com.mitalin.util.NullSafeUtils;
+import com.instabug.apm.model.ExecutionTrace;
+
+import g.b.g0.b.a;
+import g.b.l0.c;
+import g.b.n;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A Tracker backed by an Instabug APM execution trace. Collected attributes reach the trace only
+ * when it is stopped.
+ */
+public class ApmExecutionTrace extends NullSafeUtils.LazyValue<g.b.j_2<ExecutionTrace>> implements Tracker {
+  private final Map<String, Long> numericAttributes = new HashMap<>();
+  private final Map<String, Object> attributes = new HashMap<>();
+  private c<ExecutionTrace> traceSubject = c.s();
+
+  public ApmExecutionTrace(NullSafeUtils.ValueSupplier<g.b.j_2<ExecutionTrace>> traceProvider) {
+    super(traceProvider);
+  }
+
+  private n emitTrace(ExecutionTrace trace) throws Exception {
+    traceSubject.onSuccess(trace);
+    return traceSubject;
+  }
+
+  /**
+   * Attributes are copied onto the trace as strings just before end(). This is the only place they
+   * are sent.
+   */
+  private void finishTrace(ExecutionTrace trace) throws Exception {
+    for (Map.Entry<String, Long> it : numericAttributes.entrySet())
+      trace.setAttribute(it.getKey(), String.valueOf(it.getValue()));
+    for (Map.Entry<String, Object> it : attributes.entrySet())
+      trace.setAttribute(it.getKey(), it.getValue().toString());
+    trace.end();
+  }
+
+  @Override
+  public void setAttribute(String key, String value) {
+    attributes.put(key, value);
+  }
+
+  @Override
+  public void start() {
+    // A new trace cycle will reset the subject and the attribute maps
+    traceSubject = c.s();
+    numericAttributes.clear();
+    attributes.clear();
+
+    // the subject only receives the trace once it has been started, so
+    // `this.finishTrace` waits until then
+    getValue().d(this::emitTrace).m(a.g(), a.g());
+  }
+
+  @Override
+  public void stop() {
+    // traceSubject is nulled after use, so a second stop() without a new start() does nothing.
+    g.b.j_2<ExecutionTrace> subject = traceSubject;
+    if (subject == null) return;
+    subject.l(g.b.k0.a.c())
+        .l(g.b.k0.a.c())
+        .m(this::finishTrace, a.g());
+    traceSubject = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.mitalin.location;
+
+import androidx.annotation.NonNull;
+
+import com.mitalin.search.UseCase;
+import com.mitalin.errors.LocationNotSetException;
+import com.mitalin.managers.SharedPreferencesManager;
+import com.mitalin.snowflakes.hoverfly.models.Address;
+
+import g.b.p;
+import g.b.r;
+
+public class GetMapAddressTask extends UseCase<Address> {
+
+    private SharedPreferencesManager preferences() {
+        return SharedPreferencesManager.getInstance();
+    }
+
+    @NonNull
+    @Override
+    public p<Address> observe() {
+        return execute(this::emitMapAddress);
+    }
+
+    private void emitMapAddress(r emitter) {
+        Address address = preferences().getMapAddress();
+        // Latitude and longitude both exactly zero mark an address that was never set. A single
+        // zero coordinate is accepted.
+        if (address.lat == 0 && address.lon == 0) {
+            emitError(emitter, new LocationNotSetException());
+            return;
+        }
+
+        if (emitValue(emitter, preferences().getMapAddress()))
+            emitter.onComplete();
+    }
+}

@@ -1,0 +1,147 @@
+package com.mitalin.managers.tracking;
+
+import android.content.Context;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.segment.analytics.m;
+import com.segment.analytics.p;
+
+import org.apache.commons.lang3.c;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Collects properties for one event type. TrackingManager keeps one instance per type and reuses
+ * it, so properties set before a send go out with the next send of that type unless cleared.
+ */
+public class EventBuilder {
+    Context context;
+
+    AnalyticsEvent eventType;
+    p properties;
+    com.segment.analytics.a analytics;
+    m options;
+    private HashMap<String, List<Object>> extras = new HashMap<>();
+
+
+    /**
+     * Creates a builder for the given event type.
+     */
+    public EventBuilder(Context context, AnalyticsEvent eventType) {
+        this.context = context;
+        this.eventType = eventType;
+    }
+
+    private com.segment.analytics.a getAnalytics() {
+        if (analytics == null) {
+            analytics = com.segment.analytics.a.E(context);
+        }
+        return analytics;
+    }
+
+    private p getProperties() {
+        if (properties == null) {
+            properties = new p();
+        }
+        return properties;
+    }
+
+
+    /**
+     * Replaces null property values with empty strings.
+     */
+    private p fillMissingWithEmpty() {
+        for (String key : getProperties().keySet()) {
+            if (properties.get(key) == null) {
+                // Null values are replaced before sending, so every stored key reaches the
+                // analytics call with a value.
+                properties.r(key, "");
+            }
+        }
+        return properties;
+    }
+
+    /**
+     * Unlike send, this keeps the property object and only empties it; options are left untouched.
+     */
+    public void reset() {
+        if (properties != null) {
+            properties.clear();
+        }
+        if (extras != null) {
+            extras.clear();
+        }
+    }
+
+    public boolean hasProperties() {
+        return getProperties().size() > 0;
+    }
+
+
+    public Object getProperty(String key) {
+        return getProperties().get(key);
+    }
+
+    public EventBuilder addProperty(EventProperty property) {
+        return setProperty(property.key, property.value);
+    }
+
+    public EventBuilder setProperty(String key, Object value) {
+        // A "use_existing_source" flag stored earlier lets the already stored source replace the
+        // new value when that source passes the c.m check. The flag is removed on every source
+        // write, whether or not it applied.
+        if ("source".equals(key)) {
+            String currentSource = getProperties().i("source");
+            boolean allowChange = getProperties().c("use_existing_source", false);
+            if (c.m(currentSource) && allowChange) {
+                value = currentSource;
+            }
+            getProperties().remove("use_existing_source");
+        }
+
+        // Long values are stored through intValue, so values beyond the int range wrap; for
+        // example, 3000000000L becomes -1294967296.
+        if (value instanceof Long) {
+            try {
+                getProperties().r(key, ((Long) value).intValue());
+            } catch (Exception e) {
+                getProperties().r(key, value);
+            }
+        } else {
+            getProperties().r(key, value);
+        }
+        return this;
+    }
+
+    public EventBuilder addProperties(List<EventProperty> event_properties) {
+        for (EventProperty property : event_properties) {
+            addProperty(property);
+        }
+        return this;
+    }
+
+    public EventBuilder removeProperty(String key) {
+        if (getProperties().containsKey(key)) {
+            getProperties().remove(key);
+        }
+        return this;
+    }
+
+    public void send() {
+        // With no properties, null is passed instead of an empty property set.
+        if (getProperties().size() > 0) {
+            getAnalytics().B(eventType.name, fillMissingWithEmpty(), this.options);
+        } else {
+            getAnalytics().B(eventType.name, null, this.options);
+        }
+
+        // The event name is also written to the Crashlytics log, giving crash reports a trail of
+        // recent events.
+        FirebaseCrashlytics.getInstance().log(eventType.name);
+
+        // clear for reuse by the next event
+        properties = null;
+        options = null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.mitalin.modules.PhoneVerification.PhoneVerificationSuccess;
+
+import com.mitalin.abstracts.BaseInteractor;
+
+/**
+ * Holds no state or logic, and only fills the interactor type that BasePresenter requires.
+ */
+public class PhoneVerificationSuccessPresenter extends BaseInteractor<Object> {
+}

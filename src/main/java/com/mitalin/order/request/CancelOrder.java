@@ -1,0 +1,35 @@
+package com.mitalin.order.request;
+
+import androidx.annotation.NonNull;
+
+import com.mitalin.search.UseCase;
+import com.mitalin.network.api.ServiceLocator;
+import com.mitalin.snowflakes.hoverfly.response.MultipleLineItemResponse;
+import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
+
+import g.b.p;
+
+/**
+ * Cancels an order by number and passes the service response through unchanged.
+ */
+public class CancelOrder extends UseCase<MultipleLineItemResponse> {
+
+    String orderNumber;
+
+    public CancelOrder(String orderNumber) {
+        this.orderNumber = orderNumber;
+    }
+
+    @Override
+    @NonNull
+    public p<MultipleLineItemResponse> observe() {
+        return orderService().cancelOrder(orderNumber);
+    }
+
+    /**
+     * The service is looked up on every call instead of being held.
+     */
+    public OrderService orderService() {
+        return ServiceLocator.getService(OrderService.class);
+    }
+}

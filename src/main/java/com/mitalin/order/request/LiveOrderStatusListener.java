@@ -1,0 +1,70 @@
+package com.mitalin.order.request;
+
+import androidx.annotation.NonNull;
+
+import com.mitalin.common.ICartApplication;
+import com.mitalin.search.UseCase;
+import com.mitalin.event.LiveOrderStatusEvent;
+
+import f.f.a.h_2;
+
+import g.b.l0.d_2;
+import g.b.p;
+import g.b.x;
+
+/**
+ * Emits the status of each live order status event while subscribed.
+ */
+public class LiveOrderStatusListener extends UseCase<String> {
+  private ICartApplication cartApplication;
+  private d_2<String> liveStatusSubject;
+
+  public LiveOrderStatusListener(ICartApplication cartApplication) {
+    this.cartApplication = cartApplication;
+  }
+
+  @NonNull @Override public p<String> observe() {
+    // Completing the old subject ends the earlier subscriber, and unregistering first avoids a
+    // second registration.
+    if (liveStatusSubject != null)  liveStatusSubject.onComplete();
+    unregister();
+    register();
+    x scheduler = g.b.k0.a.d();
+
+    return (liveStatusSubject = d_2.e())
+        .doOnComplete(this::unregister)
+        .doOnDispose(this::unregister)
+        .doOnError(this::handleError)
+        .subscribeOn(scheduler)
+        .observeOn(scheduler);
+  }
+
+  private void register() {
+    try {
+      cartApplication.getAppTracker().register(this);
+    } catch (Exception ignored) {
+    }
+  }
+
+  private void handleError(Throwable e) throws Exception {
+    unregister();
+  }
+
+  /**
+   * Runs on complete, dispose and error, so it may run more than once; any failure is ignored.
+   */
+  private void unregister() {
+    try {
+      cartApplication.getAppTracker().unregister(this);
+    } catch (Exception ignored) {
+    }
+  }
+
+  @h_2 public void subscribeLiveOrderStatusEvent(LiveOrderStatusEvent event) {
+    String status = event.getStatus();
+    // Statuses that fail this check are dropped.
+    if (org.apache.commons.lang3.c.m(status)) {
+      liveStatusSubject.onNext(status);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.mitalin.order.request;
+
+import com.mitalin.snowflakes.hoverfly.response.MyOrderResponse;
+
+import g.b.f0.n;
+
+/**
+ * Mapping step for CompletedOrders: stamps the saved locale onto each response and returns that
+ * same object.
+ */
+public final class OrderLocaleApplier implements n {
+    public final CompletedOrders owner;
+
+    public OrderLocaleApplier(CompletedOrders completedOrders) {
+        this.owner = completedOrders;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        CompletedOrders completedOrders = this.owner;
+        // Any other value type fails here with ClassCastException.
+        MyOrderResponse response = (MyOrderResponse) value;
+        completedOrders.applyLocaleSafely(response);
+        return response;
+    }
+}

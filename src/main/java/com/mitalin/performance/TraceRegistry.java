@@ -1,0 +1,62 @@
+package com.mitalin.performance;
+
+import com.google.firebase.perf.FirebasePerformance;
+import com.mitalin.sdk.AsyncTask2;
+import com.mitalin.trace.CompositeTracker;
+import com.mitalin.trace.Tracker2;
+import com.mitalin.util2.ApptimizeHelper;
+
+import g.b.l0.c;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TraceRegistry {
+    private static final c<FirebasePerformance> performanceSubject = c.s();
+
+    public static final AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
+        @Override
+        protected void onError(Exception e) {
+            super.onError(e);
+            performanceSubject.onComplete();
+        }
+
+        @Override
+        protected void execute() {
+            FirebasePerformance performance = FirebasePerformance.getInstance();
+            final int performanceMonitoringTools = ApptimizeHelper.ApptimizeVariableKey.performanceMonitoringTools.getValue2();
+            // Only bit 0 of the variable enables collection. For example, 3 enables it and 2
+            // disables it.
+            performance.setPerformanceCollectionEnabled((performanceMonitoringTools & 0x01) != 0);
+            performanceSubject.onSuccess(performance);
+        }
+    };
+
+    /**
+     * Holds one wrapper per name, so repeated getTrace calls share the same start and stop state.
+     */
+    private static final Map<String, Tracker2> traceCache = new HashMap<>();
+
+    /**
+     * The supplier defers newTrace until the wrapper asks for its value.
+     */
+    public static Tracker2 getTrace(String traceName) {
+        Tracker2 trace = traceCache.get(traceName);
+        if (trace == null) {
+            trace = new TraceWrapper(() -> performanceSubject.p(g.b.k0.a.c()).l(g.b.k0.a.c()).k(p -> p.newTrace(traceName)));
+            traceCache.put(traceName, trace);
+        }
+        return trace;
+    }
+
+    /**
+     * Duplicate names add the same cached wrapper twice.
+     */
+    public static CompositeTracker createTraces(String... traceName) {
+        CompositeTracker cTrace = new CompositeTracker();
+        for (String name: traceName) {
+            cTrace.add(getTrace(name));
+        }
+        return cTrace;
+    }
+}

@@ -1,0 +1,83 @@
+package com.mitalin.performance;
+
+import com.google.firebase.perf.metrics.Trace;
+import com.mitalin.trace.Tracker2;
+import com.mitalin.util.NullSafeUtils;
+
+import g.b.g0.b.a;
+import g.b.j_2;
+import g.b.l0.c;
+import g.b.n;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Buffers metrics and attributes in memory and writes them to the trace on stop. The trace itself
+ * comes lazily from the supplier.
+ */
+public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements Tracker2 {
+    private final Map<String, Long> longMetrics = new HashMap<>();
+    private final Map<String, Long> counterMetrics = new HashMap<>();
+    private final Map<String, String> attributes = new HashMap<>();
+
+    private c<Trace> traceSubject = c.s();
+
+    public TraceWrapper(NullSafeUtils.ValueSupplier<j_2<Trace>> traceSupplier) {
+        super(traceSupplier);
+    }
+
+    private n<Trace> emitTrace(Trace trace) throws Exception {
+        traceSubject.onSuccess(trace);
+        return traceSubject;
+    }
+
+    /**
+     * Long metrics are set, counters are incremented, and the trace is stopped only after every
+     * value is written.
+     */
+    private void flushTrace(Trace trace) throws Exception {
+        for (Map.Entry<String, Long> entry: longMetrics.entrySet()) {
+            trace.putMetric(entry.getKey(), entry.getValue());
+        }
+        for (Map.Entry<String, Long> entry: counterMetrics.entrySet()) {
+            trace.incrementMetric(entry.getKey(), entry.getValue());
+        }
+        for (Map.Entry<String, String> entry: attributes.entrySet()) {
+            trace.putAttribute(entry.getKey(), entry.getValue());
+        }
+        trace.stop();
+    }
+
+    @Override
+    public void putAttribute(String key, String value) {
+        this.attributes.put(key, value);
+    }
+
+    @Override
+    public void start() {
+        // Each start uses a fresh subject and discards values buffered by an earlier run.
+        traceSubject = c.s();
+        this.longMetrics.clear();
+        this.counterMetrics.clear();
+        this.attributes.clear();
+        this.getValue()
+                .d(this::emitTrace)
+                .m(Trace::start, a.g());
+    }
+
+    @Override
+    public void stop() {
+        // A second stop without a start in between returns here.
+        if (traceSubject == null) return;
+
+        traceSubject
+                .l(g.b.k0.a.c())
+                .l(g.b.k0.a.c())
+                .m(this::flushTrace, a.g());
+
+        // Cleared immediately, while the flush may run later on another thread. A start before
+        // then gets its own subject.
+        traceSubject = null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.mitalin.recipes;
+
+import androidx.annotation.NonNull;
+
+import com.mitalin.core.app.ServiceLocator;
+import com.mitalin.search.UseCase;
+import com.mitalin.snowflakes.hoverfly.models.RecipeListItem;
+import com.mitalin.snowflakes.hoverfly.response.RecipeListResponse;
+import com.mitalin.snowflakes.hoverfly.services.RecipeList.RecipeListService;
+
+import g.b.p;
+
+import java.util.List;
+
+public class FetchRecipeListsTask extends UseCase<List<RecipeListItem>> {
+
+    private RecipeListService recipeListService() {
+        return ServiceLocator.getService(RecipeListService.class);
+    }
+
+    @NonNull
+    @Override
+    public p<List<RecipeListItem>> observe() {
+        // Unwraps the response so subscribers get only the recipe list items, not the surrounding
+        // RecipeListResponse.
+        return recipeListService().recipeLists()
+                .map(RecipeListResponse::getRecipeList);
+    }
+}

@@ -1,0 +1,112 @@
+package com.mitalin.remoteconfig;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.google.gson.Gson;
+import com.mitalin.model.SegmentEventFilter;
+import com.mitalin.model.payload.HfsPlusConfigPayload;
+import com.mitalin.model.payload.SurveyPayload;
+import com.mitalin.snowflakes.hoverfly.models.HfsStoreInfoFlyoutCountry;
+import com.mitalin.sdk.AsyncTask2;
+
+import g.b.f0.n;
+import g.b.l0.f_2;
+import g.b.p;
+import g.b.x;
+import g.b.y;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fetches and activates Remote Config once, and exposes typed values derived from the config
+ * handed on after that fetch.
+ */
+public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
+
+    /**
+     * When false, the fetch never starts and onComplete never runs.
+     */
+    @VisibleForTesting
+    public static boolean fetchEnabled = true;
+
+    public static final AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
+        @Override
+        protected void execute() {
+            final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            // The instance is kept reachable only as the completion listener.
+            new RemoteConfigLoader(remoteConfig);
+        }
+    };
+
+    private static final n<FirebaseRemoteConfigValue, String> stringParser = FirebaseRemoteConfigValue::asString;
+    private static final f_2<FirebaseRemoteConfig> configSubject = f_2.x();
+    private static final Map<String, Gson> gsonCache = new HashMap<>();
+
+    private final FirebaseRemoteConfig remoteConfig;
+
+    RemoteConfigLoader(FirebaseRemoteConfig remoteConfig) {
+        this.remoteConfig = remoteConfig;
+        // The listener fires on completion whether or not the fetch succeeded.
+        if (fetchEnabled) remoteConfig.fetchAndActivate().addOnCompleteListener(this);
+    }
+
+    private static <T> p<T> fetchConfigValue(String key, n<FirebaseRemoteConfigValue, T> parser) {
+        x scheduler = g.b.k0.a.c();
+        return configSubject
+                .m(scheduler)
+                .s(scheduler)
+                .l(config -> parser.apply(config.getValue(key)))
+                .v();
+    }
+
+    private static <T> p<T> fetchConfigObject(String key, Class<T> objClass) {
+        // A null parse result is replaced by objClass.newInstance(), which needs an accessible
+        // no-arg constructor.
+        return fetchConfigMapped(key, objClass, o -> { return o == null ? objClass.newInstance() : o; });
+    }
+
+    private static <T> p<T> fetchConfigMapped(String key, Class<T> objClass, n<T, T> mapper) {
+        return fetchConfigValue(key, fbValue -> {
+            // A Gson must be in gsonCache for the key before this runs. The public fetchers add
+            // one first; otherwise get returns null.
+            return mapper.apply(gsonCache.get(key).fromJson(stringParser.apply(fbValue), objClass));
+        });
+    }
+
+    public static p<HfsPlusConfigPayload> fetchHfsPlusConfig() {
+        final String key = "hfs_plus_config_payload";
+        // Each key gets its own Gson, created on the first request.
+        if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
+        return fetchConfigObject(key, HfsPlusConfigPayload.class);
+    }
+
+    public static p<SegmentEventFilter> fetchSegmentFilter() {
+        final String key = "client_segment_event_filter";
+        if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
+        return fetchConfigObject(key, SegmentEventFilter.class);
+    }
+
+    public static p<HfsStoreInfoFlyoutCountry> fetchStoreInfoCountry() {
+        final String key = "hfs_store_info_flyout_country";
+        if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
+        return fetchConfigObject(key, HfsStoreInfoFlyoutCountry.class);
+    }
+
+    public static p<SurveyPayload> fetchSurveyPayload() {
+        final String key = "hfs_post_purchased_survey";
+        if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
+        return fetchConfigObject(key, SurveyPayload.class);
+    }
+
+    @Override
+    public void onComplete(@NonNull Task<Boolean> task) {
+        // Also runs for failed fetches, handing on whichever config is active at that point.
+        y.k(remoteConfig).subscribe(configSubject);
+    }
+}

@@ -1,0 +1,92 @@
+package com.mitalin.search.usecase.chat;
+
+import android.annotation.SuppressLint;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
+
+import com.mitalin.search.UseCase;
+import com.mitalin.ui.event.uistateevent.ChatBadge;
+import com.mitalin.util2.ChatNotifications;
+import com.sendbird.android.SendBirdException;
+import com.sendbird.android.h0;
+
+import g.b.p;
+import g.b.r;
+
+/**
+ * Helper for reading badge from sendbird
+ */
+
+public class ChatBadgeObserver extends UseCase<ChatBadge> {
+  /**
+   * Holds the registered listener so stopListening can remove it later.
+   */
+  @VisibleForTesting
+  ChatNotifications.ChannelListener listener;
+
+  /**
+   * Only unregisters the listener; the error itself still reaches subscribers.
+   */
+  private void onError(Throwable e) throws Exception {
+    stopListening();
+  }
+
+  private void onBadgeLoaded(r<? super ChatBadge> observer, h0 channel,
+      SendBirdException e) {
+    if (e != null) {
+      emitError(observer, e);
+      return;
+    }
+
+    // No onComplete here: the stream stays open so each new channel URL can emit a fresh badge.
+    emitValue(observer, new ChatBadge(channel.a0(), channel.l()));
+  }
+
+  private void loadBadge(r<? super ChatBadge> observer, h0 channel) {
+    channel.l0(e -> onBadgeLoaded(observer, channel, e));
+  }
+
+  private void onChannelConnected(r<? super ChatBadge> observer, h0 channel,
+      SendBirdException e) {
+    if (e != null) {
+      emitError(observer, e);
+      return;
+    }
+
+    loadBadge(observer, channel);
+  }
+
+  private void fetchChannel(r<? super ChatBadge> observer, String channelUrl) {
+    h0.L(channelUrl, (groupChannel, e) -> onChannelConnected(observer, groupChannel, e));
+  }
+
+  private void onChannelUrl(r<? super ChatBadge> observer, String channelUrl) {
+    fetchChannel(observer, channelUrl);
+  }
+
+  private void stopListening() {
+    if (listener != null) ChatNotifications.removeListener(listener);
+  }
+
+  /**
+   * Every channel URL reported by ChatNotifications starts a new lookup; any failed lookup ends
+   * the whole stream with an error.
+   */
+  private void registerListener(r<? super ChatBadge> observer) {
+    listener = channelUrl -> onChannelUrl(observer, channelUrl);
+    ChatNotifications.addListener(listener);
+  }
+
+  @SuppressLint("CheckResult")
+  @NonNull
+  @Override
+  public p<ChatBadge> observe2() {
+    // Completion, disposal and error all remove the listener, so it does not outlive the
+    // subscriber.
+    return execute(this::registerListener)
+        .doOnComplete(this::stopListening)
+        .doOnDispose(this::stopListening)
+        .doOnError(this::onError);
+  }
+}

@@ -1,0 +1,66 @@
+package com.mitalin.search.usecase.chat;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.mitalin.search.UseCase;
+import com.mitalin.util2.ChatNotifications;
+import com.sendbird.android.SendBirdException;
+import com.sendbird.android.h0;
+import com.sendbird.android.t1;
+
+import g.b.p;
+import g.b.r;
+
+/**
+ * Emits one Integer and completes. Steps run in order: session setup through ChatNotifications,
+ * then connect. An error at either step ends the stream and skips every later step.
+ */
+public class ChatInitTask extends UseCase<Integer> {
+  private Context context;
+
+  public ChatInitTask(Context context) {
+    this.context = context;
+  }
+
+  private void initialize(r<? super Integer> observer) {
+    ChatNotifications.connectWithCallback(context,
+        (user, e) -> onInitialized(observer, user, e));
+  }
+
+  private void onInitialized(r<? super Integer> observer, t1 user, SendBirdException e) {
+    if (e != null) {
+      emitError(observer, e);
+      return;
+    }
+
+    // Subclasses override connect to change where the emitted count comes from.
+    connect(observer);
+  }
+
+  private void onCountReceived(
+      r<? super Integer> observer,
+      int count,
+      SendBirdException e) {
+    if (e != null) {
+      emitError(observer, e);
+      return;
+    }
+
+    if (emitValue(observer, count)) {
+      observer.onComplete();
+    }
+  }
+
+  protected void connect(r<? super Integer> observer) {
+    h0.X(
+        (count, e) -> onCountReceived(observer, count, e));
+  }
+
+  @NonNull
+  @Override
+  public p<Integer> observe2() {
+    return execute(this::initialize);
+  }
+}

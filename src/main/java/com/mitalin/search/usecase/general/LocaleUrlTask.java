@@ -1,0 +1,38 @@
+package com.mitalin.search.usecase.general;
+
+import androidx.annotation.NonNull;
+
+import com.mitalin.core.app.country.HtmlFetcher;
+import com.mitalin.search.UseCase;
+import com.mitalin.location.DetectCountryTask;
+
+import g.b.p;
+
+/**
+ * Task to get the privacy page content for the detected country.
+ */
+public class LocaleUrlTask extends UseCase<String> {
+  private final DetectCountryTask localeSource;
+
+  public LocaleUrlTask(DetectCountryTask localeSource) {
+    this.localeSource = localeSource;
+  }
+
+  @NonNull
+  @Override
+  public p<String> observe2() {
+    // flatMap lets fetches for several locales overlap and finish out of order. The locale is
+    // inserted into the query string without encoding.
+    return localeSource.observe2()
+        .flatMap(locale ->
+            HtmlFetcher.fetchDocument(
+                String.format("https://www.grocer.example/privacy?app=1&c=%s",
+                    locale)
+            )
+            .map(document ->
+                document.C0(".content").g().n0()
+            )
+        )
+        ;
+  }
+}

@@ -1,0 +1,79 @@
+package com.mitalin.snowflakes.hoverfly.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.a;
+import org.parceler.c;
+
+public class Brand$$Parcelable
+        implements Parcelable, c<Brand> {
+    private Brand brand$$0;
+
+    public static final Parcelable.Creator<Brand$$Parcelable> CREATOR = new Parcelable.Creator<Brand$$Parcelable>() {
+        public Brand$$Parcelable createFromParcel(Parcel parcel) {
+            return new Brand$$Parcelable(Brand$$Parcelable.read(parcel, new a()));
+        }
+
+        public Brand$$Parcelable[] newArray(int size) {
+            return new Brand$$Parcelable[size];
+        }
+    };
+
+    public Brand$$Parcelable(Brand brand$$2) {
+        brand$$0 = brand$$2;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(brand$$0, parcel, flags, new a());
+    }
+
+    /**
+     * Writes name, then id. read consumes them in that same order.
+     */
+    public static void write(com.mitalin.snowflakes.hoverfly.models.Brand brand, Parcel parcel, int i, a identitySet) {
+        int identity = identitySet.c(brand);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(identitySet.e(brand));
+            parcel.writeString(brand.name);
+            // -1 marks a null id with no long after it. 1 precedes the value.
+            if (brand.id == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(brand.id.longValue());
+            }
+        }
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public Brand getParcel() {
+        return brand$$0;
+    }
+
+    public static Brand read(Parcel parcel, a identitySet) {
+        int i = parcel.readInt();
+        // If a(i) is true, b(i) is returned without reading name or id, unless d(i) makes it throw
+        // first.
+        if (identitySet.a(i)) {
+            if (identitySet.d(i)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (Brand) identitySet.b(i);
+        }
+        int key = identitySet.g();
+        com.mitalin.snowflakes.hoverfly.models.Brand brand = new Brand();
+        // Passed to f under key before the fields are read, and under i after.
+        identitySet.f(key, brand);
+        brand.name = parcel.readString();
+        brand.id = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
+        identitySet.f(i, brand);
+        return brand;
+    }
+}

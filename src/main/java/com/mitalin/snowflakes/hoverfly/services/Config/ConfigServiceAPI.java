@@ -1,0 +1,37 @@
+package com.mitalin.snowflakes.hoverfly.services.Config;
+
+import com.mitalin.snowflakes.hoverfly.models.AppConfig;
+import com.mitalin.snowflakes.hoverfly.models.BasketThreshold;
+import com.mitalin.snowflakes.hoverfly.models.ContactUsConfig;
+import com.mitalin.snowflakes.hoverfly.models.OutOfCoverageConfig;
+import com.mitalin.snowflakes.hoverfly.models.UserConfig;
+import com.mitalin.snowflakes.hoverfly.response.CheckoutConfigResponse;
+
+import g.b.p;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Paths are relative to the Retrofit base URL. Retrofit leaves out a query parameter whose value
+ * is null.
+ */
+public interface ConfigServiceAPI {
+    @GET("config/contact")
+    p<ContactUsConfig> getContactUsConfig();
+
+    @GET("config/mobile")
+    p<AppConfig> getConfigMobile(@Query("country") String country);
+
+    @GET("config/basket")
+    p<BasketThreshold> getBasketThreshold(@Query("order_number") String orderNumber);
+
+    @GET("config/checkout")
+    p<CheckoutConfigResponse> getCheckoutConfig();
+
+    @GET("config/location_guides")
+    p<OutOfCoverageConfig> getOutOfCoverageArea();
+
+    @GET("config/user")
+    p<UserConfig> getUserConfig();
+}

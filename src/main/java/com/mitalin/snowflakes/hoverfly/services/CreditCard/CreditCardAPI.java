@@ -1,0 +1,16 @@
+package com.mitalin.snowflakes.hoverfly.services.CreditCard;
+
+import g.b.p;
+
+import retrofit2.Response;
+import retrofit2.http.DELETE;
+import retrofit2.http.Path;
+
+public interface CreditCardAPI {
+  /**
+   * Response<Void> lets the caller read the HTTP status of a delete that has no body. Retrofit
+   * URL-encodes the path value.
+   */
+  @DELETE("credit_cards/{recurring_detail_reference}") p<Response<Void>> delete(
+      @Path("recurring_detail_reference") String recurringDetailReference);
+}

@@ -1,0 +1,33 @@
+package com.mitalin.snowflakes.hoverfly.services.Promotion.Payment;
+
+import com.mitalin.snowflakes.hoverfly.models.PromotionPayment;
+import com.mitalin.snowflakes.hoverfly.services.BaseService;
+import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
+
+import g.b.d0.c.a;
+import g.b.p;
+
+/**
+ * Credit-card promotion calls. No local storage is involved.
+ */
+public class PromotionPaymentService extends BaseService<PromotionPaymentServiceAPI, BaseStorage> {
+  @Override
+  protected Class<PromotionPaymentServiceAPI> serviceClass() {
+    return PromotionPaymentServiceAPI.class;
+  }
+
+  @Override
+  protected BaseStorage provideStorage() {
+    return null;
+  }
+
+  public p<PromotionPayment> getPromotionPayment(long promotionId) {
+    // Fetches one promotion's card details by ID.
+    return observe(api().getPromotionsCreditCardDetail(promotionId));
+  }
+
+  public p<PromotionPaymentResponse> getPromotionPayments() {
+    // Unlike getPromotionPayment, passes a.a() to observe as a second argument.
+    return observe(api().getPromotionsCreditCards(), a.a());
+  }
+}

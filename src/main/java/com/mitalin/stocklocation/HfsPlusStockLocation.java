@@ -1,0 +1,94 @@
+package com.mitalin.stocklocation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
+
+import com.mitalin.search.UseCase;
+import com.mitalin.ui.hfsplus.HfsPlusFeatureLoader;
+import com.mitalin.exception.NoStockLocationException;
+import com.mitalin.network.service.ServiceFactory;
+import com.mitalin.snowflakes.hoverfly.models.StockLocation;
+import com.mitalin.snowflakes.hoverfly.models.User;
+import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
+import com.mitalin.ui.event.uistateevent.HfsPlusSelection;
+
+import g.b.p;
+import g.b.u;
+
+import java.util.List;
+
+/**
+ * Resolves a single stock location for a supplier at a fixed point. The supplier can be replaced
+ * by the one chosen in the HFS plus selection.
+ */
+public class HfsPlusStockLocation extends UseCase<StockLocation> {
+    @NonNull
+    private Long supplierId;
+    @NonNull
+    private double lat;
+    @NonNull
+    private double lon;
+    @NonNull
+    private Boolean flag;
+    private User user;
+
+    public HfsPlusStockLocation(
+        @NonNull double lat,
+        @NonNull double lon,
+        @NonNull Long supplierId,
+        Boolean flag,
+        User user
+    ) {
+        this.lat = lat;
+        this.lon = lon;
+        this.supplierId = supplierId;
+        this.flag = flag;
+        this.user = user;
+    }
+
+    private StockLocationService locationService() {
+        return ServiceFactory.create(StockLocationService.class);
+    }
+
+    /**
+     * supplierId is replaced only when the feature flag is on and the selection check passes. The
+     * replacement stays on the instance for later subscriptions.
+     */
+    private u<StockLocation> fetchHfsPlusLocation(HfsPlusSelection selection) throws Exception {
+        if (selection.isFeatureFlagOn() && org.apache.commons.lang3.a.d(selection.getChooseHfsPlus())) {
+            supplierId = selection.getHfsPlusSupplierId();
+        }
+
+        // The selection's feature flag state is passed as the final fetch argument.
+        return locationService()
+                .fetchStockLocationBySupplier(supplierId, lat, lon, flag, selection.isFeatureFlagOn())
+                .flatMap(response -> {
+                    final List<StockLocation> locations = response.stockLocations;
+
+                    // A null or empty list becomes NoStockLocationException, so downstream gets
+                    // either a location or an error. Only the first entry is used.
+                    if (locations == null || locations.isEmpty()) {
+                        return p.error(new NoStockLocationException());
+                    } else {
+                        return p.just(response.stockLocations.get(0));
+                    }
+                });
+    }
+
+    @Override
+    @NonNull
+    public p<StockLocation> observe2() {
+        return createSelectionSource()
+                .observe2()
+                .concatMap(this::fetchHfsPlusLocation);
+    }
+
+    /**
+     * Public for tests so they can supply their own selection source. It passes null as the
+     * loader's first argument.
+     */
+    @VisibleForTesting
+    public HfsPlusFeatureLoader createSelectionSource() {
+        return new HfsPlusFeatureLoader(null, user);
+    }
+}

@@ -1,0 +1,34 @@
+package com.mitalin.stocklocation;
+
+import androidx.annotation.NonNull;
+
+import com.mitalin.search.UseCase;
+import com.mitalin.network.service.ServiceFactory;
+import com.mitalin.snowflakes.hoverfly.models.StockLocation;
+import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
+
+import g.b.p;
+
+/**
+ * Looks up one stock location by code through a StockLocationService.
+ */
+public class StockLocationById extends UseCase<StockLocation> {
+
+    private String code;
+
+    public StockLocationById(String code) {
+        this.code = code;
+    }
+
+    @Override
+    @NonNull
+    public p<StockLocation> observe2() {
+        // A new service is created from ServiceFactory on every call, and code is passed through
+        // unchanged.
+        return locationService().fetchStockLocation(code);
+    }
+
+    public StockLocationService locationService() {
+        return ServiceFactory.create(StockLocationService.class);
+    }
+}

@@ -1,0 +1,101 @@
+package com.mitalin.ui.hfsplus;
+
+import androidx.annotation.DrawableRes;
+
+import com.mitalin.R;
+import com.mitalin.remoteconfig.RemoteConfigLoader;
+import com.mitalin.search.UseCase;
+import com.mitalin.managers.SharedPreferencesManager;
+import com.mitalin.model.payload.HfsPlusConfigPayload;
+import com.mitalin.ui.event.uistateevent.HfsPlusSelection;
+import com.mitalin.util2.ApptimizeHelper;
+
+import g.b.p;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.q;
+import kotlin.r.k_2;
+import kotlin.w.d.m;
+
+public final class HfsPlusSelectionsLoader
+  extends UseCase<List<HfsPlusSelection>> {
+
+  private final p<String> shuffleVariant;
+  private final p<HfsPlusConfigPayload> configPayload;
+
+  /**
+   * Both sources are built once per loader and shared by every subscription.
+   */
+  public HfsPlusSelectionsLoader() {
+    p variantObservable = ApptimizeHelper.getVariable(ApptimizeHelper.ApptimizeVariableKey.hfsPlusChoicesShuffle)
+      .v();
+    this.shuffleVariant = variantObservable;
+    p payloadObservable = RemoteConfigLoader.fetchHfsPlusConfig();
+    this.configPayload = payloadObservable;
+  }
+
+  @Override public p<List<HfsPlusSelection>> observe2() {
+    HfsPlusSelectionsLoader loader = this;
+
+    // Emits once both sources have emitted, then again whenever either one emits.
+    p selectionsObservable = p.combineLatest(this.shuffleVariant, this.configPayload, (variant, hfsPlusConfigPayload) -> {
+
+        m.e(variant, "variant");
+        m.e(hfsPlusConfigPayload, "hfsPlusConfigPayload");
+        List<HfsPlusSelection> selections = null;
+        // Language code "in" picks the ID selections; every other language gets the EN ones.
+        if (m.a(SharedPreferencesManager.getInstance().getLocale().getLanguage(), "in")) {
+          selections = hfsPlusConfigPayload.getSelectionsID();
+        } else {
+          selections = hfsPlusConfigPayload.getSelectionsEN();
+        }
+        // Variant B needs at least two selections and keeps only the first two, reversed: [a, b,
+        // c] becomes [b, a]. Other variants keep the list as is.
+        switch (variant) {
+          case "B":
+            // variant B swaps the first two selections
+            ArrayList<HfsPlusSelection> shuffledItems = new ArrayList<>();
+            shuffledItems.add(selections.get(1));
+            shuffledItems.add(selections.get(0));
+
+            selections = shuffledItems;
+            break;
+          default:
+            break;
+        }
+
+        // assign image resources to items
+        Iterable<HfsPlusSelection> items = selections;
+        Collection results = new ArrayList(k_2.p(items, 10));
+        Iterator iterator = items.iterator();
+
+        // Icons are set on the selection objects themselves, so the returned list carries them.
+        while(iterator.hasNext()) {
+          HfsPlusSelection it = (HfsPlusSelection)iterator.next();
+          it.setImageRes(loader.getIconRes(it.getType()));
+          results.add(q.a);
+        }
+        return selections;
+    });
+    m.d(selectionsObservable, "combineLatest(contentShu\u2026fsPlusSelection\n        }");
+    return selectionsObservable;
+  }
+
+  @DrawableRes
+  public final int getIconRes(String iconType) {
+    // Any type other than "convenient" or "variety", null included, gives 0, which is no drawable.
+    int icon = 0;
+    if (m.a(iconType, "convenient")) {
+      icon = R.drawable.ic_convenient_card;
+      return icon;
+    }
+    if (m.a(iconType, "variety")) {
+      icon = R.drawable.ic_variety_card;
+    }
+    return icon;
+  }
+}

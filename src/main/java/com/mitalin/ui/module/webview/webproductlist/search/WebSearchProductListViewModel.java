@@ -1,0 +1,77 @@
+package com.mitalin.ui.module.webview.webproductlist.search;
+
+import android.app.Application;
+
+import com.mitalin.common.ICartApplication;
+import com.mitalin.search.UseCase;
+import com.mitalin.domain.usecase.searchquery.SaveSearchQueryUseCase;
+import com.mitalin.domain.usecase.searchtoweb.GetSearchToWebPayloadUseCase;
+import com.mitalin.domain.usecase.searchtoweb.SetSearchQueryToWebUseCase;
+import com.mitalin.domain.usecase.weburl.GetUrlWebSearchUseCase;
+import com.mitalin.happyarch.DisposableUtils;
+import com.mitalin.happyarch.EventObservable;
+import com.mitalin.happyarch.NewInstanceProvider;
+import com.mitalin.ui.component.webcontent.WebContentComponent;
+import com.mitalin.ui.event.uistateevent.JavascriptDocumentLoaded;
+import com.mitalin.ui.module.webview.webproductlist.WebProductListViewModel;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Search variant of the web product list. Every result is sent to WebContentComponent as a
+ * JavascriptDocumentLoaded event.
+ */
+public final class WebSearchProductListViewModel extends WebProductListViewModel {
+
+  private Disposable searchToWebPayloadDisposable;
+  private Disposable searchQueryToWebDisposable;
+
+  public WebSearchProductListViewModel(Application application) {
+    super(application);
+  }
+
+  public GetSearchToWebPayloadUseCase createGetSearchToWebPayloadUseCase() {
+    ICartApplication application = (ICartApplication) getApplication();
+    return NewInstanceProvider.create(GetSearchToWebPayloadUseCase.class, new GetSearchToWebPayloadUseCase(application));
+  }
+
+  public SaveSearchQueryUseCase createSaveSearchQueryUseCase(String query) {
+    return NewInstanceProvider.create(SaveSearchQueryUseCase.class, new SaveSearchQueryUseCase(query, null));
+  }
+
+  public SetSearchQueryToWebUseCase createSetSearchQueryToWebUseCase(String query) {
+    return NewInstanceProvider.create(SetSearchQueryToWebUseCase.class, new SetSearchQueryToWebUseCase(query));
+  }
+
+  /**
+   * Any earlier payload request is disposed first, so a repeated call replaces it and only one
+   * payload subscription is held at a time.
+   */
+  public void getSearchToWebPayload(EventObservable eventObservable) {
+    DisposableUtils.dispose(searchToWebPayloadDisposable);
+    searchToWebPayloadDisposable = createGetSearchToWebPayloadUseCase()
+        .subscribeNext(payload -> eventObservable
+            .emit(WebContentComponent.class, new JavascriptDocumentLoaded(payload)));
+  }
+
+  /**
+   * Loads the search-specific URL instead of the base list URL.
+   */
+  @Override
+  public UseCase<String> setAndLoadUrl() {
+    return NewInstanceProvider.create(GetUrlWebSearchUseCase.class, new GetUrlWebSearchUseCase(getApplication()));
+  }
+
+  /**
+   * The query is saved first. The set-to-web use case starts only when the save emits, and each
+   * emission starts a new one.
+   */
+  public void setSearchQueryToWeb(EventObservable eventObservable, String query) {
+    DisposableUtils.dispose(searchQueryToWebDisposable);
+    // Only the outer save subscription is held in the field.
+    searchQueryToWebDisposable = createSaveSearchQueryUseCase(query)
+        .subscribeNext(adapter -> createSetSearchQueryToWebUseCase(query)
+            .subscribeNext(payload -> eventObservable
+                .emit(WebContentComponent.class, new JavascriptDocumentLoaded(payload))));
+  }
+}

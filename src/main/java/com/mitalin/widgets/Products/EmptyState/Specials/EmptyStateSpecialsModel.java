@@ -1,0 +1,9 @@
+package com.mitalin.widgets.Products.EmptyState.Specials;
+
+import com.mitalin.abstracts.BaseInteractor;
+
+/**
+ * Holds no state or logic; it only fills the presenter's interactor type.
+ */
+public class EmptyStateSpecialsModel extends BaseInteractor<Object> {
+}

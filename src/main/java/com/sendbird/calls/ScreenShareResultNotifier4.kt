@@ -1,0 +1,15 @@
+package com.sendbird.calls
+
+import com.sendbird.calls.handler.CompletionHandler
+
+/**
+ * Passes the stored error unchanged. Null reports success.
+ */
+internal class ScreenShareResultNotifier4(
+    private val handler: CompletionHandler?,
+    private val e: SendBirdException?
+) : () -> Unit {
+    override fun invoke() {
+        handler?.onResult(e)
+    }
+}

@@ -1,0 +1,15 @@
+package com.sendbird.calls
+
+import com.sendbird.calls.handler.CompletionHandler
+
+/**
+ * Passes the stored result to the handler; a null handler does nothing.
+ */
+internal class StopScreenShareTask1 constructor(private val handler: CompletionHandler?, private val e: SendBirdException?) :
+    () -> Unit {
+    /**
+     * @inheritDoc
+     */
+    override fun invoke() =
+        handler?.onResult(e) ?: Unit
+}

@@ -1,0 +1,29 @@
+package com.sendbird.calls.internal.pc;
+
+import java.util.concurrent.CountDownLatch;
+
+import kotlin.q;
+import kotlin.w.c.a;
+import kotlin.w.d.n;
+
+/**
+ * Counts the shared stop latch down once per invoke; the stop thread waits on it before releasing
+ * the mixer.
+ */
+final class VideoEncoderReleaseCallback extends n implements a<q> {
+    private final CountDownLatch latch;
+
+    public final void countDown() {
+        this.latch.countDown();
+    }
+
+    public q invoke() {
+        this.countDown();
+        return q.a;
+    }
+
+    VideoEncoderReleaseCallback(CountDownLatch latch) {
+        super(0);
+        this.latch = latch;
+    }
+}

@@ -1,0 +1,24 @@
+package com.sendbird.calls.internal.state;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * This is a placeholder state with no entry or exit work.
+ */
+public final class DirectCallNoneState extends DirectCallState {
+
+    @NotNull
+    @Override
+    public String getStateName() {
+        String simpleName = DirectCallNoneState.class.getSimpleName();
+        return simpleName;
+    }
+
+    @Override
+    public void onCreate(@NotNull DirectCallStateManager context) {
+    }
+
+    @Override
+    public void onDestroy(@NotNull DirectCallStateManager context) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.sendbird.calls.internal.util;
+
+import com.sendbird.calls.SendBirdException;
+import com.sendbird.calls.internal.command.Command;
+
+import kotlin.q;
+import kotlin.w.c.p;
+import kotlin.w.d.n;
+
+/**
+ * Completion callback for the upload sent by flush. It only logs a failure; the entries are
+ * already cleared either way.
+ */
+final class LogCollector$flush$1 extends n implements p {
+    final Logger.LogLevel $logLevel;
+
+    LogCollector$flush$1(Logger.LogLevel logLevel) {
+        super(2);
+        $logLevel = logLevel;
+    }
+
+    @Override
+    public Object invoke(Object command, Object e) {
+        // The untyped invoke casts its arguments and delegates to the typed overload.
+        invoke((Command) command, (SendBirdException) e);
+        return q.a;
+    }
+
+    public final void invoke(Command command, SendBirdException e) {
+        if (e != null) {
+            Logger.e("[LogCollector] flush(" + $logLevel + ") => send(uploadLogsRequest) => e: " + e.getMessage());
+        }
+    }
+}
