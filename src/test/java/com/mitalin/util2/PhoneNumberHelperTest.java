@@ -1,0 +1,18 @@
+package com.mitalin.util2;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneNumberHelperTest {
+
+    @Test
+    public void localNumberGetsTheDialCodeOfItsCountry() {
+        assertEquals("+62812345", PhoneNumberHelper.withCountryCode("0812345", "ID"));
+        assertEquals("+60812345", PhoneNumberHelper.withCountryCode("+60812345", "ID"));
+        assertEquals("0812345", PhoneNumberHelper.withCountryCode("0812345", ""));
+    }
+}
