@@ -1,6 +1,6 @@
 package com.mitalin;
 
-import com.mitalin.util2.ApiEndpoints;
+import com.mitalin.core.app.state.ApiEndpoints;
 
 public class AppConfig2 {
     public static String serverHost = ApiEndpoints.getDefaultApiHost();

@@ -118,7 +118,7 @@ import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 import com.mitalin.snowflakes.hoverfly.services.User.storage.UserDatabase;
-import com.mitalin.startup.AsyncTask2;
+import com.mitalin.sdk.AsyncTask2;
 import com.mitalin.startup.StartupTask;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.trace.CompositeTracker;
@@ -132,7 +132,7 @@ import com.mitalin.ui.module.main.MainHomeActivity;
 import com.mitalin.ui.module.splash.SplashActivity;
 import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.ActivityTracker;
-import com.mitalin.util2.ApiEndpoints;
+import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.util2.ApptimizeHelper;
 import com.mitalin.util2.CallNotifications;
 import com.mitalin.util2.ChatNotifications;
@@ -1389,7 +1389,7 @@ public class ICartApplication extends Application implements Application.Activit
         notificationHandled = true;
         switch (notificationType) {
             case 21:
-                AnalyticsTracker.trackShare(AppChooserReceiver.getLastChosenApp());
+                AnalyticsTracker.trackShare(AppChooserReceiver.getChosenApp());
                 break;
             case 31:
                 AnalyticsTracker.trackShareScreenshot();

@@ -20,14 +20,14 @@ public class ICartFirebaseMessagingService extends FirebaseMessagingService {
         // accepted the message.
         if (AppboyFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage)) {
             NotificationUtils.INSTANCE.createNotificationChannel(this);
-        } else if (!CallNotifications.handleRemoteMessage(remoteMessage)) {
+        } else if (!CallNotifications.isCallPush(remoteMessage)) {
             try {
                 JSONObject sendbirdInfo = new JSONObject(remoteMessage.getData().get("sendbird"));
                 JSONObject channelInfo = (JSONObject) sendbirdInfo.get("channel");
                 JSONObject sender = (JSONObject) sendbirdInfo.get("recipient");
                 String channelUrl = (String) channelInfo.get("channel_url");
                 String channelName = (String) channelInfo.get("name");
-                ChatNotifications.showChatNotification(this, (String) sender.get("id"), remoteMessage.getData().get("message"), channelUrl, channelName);
+                ChatNotifications.notifyChatFromOrder(this, (String) sender.get("id"), remoteMessage.getData().get("message"), channelUrl, channelName);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

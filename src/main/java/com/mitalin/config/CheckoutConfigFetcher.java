@@ -2,7 +2,7 @@ package com.mitalin.config;
 
 import androidx.annotation.NonNull;
 
-import com.mitalin.data.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.CheckoutConfigResponse;
 import com.mitalin.snowflakes.hoverfly.services.Config.ConfigService;

@@ -16,7 +16,7 @@ public class BundleExtras {
      * Main bundle first, then the optionals in order; a miss yields defaultValue, a hit is decoded
      * by the converter for type, if any.
      */
-    protected Object get(String key, Object defaultValue, Class<?> type) {
+    protected <T> T get(String key, T defaultValue, Class<?> type) {
         Object extraValue = null;
         if (bundle != null) {
             extraValue = get(key, bundle, -1);
@@ -32,7 +32,7 @@ public class BundleExtras {
             }
         }
 
-        return extraValue;
+        return (T) extraValue;
     }
 
     /**

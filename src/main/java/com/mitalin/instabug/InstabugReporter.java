@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.network.InstabugInterceptor;
-import com.mitalin.integrations.AsyncTask2;
+import com.mitalin.sdk.AsyncTask2;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.User;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.common.ICartApplication;
-import com.mitalin.shared.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.services.LoginService;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;

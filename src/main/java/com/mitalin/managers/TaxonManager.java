@@ -3,7 +3,7 @@ package com.mitalin.managers;
 import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.network.callback.ApiObserver;
-import com.mitalin.shared.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.snowflakes.hoverfly.services.Category.CategoryService;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.contract.PaymentMethodView;
 import com.mitalin.tasks.AccountSetup;
-import com.mitalin.tasks.ObservableUtils;
+import com.mitalin.tasks.ReservedTask;
 import com.mitalin.tasks.OrderTask;
 import com.mitalin.tasks.PaymentTask;
 import com.mitalin.models.PaymentResponse;
@@ -40,7 +40,7 @@ public abstract class BasePaymentPresenter<T extends PaymentMethodView> {
             T view,
             PaymentTask paymentService,
             OrderTask orderService,
-            ObservableUtils observableUtils,
+            ReservedTask observableUtils,
             AccountSetup accountSetup) {
         this.view = view;
         this.paymentService = paymentService;

@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.mitalin.contract.CreditCardFormView;
 import com.mitalin.tasks.AccountSetup;
-import com.mitalin.tasks.ObservableUtils;
+import com.mitalin.tasks.ReservedTask;
 import com.mitalin.tasks.OrderTask;
 import com.mitalin.tasks.PaymentTask;
 import com.mitalin.managers.tracking.AnalyticsTracker;
@@ -40,7 +40,7 @@ public class CreditCardPaymentPresenter extends BasePaymentPresenter<CreditCardF
             CreditCardFormView view,
             PaymentTask paymentService,
             OrderTask orderService,
-            ObservableUtils observableUtils,
+            ReservedTask observableUtils,
             AccountSetup accountSetup) {
         super(view, paymentService, orderService, observableUtils, accountSetup);
     }

@@ -12,7 +12,7 @@ import com.mitalin.tasks.UpdateProfileTask;
 import com.mitalin.tasks.UserTask;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.managers.tracking.AnalyticsTracker;
-import com.mitalin.service.locator.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.utils.UserAnalytics;

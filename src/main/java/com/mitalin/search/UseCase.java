@@ -2,6 +2,9 @@ package com.mitalin.search;
 
 import com.mitalin.happyarch.NewInstanceProvider;
 
+import g.b.p;
+import g.b.r;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -23,7 +26,7 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
     }
 
     public interface Callback2<T> {
-        void call(final ObservableEmitter<T> emitter);
+        void call(final r<T> emitter);
     }
 
     /**
@@ -32,7 +35,7 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
      */
     private static void invokeCallback(Callback2 callback, UseCase caller, ObservableEmitter emitter) {
         try {
-            callback.call(emitter);
+            callback.call(r.wrap(emitter));
         } catch (Exception e) {
             caller.emitError(emitter, e);
         }
@@ -107,7 +110,7 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
             }
 
             @Override
-            public void call(final ObservableEmitter<R> emitter) {
+            public void call(final r<R> emitter) {
                 // The chained use case starts in doFinally, after the source completes, errors or
                 // is disposed. Source errors are not forwarded, because subscribeNext passes them
                 // to an empty consumer; the mapper still runs with whatever value was stored.
@@ -152,16 +155,17 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
      * The error consumer is empty, so failures are dropped rather than raised as
      * OnErrorNotImplementedException.
      */
-    public final Disposable subscribe2() {
-        return observe2().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+    public final io.reactivex.disposables.a subscribe2() {
+        return io.reactivex.disposables.a.wrap(
+                observe2().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer()));
     }
 
-    public final Disposable subscribeWithError(Consumer<T> nextFun, Consumer<? super Throwable> errorFun) {
-        return observe2().subscribe(nextFun, errorFun);
+    public final io.reactivex.disposables.a subscribeWithError(Consumer<T> nextFun, Consumer<? super Throwable> errorFun) {
+        return io.reactivex.disposables.a.wrap(observe2().subscribe(nextFun, errorFun));
     }
 
-    public final Disposable subscribeNext(Consumer<T> nextFun) {
-        return observe2().subscribe(nextFun, Functions.emptyConsumer());
+    public final io.reactivex.disposables.a subscribeNext(Consumer<T> nextFun) {
+        return io.reactivex.disposables.a.wrap(observe2().subscribe(nextFun, Functions.emptyConsumer()));
     }
 
     /**
@@ -172,19 +176,28 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
         observe2().subscribe(observer);
     }
 
-    public abstract Observable<T> observe2();
+    /**
+     * observe() and observe2() are one stream under two names: a use case overrides one of them.
+     */
+    public Observable<T> observe() {
+        return observe2();
+    }
+
+    public Observable<T> observe2() {
+        return observe();
+    }
 
     /**
      * Execute with default scheduler (new thread)
      */
-    public final Observable<T> execute(final Callback2<T> callback) {
+    public final p<T> execute(final Callback2<T> callback) {
         return executeOn(callback, Schedulers.newThread());
     }
 
     /**
      * Execute with both subscribeOn and observeOn on the given scheduler
      */
-    public final Observable<T> executeOn(final Callback2<T> callback, Scheduler scheduler) {
+    public final p<T> executeOn(final Callback2<T> callback, Scheduler scheduler) {
         final UseCase<T> self = this;
         final Observable<T> observable = Observable.create(new ObservableOnSubscribe<T>() {
             @Override
@@ -192,8 +205,8 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
                 invokeCallback(callback, self, emitter);
             }
         });
-        return observable.observeOn(scheduler)
-                .subscribeOn(scheduler);
+        return p.adapt(observable.observeOn(scheduler)
+                .subscribeOn(scheduler));
     }
 
     public static final class Companion {

@@ -1,6 +1,6 @@
 package com.mitalin.segment;
 
-import com.mitalin.integrations.AsyncTask2;
+import com.mitalin.sdk.AsyncTask2;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 
 /**

@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting;
 import com.mitalin.search.UseCase;
 import com.mitalin.ui.hfsplus.HfsPlusFeatureLoader;
 import com.mitalin.exception.NoStockLocationException;
-import com.mitalin.network.service.ServiceFactory;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
@@ -47,7 +47,7 @@ public class HfsPlusStockLocation extends UseCase<StockLocation> {
     }
 
     private StockLocationService locationService() {
-        return ServiceFactory.create(StockLocationService.class);
+        return ServiceLocator.create(StockLocationService.class);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.mitalin.stocklocation;
 import androidx.annotation.NonNull;
 
 import com.mitalin.search.UseCase;
-import com.mitalin.network.service.ServiceFactory;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
@@ -23,7 +23,7 @@ public class NearbyStockLocations extends UseCase<List<StockLocation>> {
     }
 
     private StockLocationService locationService() {
-        return ServiceFactory.create(StockLocationService.class);
+        return ServiceLocator.create(StockLocationService.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.mitalin.stocklocation;
 import androidx.annotation.NonNull;
 
 import com.mitalin.search.UseCase;
-import com.mitalin.network.service.ServiceFactory;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
 
@@ -23,12 +23,12 @@ public class StockLocationById extends UseCase<StockLocation> {
     @Override
     @NonNull
     public p<StockLocation> observe2() {
-        // A new service is created from ServiceFactory on every call, and code is passed through
+        // A new service is created from ServiceLocator on every call, and code is passed through
         // unchanged.
         return locationService().fetchStockLocation(code);
     }
 
     public StockLocationService locationService() {
-        return ServiceFactory.create(StockLocationService.class);
+        return ServiceLocator.create(StockLocationService.class);
     }
 }

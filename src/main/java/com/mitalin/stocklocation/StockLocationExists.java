@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mitalin.search.UseCase;
-import com.mitalin.helper.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationResponse;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
@@ -23,7 +23,7 @@ public class StockLocationExists extends UseCase<Boolean> {
     private final Address address;
     @Nullable
     private final Long locationId;
-    ObservableUtils.LazyValue<StockLocationService> serviceProvider = ServiceBinder.forService(StockLocationService.class);
+    NullSafeUtils.LazyValue<StockLocationService> serviceProvider = ServiceBinder.forService(StockLocationService.class);
 
     public StockLocationExists(Address address, @Nullable Long locationId) {
         this.address = address;
@@ -41,9 +41,9 @@ public class StockLocationExists extends UseCase<Boolean> {
                 .fetchNearbyStockLocations(
                         address.lat,
                         address.lon,
-                        address.zipcode != null ? address.zipcode : ObservableUtils.mapOrNull(address.subDistrict, subDistrict -> subDistrict.zipcode),
+                        address.zipcode != null ? address.zipcode : NullSafeUtils.mapOrNull(address.subDistrict, subDistrict -> subDistrict.zipcode),
                         true,
-                        ObservableUtils.mapOrNull(address.subDistrict, subDistrict -> subDistrict.name),
+                        NullSafeUtils.mapOrNull(address.subDistrict, subDistrict -> subDistrict.name),
                         null,
                         locationId == null ? 1 : null,
                         locationId)
@@ -59,8 +59,8 @@ public class StockLocationExists extends UseCase<Boolean> {
             return false;
         }
 
-        return ObservableUtils.mapOrDefault(locationId,
-                id -> ObservableUtils.anyMatch(stockLocationResponse.stockLocations, item -> item.remoteId == id.longValue()),
+        return NullSafeUtils.mapOrDefault(locationId,
+                id -> NullSafeUtils.anyMatch(stockLocationResponse.stockLocations, item -> item.remoteId == id.longValue()),
                 Boolean.TRUE);
     }
 }

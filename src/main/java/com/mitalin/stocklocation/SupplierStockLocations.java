@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.mitalin.search.UseCase;
 import com.mitalin.location.GetMapAddressTask;
 import com.mitalin.util2.ApptimizeHelper;
-import com.mitalin.network.service.ServiceFactory;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
@@ -62,7 +62,7 @@ public class SupplierStockLocations extends UseCase<List<StockLocation>> {
     }
 
     private StockLocationService locationService() {
-        return ServiceFactory.create(StockLocationService.class);
+        return ServiceLocator.create(StockLocationService.class);
     }
 
     private u<List<StockLocation>> fetchBySupplier(
@@ -101,7 +101,7 @@ public class SupplierStockLocations extends UseCase<List<StockLocation>> {
 
         // The order is required: the address sets lat and lon, the cached location sets
         // supplierId, and only then does the fetch read them.
-        return addressProvider.observe2()
+        return p.adapt(addressProvider.observe2())
                 .concatMap(this::applyAddress)
                 .concatMap(this::bindSupplierId);
     }

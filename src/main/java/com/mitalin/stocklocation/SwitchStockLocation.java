@@ -10,7 +10,7 @@ import com.mitalin.order.request.SaveOrdersUseCase;
 import com.mitalin.order.request.UpdateOrderSlot;
 import com.mitalin.model.CombineResult;
 import com.mitalin.model.payload.SwitchStockLocationPayload;
-import com.mitalin.network.service.ServiceFactory;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.models.User;
@@ -64,7 +64,7 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
     }
 
     private StockLocationService locationService() {
-        return ServiceFactory.create(StockLocationService.class);
+        return ServiceLocator.create(StockLocationService.class);
     }
 
     private p<User> fetchCurrentUser2() {
@@ -72,7 +72,7 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
     }
 
     private UserService userService() {
-        return ServiceFactory.create(UserService.class);
+        return ServiceLocator.create(UserService.class);
     }
 
     private u<SwitchStockLocationPayload> buildPayload(boolean currentOrder, StockLocation stockLocation, List orders) throws Exception {
@@ -149,7 +149,7 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
         if (currentOrder) {
             return orderService().getPendingOrders(userId).concatMap(this::checkOrders);
         } else {
-            return this.orderLoader().observe2();
+            return p.adapt(this.orderLoader().observe2());
         }
     }
 
@@ -169,7 +169,7 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
     }
 
     private OrderService orderService() {
-        return ServiceFactory.create(OrderService.class);
+        return ServiceLocator.create(OrderService.class);
     }
 
     @Override

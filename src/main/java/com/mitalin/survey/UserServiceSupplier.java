@@ -1,6 +1,6 @@
 package com.mitalin.survey;
 
-import com.mitalin.data.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.services.User.UserService;
 
 import kotlin.jvm.functions.Function0;

@@ -12,8 +12,8 @@ import com.apptimize.ApptimizeOptions;
 import com.apptimize.ApptimizeTest;
 import com.apptimize.ApptimizeVar;
 import com.mitalin.AppConfig2;
-import com.mitalin.common.Functional.LazyValue;
-import com.mitalin.common.Functional.TwoArgFunction;
+import com.mitalin.util.NullSafeUtils.LazyValue;
+import com.mitalin.util.NullSafeUtils.TwoArgFunction;
 
 import g.b.a0;
 import g.b.c0;

@@ -22,7 +22,7 @@ import com.mitalin.happychat.ChatHelper;
 import com.mitalin.happychat.PrefsHelper;
 import com.mitalin.managers.tracking.AnalyticsEvent;
 import com.mitalin.managers.tracking.EventTracker;
-import com.mitalin.network.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.network.callback.ApiObserver;
 import com.mitalin.receivers.SendBirdReceiver;
 import com.mitalin.snowflakes.hoverfly.models.Chat;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mitalin.callbacks.DialogButtonListener;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 
 public class DialogUtils {
     private static MaterialDialog buildDialog(Context context, String title, String content, String positive, String negative, String neutral, DialogButtonListener callback, View view, DialogStyle style) {
@@ -56,7 +56,7 @@ public class DialogUtils {
 
     public static void showToast(Context context, String messages) {
         Toast toast = Toast.makeText(context, messages, Toast.LENGTH_LONG);
-        ObservableUtils.consumeIfPresent(toast.getView(), view -> {
+        NullSafeUtils.consumeIfPresent(toast.getView(), view -> {
             TextView message = view.findViewById(android.R.id.message);
             if(message != null)
                 message.setGravity(Gravity.CENTER);

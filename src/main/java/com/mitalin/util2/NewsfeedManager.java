@@ -130,10 +130,10 @@ public class NewsfeedManager {
      */
     public static p<List<NewsfeedWithCard>> getNewsfeedStream() {
         x scheduler = g.b.k0.a.c();
-        return newsfeedSubject.debounce(1, TimeUnit.SECONDS)
+        return p.adapt(newsfeedSubject.debounce(1, TimeUnit.SECONDS)
                 .observeOn(scheduler)
                 .subscribeOn(g.b.k0.a.c())
-                .doOnSubscribe(disposable -> refreshNewsfeed());
+                .doOnSubscribe(disposable -> refreshNewsfeed()));
     }
 
     public static void openUri(Context context, String uri, Bundle extras, boolean openInWebView, Channel channel) {
@@ -175,14 +175,14 @@ public class NewsfeedManager {
         // Disposing the earlier refresh keeps at most one refresh running.
         DisposableUtils.dispose(subscription);
         // Loading needs both the Appboy instance and the migration flag value.
-        subscription = p.combineLatest(
+        subscription = p.adapt(p.combineLatest(
                 appboySubject.v(),
                 ApptimizeHelper.getFlagObservable(newsfeedMigrationFlag).v(),
                 CombineResult::new
         )
         .subscribeOn(g.b.k0.a.c())
         .observeOn(g.b.k0.a.c())
-        .delaySubscription(debounceMillis, TimeUnit.MILLISECONDS)
+        .delaySubscription(debounceMillis, TimeUnit.MILLISECONDS))
         .concatMap(res -> {
             Appboy appboy = res.getObject1();
             Boolean migrationOn = res.getObject2();

@@ -3,7 +3,7 @@ package com.mitalin.util2;
 import androidx.annotation.Nullable;
 
 import com.mitalin.snowflakes.hoverfly.models.Variant;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 
 import org.apache.commons.collections4.b;
 
@@ -15,26 +15,26 @@ public class VariantCopier {
      */
     public static void copyVariant(@Nullable Variant localVariant, @Nullable Variant updatedVariant) {
         if (localVariant != null && updatedVariant != null) {
-            ObservableUtils.consumeIfPresent(localVariant.name,
+            NullSafeUtils.consumeIfPresent(localVariant.name,
                     name -> updatedVariant.name = name);
-            ObservableUtils.consumeIfPresent(localVariant.description,
+            NullSafeUtils.consumeIfPresent(localVariant.description,
                     description -> updatedVariant.description = description);
-            ObservableUtils.consumeIfPresent(localVariant.displayPrice,
+            NullSafeUtils.consumeIfPresent(localVariant.displayPrice,
                     price -> updatedVariant.displayPrice = price);
-            ObservableUtils.consumeIfPresent(localVariant.displayNormalPrice,
+            NullSafeUtils.consumeIfPresent(localVariant.displayNormalPrice,
                     normalPrice -> updatedVariant.displayNormalPrice = normalPrice);
-            ObservableUtils.consumeIfPresent(localVariant.displayUnit,
+            NullSafeUtils.consumeIfPresent(localVariant.displayUnit,
                     unit -> updatedVariant.displayUnit = unit);
-            ObservableUtils.consumeIfPresent(localVariant.price,
+            NullSafeUtils.consumeIfPresent(localVariant.price,
                     price -> updatedVariant.price = price);
-            ObservableUtils.consumeIfPresent(
+            NullSafeUtils.consumeIfPresent(
                     localVariant.normalPrice,
                     normalPrice -> updatedVariant.normalPrice = normalPrice);
-            ObservableUtils.consumeIfPresent(
+            NullSafeUtils.consumeIfPresent(
                     localVariant.displayPromoPricePercentage,
                     discount -> updatedVariant.displayPromoPricePercentage = discount
             );
-            ObservableUtils.consumeIfPresent(
+            NullSafeUtils.consumeIfPresent(
                     localVariant.images,
                     images -> {
                         // Images are copied only when b.c accepts the list. Otherwise the updated

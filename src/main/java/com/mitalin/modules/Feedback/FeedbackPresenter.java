@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.mitalin.abstracts.BaseInteractor;
 import com.mitalin.managers.tracking.AnalyticsTracker;
 import com.mitalin.models.FeedbackCategory;
-import com.mitalin.network.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.network.callback.ApiObserver;
 import com.mitalin.snowflakes.hoverfly.models.CustomerFeedback;
 import com.mitalin.snowflakes.hoverfly.models.FeedbackQuestion;

@@ -8,7 +8,7 @@ import com.mitalin.abstracts.BaseInteractor;
 import com.mitalin.android.R;
 import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.common.ICartRestError;
-import com.mitalin.di.locator.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.snowflakes.hoverfly.models.Country;
 import com.mitalin.snowflakes.hoverfly.models.User;

@@ -41,16 +41,16 @@ public class CartProductUpdater extends UseCase<List<IntentUpdateProduct>> {
    * The list is captured by reference, so products added before the delay ends are still flushed.
    */
   @Override @NonNull public p<List<IntentUpdateProduct>> observe() {
-    return p.just(pendingProducts)
+    return p.adapt(p.just(pendingProducts)
         .subscribeOn(scheduler)
         .observeOn(g.b.d0.c.a.a())
-        .delay(delayMillis, TimeUnit.MILLISECONDS)
+        .delay(delayMillis, TimeUnit.MILLISECONDS))
         .doOnSubscribe(this::setDisposable)
         .doOnNext(this::flushPendingProducts);
   }
 
-  private void setDisposable(io.reactivex.disposables.a disposable) throws Exception {
-    this.disposable = disposable;
+  private void setDisposable(io.reactivex.disposables.Disposable disposable) throws Exception {
+    this.disposable = io.reactivex.disposables.a.wrap(disposable);
   }
 
   private void flushPendingProducts(List list) throws Exception {

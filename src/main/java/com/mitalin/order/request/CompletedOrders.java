@@ -6,7 +6,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.response.MyOrderResponse;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
-import com.mitalin.network.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 
 import g.b.p;
 

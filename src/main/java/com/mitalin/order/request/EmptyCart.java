@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
-import com.mitalin.network.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 

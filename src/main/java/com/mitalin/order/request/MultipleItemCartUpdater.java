@@ -8,7 +8,7 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
 import com.mitalin.stocklocation.CachedStockLocation;
 import com.mitalin.models.EditingCartInProgress;
-import com.mitalin.service.locator.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.LineItem;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;

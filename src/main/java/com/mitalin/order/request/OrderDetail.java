@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
-import com.mitalin.network.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 
 import g.b.p;
 

@@ -10,7 +10,7 @@ import com.mitalin.model.payload.RecentOrderPayload;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.response.RecentOrderResponse;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
-import com.mitalin.network.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 
 import g.b.p;
 

@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.RefreshCartResponse;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
-import com.mitalin.network.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.OrderHelper;
 
@@ -37,9 +37,9 @@ public class RefreshCart extends UseCase<Order> {
         // Each retry resubscribes from create, so the in-progress check runs again. Only errors
         // whose message is exactly "Still on progress update" are retried, with no limit. Other
         // errors pass through.
-        return p.create(this::emitProgressState)
+        return p.adapt(p.create(this::emitProgressState)
                 .flatMap(this::refreshWhenReady)
-                .retry(throwable -> Objects.equals(throwable.getMessage(), "Still on progress update"));
+                .retry(throwable -> Objects.equals(throwable.getMessage(), "Still on progress update")));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.mitalin.order.request;
 import androidx.annotation.NonNull;
 
 import com.mitalin.search.UseCase;
-import com.mitalin.service.locator.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
 import io.reactivex.Observable;

@@ -15,7 +15,7 @@ import com.mitalin.snowflakes.hoverfly.models.SupplierSection;
 import com.mitalin.snowflakes.hoverfly.response.SupplierResponse;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationStorage;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.AnalyticsTracker;
 import com.mitalin.util2.ApptimizeHelper;
 import com.mitalin.util2.NewsfeedManager;
@@ -29,12 +29,12 @@ import g.b.u;
  */
 
 public class NearbySuppliersTask extends UseCase<SupplierResponse> {
-  ObservableUtils.LazyValue<StockLocationService> serviceProvider =
-      new ObservableUtils.LazyValue<>(() ->
+  NullSafeUtils.LazyValue<StockLocationService> serviceProvider =
+      new NullSafeUtils.LazyValue<>(() ->
           ServiceLocator.getService(StockLocationService.class));
 
-  ObservableUtils.LazyValue<StockLocationStorage> storageProvider =
-      new ObservableUtils.LazyValue<>(() ->
+  NullSafeUtils.LazyValue<StockLocationStorage> storageProvider =
+      new NullSafeUtils.LazyValue<>(() ->
           ServiceLocator.getStorage(StockLocationStorage.class));
 
   /**
@@ -154,7 +154,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
             result.getObject3().getObject2(),
             result.getObject1().getObject2(),
             result.getObject3().getObject1())
-        .map(response -> ObservableUtils.consumeIfPresent(response,
+        .map(response -> NullSafeUtils.consumeIfPresent(response,
             (SupplierResponse resp) -> {
               resp.topPicksVar = result.getObject1().getObject1();
               if (org.apache.commons.lang3.c.m(result.getObject2())) {

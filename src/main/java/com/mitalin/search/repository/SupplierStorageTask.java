@@ -6,7 +6,7 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.SupplierResponse;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationStorage;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 
 import g.b.p;
 import g.b.r;
@@ -19,8 +19,8 @@ public class SupplierStorageTask extends UseCase<SupplierResponse> {
   /**
    * Storage is resolved on the first getValue call, not when the task is built.
    */
-  ObservableUtils.LazyValue<StockLocationStorage> storageProvider =
-      new ObservableUtils.LazyValue<>(() ->
+  NullSafeUtils.LazyValue<StockLocationStorage> storageProvider =
+      new NullSafeUtils.LazyValue<>(() ->
           ServiceLocator.getStorage(StockLocationStorage.class));
 
   private void fillSupplierData(SupplierResponse response) {
@@ -33,7 +33,7 @@ public class SupplierStorageTask extends UseCase<SupplierResponse> {
    * the network.
    */
   private void emitSuppliers(r<? super SupplierResponse> observer) {
-    SupplierResponse response = ObservableUtils.consumeIfPresent(new SupplierResponse(),
+    SupplierResponse response = NullSafeUtils.consumeIfPresent(new SupplierResponse(),
         this::fillSupplierData);
     if (emitValue(observer, response)) {
       observer.onComplete();

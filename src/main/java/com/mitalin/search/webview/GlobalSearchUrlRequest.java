@@ -7,7 +7,7 @@ import com.mitalin.core.app.country.AuthHelper;
 import com.mitalin.core.app.country.CountryBounds;
 import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.Address;
-import com.mitalin.util2.ApiEndpoints;
+import com.mitalin.core.app.state.ApiEndpoints;
 
 import g.b.p;
 

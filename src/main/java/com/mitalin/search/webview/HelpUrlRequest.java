@@ -6,7 +6,7 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.country.AuthHelper;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.search.UseCase;
-import com.mitalin.util2.ApiEndpoints;
+import com.mitalin.core.app.state.ApiEndpoints;
 
 import g.b.p;
 

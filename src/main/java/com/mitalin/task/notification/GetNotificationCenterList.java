@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import com.mitalin.search.UseCase;
-import com.mitalin.service.locator.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.NotificationCenter;
 import com.mitalin.snowflakes.hoverfly.services.Notification.NotificationCenterService;
 

@@ -1,6 +1,6 @@
 package com.mitalin.usecase.config;
 
-import com.mitalin.core.service.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.search.UseCase;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.AppConfig;

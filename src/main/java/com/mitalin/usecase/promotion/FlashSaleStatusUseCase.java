@@ -2,7 +2,7 @@ package com.mitalin.usecase.promotion;
 
 import androidx.annotation.NonNull;
 
-import com.mitalin.core.service.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.services.Promotion.PromotionService;
 

@@ -1,6 +1,6 @@
 package com.mitalin.util.binder;
 
-import com.mitalin.service.locator.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.util.NullSafeUtils;
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.mitalin.common.GsonProvider;
 import com.mitalin.search.UseCase;
 import com.mitalin.managers.SharedPreferencesManager;
-import com.mitalin.services.provider.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.BasketThreshold;
 import com.mitalin.snowflakes.hoverfly.services.Config.ConfigService;
 

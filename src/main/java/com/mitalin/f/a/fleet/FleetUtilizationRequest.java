@@ -3,7 +3,7 @@ package com.mitalin.f.a.fleet;
 import androidx.annotation.NonNull;
 
 import com.mitalin.search.UseCase;
-import com.mitalin.services.provider.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.FleetUtilizationAvailabilityResponse;
 import com.mitalin.snowflakes.hoverfly.services.Slot.SlotService;
 

@@ -6,7 +6,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.model.NewsfeedCardWithEligible;
 import com.mitalin.model.NewsfeedWithCard;
 import com.mitalin.model.payload.VoucherListPayload;
-import com.mitalin.service.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.PromotionList;
 import com.mitalin.snowflakes.hoverfly.models.Voucher;
 import com.mitalin.snowflakes.hoverfly.services.Promotion.PromotionService;

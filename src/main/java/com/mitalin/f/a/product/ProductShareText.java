@@ -2,7 +2,7 @@ package com.mitalin.f.a.product;
 
 import androidx.annotation.NonNull;
 
-import com.mitalin.di.locator.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 

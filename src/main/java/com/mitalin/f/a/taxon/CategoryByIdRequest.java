@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.mitalin.search.UseCase;
 import com.mitalin.managers.SharedPreferencesManager;
-import com.mitalin.services.provider.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.snowflakes.hoverfly.services.Category.CategoryService;
 

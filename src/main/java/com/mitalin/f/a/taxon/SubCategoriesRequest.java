@@ -3,7 +3,7 @@ package com.mitalin.f.a.taxon;
 import androidx.annotation.NonNull;
 
 import com.mitalin.search.UseCase;
-import com.mitalin.services.provider.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.snowflakes.hoverfly.services.Category.CategoryService;
 

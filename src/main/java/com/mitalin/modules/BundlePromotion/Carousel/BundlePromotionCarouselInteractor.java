@@ -9,7 +9,7 @@ import com.mitalin.events.BundleCarouselEvent;
 import com.mitalin.events.ProductListSource;
 import com.mitalin.events.EventListener;
 import com.mitalin.models.MultipleLineItemResponse;
-import com.mitalin.services.core.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.BaseParcel;
 import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;

@@ -2,7 +2,7 @@ package com.mitalin.search.usecase.catalog;
 
 import androidx.annotation.NonNull;
 
-import com.mitalin.network.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;

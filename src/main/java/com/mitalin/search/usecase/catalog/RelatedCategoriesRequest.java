@@ -2,7 +2,7 @@ package com.mitalin.search.usecase.catalog;
 
 import androidx.annotation.NonNull;
 
-import com.mitalin.provider.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.RelatedCategoriesPayload;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
@@ -21,7 +21,7 @@ public class RelatedCategoriesRequest extends UseCase<RelatedCategoriesPayload> 
      * Unlike the product requests, this service comes from a ServiceBinder holder; observe() reads
      * it through getValue() on each call.
      */
-    ObservableUtils.LazyValue<CategoryService> categoryService = ServiceBinder.forService(CategoryService.class);
+    NullSafeUtils.LazyValue<CategoryService> categoryService = ServiceBinder.forService(CategoryService.class);
     private long stockLocationId;
     private List<Long> categoryIds;
     private Taxon taxon;

@@ -23,7 +23,7 @@ public class LocaleUrlTask extends UseCase<String> {
   public p<String> observe2() {
     // flatMap lets fetches for several locales overlap and finish out of order. The locale is
     // inserted into the query string without encoding.
-    return localeSource.observe2()
+    return p.adapt(localeSource.observe2())
         .flatMap(locale ->
             HtmlFetcher.fetchDocument(
                 String.format("https://www.grocer.example/privacy?app=1&c=%s",

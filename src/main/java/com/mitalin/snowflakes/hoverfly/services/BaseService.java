@@ -4,6 +4,8 @@ import com.mitalin.shared.core.ApiFactory;
 import com.mitalin.core.app.country.AuthHelper;
 import com.mitalin.snowflakes.hoverfly.exceptions.ServiceException;
 
+import g.b.p;
+
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Consumer;
@@ -130,19 +132,19 @@ public abstract class BaseService<T, E extends BaseStorage> {
    * The debounce passes only items not followed by another within one second, plus the last item
    * on completion.
    */
-  protected <T> Observable<T> observe(Observable<T> source) {
+  protected <T> p<T> observe(Observable<T> source) {
     return mapErrorHttpException(
         AuthHelper
             .getFreshAccessToken()
             .concatMap(
                 s -> source
-                    .debounce(1, TimeUnit.SECONDS, Schedulers.d())
-                    .observeOn(Schedulers.d())
+                    .debounce(1, TimeUnit.SECONDS, Schedulers.computation())
+                    .observeOn(Schedulers.computation())
             ).doOnError(logoutWhenUnAuthorized)
     );
   }
 
-  protected <T> Observable<T> observe(Observable<T> source, Scheduler scheduler) {
+  protected <T> p<T> observe(Observable<T> source, Scheduler scheduler) {
     return mapErrorHttpException(
         AuthHelper
             .getFreshAccessToken()
@@ -154,15 +156,15 @@ public abstract class BaseService<T, E extends BaseStorage> {
     );
   }
 
-  protected <T> Observable<T> mapErrorHttpException(Observable<T> source) {
+  protected <T> p<T> mapErrorHttpException(Observable<T> source) {
     // Only retrofit2.HttpException becomes a ServiceException carrying its response. Every other
     // error passes through unchanged.
-    return source.onErrorResumeNext(e -> {
+    return p.adapt(source.onErrorResumeNext(e -> {
       if (e instanceof retrofit2.HttpException) {
         return Observable.error(new ServiceException(((retrofit2.HttpException) e).response()));
       } else {
         return Observable.error(e);
       }
-    });
+    }));
   }
 }

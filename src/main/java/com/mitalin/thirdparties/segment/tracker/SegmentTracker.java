@@ -1,9 +1,9 @@
 package com.mitalin.thirdparties.segment.tracker;
 
-import static com.mitalin.util.ObservableUtils.consumeIfPresent;
-import static com.mitalin.util.ObservableUtils.mapOrDefault;
-import static com.mitalin.util.ObservableUtils.mapOrNull;
-import static com.mitalin.util.ObservableUtils.valueOrDefault;
+import static com.mitalin.util.NullSafeUtils.consumeIfPresent;
+import static com.mitalin.util.NullSafeUtils.mapOrDefault;
+import static com.mitalin.util.NullSafeUtils.mapOrNull;
+import static com.mitalin.util.NullSafeUtils.valueOrDefault;
 
 import android.app.Application;
 import android.location.Location;
@@ -44,7 +44,7 @@ import com.mitalin.tracking.events.SupplierListParams;
 import com.mitalin.tracking.events.VoucherEvent;
 import com.mitalin.thirdparties.appsflyer.tracker.AppsFlyerOrderTracker;
 import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.OrderHelper;
 
 import g.b.l0.f_2;
@@ -189,7 +189,7 @@ public class SegmentTracker {
      * to USD; nothing reaches the consumer until the exchange rate callback fires
      */
     public static void convertLineItemToUsd(final LineItem lineItem, final Order order,
-                                            final ObservableUtils.Consumer<ProductParams> params) {
+                                            final NullSafeUtils.Consumer<ProductParams> params) {
         final String currencyCode = OrderHelper.getCurrencyCode(order);
 
         fetchExchangeRate(currencyCode, new BaseCallback<Double>(null) {
@@ -220,7 +220,7 @@ public class SegmentTracker {
      * product.price as the fallback
      */
     public static void convertProductToUsd(final Product product, final Order order,
-                                           final ObservableUtils.Consumer<ProductParams> params) {
+                                           final NullSafeUtils.Consumer<ProductParams> params) {
         final String currencyCode = OrderHelper.getCurrencyCode(order);
 
         fetchExchangeRate(currencyCode, new BaseCallback<Double>(null) {

@@ -16,7 +16,7 @@ import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.component.delivery.viewholder.DeliveryOptionTimeViewHolder;
 import com.mitalin.ui.event.IntentOpenHelpDialog;
 import com.mitalin.ui.util.CustomTypeFaceSpan;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -43,7 +43,7 @@ public class DeliveryOptionHeaderUiView extends BaseUiViewBinding<DeliveryOption
     // An index of 0 or below leaves the scroll position where it is. Any positive index animates
     // to that position.
     if (scrollIndex > 0) {
-      ObservableUtils.consumeIfPresent(viewBinding.headerRecyclerView, recyclerView -> recyclerView.smoothScrollToPosition(scrollIndex));
+      NullSafeUtils.consumeIfPresent(viewBinding.headerRecyclerView, recyclerView -> recyclerView.smoothScrollToPosition(scrollIndex));
     }
   }
 
@@ -76,7 +76,7 @@ public class DeliveryOptionHeaderUiView extends BaseUiViewBinding<DeliveryOption
   private void setupAdapterViewHolders(SimpleAdapter adapter) {
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),
         LinearLayoutManager.HORIZONTAL, false);
-    ObservableUtils.consumeIfPresent(
+    NullSafeUtils.consumeIfPresent(
         viewBinding.headerRecyclerView,
         recyclerView -> configureRecyclerView(linearLayoutManager, adapter, recyclerView));
     adapter.addViewHolder(R.layout.item_delivery_option_time, DeliveryOptionTimeViewHolder.class);
@@ -93,7 +93,7 @@ public class DeliveryOptionHeaderUiView extends BaseUiViewBinding<DeliveryOption
   }
 
   private void setupRecyclerView(SimpleAdapter adapter) {
-    ObservableUtils.consumeIfPresent(adapter, this::setupAdapterViewHolders);
+    NullSafeUtils.consumeIfPresent(adapter, this::setupAdapterViewHolders);
   }
 
   public SimpleAdapter createAdapter() {
@@ -102,7 +102,7 @@ public class DeliveryOptionHeaderUiView extends BaseUiViewBinding<DeliveryOption
 
 
   public void hidePromoDiscountInfo() {
-    ObservableUtils.consumeIfPresent(viewBinding.promoContainer, promoContainer -> promoContainer.setVisibility(View.GONE));
+    NullSafeUtils.consumeIfPresent(viewBinding.promoContainer, promoContainer -> promoContainer.setVisibility(View.GONE));
   }
 
   public void hideSlotDates() {
@@ -111,7 +111,7 @@ public class DeliveryOptionHeaderUiView extends BaseUiViewBinding<DeliveryOption
 
 
   public void hideWetMarketInfo() {
-    ObservableUtils.consumeIfPresent(viewBinding, binding -> binding.wetMarketText.setVisibility(View.GONE));
+    NullSafeUtils.consumeIfPresent(viewBinding, binding -> binding.wetMarketText.setVisibility(View.GONE));
   }
 
   /**
@@ -121,7 +121,7 @@ public class DeliveryOptionHeaderUiView extends BaseUiViewBinding<DeliveryOption
   public void loadSlotDates(List<Date> dates, Date selectedDate, int index,
       String workingHourText) {
     viewBinding.headerRecyclerView.setVisibility(View.VISIBLE);
-    ObservableUtils.consumeIfPresent(
+    NullSafeUtils.consumeIfPresent(
         onAdapterCreated(),
         adapter -> populateSlotTimes(dates, selectedDate, index, workingHourText, adapter));
   }
@@ -140,12 +140,12 @@ public class DeliveryOptionHeaderUiView extends BaseUiViewBinding<DeliveryOption
 
 
   public void showPromoDiscountInfo(String message) {
-    ObservableUtils.consumeIfPresent(viewBinding, binding -> bindPromoDiscount(message, binding));
+    NullSafeUtils.consumeIfPresent(viewBinding, binding -> bindPromoDiscount(message, binding));
   }
 
 
   public void showWetMarketInfo(String message) {
-    ObservableUtils.consumeIfPresent(viewBinding.wetMarketText, textView -> {
+    NullSafeUtils.consumeIfPresent(viewBinding.wetMarketText, textView -> {
       textView.setVisibility(View.VISIBLE);
       textView.setText(message);
     });

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.android.R;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 
 public class DeliveryOptionItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -56,6 +56,6 @@ public class DeliveryOptionItemDecoration extends RecyclerView.ItemDecoration {
     // Uses the adapter position so offsets follow the data even while layout is catching up after
     // an insert or remove.
     int adapterPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition(); // get adapter position, ignore layout position
-    ObservableUtils.consumeIfPresent(parent.getAdapter(), adapter -> computeItemOffsets(adapterPosition, outRect, adapter));
+    NullSafeUtils.consumeIfPresent(parent.getAdapter(), adapter -> computeItemOffsets(adapterPosition, outRect, adapter));
   }
 }

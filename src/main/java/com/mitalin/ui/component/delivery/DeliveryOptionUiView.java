@@ -20,7 +20,7 @@ import com.mitalin.ui.component.delivery.viewholder.DeliveryOptionSlotViewHolder
 import com.mitalin.ui.component.delivery.viewholder.DeliveryOptionTitleViewHolder;
 import com.mitalin.ui.viewholder.EmptyStateViewHolder;
 import com.mitalin.ui.viewholder.LoadingViewHolder;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.DateUtils;
 
 import java.util.Arrays;
@@ -124,7 +124,7 @@ public class DeliveryOptionUiView extends BaseUiViewBinding<DeliveryOptionRecycl
 
   private void registerViewHolders(SimpleAdapter adapter) {
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-    ObservableUtils.consumeIfPresent(viewBinding.recyclerView,
+    NullSafeUtils.consumeIfPresent(viewBinding.recyclerView,
         recyclerView -> configureRecyclerView(linearLayoutManager, adapter, recyclerView));
     adapter.addViewHolder(R.layout.item_delivery_option_title,
         DeliveryOptionTitleViewHolder.class);
@@ -225,7 +225,7 @@ public class DeliveryOptionUiView extends BaseUiViewBinding<DeliveryOptionRecycl
 
 
   public void loadOnDemand(@NonNull Slot onDemandSlot, TitleViewHolderPayload payload) {
-    ObservableUtils.consumeIfPresent(onAdapterCreated(),
+    NullSafeUtils.consumeIfPresent(onAdapterCreated(),
         adapter -> addOnDemandSection(payload, onDemandSlot, adapter));
   }
 
@@ -243,7 +243,7 @@ public class DeliveryOptionUiView extends BaseUiViewBinding<DeliveryOptionRecycl
    * another type counting from the end.
    */
   void removeItemsWithViewType(@LayoutRes int viewType) {
-    ObservableUtils.consumeIfPresent(onAdapterCreated(), adapter -> {
+    NullSafeUtils.consumeIfPresent(onAdapterCreated(), adapter -> {
       for (int i = adapter.getItemCount() - 1; i >= 0 && adapter.getItemViewType(i) == viewType;
            i--) {
         adapter.removeItem(i);
@@ -252,15 +252,15 @@ public class DeliveryOptionUiView extends BaseUiViewBinding<DeliveryOptionRecycl
   }
 
   void removeOnDemand(@Nullable Slot onDemandSlot) {
-    ObservableUtils.consumeIfPresent(onAdapterCreated(), adapter -> removeOnDemandItems(adapter));
+    NullSafeUtils.consumeIfPresent(onAdapterCreated(), adapter -> removeOnDemandItems(adapter));
   }
 
   public void setupRecyclerView(@NonNull SimpleAdapter adapter) {
-    ObservableUtils.consumeIfPresent(adapter, this::registerViewHolders);
+    NullSafeUtils.consumeIfPresent(adapter, this::registerViewHolders);
   }
 
   public void showLoadingSlotList(boolean isOnDemandFailed) {
-    ObservableUtils.consumeIfPresent(onAdapterCreated(),
+    NullSafeUtils.consumeIfPresent(onAdapterCreated(),
         adapter -> addLoadingItems(isOnDemandFailed, adapter));
   }
 
@@ -276,7 +276,7 @@ public class DeliveryOptionUiView extends BaseUiViewBinding<DeliveryOptionRecycl
       @Nullable TitleViewHolderPayload titleViewHolderPayload, @Nullable Slot onDemandSlot,
       @Nullable Date selectedDate) {
     if (!isSlotListLoaded) {
-      ObservableUtils.consumeIfPresent(onAdapterCreated(),
+      NullSafeUtils.consumeIfPresent(onAdapterCreated(),
           adapter -> addSlotItems(titleViewHolderPayload, slotList, onDemandSlot,
               selectedDate, adapter));
       // Scroll target for the on-demand slot within the scheduled list. This assumes the slots are
@@ -299,7 +299,7 @@ public class DeliveryOptionUiView extends BaseUiViewBinding<DeliveryOptionRecycl
       }
       // A copy is needed because the lambda needs an effectively final value.
       int scrollTo = selectIndex;
-      ObservableUtils.consumeIfPresent(viewBinding.recyclerView,
+      NullSafeUtils.consumeIfPresent(viewBinding.recyclerView,
           recyclerView -> recyclerView.smoothScrollToPosition(scrollTo));
     }
   }

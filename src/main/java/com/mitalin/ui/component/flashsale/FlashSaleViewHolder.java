@@ -9,7 +9,7 @@ import com.mitalin.happyarch.EventObservable;
 import com.mitalin.model.NewsfeedWithCard;
 import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.event.IntentOpenNewsfeedDetail;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 
 public class FlashSaleViewHolder extends SimpleAdapter.ViewHolder<NewsfeedWithCard> {
 
@@ -17,7 +17,7 @@ public class FlashSaleViewHolder extends SimpleAdapter.ViewHolder<NewsfeedWithCa
    * Created on first access, after itemView and eventObservable are set by the base constructor.
    */
   @VisibleForTesting
-  public ObservableUtils.LazyValue<FlashSaleUiView> flashSaleUiView = new ObservableUtils.LazyValue<>(
+  public NullSafeUtils.LazyValue<FlashSaleUiView> flashSaleUiView = new NullSafeUtils.LazyValue<>(
       this::createUiView);
 
   public FlashSaleViewHolder(@NonNull View itemView, EventObservable eventObservable,

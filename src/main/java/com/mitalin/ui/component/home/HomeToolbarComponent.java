@@ -20,7 +20,7 @@ import com.mitalin.ui.event.uistateevent.MissionSectionShow;
 import com.mitalin.ui.event.uistateevent.ShowCoachMark;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.event.uistateevent.UserLoaded;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.AnalyticsTracker;
 import com.mitalin.util2.ApptimizeHelper.Experiment;
 import com.mitalin.util2.ApptimizeHelper.FeatureFlag;
@@ -118,7 +118,7 @@ public class HomeToolbarComponent extends BaseComponentBinding<HomeToolbarUiView
         super(rootView, viewLifecycleOwner);
     }
 
-    ObservableUtils.LazyValue<SharedPreferencesManager> sharedPreferencesManager = new ObservableUtils.LazyValue<>(SharedPreferencesManager::getInstance);
+    NullSafeUtils.LazyValue<SharedPreferencesManager> sharedPreferencesManager = new NullSafeUtils.LazyValue<>(SharedPreferencesManager::getInstance);
     /**
      * Starts as true, so no coach mark is shown before HomeComponent reports the mission section
      * state.

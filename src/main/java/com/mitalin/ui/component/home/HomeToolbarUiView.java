@@ -12,7 +12,7 @@ import com.mitalin.ui.component.BaseUiViewBinding;
 import com.mitalin.ui.event.IntentOpenCart;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenDrawerMenu;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenWebSearch;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 
 /**
  * Toolbar view containing the hamburger menu, the search field and the pending-cart button.
@@ -33,11 +33,11 @@ public class HomeToolbarUiView extends BaseUiViewBinding<CartHomeBinding> {
     }
 
     public void hidePendingCarts() {
-        ObservableUtils.consumeIfPresent(viewBinding.homeCartContainer, view -> view.setVisibility(View.GONE));
+        NullSafeUtils.consumeIfPresent(viewBinding.homeCartContainer, view -> view.setVisibility(View.GONE));
     }
 
     public void showPendingCarts() {
-        ObservableUtils.consumeIfPresent(viewBinding, cartHomeBinding -> showPendingCartButton(cartHomeBinding));
+        NullSafeUtils.consumeIfPresent(viewBinding, cartHomeBinding -> showPendingCartButton(cartHomeBinding));
     }
 
     void onClickComponentCart() {
@@ -55,7 +55,7 @@ public class HomeToolbarUiView extends BaseUiViewBinding<CartHomeBinding> {
     }
 
     public void prepareView(boolean isGlobalSearchFeatureFlagOn) {
-        ObservableUtils.consumeIfPresent(viewBinding,
+        NullSafeUtils.consumeIfPresent(viewBinding,
                 cartHomeBinding -> setupSearchView(isGlobalSearchFeatureFlagOn, cartHomeBinding));
     }
 

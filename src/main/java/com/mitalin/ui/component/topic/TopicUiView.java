@@ -9,7 +9,7 @@ import androidx.annotation.VisibleForTesting;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.ui.component.BaseUiView;
 import com.mitalin.ui.component.SimpleAdapter;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import org.apache.commons.collections4.b;
  * onCreateAdapter and then onAdapterCreated.
  */
 public class TopicUiView extends BaseUiView {
-  public ObservableUtils.LazyValue<SimpleAdapter> adapter = new ObservableUtils.LazyValue<>(this::createAdapter);
+  public NullSafeUtils.LazyValue<SimpleAdapter> adapter = new NullSafeUtils.LazyValue<>(this::createAdapter);
 
   @VisibleForTesting
   final List<Object> topics = new ArrayList<>();
@@ -63,7 +63,7 @@ public class TopicUiView extends BaseUiView {
   @Nullable
   public Integer getAdapterPosition(Object topic) {
     synchronized (topicMaps) {
-      return ObservableUtils.mapOrNull(topicMaps.get(topic), this::adapterPositionOf);
+      return NullSafeUtils.mapOrNull(topicMaps.get(topic), this::adapterPositionOf);
     }
   }
 
@@ -110,7 +110,7 @@ public class TopicUiView extends BaseUiView {
   @Nullable
   public Integer remove(Object topic) {
     synchronized (topicMaps) {
-      return ObservableUtils.mapOrNull(topicMaps.remove(topic), this::removeTopicItem);
+      return NullSafeUtils.mapOrNull(topicMaps.remove(topic), this::removeTopicItem);
     }
   }
 
@@ -121,7 +121,7 @@ public class TopicUiView extends BaseUiView {
   }
 
   public void notifyUpdate(Object topic) {
-    ObservableUtils.consumeIfPresent(getAdapterPosition(topic), it -> refreshItem(topic, it));
+    NullSafeUtils.consumeIfPresent(getAdapterPosition(topic), it -> refreshItem(topic, it));
   }
 
   private void refreshItem(Object value, Integer position) {

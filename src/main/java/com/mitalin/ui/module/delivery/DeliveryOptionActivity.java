@@ -13,7 +13,7 @@ import com.mitalin.android.R;
 import com.mitalin.coachmark.DialogBuilder;
 import com.mitalin.coachmark.config.CoachMarkDismissType;
 import com.mitalin.coachmark.config.CoachMarkType;
-import com.mitalin.functional.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 import com.mitalin.happyarch.ComponentProviders;
 import com.mitalin.happyarch.Subscribe;
 import com.mitalin.snowflakes.hoverfly.models.Order;
@@ -73,10 +73,10 @@ public class DeliveryOptionActivity extends BaseActivity {
   DeliveryOptionDialog deliveryOptionDialog;
   @BindView(R.id.ui_view_layout_progress_bar) View pbContainer;
   private List<Slot> slotList;
-  public ObservableUtils.LazyValue<DeliveryOptionViewModel> deliveryOptionViewModel =
+  public NullSafeUtils.LazyValue<DeliveryOptionViewModel> deliveryOptionViewModel =
     ViewModelBinder.bindActivity(this, WrapperActivity.VIEW_MODEL_PROVIDER_SELF_OWNER,
       DeliveryOptionViewModel.class);
-  public ObservableUtils.LazyValue<OrderViewModel> orderViewModel =
+  public NullSafeUtils.LazyValue<OrderViewModel> orderViewModel =
     ViewModelBinder.bindActivity(this, WrapperActivity.VIEW_MODEL_PROVIDER_SELF_OWNER,
       OrderViewModel.class);
 
@@ -107,7 +107,7 @@ public class DeliveryOptionActivity extends BaseActivity {
     VoucherEvent voucherEvent = getVoucherValueMap();
     voucherEvent.setVoucherCode(order.appliedVoucher);
     voucherEvent.setVoucherApplied(c.m(order.appliedVoucher));
-    ObservableUtils.consumeIfPresent(order.voucherResponse, voucherResponse -> {
+    NullSafeUtils.consumeIfPresent(order.voucherResponse, voucherResponse -> {
       voucherEvent.setVoucherDiscountTotal(voucherResponse.voucherDiscountTotal);
       voucherEvent.setVoucherDiscountType(voucherResponse.voucherDiscountType);
     });
@@ -457,7 +457,7 @@ public class DeliveryOptionActivity extends BaseActivity {
     vanilla.setDismissType(CoachMarkDismissType.outside
     );
     // Styling and showing happen only when build() yields a dialog.
-    ObservableUtils.consumeIfPresent(vanilla.build(),
+    NullSafeUtils.consumeIfPresent(vanilla.build(),
       it -> styleCoachMarkView(it));
   }
 

@@ -56,7 +56,7 @@ import com.mitalin.ui.module.replacementcontact.ReplacementShopperPickPopupDialo
 import com.mitalin.ui.module.replacementcontact.ReplacementShopperPickPopupDialogRouter;
 import com.mitalin.ui.util.CalculateReplacementPercentage;
 import com.mitalin.ui.viewmodel.OrderViewModel;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -425,7 +425,7 @@ public class ReplacementActivity extends BaseActivity {
   @Override
   @Subscribe(UiStateEvent.class)
   public void onError(com.mitalin.ui.event.uistateevent.Error event) {
-    if (((String) ObservableUtils.orElse(event.getThrowable().getMessage(), ""))
+    if (((String) NullSafeUtils.orElse(event.getThrowable().getMessage(), ""))
         .equalsIgnoreCase("shipment_started_error")) {
       showShoppingStarted(orderNumber, SHOPPING_STARTED_TAG);
     } else {

@@ -33,7 +33,7 @@ import com.mitalin.ui.event.userinteractionevent.UserInteractionEvent;
 import com.mitalin.ui.module.BaseActivity;
 import com.mitalin.ui.module.popup.PopupDialogFragmentRouter;
 import com.mitalin.util.KeyboardVisibilityDetector;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util.binder.ViewModelBinder;
 
 import org.apache.commons.lang3.c;
@@ -79,7 +79,7 @@ public class VoucherListActivity extends BaseActivity {
     return R.layout.activity_voucher_list;
   }
 
-  public ObservableUtils.LazyValue<VoucherListViewModel> voucherListViewModel =
+  public NullSafeUtils.LazyValue<VoucherListViewModel> voucherListViewModel =
       ViewModelBinder.lazyViewModel(this, VoucherListViewModel.class);
 
   @Override
@@ -223,20 +223,20 @@ public class VoucherListActivity extends BaseActivity {
   }
 
   VoucherEvent getVoucherValueMap(VoucherResponse voucherResponse) {
-    return ObservableUtils.consumeIfPresent(new VoucherEvent(orderNumber, "cart voucher list",
+    return NullSafeUtils.consumeIfPresent(new VoucherEvent(orderNumber, "cart voucher list",
         isVoucherApplyFromList ? "voucher list" : "code"),
         it -> populateVoucherValueMap(voucherResponse, it));
   }
 
   private void populateVoucherValueMap(VoucherResponse voucherResponse, VoucherEvent voucherEvent) {
     voucherEvent.setVoucherCode(appliedVoucherCode);
-    ObservableUtils.consumeIfPresent(voucherListPayload, payload -> {
+    NullSafeUtils.consumeIfPresent(voucherListPayload, payload -> {
       // Example: 3 eligible and 2 non-eligible cards give a count of 5, with 3 available.
       voucherEvent.setVouchersCount(payload.getEligibleNewsfeedCardList().size()
           + payload.getNonEligibleNewsfeedCardList().size());
       voucherEvent.setVoucherAvailable(payload.getEligibleNewsfeedCardList().size());
     });
-    ObservableUtils.consumeIfPresent(voucherResponse, value -> {
+    NullSafeUtils.consumeIfPresent(voucherResponse, value -> {
       voucherEvent.setVoucherDiscountType(value.voucherDiscountType);
       // The amount is set only when it is positive; zero or a negative value leaves it unset.
       if (value.voucherDiscountAmount > 0) voucherEvent.setAmount(value.voucherDiscountAmount);

@@ -11,7 +11,7 @@ import com.mitalin.common.AppEventBus;
 import com.mitalin.events.BundleCarouselEvent;
 import com.mitalin.events.EventListener;
 import com.mitalin.managers.tracking.TrackingManager;
-import com.mitalin.sdk.api.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.network.callback.ApiObserver;
 import com.mitalin.snowflakes.hoverfly.models.BrandFilter;
 import com.mitalin.snowflakes.hoverfly.models.BundledProduct;

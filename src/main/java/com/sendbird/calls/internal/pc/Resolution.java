@@ -10,7 +10,7 @@ public final class Resolution {
 
     private final int width;
     private final int height;
-    private static final Resolution RESOLUTION_720P;
+    static final Resolution RESOLUTION_720P;
     private static final Resolution RESOLUTION_540P;
     private static final Resolution RESOLUTION_480P;
     private static final Resolution RESOLUTION_360P;

@@ -2,7 +2,7 @@ package com.mitalin.f.a.product.section;
 
 import androidx.annotation.NonNull;
 
-import com.mitalin.di.locator.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.search.UseCase;
 import com.mitalin.model.payload.ProductSectionPayload;
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
@@ -249,7 +249,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
     // out a copy each time.
     return Observable
       .combineLatest(sources, new SectionCombiner(sources, result))
-      .subscribeOn(Schedulers.c())
+      .subscribeOn(Schedulers.io())
       .flatMap(combined -> {
         return toSectionsObservable(combined);
       });

@@ -2,7 +2,7 @@ package com.mitalin.f.a.product.section;
 
 import androidx.annotation.NonNull;
 
-import com.mitalin.di.locator.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.search.UseCase;
 import com.mitalin.model.payload.ProductSectionPayload;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
@@ -139,7 +139,7 @@ public class TaxonSectionsLoader extends UseCase<List<ProductSectionPayload>> {
 
     return Observable
       .combineLatest(sources, combinedArray -> mergeSections(sources, combinedArray))
-      .subscribeOn(Schedulers.d())
+      .subscribeOn(Schedulers.computation())
       .concatMap(combined -> toSectionsObservable(combined));
   }
 

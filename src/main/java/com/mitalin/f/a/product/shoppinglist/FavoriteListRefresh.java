@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.models.ShoppingList;
 import com.mitalin.snowflakes.hoverfly.models.ShoppingListItem;
 import com.mitalin.snowflakes.hoverfly.response.ShoppingListResponse;
 import com.mitalin.snowflakes.hoverfly.services.ShoppingList.ShoppingListService;
-import com.mitalin.support.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util.binder.ServiceBinder;
 
 import io.reactivex.Observable;
@@ -21,7 +21,7 @@ public class FavoriteListRefresh extends UseCase<ShoppingListResponse> {
 
   private ICartApplication cartApplication;
 
-  ObservableUtils.LazyValue<ShoppingListService> shoppingListBinder =
+  NullSafeUtils.LazyValue<ShoppingListService> shoppingListBinder =
     ServiceBinder.forService(ShoppingListService.class);
 
   private long stockLocationId;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.ShoppingListItem;
 import com.mitalin.snowflakes.hoverfly.services.ShoppingList.ShoppingListService;
-import com.mitalin.support.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util.binder.ServiceBinder;
 
 import io.reactivex.Observable;
@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 public class RemoveFromFavorite extends UseCase<Response<Void>> {
 
-  ObservableUtils.LazyValue<ShoppingListService> shoppingListBinder =
+  NullSafeUtils.LazyValue<ShoppingListService> shoppingListBinder =
     ServiceBinder.forService(ShoppingListService.class);
 
   private long variantId;

@@ -1,6 +1,6 @@
 package com.mitalin.snowflakes.hoverfly.services.Category;
 
-import com.mitalin.shared.core.StorageProvider;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.exceptions.CategoryNotFoundException;
 import com.mitalin.snowflakes.hoverfly.models.RelatedCategoriesPayload;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
@@ -39,7 +39,7 @@ public class CategoryService extends BaseService<CategoryAPI, CategoryStorage> {
 
   @Override
   protected CategoryStorage provideStorage() {
-    return StorageProvider.get(CategoryStorage.class);
+    return ServiceLocator.getStorage(CategoryStorage.class);
   }
 
   protected Observable<List<Taxon>> fetchCategoryByStore(Long selectedStoreId) {

@@ -2,7 +2,7 @@ package com.mitalin.snowflakes.hoverfly.services.Category;
 
 import android.content.Context;
 
-import com.mitalin.shared.core.StorageProvider;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 import com.mitalin.snowflakes.hoverfly.services.Category.storage.CategoryDatabase;
@@ -15,7 +15,7 @@ public class CategoryStorage extends BaseStorage<CategoryDatabase, BaseStorage.P
   /**
    * Resolved once when this storage is constructed.
    */
-  LocaleStorage localeStorage = StorageProvider.get(LocaleStorage.class);
+  LocaleStorage localeStorage = ServiceLocator.getStorage(LocaleStorage.class);
 
   protected CategoryStorage(Context context) {
     super(context);

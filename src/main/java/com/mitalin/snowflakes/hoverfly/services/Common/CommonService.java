@@ -1,6 +1,6 @@
 package com.mitalin.snowflakes.hoverfly.services.Common;
 
-import com.mitalin.core.di.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.AppConfig;
 import com.mitalin.snowflakes.hoverfly.response.RatingOptionResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;

@@ -1,6 +1,6 @@
 package com.mitalin.snowflakes.hoverfly.services.Order;
 
-import com.mitalin.support.locator.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.AuthEWalletPostBody;
 import com.mitalin.snowflakes.hoverfly.models.AvailableItemsResponse;
 import com.mitalin.snowflakes.hoverfly.models.CampaignPostBody;

@@ -1,6 +1,6 @@
 package com.mitalin.snowflakes.hoverfly.services.Proxy;
 
-import com.mitalin.core.di.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.response.GeocodeResponse;
 import com.mitalin.snowflakes.hoverfly.response.ProxyAuthenticationResponse;
 import com.mitalin.snowflakes.hoverfly.response.ProxyPlaceAutocompleteResponse;

@@ -1,6 +1,6 @@
 package com.mitalin.snowflakes.hoverfly.services.ShoppingList;
 
-import com.mitalin.core.locator.ServiceLocator;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.AddToFavoritePostBody;
 import com.mitalin.snowflakes.hoverfly.models.ShoppingList;
 import com.mitalin.snowflakes.hoverfly.models.ShoppingListItem;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.model.payload.PreviewRecyclerViewPayload;
 import com.mitalin.ui.component.preview.PreviewRecyclerViewUiView;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class PreviewRecyclerViewHolder extends PreviewViewHolder<PreviewRecycler
     // The list is set up from scratch unless the same payload is bound again
     boolean isOnBind = (this.item == null || this.item != item);
 
-    ObservableUtils.Consumer adapterFactory = item.getAdapterFactory();
+    NullSafeUtils.Consumer adapterFactory = item.getAdapterFactory();
 
     super.onBind(item);
     uiView.getValue().setup();
@@ -80,7 +80,7 @@ public class PreviewRecyclerViewHolder extends PreviewViewHolder<PreviewRecycler
       uiView.getValue().setLayoutManagerFactory(item.getLayoutManagerFactory());
       uiView.getValue().setSpacingItemDecorationFactory(item.getSpacingItemDecorationFactory());
       uiView.getValue().getAdapter().setEventTag(
-          ObservableUtils.orElse(item.getEventTag(), this.eventTag)
+          NullSafeUtils.orElse(item.getEventTag(), this.eventTag)
       );
       uiView.getValue().setRecyclerViewNestedEnabled(item.isRecycleViewNestedEnabled());
       if (item.isPagerSnapHelperAttached()) {
@@ -90,9 +90,9 @@ public class PreviewRecyclerViewHolder extends PreviewViewHolder<PreviewRecycler
       // The same payload was bound again, so the list setup is kept and only the adapter is
       // refilled through the factory.
       uiView.getValue().clear();
-      ObservableUtils.consumeIfPresent(uiView.getValue().getAdapter(), adapter -> {
-            ObservableUtils.Consumer adapterConsumer =
-                ObservableUtils.consumeIfPresent(adapterFactory, objConsumer -> objConsumer.get(adapter));
+      NullSafeUtils.consumeIfPresent(uiView.getValue().getAdapter(), adapter -> {
+            NullSafeUtils.Consumer adapterConsumer =
+                NullSafeUtils.consumeIfPresent(adapterFactory, objConsumer -> objConsumer.get(adapter));
           }
       );
       recyclerStateMaps.put(item.getTitle(), uiView.getValue().saveRecyclerInstanceState());

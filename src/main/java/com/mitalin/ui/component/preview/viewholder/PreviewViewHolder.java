@@ -8,7 +8,7 @@ import com.mitalin.happyarch.EventObservable;
 import com.mitalin.model.payload.PreviewPayload;
 import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.component.preview.PreviewUiView;
-import com.mitalin.util.ObservableUtils;
+import com.mitalin.util.NullSafeUtils;
 
 import org.apache.commons.lang3.c;
 
@@ -21,7 +21,7 @@ public class PreviewViewHolder<T extends PreviewPayload, V extends PreviewUiView
    * The view is created on the first getValue(), so subclasses supply their own type by overriding
    * onCreateView.
    */
-  public ObservableUtils.LazyValue<V> uiView = new ObservableUtils.LazyValue<>(this::onCreateView);
+  public NullSafeUtils.LazyValue<V> uiView = new NullSafeUtils.LazyValue<>(this::onCreateView);
 
   public PreviewViewHolder(@NonNull View itemView, EventObservable eventObservable, Class eventTag) {
     super(itemView, eventObservable, eventTag);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.model.payload.ProductDetailPayload;
 import com.mitalin.ui.component.SimpleAdapter;
-import com.mitalin.util.ObservableUtils.LazyValue;
+import com.mitalin.util.NullSafeUtils.LazyValue;
 
 /**
  * Row that holds a nested horizontal category list. Its inner UiView is built on first bind.

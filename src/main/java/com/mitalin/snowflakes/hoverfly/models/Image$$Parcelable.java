@@ -1,0 +1,82 @@
+package com.mitalin.snowflakes.hoverfly.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.a;
+import org.parceler.c;
+
+/**
+ * Parcelable wrapper for Image. write() and read() handle the fields in the same order and types.
+ */
+public class Image$$Parcelable implements Parcelable, c<Image> {
+  private Image image$$0;
+
+  public Image$$Parcelable(Image image) {
+    this.image$$0 = image;
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(image$$0, parcel, flags, new a());
+  }
+
+  public static void write(Image image, Parcel parcel, int flags, a identityMap) {
+    int identity = identityMap.c(image);
+    if (identity != -1) {
+      parcel.writeInt(identity);
+    } else {
+      parcel.writeInt(identityMap.e(image));
+      if (image.remoteId == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(1);
+        parcel.writeLong(image.remoteId);
+      }
+      parcel.writeString(image.smallUrl);
+      parcel.writeString(image.productUrl);
+      parcel.writeString(image.productHqUrl);
+    }
+  }
+
+  @Override
+  public Image getParcel() {
+    return image$$0;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  public static final Parcelable.Creator<Image$$Parcelable> CREATOR = new Creator<Image$$Parcelable>() {
+    @Override
+    public Image$$Parcelable createFromParcel(Parcel parcel) {
+      return new Image$$Parcelable(read(parcel, new a()));
+    }
+
+    @Override
+    public Image$$Parcelable[] newArray(int size) {
+      return new Image$$Parcelable[size];
+    }
+  };
+
+  public static Image read(Parcel parcel, a identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.a(identity)) {
+      if (identityMap.d(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      }
+      return (Image) identityMap.b(identity);
+    }
+    int reservation = identityMap.g();
+    Image image = new Image();
+    identityMap.f(reservation, image);
+    image.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
+    image.smallUrl = parcel.readString();
+    image.productUrl = parcel.readString();
+    image.productHqUrl = parcel.readString();
+    identityMap.f(identity, image);
+    return image;
+  }
+}

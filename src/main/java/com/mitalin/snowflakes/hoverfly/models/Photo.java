@@ -1,0 +1,15 @@
+package com.mitalin.snowflakes.hoverfly.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A store picture in its sizes.
+ */
+public class Photo extends BaseParcel {
+
+    @SerializedName("thumbnail_url")
+    public String thumbnailUrl;
+
+    @SerializedName("medium_url")
+    public String mediumUrl;
+}

@@ -1,0 +1,80 @@
+package com.mitalin.snowflakes.hoverfly.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.a;
+import org.parceler.c;
+
+/**
+ * Parcelable wrapper for PromotionRule. write() and read() handle the fields in the same order and types.
+ */
+public class PromotionRule$$Parcelable implements Parcelable, c<PromotionRule> {
+  private PromotionRule promotionRule$$0;
+
+  public PromotionRule$$Parcelable(PromotionRule promotionRule) {
+    this.promotionRule$$0 = promotionRule;
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(promotionRule$$0, parcel, flags, new a());
+  }
+
+  public static void write(PromotionRule promotionRule, Parcel parcel, int flags, a identityMap) {
+    int identity = identityMap.c(promotionRule);
+    if (identity != -1) {
+      parcel.writeInt(identity);
+    } else {
+      parcel.writeInt(identityMap.e(promotionRule));
+      if (promotionRule.remoteId == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(1);
+        parcel.writeLong(promotionRule.remoteId);
+      }
+      parcel.writeString(promotionRule.type);
+      parcel.writeInt(promotionRule.quantity);
+    }
+  }
+
+  @Override
+  public PromotionRule getParcel() {
+    return promotionRule$$0;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  public static final Parcelable.Creator<PromotionRule$$Parcelable> CREATOR = new Creator<PromotionRule$$Parcelable>() {
+    @Override
+    public PromotionRule$$Parcelable createFromParcel(Parcel parcel) {
+      return new PromotionRule$$Parcelable(read(parcel, new a()));
+    }
+
+    @Override
+    public PromotionRule$$Parcelable[] newArray(int size) {
+      return new PromotionRule$$Parcelable[size];
+    }
+  };
+
+  public static PromotionRule read(Parcel parcel, a identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.a(identity)) {
+      if (identityMap.d(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      }
+      return (PromotionRule) identityMap.b(identity);
+    }
+    int reservation = identityMap.g();
+    PromotionRule promotionRule = new PromotionRule();
+    identityMap.f(reservation, promotionRule);
+    promotionRule.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
+    promotionRule.type = parcel.readString();
+    promotionRule.quantity = parcel.readInt();
+    identityMap.f(identity, promotionRule);
+    return promotionRule;
+  }
+}

@@ -1,0 +1,77 @@
+package com.mitalin.snowflakes.hoverfly.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.a;
+import org.parceler.c;
+
+/**
+ * Parcelable wrapper for SubDistrict. write() and read() handle the fields in the same order and types.
+ */
+public class SubDistrict$$Parcelable implements Parcelable, c<SubDistrict> {
+  private SubDistrict subDistrict$$0;
+
+  public SubDistrict$$Parcelable(SubDistrict subDistrict) {
+    this.subDistrict$$0 = subDistrict;
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(subDistrict$$0, parcel, flags, new a());
+  }
+
+  public static void write(SubDistrict subDistrict, Parcel parcel, int flags, a identityMap) {
+    int identity = identityMap.c(subDistrict);
+    if (identity != -1) {
+      parcel.writeInt(identity);
+    } else {
+      parcel.writeInt(identityMap.e(subDistrict));
+      parcel.writeLong(subDistrict.remoteId);
+      parcel.writeString(subDistrict.name);
+      parcel.writeString(subDistrict.zipcode);
+      District$$Parcelable.write(subDistrict.district, parcel, flags, identityMap);
+    }
+  }
+
+  @Override
+  public SubDistrict getParcel() {
+    return subDistrict$$0;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  public static final Parcelable.Creator<SubDistrict$$Parcelable> CREATOR = new Creator<SubDistrict$$Parcelable>() {
+    @Override
+    public SubDistrict$$Parcelable createFromParcel(Parcel parcel) {
+      return new SubDistrict$$Parcelable(read(parcel, new a()));
+    }
+
+    @Override
+    public SubDistrict$$Parcelable[] newArray(int size) {
+      return new SubDistrict$$Parcelable[size];
+    }
+  };
+
+  public static SubDistrict read(Parcel parcel, a identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.a(identity)) {
+      if (identityMap.d(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      }
+      return (SubDistrict) identityMap.b(identity);
+    }
+    int reservation = identityMap.g();
+    SubDistrict subDistrict = new SubDistrict();
+    identityMap.f(reservation, subDistrict);
+    subDistrict.remoteId = parcel.readLong();
+    subDistrict.name = parcel.readString();
+    subDistrict.zipcode = parcel.readString();
+    subDistrict.district = District$$Parcelable.read(parcel, identityMap);
+    identityMap.f(identity, subDistrict);
+    return subDistrict;
+  }
+}

@@ -1,0 +1,81 @@
+package com.mitalin.snowflakes.hoverfly.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.a;
+import org.parceler.c;
+
+/**
+ * Parcelable wrapper for VoucherResponse. write() and read() handle the fields in the same order and types.
+ */
+public class VoucherResponse$$Parcelable implements Parcelable, c<VoucherResponse> {
+  private VoucherResponse voucherResponse$$0;
+
+  public VoucherResponse$$Parcelable(VoucherResponse voucherResponse) {
+    this.voucherResponse$$0 = voucherResponse;
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(voucherResponse$$0, parcel, flags, new a());
+  }
+
+  public static void write(VoucherResponse voucherResponse, Parcel parcel, int flags, a identityMap) {
+    int identity = identityMap.c(voucherResponse);
+    if (identity != -1) {
+      parcel.writeInt(identity);
+    } else {
+      parcel.writeInt(identityMap.e(voucherResponse));
+      parcel.writeString(voucherResponse.code);
+      parcel.writeDouble(voucherResponse.amount);
+      parcel.writeString(voucherResponse.displayAmount);
+      parcel.writeInt(voucherResponse.freeShipping ? 1 : 0);
+      parcel.writeDouble(voucherResponse.shippingDiscount);
+      parcel.writeString(voucherResponse.displayShippingDiscount);
+    }
+  }
+
+  @Override
+  public VoucherResponse getParcel() {
+    return voucherResponse$$0;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  public static final Parcelable.Creator<VoucherResponse$$Parcelable> CREATOR = new Creator<VoucherResponse$$Parcelable>() {
+    @Override
+    public VoucherResponse$$Parcelable createFromParcel(Parcel parcel) {
+      return new VoucherResponse$$Parcelable(read(parcel, new a()));
+    }
+
+    @Override
+    public VoucherResponse$$Parcelable[] newArray(int size) {
+      return new VoucherResponse$$Parcelable[size];
+    }
+  };
+
+  public static VoucherResponse read(Parcel parcel, a identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.a(identity)) {
+      if (identityMap.d(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      }
+      return (VoucherResponse) identityMap.b(identity);
+    }
+    int reservation = identityMap.g();
+    VoucherResponse voucherResponse = new VoucherResponse();
+    identityMap.f(reservation, voucherResponse);
+    voucherResponse.code = parcel.readString();
+    voucherResponse.amount = parcel.readDouble();
+    voucherResponse.displayAmount = parcel.readString();
+    voucherResponse.freeShipping = parcel.readInt() == 1;
+    voucherResponse.shippingDiscount = parcel.readDouble();
+    voucherResponse.displayShippingDiscount = parcel.readString();
+    identityMap.f(identity, voucherResponse);
+    return voucherResponse;
+  }
+}

@@ -1,0 +1,25 @@
+package com.mitalin.snowflakes.hoverfly.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The voucher applied to an order and what it takes off.
+ */
+public class VoucherResponse extends BaseParcel {
+
+    public String code;
+
+    public double amount;
+
+    @SerializedName("display_amount")
+    public String displayAmount;
+
+    @SerializedName("free_shipping")
+    public boolean freeShipping;
+
+    @SerializedName("shipping_discount")
+    public double shippingDiscount;
+
+    @SerializedName("display_shipping_discount")
+    public String displayShippingDiscount;
+}

@@ -1,0 +1,16 @@
+package com.mitalin.ui.event.uistateevent;
+
+import com.mitalin.model.NewsfeedWithCard;
+import java.util.List;
+
+public class FlashSaleNewsfeedLoaded implements UiStateEvent {
+  private final List<NewsfeedWithCard> data;
+
+  public FlashSaleNewsfeedLoaded(List<NewsfeedWithCard> data) {
+    this.data = data;
+  }
+
+  public List<NewsfeedWithCard> getData() {
+    return data;
+  }
+}

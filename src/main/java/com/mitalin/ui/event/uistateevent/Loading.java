@@ -1,0 +1,5 @@
+package com.mitalin.ui.event.uistateevent;
+
+public class Loading implements UiStateEvent {
+  public Loading() {}
+}

@@ -1,0 +1,9 @@
+package com.mitalin.ui.event.uistateevent;
+
+public class LoyaltyLoading implements UiStateEvent {
+  public LoyaltyLoading() {}
+
+  public static LoyaltyLoading newInstance() {
+    return new LoyaltyLoading();
+  }
+}

@@ -1,0 +1,5 @@
+package com.mitalin.ui.event.uistateevent;
+
+public class NewsfeedLoyaltyLoading implements UiStateEvent {
+  public NewsfeedLoyaltyLoading() {}
+}

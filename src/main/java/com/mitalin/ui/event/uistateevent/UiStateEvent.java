@@ -1,0 +1,4 @@
+package com.mitalin.ui.event.uistateevent;
+
+public interface UiStateEvent {
+}

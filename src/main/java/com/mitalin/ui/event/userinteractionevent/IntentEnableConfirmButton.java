@@ -1,0 +1,5 @@
+package com.mitalin.ui.event.userinteractionevent;
+
+public class IntentEnableConfirmButton implements UserInteractionEvent {
+  public IntentEnableConfirmButton() {}
+}

@@ -1,0 +1,5 @@
+package com.mitalin.ui.event.userinteractionevent;
+
+public class IntentOpenAgeRestriction implements UserInteractionEvent {
+  public IntentOpenAgeRestriction() {}
+}

@@ -1,0 +1,5 @@
+package com.mitalin.ui.event.userinteractionevent;
+
+public class IntentOpenEditPage implements UserInteractionEvent {
+  public IntentOpenEditPage() {}
+}

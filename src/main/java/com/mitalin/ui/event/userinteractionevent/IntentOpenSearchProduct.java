@@ -1,0 +1,9 @@
+package com.mitalin.ui.event.userinteractionevent;
+
+public class IntentOpenSearchProduct implements UserInteractionEvent {
+  public IntentOpenSearchProduct() {}
+
+  public static IntentOpenSearchProduct newInstance() {
+    return new IntentOpenSearchProduct();
+  }
+}

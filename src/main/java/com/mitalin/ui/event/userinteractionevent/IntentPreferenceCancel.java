@@ -1,0 +1,9 @@
+package com.mitalin.ui.event.userinteractionevent;
+
+public class IntentPreferenceCancel implements UserInteractionEvent {
+  public IntentPreferenceCancel() {}
+
+  public static IntentPreferenceCancel newInstance() {
+    return new IntentPreferenceCancel();
+  }
+}

@@ -1,0 +1,9 @@
+package com.mitalin.ui.event.userinteractionevent;
+
+public class IntentShowListStockLocation implements UserInteractionEvent {
+  public IntentShowListStockLocation() {}
+
+  public static IntentShowListStockLocation newInstance() {
+    return new IntentShowListStockLocation();
+  }
+}

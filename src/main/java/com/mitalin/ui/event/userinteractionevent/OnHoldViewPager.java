@@ -1,0 +1,5 @@
+package com.mitalin.ui.event.userinteractionevent;
+
+public class OnHoldViewPager implements UserInteractionEvent {
+  public OnHoldViewPager() {}
+}

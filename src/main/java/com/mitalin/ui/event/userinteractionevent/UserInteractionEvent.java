@@ -1,0 +1,4 @@
+package com.mitalin.ui.event.userinteractionevent;
+
+public interface UserInteractionEvent {
+}

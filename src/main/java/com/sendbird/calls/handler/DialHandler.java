@@ -1,0 +1,8 @@
+package com.sendbird.calls.handler;
+
+import com.sendbird.calls.DirectCall;
+import com.sendbird.calls.SendBirdException;
+
+public interface DialHandler {
+    void onResult(DirectCall call, SendBirdException e);
+}

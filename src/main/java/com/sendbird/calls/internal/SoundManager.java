@@ -1,0 +1,71 @@
+package com.sendbird.calls.internal;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
+
+import com.sendbird.calls.SendBirdCall;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * Plays the sounds that the app set through SendBirdCall.Options: dialing and ringing loop until
+ * stopped, reconnecting and reconnected play once.
+ */
+public final class SoundManager {
+    private final Context context;
+    private SoundPool soundPool;
+    private final Map<SendBirdCall.SoundType, Integer> loaded = new EnumMap<>(SendBirdCall.SoundType.class);
+    private final Map<SendBirdCall.SoundType, Integer> playing = new EnumMap<>(SendBirdCall.SoundType.class);
+
+    public SoundManager(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    private SoundPool pool() {
+        if (soundPool == null) {
+            soundPool = new SoundPool.Builder().setMaxStreams(2)
+                    .setAudioAttributes(new AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION_SIGNALLING).build())
+                    .build();
+        }
+        return soundPool;
+    }
+
+    /** Does nothing when the app set no sound for the type. */
+    public final synchronized void play(SendBirdCall.SoundType type) {
+        Integer resId = SendBirdCall.Options.INSTANCE.getDirectCallSound$calls_release(type);
+        if (resId == null) {
+            return;
+        }
+        stop(type);
+        Integer soundId = loaded.get(type);
+        if (soundId == null) {
+            soundId = pool().load(context, resId, 1);
+            loaded.put(type, soundId);
+        }
+        boolean loop = type == SendBirdCall.SoundType.DIALING || type == SendBirdCall.SoundType.RINGING;
+        playing.put(type, pool().play(soundId, 1f, 1f, 1, loop ? -1 : 0, 1f));
+    }
+
+    public final synchronized void stop(SendBirdCall.SoundType type) {
+        Integer streamId = playing.remove(type);
+        if (streamId != null && soundPool != null) {
+            soundPool.stop(streamId);
+        }
+    }
+
+    public final synchronized boolean isPlaying(SendBirdCall.SoundType type) {
+        return playing.containsKey(type);
+    }
+
+    public final synchronized void release() {
+        playing.clear();
+        loaded.clear();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+    }
+}

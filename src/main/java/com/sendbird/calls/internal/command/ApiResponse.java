@@ -1,0 +1,7 @@
+package com.sendbird.calls.internal.command;
+
+/**
+ * The parsed reply to an ApiRequest.
+ */
+public interface ApiResponse extends Command {
+}

@@ -1,0 +1,7 @@
+package com.sendbird.calls.internal.command;
+
+/**
+ * The callee's device got the dial.
+ */
+public class DialReceivedPushCommand extends DirectCallPushCommand {
+}

@@ -1,0 +1,4 @@
+package com.sendbird.calls.internal.command;
+
+public final class NoAnswerPushCommand extends BaseEndPushCommand {
+}

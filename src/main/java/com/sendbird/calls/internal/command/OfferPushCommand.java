@@ -1,0 +1,21 @@
+package com.sendbird.calls.internal.command;
+
+import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName;
+
+/**
+ * The other party's session offer (compressed SDP).
+ */
+public class OfferPushCommand extends DirectCallPushCommand {
+    @SerializedName("sdp")
+    private String sdp;
+    @SerializedName("peer_connection_id")
+    private String peerConnectionId;
+
+    public final String getSdp() {
+        return sdp;
+    }
+
+    public final String getPeerConnectionId$calls_release() {
+        return peerConnectionId;
+    }
+}

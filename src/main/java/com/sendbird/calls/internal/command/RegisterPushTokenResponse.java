@@ -1,0 +1,7 @@
+package com.sendbird.calls.internal.command;
+
+/**
+ * The (empty) reply to RegisterPushToken.
+ */
+public class RegisterPushTokenResponse implements ApiResponse {
+}

@@ -1,0 +1,29 @@
+package com.sendbird.calls.internal.command;
+
+import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Custom items of the call were updated.
+ */
+public class UpdateCustomItemsPushCommand extends DirectCallPushCommand {
+    @SerializedName("custom_items")
+    private Map<String, String> customItems;
+    @SerializedName("affected_at")
+    private long affectedAt;
+    @SerializedName("updated_keys")
+    private List<String> updatedKeys;
+
+    public final Map<String, String> getCustomItems() {
+        return customItems;
+    }
+
+    public final long getAffectedAt() {
+        return affectedAt;
+    }
+
+    public final List<String> getUpdatedKeys() {
+        return updatedKeys;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sendbird.calls.internal.command;
+
+/**
+ * The (empty) reply to UploadLogs.
+ */
+public class UploadLogsResponse implements ApiResponse {
+}

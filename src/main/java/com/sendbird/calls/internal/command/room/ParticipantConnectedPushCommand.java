@@ -1,0 +1,16 @@
+package com.sendbird.calls.internal.command.room;
+
+import com.sendbird.calls.internal.command.RoomPushCommand;
+import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName;
+
+/**
+ * A participant's media connected.
+ */
+public class ParticipantConnectedPushCommand extends RoomPushCommand {
+    @SerializedName("participant_id")
+    private String participantId;
+
+    public final String getParticipantId() {
+        return participantId;
+    }
+}

@@ -1,0 +1,69 @@
+package com.sendbird.calls.internal.command.room;
+
+import com.sendbird.calls.internal.command.ApiRequest;
+import com.sendbird.calls.internal.command.CommandFactory;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Sends a new offer for an endpoint.
+ */
+public final class UpdateEndpointRequest implements ApiRequest {
+    private final String roomId;
+    private final String participantId;
+    private final String endpointId;
+    private final String sdp;
+
+    public UpdateEndpointRequest(String roomId, String participantId, String endpointId, String sdp) {
+        this.roomId = roomId;
+        this.participantId = participantId;
+        this.endpointId = endpointId;
+        this.sdp = sdp;
+    }
+
+    public final String getRoomId$calls_release() {
+        return roomId;
+    }
+
+    public final String getParticipantId$calls_release() {
+        return participantId;
+    }
+
+    public final String getEndpointId$calls_release() {
+        return endpointId;
+    }
+
+    public final String getSdp$calls_release() {
+        return sdp;
+    }
+
+    @Override
+    public HttpRequestMethod getMethod() {
+        return HttpRequestMethod.PUT;
+    }
+
+    @Override
+    public String getPayload() {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("participant_id", participantId);
+        body.put("endpoint_id", endpointId);
+        body.put("sdp", sdp);
+        return CommandFactory.Companion.getGson$calls_release().toJson(body);
+    }
+
+    @Override
+    public String getShortLivedToken() {
+        return DefaultImpls.getShortLivedToken(this);
+    }
+
+    @Override
+    public String getUrl() {
+        return "/v1/rooms/" + roomId + "/participants/" + participantId + "/endpoints/" + endpointId;
+    }
+
+    @Override
+    public boolean isSessionTokenRequired() {
+        return true;
+    }
+}

@@ -1,0 +1,477 @@
+package com.mitalin.apiserver;
+
+import static com.mitalin.apiserver.Store.bool;
+import static com.mitalin.apiserver.Store.dbl;
+import static com.mitalin.apiserver.Store.id;
+import static com.mitalin.apiserver.Store.num;
+import static com.mitalin.apiserver.Store.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import com.mitalin.apiserver.ApiServer.Answer;
+import com.mitalin.apiserver.ApiServer.Call;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Stand-in for the app's backend (part of the API server stand-in, not the real service): the
+ * endpoints that the app's Retrofit interfaces declare, each answered from the {@link Store}.
+ * More specific paths are registered before the general ones that would also match them.
+ */
+final class Routes {
+
+  private Routes() {
+  }
+
+  static void register(ApiServer s, Store store) {
+    // ---- config and common (CommonAPI, ConfigServiceAPI) ----
+    s.on("GET", "config/mobile", c -> {
+      JsonObject config = store.seed.getAsJsonObject("config").getAsJsonObject("mobile").deepCopy();
+      JsonArray countries = new JsonArray();
+      for (JsonElement e : store.seed.getAsJsonArray("countries")) {
+        if (c.query("country") == null || c.query("country").equalsIgnoreCase(str(e.getAsJsonObject(), "iso"))) {
+          countries.add(e);
+        }
+      }
+      config.add("countries", countries);
+      return config;
+    });
+    s.on("GET", "config/contact", c -> store.seed.getAsJsonObject("config").get("contact"));
+    s.on("GET", "config/checkout", c -> store.seed.getAsJsonObject("config").get("checkout"));
+    s.on("GET", "config/location_guides", c -> store.seed.getAsJsonObject("config").get("location_guides"));
+    s.on("GET", "config/basket", c -> {
+      JsonObject order = store.orders.get(c.query("order_number"));
+      JsonObject sl = order == null ? store.stockLocations.values().iterator().next()
+          : store.stockLocations.get(num(order, "stock_location_id"));
+      JsonObject country = store.countryOf(sl);
+      JsonObject basket = sl.getAsJsonObject("basket").deepCopy();
+      for (String key : new String[] {"big_basket_threshold", "small_order_threshold",
+          "delivery_fee_threshold", "delivery_fee_discount"}) {
+        basket.addProperty("display_" + key, store.money(country, dbl(basket, key)));
+      }
+      return basket;
+    });
+    s.on("GET", "config/user", c -> {
+      JsonObject config = store.seed.getAsJsonObject("config").getAsJsonObject("user").deepCopy();
+      if (c.user != null) config.addProperty("referral_code", str(c.user, "referral_code"));
+      return config;
+    });
+    s.on("GET", "rating/options", c -> {
+      JsonObject json = new JsonObject();
+      json.add("rating_options", store.seed.get("rating_options"));
+      return json;
+    });
+
+    // ---- categories and recommendations (CategoryAPI, RecommendationApi) ----
+    s.on("GET", "taxonomies/{taxonomy_id}/taxons", c -> {
+      JsonObject json = new JsonObject();
+      json.add("taxons", store.taxonTree(null, c.pathId(1)));
+      return json;
+    });
+    s.on("GET", "stock_locations/{sl}/taxon_preferences", c -> {
+      JsonArray ranks = new JsonArray();
+      int rank = 1;
+      for (JsonElement e : store.taxonTree(null, null)) {
+        JsonObject item = new JsonObject();
+        item.addProperty("taxon_id", id(e.getAsJsonObject()));
+        item.addProperty("rank", rank++);
+        item.addProperty("stock_location_id", c.pathId(1));
+        ranks.add(item);
+      }
+      JsonObject json = new JsonObject();
+      json.add("taxon_ranks", ranks);
+      return json;
+    });
+    s.on("GET", "supplier_preferences", c -> {
+      JsonArray ranks = new JsonArray();
+      int rank = 1;
+      for (JsonObject supplier : store.suppliers.values()) {
+        JsonObject item = new JsonObject();
+        item.addProperty("supplier_id", id(supplier));
+        item.addProperty("rank", rank++);
+        ranks.add(item);
+      }
+      JsonObject json = new JsonObject();
+      json.add("supplier_ranks", ranks);
+      return json;
+    });
+    s.on("GET", "stock_locations/{sl}/trending_products", c -> products(store.productsAt(c.pathId(1), null),
+        c.queryInt("per_page", 10)));
+    s.on("GET", "stock_locations/{sl}/personalized_products", c -> products(pastProducts(store, c.user, c.pathId(1)),
+        c.queryInt("per_page", 10)));
+    s.on("GET", "stock_locations/{sl}/cart_products", c -> {
+      JsonObject order = store.orders.get(c.query("order_number"));
+      List<JsonObject> found = new ArrayList<>();
+      for (JsonObject product : store.productsAt(c.pathId(1), null)) {
+        if (order == null || !inOrder(store, order, product)) found.add(product);
+      }
+      return products(found, 10);
+    });
+    s.on("GET", "stock_locations/{sl}/products/{variant_id}/w2v-substitute", c -> {
+      JsonObject variant = store.variants.get(c.pathId(2));
+      JsonObject product = variant == null ? null : store.products.get(num(variant, "product_id"));
+      List<JsonObject> found = new ArrayList<>();
+      if (product != null) {
+        long taxonId = product.getAsJsonArray("taxon_ids").get(0).getAsLong();
+        for (JsonObject p : store.productsAt(c.pathId(1), taxonId)) {
+          boolean lowStock = "1".equals(c.query("remove_low_stock")) && !bool(p, "in_stock");
+          if (id(p) != id(product) && !lowStock) found.add(p);
+        }
+      }
+      return products(found, c.queryInt("per_page", 10));
+    });
+
+    // ---- recipes (RecipeListAPI, ShoppingListAPI.getRecipeList) ----
+    s.on("GET", "recipes/preview", c -> recipes(store, null, 3));
+    s.on("GET", "recipes", c -> recipes(store, c.queryId("stock_location_id"), Integer.MAX_VALUE));
+    s.on("GET", "recipes/{id}", c -> {
+      JsonObject recipe = recipe(store, c.pathId(1));
+      if (recipe == null) return Answer.error(404, "not_found", "Recipe not found");
+      JsonObject json = recipe.deepCopy();
+      JsonArray variants = new JsonArray();
+      for (JsonElement v : recipe.getAsJsonArray("variant_ids")) {
+        JsonObject variant = store.variants.get(v.getAsLong());
+        long slId = num(store.stockLocations.values().iterator().next(), "id");
+        variants.add(store.productJson(store.products.get(num(variant, "product_id")), slId));
+      }
+      json.add("variants", variants);
+      return json;
+    });
+    s.on("GET", "stock_locations/{sl}/recipes/{id}", c -> {
+      JsonObject recipe = recipe(store, c.pathId(2));
+      if (recipe == null) return Answer.error(404, "not_found", "Recipe not found");
+      JsonObject json = recipe.deepCopy();
+      JsonArray products = new JsonArray();
+      for (JsonElement v : recipe.getAsJsonArray("variant_ids")) {
+        JsonObject product = store.products.get(num(store.variants.get(v.getAsLong()), "product_id"));
+        if (store.carried(product, c.pathId(1))) products.add(store.productJson(product, c.pathId(1)));
+      }
+      json.add("products", products);
+      return json;
+    });
+
+    // ---- shopping lists (ShoppingListAPI) ----
+    s.on("GET", "v2/shopping_lists/favorite", c -> {
+      if (c.user == null) return Answer.error(401, "unauthorized", "You need to log in");
+      JsonObject list = store.favoriteList(id(c.user));
+      JsonObject json = list.deepCopy();
+      json.remove("variant_ids");
+      JsonArray items = new JsonArray();
+      for (JsonElement v : list.getAsJsonArray("variant_ids")) {
+        JsonObject variant = store.variants.get(v.getAsLong());
+        Long slId = c.queryId("stock_location_id");
+        JsonObject product = store.products.get(num(variant, "product_id"));
+        if (slId != null && !store.carried(product, slId)) continue;
+        items.add(favoriteItem(store, list, variant, slId));
+      }
+      json.add("items", items);
+      JsonObject response = new JsonObject();
+      response.add("shopping_list", json);
+      return response;
+    });
+    s.on("POST", "shopping_lists/{id}/items", c -> {
+      JsonObject list = ownList(store, c);
+      JsonElement variantId = c.find("variant_id", "variantId");
+      JsonObject variant = variantId == null ? null : store.variants.get(variantId.getAsLong());
+      if (list == null || variant == null) return Answer.error(404, "not_found", "Not found");
+      if (!list.getAsJsonArray("variant_ids").contains(variantId)) list.getAsJsonArray("variant_ids").add(variantId);
+      return favoriteItem(store, list, variant, null);
+    });
+    s.on("DELETE", "shopping_lists/{id}/items", c -> {
+      JsonObject list = ownList(store, c);
+      if (list == null) return Answer.error(404, "not_found", "Not found");
+      list.getAsJsonArray("variant_ids").remove(new JsonPrimitive(c.queryId("variant_id")));
+      return Answer.empty(204);
+    });
+
+    // ---- promotions (PromotionServiceAPI, PromotionPaymentServiceAPI) ----
+    s.on("GET", "promotions/credit_cards", c -> {
+      JsonObject json = new JsonObject();
+      json.add("promotions", store.seed.get("payment_promotions"));
+      return json;
+    });
+    s.on("GET", "promotions/{id}/cc_detail", c -> {
+      for (JsonElement e : store.seed.getAsJsonArray("payment_promotions")) {
+        if (id(e.getAsJsonObject()) == c.pathId(1)) return e;
+      }
+      return Answer.error(404, "not_found", "Promotion not found");
+    });
+    s.on("GET", "promotions/{id}/valid", c -> {
+      JsonObject promotion = store.promotions.get(c.pathId(1));
+      JsonObject json = new JsonObject();
+      long now = System.currentTimeMillis();
+      boolean valid = promotion != null && isoMillis(str(promotion, "starts_at")) <= now
+          && now < isoMillis(str(promotion, "expires_at"));
+      json.addProperty("valid", valid);
+      json.addProperty("status", valid ? "active" : "expired");
+      return json;
+    });
+    s.on("GET", "promotions/{id}/detail", c -> {
+      JsonObject promotion = store.promotions.get(c.pathId(1));
+      return promotion == null ? Answer.error(404, "not_found", "Promotion not found") : promotion;
+    });
+    s.on("POST", "promotions/vouchers", c -> {
+      JsonObject order = store.orders.get(c.query("order_number"));
+      JsonArray vouchers = new JsonArray();
+      for (JsonElement e : store.seed.getAsJsonArray("vouchers")) {
+        JsonObject voucher = e.getAsJsonObject().deepCopy();
+        double itemTotal = order == null ? 0 : dbl(store.orderJson(order), "item_total");
+        voucher.addProperty("eligible", itemTotal >= dbl(voucher, "minimum_spend"));
+        vouchers.add(voucher);
+      }
+      JsonObject json = new JsonObject();
+      json.add("promotions", vouchers);
+      return json;
+    });
+    s.on("POST", "payments/get_this_promotion", c -> unpaid());
+
+    // ---- feedback and rating (FeedbackServiceAPI, OrderServiceAPI.rateOrder) ----
+    s.on("GET", "feedbacks/{category}/questions", c -> {
+      JsonObject category = store.seed.getAsJsonObject("feedback_questions").getAsJsonObject(c.path(1));
+      return category == null ? Answer.error(404, "not_found", "No such category") : category;
+    });
+    s.on("POST", "customer_feedbacks", c -> {
+      JsonObject feedback = c.body.has("customer_feedback") ? c.body.getAsJsonObject("customer_feedback") : c.body;
+      feedback = feedback.deepCopy();
+      feedback.addProperty("id", store.newId());
+      synchronized (store) {
+        store.feedbacks.add(feedback);
+      }
+      JsonObject json = new JsonObject();
+      json.add("customer_feedback", feedback);
+      return json;
+    });
+    s.on("POST", "orders/{number}/rate", c -> {
+      JsonObject order = store.orders.get(c.path(1));
+      if (order == null) return Answer.error(404, "not_found", "Order not found");
+      if (!"complete".equals(str(order, "state"))) {
+        return Answer.error(422, "wrong_order_state", "Only delivered orders can be rated");
+      }
+      order.add("rating", c.body.deepCopy());
+      JsonObject json = new JsonObject();
+      json.addProperty("success", true);
+      return json;
+    });
+
+    // ---- credit cards (CreditCardAPI) ----
+    s.on("DELETE", "credit_cards/{ref}", c -> {
+      synchronized (store) {
+        JsonObject card = store.creditCards.get(c.path(1));
+        if (card == null || c.user == null || num(card, "user_id") != id(c.user)) {
+          return Answer.error(404, "not_found", "Card not found");
+        }
+        store.creditCards.remove(c.path(1));
+      }
+      return Answer.empty(204);
+    });
+
+    // ---- places and geocoding (ProxyAPI) ----
+    s.on("POST", "proxy/auth", c -> {
+      JsonObject json = new JsonObject();
+      json.addProperty("token", java.util.UUID.randomUUID().toString());
+      return json;
+    });
+    s.on("GET", "proxy/geocode", c -> {
+      JsonArray results = new JsonArray();
+      JsonObject place = c.query("place_id") != null ? place(store, c.query("place_id"))
+          : nearestPlace(store, c.query("latlng"));
+      if (place != null) results.add(placeJson(place));
+      JsonObject json = new JsonObject();
+      json.add("results", results);
+      json.addProperty("status", place == null ? "ZERO_RESULTS" : "OK");
+      if (place != null) json.addProperty("country_code", str(place, "country_code"));
+      return json;
+    });
+    s.on("GET", "proxy/place/textsearch", c -> {
+      JsonObject json = new JsonObject();
+      json.add("results", matchingPlaces(store, c.query("query"), false));
+      return json;
+    });
+    s.on("GET", "proxy/place/autocomplete", c -> {
+      JsonObject json = new JsonObject();
+      json.add("predictions", matchingPlaces(store, c.query("input"), true));
+      return json;
+    });
+    s.on("GET", "proxy/place/details", c -> {
+      JsonObject place = place(store, c.query("placeid"));
+      if (place == null) return Answer.error(404, "not_found", "Place not found");
+      JsonObject json = new JsonObject();
+      json.add("result", placeJson(place));
+      return json;
+    });
+
+    Orders.register(s, store);
+  }
+
+  // == helpers ==================================================================================
+
+  static JsonObject products(List<JsonObject> products, int perPage) {
+    JsonArray array = new JsonArray();
+    for (int i = 0; i < products.size() && i < perPage; i++) array.add(products.get(i));
+    JsonObject json = new JsonObject();
+    json.add("products", array);
+    return json;
+  }
+
+  /** Products the user bought before, as carried by the stock location. */
+  static List<JsonObject> pastProducts(Store store, JsonObject user, long slId) {
+    List<JsonObject> found = new ArrayList<>();
+    List<Long> seen = new ArrayList<>();
+    for (JsonObject order : store.ordersOf(user)) {
+      if (!"complete".equals(str(order, "state"))) continue;
+      for (JsonElement e : order.getAsJsonArray("line_items")) {
+        long productId = num(store.variants.get(num(e.getAsJsonObject(), "variant_id")), "product_id");
+        JsonObject product = store.products.get(productId);
+        if (!seen.contains(productId) && store.carried(product, slId)) {
+          seen.add(productId);
+          found.add(store.productJson(product, slId));
+        }
+      }
+    }
+    return found;
+  }
+
+  static boolean inOrder(Store store, JsonObject order, JsonObject product) {
+    for (JsonElement v : product.getAsJsonArray("variants")) {
+      if (store.lineItem(order, id(v.getAsJsonObject())) != null) return true;
+    }
+    return false;
+  }
+
+  static JsonObject recipe(Store store, long id) {
+    for (JsonElement e : store.seed.getAsJsonArray("recipes")) {
+      if (id(e.getAsJsonObject()) == id) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  static JsonObject recipes(Store store, Long slId, int limit) {
+    JsonArray list = new JsonArray();
+    for (JsonElement e : store.seed.getAsJsonArray("recipes")) {
+      if (list.size() >= limit) break;
+      boolean carried = slId == null;
+      for (JsonElement v : e.getAsJsonObject().getAsJsonArray("variant_ids")) {
+        JsonObject product = store.products.get(num(store.variants.get(v.getAsLong()), "product_id"));
+        carried |= slId != null && store.carried(product, slId);
+      }
+      if (carried) list.add(e);
+    }
+    JsonObject json = new JsonObject();
+    json.add("recipes", list);
+    return json;
+  }
+
+  static JsonObject ownList(Store store, Call c) {
+    JsonObject list = store.shoppingLists.get(c.pathId(1));
+    return list == null || c.user == null || num(list, "user_id") != id(c.user) ? null : list;
+  }
+
+  static JsonObject favoriteItem(Store store, JsonObject list, JsonObject variant, Long slId) {
+    JsonObject item = new JsonObject();
+    item.addProperty("id", id(variant));
+    item.addProperty("shopping_list_id", id(list));
+    item.addProperty("variant_id", id(variant));
+    JsonObject product = store.products.get(num(variant, "product_id"));
+    long sl = slId != null ? slId : num(store.stockLocations.values().iterator().next(), "id");
+    item.add("product", store.productJson(product, sl));
+    return item;
+  }
+
+  /** The payment provider is not rebuilt: a payment is never made. */
+  static Answer unpaid() {
+    return Answer.error(422, "adyen_payment_error", "The payment was not made");
+  }
+
+  static long isoMillis(String iso) {
+    try {
+      return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", java.util.Locale.US).parse(iso).getTime();
+    } catch (Exception e) {
+      return 0;
+    }
+  }
+
+  static JsonObject place(Store store, String placeId) {
+    for (JsonElement e : store.seed.getAsJsonArray("places")) {
+      if (str(e.getAsJsonObject(), "place_id").equals(placeId)) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  static JsonObject nearestPlace(Store store, String latLng) {
+    if (latLng == null || !latLng.contains(",")) return null;
+    double lat = Double.parseDouble(latLng.split(",")[0].trim());
+    double lng = Double.parseDouble(latLng.split(",")[1].trim());
+    JsonObject nearest = null;
+    double best = Double.MAX_VALUE;
+    for (JsonElement e : store.seed.getAsJsonArray("places")) {
+      JsonObject place = e.getAsJsonObject();
+      double d = Math.pow(dbl(place, "lat") - lat, 2) + Math.pow(dbl(place, "lng") - lng, 2);
+      if (d < best) {
+        best = d;
+        nearest = place;
+      }
+    }
+    return best < 1 ? nearest : null;
+  }
+
+  static JsonArray matchingPlaces(Store store, String text, boolean predictions) {
+    JsonArray found = new JsonArray();
+    String q = text == null ? "" : text.toLowerCase(java.util.Locale.ROOT);
+    for (JsonElement e : store.seed.getAsJsonArray("places")) {
+      JsonObject place = e.getAsJsonObject();
+      if (!(str(place, "name") + " " + str(place, "formatted_address")).toLowerCase(java.util.Locale.ROOT).contains(q)) {
+        continue;
+      }
+      if (predictions) {
+        JsonObject prediction = new JsonObject();
+        prediction.addProperty("place_id", str(place, "place_id"));
+        prediction.addProperty("description", str(place, "name") + ", " + str(place, "formatted_address"));
+        JsonObject formatting = new JsonObject();
+        formatting.addProperty("main_text", str(place, "name"));
+        formatting.addProperty("secondary_text", str(place, "formatted_address"));
+        prediction.add("structured_formatting", formatting);
+        found.add(prediction);
+      } else {
+        found.add(placeJson(place));
+      }
+    }
+    return found;
+  }
+
+  static JsonObject placeJson(JsonObject place) {
+    JsonObject json = new JsonObject();
+    json.addProperty("place_id", str(place, "place_id"));
+    json.addProperty("name", str(place, "name"));
+    json.addProperty("formatted_address", str(place, "formatted_address"));
+    JsonObject location = new JsonObject();
+    location.addProperty("lat", dbl(place, "lat"));
+    location.addProperty("lng", dbl(place, "lng"));
+    JsonObject geometry = new JsonObject();
+    geometry.add("location", location);
+    json.add("geometry", geometry);
+    JsonArray components = new JsonArray();
+    components.add(component(str(place, "city"), str(place, "city"), "locality"));
+    components.add(component(str(place, "country"), str(place, "country_code"), "country"));
+    json.add("address_components", components);
+    return json;
+  }
+
+  private static JsonObject component(String longName, String shortName, String type) {
+    JsonObject json = new JsonObject();
+    json.addProperty("long_name", longName);
+    json.addProperty("short_name", shortName);
+    JsonArray types = new JsonArray();
+    types.add(type);
+    json.add("types", types);
+    return json;
+  }
+
+  static String now() {
+    return Store.iso(new Date());
+  }
+}

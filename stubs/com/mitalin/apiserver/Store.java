@@ -1,0 +1,675 @@
+package com.mitalin.apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's backend (part of the API server stand-in, not the real service): the
+ * in-memory store behind {@link ApiServer}. It is seeded from seed.json (catalogue, stores, one
+ * user with past orders) and changed by the calls; every answer is built from it, and cart totals
+ * are computed from prices and quantities.
+ */
+public class Store {
+
+  static final String SEED = "com/mitalin/apiserver/seed.json";
+
+  final JsonObject seed;
+  final Map<Long, JsonObject> users = new LinkedHashMap<>();
+  final Map<String, Long> tokens = new LinkedHashMap<>();
+  final Map<Long, JsonObject> stockLocations = new LinkedHashMap<>();
+  final Map<Long, JsonObject> suppliers = new LinkedHashMap<>();
+  final Map<Long, JsonObject> products = new LinkedHashMap<>();
+  final Map<Long, JsonObject> variants = new LinkedHashMap<>();
+  final Map<Long, JsonObject> promotions = new LinkedHashMap<>();
+  final Map<String, JsonObject> orders = new LinkedHashMap<>();
+  final Map<Long, JsonObject> shoppingLists = new LinkedHashMap<>();
+  final Map<String, JsonObject> creditCards = new LinkedHashMap<>();
+  final List<JsonObject> feedbacks = new ArrayList<>();
+  private long nextId = 90000;
+
+  public Store(JsonObject seed) {
+    this.seed = seed;
+    for (JsonElement e : seed.getAsJsonArray("users")) {
+      JsonObject user = e.getAsJsonObject();
+      users.put(id(user), user);
+      tokens.put(str(user, "token"), id(user));
+    }
+    index(seed.getAsJsonArray("stock_locations"), stockLocations);
+    index(seed.getAsJsonArray("suppliers"), suppliers);
+    index(seed.getAsJsonArray("products"), products);
+    index(seed.getAsJsonArray("promotions"), promotions);
+    index(seed.getAsJsonArray("shopping_lists"), shoppingLists);
+    for (JsonObject product : products.values()) {
+      for (JsonElement v : product.getAsJsonArray("variants")) {
+        v.getAsJsonObject().addProperty("product_id", id(product));
+        variants.put(id(v.getAsJsonObject()), v.getAsJsonObject());
+      }
+    }
+    for (JsonElement e : seed.getAsJsonArray("credit_cards")) {
+      creditCards.put(str(e.getAsJsonObject(), "recurring_detail_reference"), e.getAsJsonObject());
+    }
+    for (JsonElement e : seed.getAsJsonArray("orders")) {
+      orders.put(str(e.getAsJsonObject(), "number"), e.getAsJsonObject());
+    }
+  }
+
+  /** Reads seed.json from the class path, else from the source tree (stubs/). */
+  public static Store fromSeed() {
+    try {
+      InputStream in = Store.class.getClassLoader().getResourceAsStream(SEED);
+      if (in == null) {
+        Path file = Paths.get("stubs", SEED);
+        in = Files.newInputStream(file);
+      }
+      try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        return new Store(JsonParser.parseReader(reader).getAsJsonObject());
+      }
+    } catch (IOException e) {
+      throw new IllegalStateException("seed data " + SEED + " not found", e);
+    }
+  }
+
+  // == users ====================================================================================
+
+  synchronized JsonObject userByToken(String token) {
+    Long id = token == null ? null : tokens.get(token);
+    return id == null ? null : users.get(id);
+  }
+
+  synchronized JsonObject userByEmail(String email) {
+    for (JsonObject user : users.values()) {
+      if (str(user, "email") != null && str(user, "email").equalsIgnoreCase(email)) return user;
+    }
+    return null;
+  }
+
+  synchronized JsonObject userByPhone(String phone) {
+    for (JsonObject user : users.values()) {
+      if (phone != null && phone.equals(str(user, "phone"))) return user;
+    }
+    return null;
+  }
+
+  synchronized String issueToken(JsonObject user) {
+    String token = UUID.randomUUID().toString().replace("-", "");
+    tokens.put(token, id(user));
+    user.addProperty("token", token);
+    return token;
+  }
+
+  synchronized void revoke(String token) {
+    tokens.remove(token);
+  }
+
+  synchronized JsonObject createUser(String email, String password, String firstName, String lastName,
+      String phone) {
+    JsonObject user = new JsonObject();
+    user.addProperty("id", newId());
+    user.addProperty("email", email);
+    user.addProperty("password", password);
+    user.addProperty("first_name", firstName);
+    user.addProperty("last_name", lastName);
+    user.addProperty("phone", phone);
+    user.addProperty("phone_verified", false);
+    user.add("addresses", new JsonArray());
+    users.put(id(user), user);
+    issueToken(user);
+    JsonObject favorites = new JsonObject();
+    favorites.addProperty("id", newId());
+    favorites.addProperty("name", "Favorites");
+    favorites.addProperty("list_type", "favorite");
+    favorites.addProperty("user_id", id(user));
+    favorites.add("variant_ids", new JsonArray());
+    shoppingLists.put(id(favorites), favorites);
+    return user;
+  }
+
+  /** The user as the app reads it: no password. */
+  JsonObject userJson(JsonObject user) {
+    JsonObject json = user.deepCopy();
+    json.remove("password");
+    json.remove("otp");
+    JsonObject favorites = favoriteList(id(user));
+    if (favorites != null) json.addProperty("favorite_shopping_list_id", id(favorites));
+    return json;
+  }
+
+  synchronized JsonObject favoriteList(long userId) {
+    for (JsonObject list : shoppingLists.values()) {
+      if (num(list, "user_id") == userId && "favorite".equals(str(list, "list_type"))) return list;
+    }
+    return null;
+  }
+
+  synchronized long newId() {
+    return nextId++;
+  }
+
+  // == catalogue ================================================================================
+
+  JsonObject country(long id) {
+    for (JsonElement e : seed.getAsJsonArray("countries")) {
+      if (id(e.getAsJsonObject()) == id) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  JsonObject countryOf(JsonObject stockLocation) {
+    return country(num(stockLocation, "country_id"));
+  }
+
+  String money(JsonObject country, double amount) {
+    String symbol = country == null ? "" : str(country, "currency_symbol");
+    return String.format(Locale.US, "%s%s%,.2f", amount < 0 ? "-" : "", symbol, Math.abs(amount));
+  }
+
+  JsonObject stockLocationJson(JsonObject sl) {
+    JsonObject json = sl.deepCopy();
+    json.add("country", countryOf(sl));
+    JsonObject supplier = suppliers.get(num(sl, "supplier_id"));
+    if (supplier != null) json.add("supplier", supplier);
+    json.add("next_available_slot", slots(sl).get(0));
+    return json;
+  }
+
+  int stock(JsonObject variant, long stockLocationId) {
+    JsonObject stock = variant.getAsJsonObject("stock");
+    JsonElement onHand = stock == null ? null : stock.get(String.valueOf(stockLocationId));
+    return onHand == null ? 0 : onHand.getAsInt();
+  }
+
+  boolean carried(JsonObject product, long stockLocationId) {
+    for (JsonElement v : product.getAsJsonArray("variants")) {
+      JsonObject stock = v.getAsJsonObject().getAsJsonObject("stock");
+      if (stock != null && stock.has(String.valueOf(stockLocationId))) return true;
+    }
+    return false;
+  }
+
+  /** Promotions of a stock location whose rules name the product. */
+  List<JsonObject> promotionsOf(JsonObject product, long stockLocationId) {
+    List<JsonObject> found = new ArrayList<>();
+    for (JsonObject promotion : promotions.values()) {
+      JsonArray productIds = promotion.getAsJsonArray("product_ids");
+      if (productIds != null && productIds.contains(product.get("id"))
+          && eligible(promotion, stockLocationId)) {
+        found.add(promotion);
+      }
+    }
+    return found;
+  }
+
+  boolean eligible(JsonObject promotion, long stockLocationId) {
+    JsonObject detail = promotion.getAsJsonObject("stock_locations_detail");
+    return detail == null || detail.getAsJsonArray("stock_locations").size() == 0
+        || detail.getAsJsonArray("stock_locations").contains(new com.google.gson.JsonPrimitive(stockLocationId));
+  }
+
+  JsonObject variantJson(JsonObject variant, long stockLocationId, JsonObject country) {
+    JsonObject json = variant.deepCopy();
+    json.remove("stock");
+    double price = dbl(variant, "price");
+    double normal = variant.has("normal_price") ? dbl(variant, "normal_price") : price;
+    int onHand = stock(variant, stockLocationId);
+    json.addProperty("price", price);
+    json.addProperty("normal_price", normal);
+    json.addProperty("display_price", money(country, price));
+    json.addProperty("display_normal_price", money(country, normal));
+    if (normal > price) {
+      json.addProperty("display_promo_price_percentage", Math.round((normal - price) * 100 / normal) + "%");
+    }
+    json.addProperty("total_on_hand", onHand);
+    json.addProperty("in_stock", onHand > 0);
+    return json;
+  }
+
+  JsonObject productJson(JsonObject product, long stockLocationId) {
+    JsonObject sl = stockLocations.get(stockLocationId);
+    JsonObject country = sl == null ? null : countryOf(sl);
+    JsonObject json = product.deepCopy();
+    JsonArray variantsJson = new JsonArray();
+    boolean inStock = false;
+    for (JsonElement v : product.getAsJsonArray("variants")) {
+      JsonObject vj = variantJson(v.getAsJsonObject(), stockLocationId, country);
+      inStock |= vj.get("in_stock").getAsBoolean();
+      variantsJson.add(vj);
+    }
+    json.add("variants", variantsJson);
+    JsonObject master = variantsJson.get(0).getAsJsonObject();
+    for (String key : new String[] {"price", "normal_price", "display_price", "display_normal_price",
+        "display_promo_price_percentage"}) {
+      if (master.has(key)) json.add(key, master.get(key));
+    }
+    json.addProperty("in_stock", inStock);
+    json.addProperty("stock_location_id", stockLocationId);
+    JsonArray promotionsJson = new JsonArray();
+    JsonArray bannerTexts = new JsonArray();
+    for (JsonObject promotion : promotionsOf(product, stockLocationId)) {
+      promotionsJson.add(promotion);
+      bannerTexts.add(str(promotion, "display_name"));
+    }
+    json.add("promotions", promotionsJson);
+    json.add("display_banner_texts", bannerTexts);
+    json.add("display_promo_actions", new JsonArray());
+    return json;
+  }
+
+  List<JsonObject> productsAt(long stockLocationId, Long taxonId) {
+    List<JsonObject> found = new ArrayList<>();
+    for (JsonObject product : products.values()) {
+      if (!carried(product, stockLocationId)) continue;
+      if (taxonId != null && !inTaxon(product, taxonId)) continue;
+      found.add(productJson(product, stockLocationId));
+    }
+    return found;
+  }
+
+  boolean inTaxon(JsonObject product, long taxonId) {
+    for (JsonElement t : product.getAsJsonArray("taxon_ids")) {
+      long id = t.getAsLong();
+      while (true) {
+        if (id == taxonId) return true;
+        JsonObject taxon = taxon(id);
+        if (taxon == null || !taxon.has("parent_id") || taxon.get("parent_id").isJsonNull()) break;
+        id = num(taxon, "parent_id");
+      }
+    }
+    return false;
+  }
+
+  JsonObject taxon(long id) {
+    for (JsonElement e : seed.getAsJsonArray("taxons")) {
+      if (id(e.getAsJsonObject()) == id) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  /** Taxons as a tree: each with its children under "taxons". */
+  JsonArray taxonTree(Long parentId, Long taxonomyId) {
+    JsonArray tree = new JsonArray();
+    for (JsonElement e : seed.getAsJsonArray("taxons")) {
+      JsonObject taxon = e.getAsJsonObject();
+      Long parent = taxon.has("parent_id") && !taxon.get("parent_id").isJsonNull() ? num(taxon, "parent_id") : null;
+      if (parentId == null ? parent != null : !parentId.equals(parent)) continue;
+      if (taxonomyId != null && num(taxon, "taxonomy_id") != taxonomyId) continue;
+      JsonObject json = taxon.deepCopy();
+      json.add("taxons", taxonTree(id(taxon), null));
+      tree.add(json);
+    }
+    return tree;
+  }
+
+  List<JsonObject> search(long stockLocationId, String keyword) {
+    List<JsonObject> found = new ArrayList<>();
+    String q = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
+    for (JsonObject product : products.values()) {
+      if (carried(product, stockLocationId) && str(product, "name").toLowerCase(Locale.ROOT).contains(q)) {
+        found.add(productJson(product, stockLocationId));
+      }
+    }
+    return found;
+  }
+
+  // == slots ====================================================================================
+
+  /**
+   * Delivery slots of a stock location: two-hour windows over the next days, from the store's
+   * opening hours, with the store's delivery cost; a slot is full once its capacity is taken by
+   * orders.
+   */
+  JsonArray slots(JsonObject sl) {
+    JsonObject country = countryOf(sl);
+    JsonArray slots = new JsonArray();
+    TimeZone zone = TimeZone.getTimeZone(str(country, "time_zone"));
+    java.util.Calendar day = java.util.Calendar.getInstance(zone);
+    long now = day.getTimeInMillis();
+    day.set(java.util.Calendar.MINUTE, 0);
+    day.set(java.util.Calendar.SECOND, 0);
+    day.set(java.util.Calendar.MILLISECOND, 0);
+    int open = (int) num(sl, "opens_at_hour");
+    int close = (int) num(sl, "closes_at_hour");
+    double cost = dbl(sl, "delivery_cost");
+    for (int d = 0; d < 3; d++) {
+      for (int hour = open; hour + 2 <= close; hour += 2) {
+        java.util.Calendar start = (java.util.Calendar) day.clone();
+        start.add(java.util.Calendar.DAY_OF_MONTH, d);
+        start.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        if (start.getTimeInMillis() < now + 3600_000L) continue;
+        java.util.Calendar end = (java.util.Calendar) start.clone();
+        end.add(java.util.Calendar.HOUR_OF_DAY, 2);
+        long slotId = id(sl) * 100000 + d * 100 + hour;
+        int taken = 0;
+        for (JsonObject order : orders.values()) {
+          if (order.has("slot_id") && num(order, "slot_id") == slotId) taken++;
+        }
+        boolean available = taken < num(sl, "slot_capacity");
+        JsonObject slot = new JsonObject();
+        slot.addProperty("id", slotId);
+        slot.addProperty("start_time", iso(start.getTime()));
+        slot.addProperty("end_time", iso(end.getTime()));
+        slot.addProperty("slot_type", "two_hour_slot");
+        slot.addProperty("cost", cost);
+        slot.addProperty("display_cost", money(country, cost));
+        slot.addProperty("available", available);
+        if (!available) slot.addProperty("unavailable_reason", "full");
+        slot.addProperty("price_level", "normal");
+        slot.addProperty("free_shipping", cost == 0);
+        slot.addProperty("allow_cod", false);
+        slot.addProperty("shipping_method_id", 1);
+        slot.addProperty("stock_location_id", id(sl));
+        slots.add(slot);
+      }
+    }
+    return slots;
+  }
+
+  JsonObject slot(long slotId) {
+    JsonObject sl = stockLocations.get(slotId / 100000);
+    if (sl == null) return null;
+    for (JsonElement e : slots(sl)) {
+      if (id(e.getAsJsonObject()) == slotId) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  // == orders ===================================================================================
+
+  synchronized JsonObject createOrder(JsonObject user, long stockLocationId) {
+    JsonObject order = new JsonObject();
+    order.addProperty("id", newId());
+    order.addProperty("number", "R" + (100000000 + newId()));
+    order.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+    order.addProperty("state", "cart");
+    order.addProperty("payment_state", (String) null);
+    order.addProperty("stock_location_id", stockLocationId);
+    order.addProperty("created_at", iso(new Date()));
+    if (user != null) {
+      order.addProperty("user_id", id(user));
+      order.addProperty("email", str(user, "email"));
+    }
+    order.add("line_items", new JsonArray());
+    orders.put(str(order, "number"), order);
+    return order;
+  }
+
+  /** The user's open cart at a stock location, created when there is none. */
+  synchronized JsonObject cartOf(JsonObject user, long stockLocationId) {
+    for (JsonObject order : orders.values()) {
+      if ("cart".equals(str(order, "state")) && user != null && order.has("user_id")
+          && num(order, "user_id") == id(user) && num(order, "stock_location_id") == stockLocationId) {
+        return order;
+      }
+    }
+    return createOrder(user, stockLocationId);
+  }
+
+  synchronized List<JsonObject> ordersOf(JsonObject user) {
+    List<JsonObject> found = new ArrayList<>();
+    for (JsonObject order : orders.values()) {
+      if (user != null && order.has("user_id") && num(order, "user_id") == id(user)) found.add(order);
+    }
+    return found;
+  }
+
+  JsonObject lineItem(JsonObject order, long variantId) {
+    for (JsonElement e : order.getAsJsonArray("line_items")) {
+      if (num(e.getAsJsonObject(), "variant_id") == variantId) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  /**
+   * Sets the quantity of a variant in the order: 0 removes the line. Returns false when the
+   * variant is unknown or the store has not that many on hand.
+   */
+  synchronized boolean setQuantity(JsonObject order, long variantId, int quantity) {
+    JsonObject variant = variants.get(variantId);
+    if (variant == null) return false;
+    JsonObject line = lineItem(order, variantId);
+    if (quantity <= 0) {
+      if (line != null) order.getAsJsonArray("line_items").remove(line);
+      return true;
+    }
+    if (quantity > stock(variant, num(order, "stock_location_id"))) return false;
+    if (line == null) {
+      line = new JsonObject();
+      line.addProperty("id", newId());
+      line.addProperty("variant_id", variantId);
+      order.getAsJsonArray("line_items").add(line);
+    }
+    line.addProperty("quantity", quantity);
+    return true;
+  }
+
+  JsonObject lineItemJson(JsonObject order, JsonObject line, JsonObject country) {
+    long slId = num(order, "stock_location_id");
+    JsonObject variant = variants.get(num(line, "variant_id"));
+    JsonObject product = products.get(num(variant, "product_id"));
+    double price = dbl(variant, "price");
+    double normal = variant.has("normal_price") ? dbl(variant, "normal_price") : price;
+    int quantity = (int) num(line, "quantity");
+    JsonObject json = line.deepCopy();
+    JsonObject variantJson = variantJson(variant, slId, country);
+    variantJson.add("product", productJson(product, slId));
+    json.add("variant", variantJson);
+    json.addProperty("price", price);
+    json.addProperty("single_display_amount", money(country, price));
+    json.addProperty("single_display_unit", str(product, "display_unit"));
+    json.addProperty("single_normal_price", normal);
+    json.addProperty("display_normal_price", money(country, normal));
+    json.addProperty("display_single_normal_price", money(country, normal));
+    json.addProperty("total", round(price * quantity));
+    json.addProperty("display_amount", money(country, price * quantity));
+    json.addProperty("display_normal_price_total", money(country, normal * quantity));
+    json.addProperty("display_promo_price_total", money(country, price * quantity));
+    json.addProperty("display_normal_promo_price_total", money(country, normal * quantity));
+    if (normal > price) {
+      json.addProperty("display_promo_price_percentage", Math.round((normal - price) * 100 / normal) + "%");
+    }
+    json.addProperty("normal_quantity", quantity);
+    json.addProperty("promo_quantity", 0);
+    json.addProperty("free_item_quantity", 0);
+    json.addProperty("max_order_quantity", Math.min(num(product, "max_order_quantity"), stock(variant, slId)));
+    json.addProperty("order_number", str(order, "number"));
+    json.addProperty("is_out_of_stock", stock(variant, slId) < quantity);
+    JsonObject productJson = productJson(product, slId);
+    json.add("promotions", productJson.get("promotions"));
+    json.add("display_banner_texts", productJson.get("display_banner_texts"));
+    json.add("display_promo_actions", productJson.get("display_promo_actions"));
+    return json;
+  }
+
+  /** Voucher discount of the order's applied voucher on the given item total (a negative amount). */
+  double voucherDiscount(JsonObject order, double itemTotal) {
+    JsonObject voucher = voucher(str(order, "voucher_code"));
+    if (voucher == null || itemTotal < dbl(voucher, "minimum_spend")) return 0;
+    double discount = "percentage".equals(str(voucher, "discount_type"))
+        ? itemTotal * dbl(voucher, "amount") / 100 : dbl(voucher, "amount");
+    return -Math.min(discount, itemTotal);
+  }
+
+  JsonObject voucher(String code) {
+    if (code == null) return null;
+    for (JsonElement e : seed.getAsJsonArray("vouchers")) {
+      if (code.equalsIgnoreCase(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  /** The order as the app reads it, with its totals computed from prices and quantities. */
+  synchronized JsonObject orderJson(JsonObject order) {
+    JsonObject sl = stockLocations.get(num(order, "stock_location_id"));
+    JsonObject country = countryOf(sl);
+    JsonObject slJson = stockLocationJson(sl);
+    JsonObject json = order.deepCopy();
+    json.remove("voucher_code");
+    json.remove("slot_id");
+    json.remove("delivery_state");
+    JsonArray lines = new JsonArray();
+    double itemTotal = 0;
+    double normalTotal = 0;
+    int quantity = 0;
+    for (JsonElement e : order.getAsJsonArray("line_items")) {
+      JsonObject line = lineItemJson(order, e.getAsJsonObject(), country);
+      line.add("stock_location", slJson);
+      itemTotal += dbl(line, "total");
+      normalTotal += dbl(line, "single_normal_price") * num(line, "quantity");
+      quantity += (int) num(line, "quantity");
+      lines.add(line);
+    }
+    JsonObject slot = order.has("slot_id") ? slot(num(order, "slot_id")) : null;
+    JsonObject voucher = voucher(str(order, "voucher_code"));
+    double shipTotal = slot == null ? 0 : dbl(slot, "cost");
+    double shippingDiscount = 0;
+    if (voucher != null && bool(voucher, "free_shipping")) {
+      shippingDiscount = shipTotal;
+      shipTotal = 0;
+    }
+    itemTotal = round(itemTotal);
+    double promoTotal = round(voucherDiscount(order, itemTotal));
+    double donation = order.has("donation") ? dbl(order, "donation") : 0;
+    double pointsValue = order.has("redeemed_points")
+        ? Math.min(num(order, "redeemed_points") / 100.0, itemTotal + promoTotal) : 0;
+    double total = round(itemTotal + shipTotal + promoTotal + donation - pointsValue);
+    double minimum = dbl(sl.getAsJsonObject("basket"), "small_order_threshold");
+    json.add("line_items", lines);
+    json.addProperty("currency", str(country, "currency"));
+    json.addProperty("time_zone", str(country, "time_zone"));
+    json.add("country", country);
+    json.addProperty("item_total", itemTotal);
+    json.addProperty("tax_total", 0);
+    json.addProperty("included_tax_total", 0);
+    json.addProperty("additional_tax_total", 0);
+    json.addProperty("item_saving_total", round(normalTotal - itemTotal));
+    json.addProperty("total", total);
+    json.addProperty("total_quantity", quantity);
+    json.addProperty("minimum_to_spend", minimum);
+    json.addProperty("remaining_total_to_spend", Math.max(0, round(minimum - itemTotal)));
+    json.addProperty("display_item_total", money(country, itemTotal));
+    json.addProperty("display_sub_total", money(country, itemTotal + promoTotal));
+    json.addProperty("display_ship_total", money(country, shipTotal));
+    json.addProperty("display_tax_total", money(country, 0));
+    json.addProperty("display_included_tax_total", money(country, 0));
+    json.addProperty("display_additional_tax_total", money(country, 0));
+    json.addProperty("display_item_saving_total", money(country, round(normalTotal - itemTotal)));
+    json.addProperty("display_minimum_to_spend", money(country, minimum));
+    json.addProperty("display_remaining_total_to_spend", money(country, Math.max(0, minimum - itemTotal)));
+    json.addProperty("display_total", money(country, total));
+    json.addProperty("earn_point", (long) Math.floor(itemTotal));
+    json.addProperty("display_earn_point", (long) Math.floor(itemTotal) + " points");
+    json.addProperty("redemption_point", pointsValue * 100);
+    json.addProperty("display_redemption_point", money(country, pointsValue));
+    JsonArray adjustments = new JsonArray();
+    if (voucher != null) {
+      json.addProperty("applied_voucher", str(voucher, "code"));
+      JsonObject applied = new JsonObject();
+      applied.addProperty("code", str(voucher, "code"));
+      applied.addProperty("amount", -promoTotal);
+      applied.addProperty("display_amount", money(country, -promoTotal));
+      applied.addProperty("free_shipping", bool(voucher, "free_shipping"));
+      applied.addProperty("shipping_discount", shippingDiscount);
+      applied.addProperty("display_shipping_discount", money(country, shippingDiscount));
+      applied.addProperty("voucher_discount_amount", -promoTotal);
+      applied.addProperty("voucher_discount_type", str(voucher, "discount_type"));
+      json.add("voucher", applied);
+      if (promoTotal != 0) adjustments.add(adjustment("Spree::PromotionAction", str(voucher, "code"), promoTotal, country));
+    }
+    if (donation != 0) adjustments.add(adjustment("Donation", "Donation", donation, country));
+    if (pointsValue != 0) adjustments.add(adjustment("Loyalty", "Points", -pointsValue, country));
+    json.add("adjustments", adjustments);
+    JsonObject shipment = new JsonObject();
+    shipment.addProperty("id", num(order, "id"));
+    shipment.addProperty("stock_location_id", id(sl));
+    shipment.addProperty("stock_location_name", str(sl, "name"));
+    shipment.addProperty("cost", shipTotal);
+    if (slot != null) shipment.add("slot", slot);
+    if (order.has("delivery_state")) {
+      JsonObject job = new JsonObject();
+      job.addProperty("id", num(order, "id"));
+      job.addProperty("state", str(order, "delivery_state"));
+      shipment.add("delivery_job", job);
+    }
+    JsonArray shipments = new JsonArray();
+    shipments.add(shipment);
+    json.add("shipments", shipments);
+    JsonArray permissions = new JsonArray();
+    if ("cart".equals(str(order, "state")) || "payment".equals(str(order, "state"))) permissions.add("update");
+    json.add("permissions", permissions);
+    return json;
+  }
+
+  private JsonObject adjustment(String type, String label, double amount, JsonObject country) {
+    JsonObject json = new JsonObject();
+    json.addProperty("source_type", type);
+    json.addProperty("label", label);
+    json.addProperty("amount", amount);
+    json.addProperty("display_amount", money(country, amount));
+    return json;
+  }
+
+  // == helpers ==================================================================================
+
+  static double round(double amount) {
+    return Math.round(amount * 100) / 100.0;
+  }
+
+  static String iso(Date date) {
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
+    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+    return format.format(date);
+  }
+
+  static void index(JsonArray array, Map<Long, JsonObject> map) {
+    if (array == null) return;
+    for (JsonElement e : array) map.put(id(e.getAsJsonObject()), e.getAsJsonObject());
+  }
+
+  static long id(JsonObject o) {
+    return num(o, "id");
+  }
+
+  static long num(JsonObject o, String key) {
+    JsonElement e = o == null ? null : o.get(key);
+    return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+  }
+
+  static double dbl(JsonObject o, String key) {
+    JsonElement e = o == null ? null : o.get(key);
+    return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+  }
+
+  static boolean bool(JsonObject o, String key) {
+    JsonElement e = o == null ? null : o.get(key);
+    return e != null && !e.isJsonNull() && e.getAsBoolean();
+  }
+
+  static String str(JsonObject o, String key) {
+    JsonElement e = o == null ? null : o.get(key);
+    return e == null || e.isJsonNull() ? null : e.getAsString();
+  }
+
+  static JsonElement orNull(JsonElement e) {
+    return e == null ? JsonNull.INSTANCE : e;
+  }
+}

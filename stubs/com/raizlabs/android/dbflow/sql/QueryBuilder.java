@@ -1,0 +1,30 @@
+package com.raizlabs.android.dbflow.sql;
+
+/**
+ * Stand-in for DBFlow's QueryBuilder (DBFlow is not served): only the name quoting helpers.
+ */
+public class QueryBuilder {
+
+    public static String quote(String name) {
+        return "`" + name.replace(".", "`.`") + "`";
+    }
+
+    public static boolean isQuoted(String name) {
+        return name.startsWith("`") && name.endsWith("`");
+    }
+
+    public static String quoteIfNeeded(String name) {
+        if (name != null && !isQuoted(name)) {
+            return quote(name);
+        }
+        return name;
+    }
+
+    public static String stripQuotes(String name) {
+        String ret = name;
+        if (ret != null && isQuoted(ret)) {
+            ret = ret.substring(1, ret.length() - 1);
+        }
+        return ret;
+    }
+}
