@@ -86,19 +86,29 @@ final class Orders {
       return json;
     });
     s.on("POST", "orders/update_with_campaign", c -> {
-      JsonObject order = store.orders.get(c.findString("order_id", "orderId", "order_number"));
-      JsonElement variantId = c.find("variant_id", "variantId");
-      if (order == null) order = store.cartOf(c.user, c.find("stock_location_id", "stockLocationId").getAsLong());
+      JsonObject order = store.orders.get(c.findString("order_id"));
+      if (order == null) order = store.cartOf(c.user, c.find("stock_location_id").getAsLong());
       if (!"cart".equals(str(order, "state"))) return Answer.error(422, "wrong_order_state", "The order can't be changed");
-      JsonObject line = variantId == null ? null : store.lineItem(order, variantId.getAsLong());
-      int quantity = (line == null ? 0 : (int) num(line, "quantity")) + 1;
-      if (variantId == null || !store.setQuantity(order, variantId.getAsLong(), quantity)) {
-        return Answer.error(422, "out_of_stock", "The item is out of stock");
+      JsonElement items = c.find("line_items");
+      JsonArray failed = new JsonArray();
+      synchronized (store) {
+        for (JsonElement e : items == null ? new JsonArray() : items.getAsJsonArray()) {
+          long variantId = Call.find(e, "variant_id").getAsLong();
+          JsonObject line = store.lineItem(order, variantId);
+          int quantity = (line == null ? 0 : (int) num(line, "quantity")) + Call.find(e, "quantity").getAsInt();
+          if (!store.setQuantity(order, variantId, quantity)) {
+            JsonObject fail = new JsonObject();
+            fail.addProperty("variant_id", variantId);
+            fail.addProperty("message", "Not enough stock");
+            failed.add(fail);
+          }
+        }
       }
       JsonObject json = new JsonObject();
       JsonArray orders = new JsonArray();
       orders.add(store.orderJson(order));
       json.add("orders", orders);
+      json.add("failed_items", failed);
       return json;
     });
     s.on("POST", "orders", c -> {
@@ -290,7 +300,8 @@ final class Orders {
       JsonObject line = line(store, c);
       if (line == null) return Answer.error(404, "not_found", "Line item not found");
       JsonObject preference = c.body.deepCopy();
-      preference.addProperty("line_item_id", c.pathId(2));
+      preference.addProperty("id", line.has("replacement_preference")
+          ? num(line.getAsJsonObject("replacement_preference"), "id") : store.newId());
       line.add("replacement_preference", preference);
       return preference;
     });
@@ -304,10 +315,8 @@ final class Orders {
         JsonObject line = e.getAsJsonObject();
         if (!line.has("replacement_preference")) continue;
         JsonObject preference = line.getAsJsonObject("replacement_preference").deepCopy();
-        JsonElement chosen = Call.find(preference, "selected_variant_id", "selectedVariantId");
-        if (chosen == null && preference.has("replacement_variant")) {
-          chosen = Call.find(preference.get("replacement_variant"), "id", "remoteId");
-        }
+        JsonElement chosen = preference.get("replacement_variant_id");
+        if (chosen == null || chosen.isJsonNull()) chosen = preference.get("selected_variant_id");
         JsonObject variant = chosen == null ? null : store.variants.get(chosen.getAsLong());
         if (variant != null) preference.add("replacement_variant", store.variantJson(variant, slId, country));
         JsonObject item = new JsonObject();

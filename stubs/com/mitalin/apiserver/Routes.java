@@ -30,17 +30,7 @@ final class Routes {
 
   static void register(ApiServer s, Store store) {
     // ---- config and common (CommonAPI, ConfigServiceAPI) ----
-    s.on("GET", "config/mobile", c -> {
-      JsonObject config = store.seed.getAsJsonObject("config").getAsJsonObject("mobile").deepCopy();
-      JsonArray countries = new JsonArray();
-      for (JsonElement e : store.seed.getAsJsonArray("countries")) {
-        if (c.query("country") == null || c.query("country").equalsIgnoreCase(str(e.getAsJsonObject(), "iso"))) {
-          countries.add(e);
-        }
-      }
-      config.add("countries", countries);
-      return config;
-    });
+    s.on("GET", "config/mobile", c -> store.seed.getAsJsonObject("config").get("mobile"));
     s.on("GET", "config/contact", c -> store.seed.getAsJsonObject("config").get("contact"));
     s.on("GET", "config/checkout", c -> store.seed.getAsJsonObject("config").get("checkout"));
     s.on("GET", "config/location_guides", c -> store.seed.getAsJsonObject("config").get("location_guides"));
@@ -56,10 +46,37 @@ final class Routes {
       }
       return basket;
     });
-    s.on("GET", "config/user", c -> {
-      JsonObject config = store.seed.getAsJsonObject("config").getAsJsonObject("user").deepCopy();
-      if (c.user != null) config.addProperty("referral_code", str(c.user, "referral_code"));
-      return config;
+    s.on("GET", "config/user", c -> store.seed.getAsJsonObject("config").get("user"));
+    s.on("GET", "countries", c -> {
+      JsonArray countries = new JsonArray();
+      for (JsonElement e : store.seed.getAsJsonArray("countries")) {
+        countries.add(Store.countryJson(e.getAsJsonObject()));
+      }
+      JsonObject json = new JsonObject();
+      json.add("countries", countries);
+      return json;
+    });
+    s.on("GET", "countries/{id}/states", c -> {
+      JsonObject country = store.country(c.pathId(1));
+      if (country == null) return Answer.error(404, "not_found", "Country not found");
+      JsonArray states = new JsonArray();
+      for (JsonElement e : country.getAsJsonArray("states")) {
+        JsonObject state = e.getAsJsonObject().deepCopy();
+        state.addProperty("country_id", c.pathId(1));
+        states.add(state);
+      }
+      JsonObject json = new JsonObject();
+      json.add("states", states);
+      return json;
+    });
+    s.on("GET", "exchange_rates", c -> {
+      JsonObject usd = store.seed.getAsJsonObject("usd_rates");
+      if (!usd.has(c.query("from")) || !usd.has(c.query("to"))) {
+        return Answer.error(422, "unknown_currency", "Unknown currency");
+      }
+      JsonObject json = new JsonObject();
+      json.addProperty("value", dbl(usd, c.query("from")) / dbl(usd, c.query("to")));
+      return json;
     });
     s.on("GET", "rating/options", c -> {
       JsonObject json = new JsonObject();
@@ -167,7 +184,7 @@ final class Routes {
         Long slId = c.queryId("stock_location_id");
         JsonObject product = store.products.get(num(variant, "product_id"));
         if (slId != null && !store.carried(product, slId)) continue;
-        items.add(favoriteItem(store, list, variant, slId));
+        items.add(favoriteItem(list, variant));
       }
       json.add("items", items);
       JsonObject response = new JsonObject();
@@ -180,7 +197,7 @@ final class Routes {
       JsonObject variant = variantId == null ? null : store.variants.get(variantId.getAsLong());
       if (list == null || variant == null) return Answer.error(404, "not_found", "Not found");
       if (!list.getAsJsonArray("variant_ids").contains(variantId)) list.getAsJsonArray("variant_ids").add(variantId);
-      return favoriteItem(store, list, variant, null);
+      return favoriteItem(list, variant);
     });
     s.on("DELETE", "shopping_lists/{id}/items", c -> {
       JsonObject list = ownList(store, c);
@@ -208,7 +225,6 @@ final class Routes {
       boolean valid = promotion != null && isoMillis(str(promotion, "starts_at")) <= now
           && now < isoMillis(str(promotion, "expires_at"));
       json.addProperty("valid", valid);
-      json.addProperty("status", valid ? "active" : "expired");
       return json;
     });
     s.on("GET", "promotions/{id}/detail", c -> {
@@ -217,12 +233,31 @@ final class Routes {
     });
     s.on("POST", "promotions/vouchers", c -> {
       JsonObject order = store.orders.get(c.query("order_number"));
+      double itemTotal = order == null ? 0 : dbl(store.orderJson(order), "item_total");
+      JsonObject country = order == null ? null : store.countryOf(store.stockLocations.get(num(order, "stock_location_id")));
+      List<String> codes = new ArrayList<>();
+      JsonElement asked = c.find("promotions");
+      for (JsonElement e : asked == null ? new JsonArray() : asked.getAsJsonArray()) {
+        JsonElement code = Call.find(e, "voucher_code");
+        if (code != null) codes.add(code.getAsString());
+      }
+      if (codes.isEmpty()) {
+        for (JsonElement e : store.seed.getAsJsonArray("vouchers")) codes.add(str(e.getAsJsonObject(), "code"));
+      }
       JsonArray vouchers = new JsonArray();
-      for (JsonElement e : store.seed.getAsJsonArray("vouchers")) {
-        JsonObject voucher = e.getAsJsonObject().deepCopy();
-        double itemTotal = order == null ? 0 : dbl(store.orderJson(order), "item_total");
-        voucher.addProperty("eligible", itemTotal >= dbl(voucher, "minimum_spend"));
-        vouchers.add(voucher);
+      for (String code : codes) {
+        JsonObject voucher = store.voucher(code);
+        JsonArray reasons = new JsonArray();
+        if (voucher == null) {
+          reasons.add(reason("The voucher code is not valid"));
+        } else if (itemTotal < dbl(voucher, "minimum_spend")) {
+          reasons.add(reason("Spend at least " + store.money(country, dbl(voucher, "minimum_spend"))));
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("voucher_code", code);
+        json.addProperty("is_eligible", reasons.size() == 0);
+        json.add("not_eligible_reasons", reasons);
+        vouchers.add(json);
       }
       JsonObject json = new JsonObject();
       json.add("promotions", vouchers);
@@ -310,6 +345,12 @@ final class Routes {
 
   // == helpers ==================================================================================
 
+  static JsonObject reason(String message) {
+    JsonObject json = new JsonObject();
+    json.addProperty("message", message);
+    return json;
+  }
+
   static JsonObject products(List<JsonObject> products, int perPage) {
     JsonArray array = new JsonArray();
     for (int i = 0; i < products.size() && i < perPage; i++) array.add(products.get(i));
@@ -371,14 +412,11 @@ final class Routes {
     return list == null || c.user == null || num(list, "user_id") != id(c.user) ? null : list;
   }
 
-  static JsonObject favoriteItem(Store store, JsonObject list, JsonObject variant, Long slId) {
+  static JsonObject favoriteItem(JsonObject list, JsonObject variant) {
     JsonObject item = new JsonObject();
     item.addProperty("id", id(variant));
     item.addProperty("shopping_list_id", id(list));
     item.addProperty("variant_id", id(variant));
-    JsonObject product = store.products.get(num(variant, "product_id"));
-    long sl = slId != null ? slId : num(store.stockLocations.values().iterator().next(), "id");
-    item.add("product", store.productJson(product, sl));
     return item;
   }
 

@@ -132,7 +132,7 @@ public class Store {
     user.addProperty("last_name", lastName);
     user.addProperty("phone", phone);
     user.addProperty("phone_verified", false);
-    user.add("addresses", new JsonArray());
+    user.add("ship_addresses", new JsonArray());
     users.put(id(user), user);
     issueToken(user);
     JsonObject favorites = new JsonObject();
@@ -179,6 +179,13 @@ public class Store {
     return country(num(stockLocation, "country_id"));
   }
 
+  /** A country as the app reads it. */
+  static JsonObject countryJson(JsonObject country) {
+    JsonObject json = new JsonObject();
+    for (String key : new String[] {"id", "name", "iso_name", "currency"}) json.add(key, country.get(key));
+    return json;
+  }
+
   String money(JsonObject country, double amount) {
     String symbol = country == null ? "" : str(country, "currency_symbol");
     return String.format(Locale.US, "%s%s%,.2f", amount < 0 ? "-" : "", symbol, Math.abs(amount));
@@ -186,7 +193,11 @@ public class Store {
 
   JsonObject stockLocationJson(JsonObject sl) {
     JsonObject json = sl.deepCopy();
-    json.add("country", countryOf(sl));
+    for (String key : new String[] {"supplier_id", "opens_at_hour", "closes_at_hour", "delivery_cost",
+        "slot_capacity", "basket"}) {
+      json.remove(key);
+    }
+    json.add("country", countryJson(countryOf(sl)));
     JsonObject supplier = suppliers.get(num(sl, "supplier_id"));
     if (supplier != null) json.add("supplier", supplier);
     json.add("next_available_slot", slots(sl).get(0));
@@ -229,6 +240,7 @@ public class Store {
   JsonObject variantJson(JsonObject variant, long stockLocationId, JsonObject country) {
     JsonObject json = variant.deepCopy();
     json.remove("stock");
+    json.remove("product_id");
     double price = dbl(variant, "price");
     double normal = variant.has("normal_price") ? dbl(variant, "normal_price") : price;
     int onHand = stock(variant, stockLocationId);
@@ -239,7 +251,6 @@ public class Store {
     if (normal > price) {
       json.addProperty("display_promo_price_percentage", Math.round((normal - price) * 100 / normal) + "%");
     }
-    json.addProperty("total_on_hand", onHand);
     json.addProperty("in_stock", onHand > 0);
     return json;
   }
@@ -257,12 +268,11 @@ public class Store {
     }
     json.add("variants", variantsJson);
     JsonObject master = variantsJson.get(0).getAsJsonObject();
-    for (String key : new String[] {"price", "normal_price", "display_price", "display_normal_price",
+    for (String key : new String[] {"price", "display_price", "display_normal_price",
         "display_promo_price_percentage"}) {
       if (master.has(key)) json.add(key, master.get(key));
     }
     json.addProperty("in_stock", inStock);
-    json.addProperty("stock_location_id", stockLocationId);
     JsonArray promotionsJson = new JsonArray();
     JsonArray bannerTexts = new JsonArray();
     for (JsonObject promotion : promotionsOf(product, stockLocationId)) {
@@ -403,7 +413,6 @@ public class Store {
     order.addProperty("state", "cart");
     order.addProperty("payment_state", (String) null);
     order.addProperty("stock_location_id", stockLocationId);
-    order.addProperty("created_at", iso(new Date()));
     if (user != null) {
       order.addProperty("user_id", id(user));
       order.addProperty("email", str(user, "email"));
@@ -526,6 +535,7 @@ public class Store {
     json.remove("voucher_code");
     json.remove("slot_id");
     json.remove("delivery_state");
+    json.remove("stock_location_id");
     JsonArray lines = new JsonArray();
     double itemTotal = 0;
     double normalTotal = 0;
@@ -556,7 +566,7 @@ public class Store {
     json.add("line_items", lines);
     json.addProperty("currency", str(country, "currency"));
     json.addProperty("time_zone", str(country, "time_zone"));
-    json.add("country", country);
+    json.add("country", countryJson(country));
     json.addProperty("item_total", itemTotal);
     json.addProperty("tax_total", 0);
     json.addProperty("included_tax_total", 0);

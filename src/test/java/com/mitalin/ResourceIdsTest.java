@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 
 import androidx.core.content.ContextCompat;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.mitalin.dialog.DialogLayout;
 import com.mitalin.happychat.ChatDrawables;
@@ -17,6 +16,7 @@ import com.mitalin.happychat.ChatStrings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The code holds some resource ids as numbers; res/values/public.xml must give each the resource
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void numericIdsOfTheCodeFindTheirResources() {

@@ -50,7 +50,6 @@ import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.cashshield.CashShieldClient;
 import com.mitalin.core.app.JsonMapper;
 import com.mitalin.core.app.ServiceLocator;
-import com.mitalin.core.app.api.ApiEndpoints2;
 import com.mitalin.core.app.country.AuthHelper;
 import com.mitalin.core.app.country.CountryBounds;
 import com.mitalin.core.app.country.TlsConfigurer;
@@ -576,13 +575,13 @@ public class ICartApplication extends Application implements Application.Activit
         // The stock location id overrides getStockLocationId only when it is greater than 0.
         // Passing -1 or 0 falls back to the saved stock location.
         stockLocationOverride = stockLocationId;
-        ApiEndpoints2.currentOrder = order;
+        ApiEndpoints.currentOrder = order;
 
         if (order == null) {
             // With the pin cleared, listeners receive the order getActiveOrder now falls back to,
             // which may be null.
             getEventBus().notifyCurrentOrderSet(this, getActiveOrder());
-            ApiEndpoints2.currentOrder = null;
+            ApiEndpoints.currentOrder = null;
         }
     }
 
@@ -594,13 +593,13 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     protected void initApiConfig() {
-        ApiEndpoints2.appToken = AppConfig2.appToken;
+        ApiEndpoints.appToken = AppConfig2.appToken;
         String apiBaseUrl = AppConfig2.apiBaseUrl;
-        ApiEndpoints2.storeId = AppConfig2.defaultStoreId;
-        ApiEndpoints2.apiUrl = "https://api.shop.example/api/";
-        ApiEndpoints2.v2ApiUrl = ApiEndpoints.getDefaultApiUrl();
-        ApiEndpoints2.v3ApiUrl = ApiEndpoints.getIdentityUrl();
-        ApiEndpoints2.fulfillmentToken = AppConfig2.fulfillmentToken;
+        ApiEndpoints.storeId = AppConfig2.defaultStoreId;
+        ApiEndpoints.apiUrl = ApiEndpoints.getDefaultApiUrl();
+        ApiEndpoints.v2ApiUrl = ApiEndpoints.getDefaultApiUrl();
+        ApiEndpoints.v3ApiUrl = ApiEndpoints.getIdentityUrl();
+        ApiEndpoints.fulfillmentToken = AppConfig2.fulfillmentToken;
     }
 
     public void setFavoriteList(ShoppingList favoriteList) {

@@ -4,7 +4,9 @@ import android.os.AsyncTask;
 import android.util.Base64;
 
 import com.sendbird.android.BaseChannel;
-import com.sendbird.android.h0;
+import com.sendbird.android.BaseMessage;
+import com.sendbird.android.GroupChannel;
+import com.sendbird.android.User;
 import com.sendbird.android.m;
 import com.sendbird.android.t1;
 
@@ -17,13 +19,13 @@ import java.util.List;
  * fires.
  */
 public class ChannelCacheLoader extends AsyncTask<Void, Void, Void> {
-    private h0 channel;
+    private GroupChannel channel;
     private File cacheDir;
     private List<ChatMessage> messages = new ArrayList<>();
     private String channelId;
     private String userId;
-    private t1 secondaryKey;
-    private t1 primaryKey;
+    private User secondaryKey;
+    private User primaryKey;
 
     public interface OnLoadedListener {
         void onFinished();
@@ -45,12 +47,12 @@ public class ChannelCacheLoader extends AsyncTask<Void, Void, Void> {
             // channel and user pair always maps to the same file.
             File cache = new File(cacheDir, ChatHelper.md5(channelId + userId) + ".data");
             String[] data = ChatHelper.readFile(cache).split("\n");
-            channel = (h0) BaseChannel.d(Base64.decode(data[0], Base64.NO_WRAP));
+            channel = (GroupChannel) BaseChannel.d(Base64.decode(data[0], Base64.NO_WRAP));
             primaryKey = t1.a(Base64.decode(data[1], Base64.NO_WRAP));
             secondaryKey = t1.a(Base64.decode(data[2], Base64.NO_WRAP));
 
             for (int i = 3; i < data.length; i++) {
-                m message = m.f(Base64.decode(data[i], Base64.NO_WRAP));
+                BaseMessage message = m.f(Base64.decode(data[i], Base64.NO_WRAP));
                 ChatMessage chatMessage = new ChatMessage(channel,
                         message,
                         ChatHelper.hasOtherMember(channel,
@@ -71,15 +73,15 @@ public class ChannelCacheLoader extends AsyncTask<Void, Void, Void> {
         return messages;
     }
 
-    public t1 getSecondaryKey() {
+    public User getSecondaryKey() {
         return secondaryKey;
     }
 
-    public h0 getChannel() {
+    public GroupChannel getChannel() {
         return channel;
     }
 
-    public t1 getPrimaryKey() {
+    public User getPrimaryKey() {
         return primaryKey;
     }
 

@@ -51,8 +51,8 @@ public class ChatHelper {
      * fails. On failure the handler gets a null first argument and a SendBirdException.
      */
     public static void connect(Context context, String userId, String appId, String appToken, i1.n handler) {
-        PreferenceUtils.putString(context, "pref_app_id", appId);
-        PreferenceUtils.putString(context, "pref_app_token", appToken);
+        PrefsHelper.putPref(context, "pref_app_id", appId);
+        PrefsHelper.putPref(context, "pref_app_token", appToken);
 
         UserApiClient userApiClient = UserApiClient.getInstance();
         userApiClient.fetchAccessToken(userId, appId, appToken, (success, accessToken) -> {

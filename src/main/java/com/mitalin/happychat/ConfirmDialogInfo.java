@@ -3,13 +3,19 @@ package com.mitalin.happychat;
 import com.mitalin.dialog.DialogButton;
 
 /**
- * Texts and button styles shown by ConfirmDialogFragment, first button then second.
+ * The texts and button styles of the dialog that asks where an image comes from (camera or
+ * gallery); the application provides them through ChatHelper.setChatManager.
  */
 public interface ConfirmDialogInfo {
     String getTitle();
+
     String getMessage();
-    DialogButton.ButtonStyle getFirstButtonType();
+
     String getFirstButtonText();
-    DialogButton.ButtonStyle getSecondButtonType();
+
+    DialogButton.ButtonStyle getFirstButtonType();
+
     String getSecondButtonText();
+
+    DialogButton.ButtonStyle getSecondButtonType();
 }

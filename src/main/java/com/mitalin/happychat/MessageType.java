@@ -1,8 +1,11 @@
 package com.mitalin.happychat;
 
 /**
- * Adding constants only at the end keeps existing ordinal() values unchanged.
+ * The kinds of message a shopper chat sends, as tracked.
  */
 public enum MessageType {
-    Text, Image, SNDProduct, Autochat, Infobox, Divider, QuotedTextMessage
+    Text,
+    Image,
+    QuotedTextMessage,
+    SNDProduct
 }

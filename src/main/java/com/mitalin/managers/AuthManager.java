@@ -33,7 +33,7 @@ public class AuthManager extends BaseManager {
 
     // Credentials go to the Retrofit client built for this email and password, not into the JSON
     // body.
-    LoginService service = apiClient.getRetrofit(email, password).create(LoginService.class);
+    LoginService service = services.getRetrofit(email, password).create(LoginService.class);
 
     JSONObject jsonParam = new JSONObject();
     // A null or empty advertising id leaves the key out entirely rather than sending it blank.
@@ -85,7 +85,7 @@ public class AuthManager extends BaseManager {
   public void signUp(String firstName, String lastName, String email, String password, String referralCode, String gcmSender,
                      final String advertisingId, final BaseCallback callback) throws JSONException, UnsupportedEncodingException {
 
-    LoginService service = apiClient.getRetrofit(email, password).create(LoginService.class);
+    LoginService service = services.getRetrofit(email, password).create(LoginService.class);
     CommonStorage storage = ServiceLocator.getStorage(CommonStorage.class);
     long referrerId = storage.getReferrerId();
     String referralChannel = storage.getReferralChannel();
@@ -149,7 +149,7 @@ public class AuthManager extends BaseManager {
             app.getPreferences().saveLocale(languageLocale);
           }
 
-          apiClient.refresh(app.getApplicationContext());
+          services.refresh(app.getApplicationContext());
           app.refreshOrderIfCompleted();
 
           app.getAnalyticsTracker().trackSignUp(this, user);

@@ -28,7 +28,7 @@ public class ShoppingListManager extends BaseManager {
   }
 
   private void fetchFavorites(Long stockLocationId, BaseCallback callback) throws Exception {
-    apiClient.getApiService().getFavoriteList(stockLocationId).enqueue(new ToastErrorCallback<ShoppingListResponse>(app) {
+    services.getApiService().getFavoriteList(stockLocationId).enqueue(new ToastErrorCallback<ShoppingListResponse>(app) {
       @Override
       public void onResponse(Call<ShoppingListResponse> call, Response<ShoppingListResponse> response) {
         super.onResponse(call, response);
@@ -97,7 +97,7 @@ public class ShoppingListManager extends BaseManager {
   private void fetchRecipes(BaseCallback callback) throws Exception {
     // Unlike loadFavorites, the stock location id is read when the request actually runs.
     Long stockLocationId2 = app.getStockLocationId2();
-    apiClient.getApiService().getRecipeList(stockLocationId2).enqueue(new ToastErrorCallback<RecipeListResponse>(app) {
+    services.getApiService().getRecipeList(stockLocationId2).enqueue(new ToastErrorCallback<RecipeListResponse>(app) {
       @Override
       public void onResponse(Call<RecipeListResponse> call, Response<RecipeListResponse> response) {
         super.onResponse(call, response);

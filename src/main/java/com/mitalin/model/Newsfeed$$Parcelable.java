@@ -35,8 +35,8 @@ public class Newsfeed$$Parcelable implements Parcelable, ParcelWrapper<Newsfeed>
         // The leading int identifies the instance. If that instance was already built during this
         // read, it is returned without reading any fields.
         int identity = parcel.readInt();
-        if (identitymap.a(identity)) {
-            if (identitymap.d(identity)) {
+        if (identitymap.containsKey(identity)) {
+            if (identitymap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
                 return (Newsfeed) identitymap.get(identity);
@@ -60,12 +60,12 @@ public class Newsfeed$$Parcelable implements Parcelable, ParcelWrapper<Newsfeed>
     }
 
     public static void write(Newsfeed newsfeed, Parcel parcel, int flags, IdentityCollection identitymap) {
-        int identity = identitymap.c(newsfeed);
+        int identity = identitymap.getKey(newsfeed);
         if (identity != -1) {
             // An instance seen before is written as its identity int alone, with no fields.
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitymap.e(newsfeed));
+            parcel.writeInt(identitymap.put(newsfeed));
             parcel.writeString(((Newsfeed) newsfeed).colorSchemeBackground);
             parcel.writeString(((Newsfeed) newsfeed).colorTextBackground);
             parcel.writeString(((Newsfeed) newsfeed).imageUrl);

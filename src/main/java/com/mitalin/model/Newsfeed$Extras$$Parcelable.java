@@ -36,8 +36,8 @@ public class Newsfeed$Extras$$Parcelable implements Parcelable, ParcelWrapper<Ne
         // The leading int identifies the instance. If that instance was already built during this
         // read, it is returned without reading any fields.
         int identity = parcel.readInt();
-        if (identitymap.a(identity)) {
-            if (identitymap.d(identity)) {
+        if (identitymap.containsKey(identity)) {
+            if (identitymap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
                 return (Newsfeed.Extras) identitymap.get(identity);
@@ -96,12 +96,12 @@ public class Newsfeed$Extras$$Parcelable implements Parcelable, ParcelWrapper<Ne
     }
 
     public static void write(Newsfeed.Extras extras, Parcel parcel, int flags, IdentityCollection identitymap) {
-        int identity = identitymap.c(extras);
+        int identity = identitymap.getKey(extras);
         if (identity != -1) {
             // An instance seen before is written as its identity int alone, with no fields.
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitymap.e(extras));
+            parcel.writeInt(identitymap.put(extras));
             parcel.writeString(((Newsfeed.Extras) extras).longDescription);
             parcel.writeString(((Newsfeed.Extras) extras).note);
             parcel.writeString(((Newsfeed.Extras) extras).displayOnFoiSection);

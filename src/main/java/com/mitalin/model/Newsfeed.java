@@ -206,7 +206,7 @@ public class Newsfeed extends BaseParcel {
          */
         public List<Long> getSupplierIds() {
             List<Long> result = new ArrayList<>();
-            if (StringUtils.m(supplierIds)) {
+            if (StringUtils.isNotEmpty(supplierIds)) {
                 String[] ids = supplierIds.split(",");
                 for (String id : ids) {
                     try {
@@ -222,7 +222,7 @@ public class Newsfeed extends BaseParcel {
             try {
                 // Returns 0 when the k check holds or the text is not a plain number. Long.valueOf
                 // does not trim, so " 5" gives 0 here, while getSupplierIds would accept it.
-                return StringUtils.k(supplierId) ? 0 : Long.valueOf(supplierId);
+                return StringUtils.isEmpty(supplierId) ? 0 : Long.valueOf(supplierId);
             } catch (NumberFormatException e) {
                 return 0L;
             }
@@ -231,7 +231,7 @@ public class Newsfeed extends BaseParcel {
         public Long getPromotionId() {
             try {
                 // Uses the same 0 fallback as getSupplierId.
-                return StringUtils.k(promotionId) ? 0L : Long.parseLong(promotionId);
+                return StringUtils.isEmpty(promotionId) ? 0L : Long.parseLong(promotionId);
             } catch (NumberFormatException e) {
                 return 0L;
             }
@@ -239,7 +239,7 @@ public class Newsfeed extends BaseParcel {
 
         public Long getStockLocationId() {
             try {
-                return StringUtils.k(stockLocationId) ? 0 : Long.valueOf(stockLocationId);
+                return StringUtils.isEmpty(stockLocationId) ? 0 : Long.valueOf(stockLocationId);
             } catch (NumberFormatException e) {
                 return 0L;
             }
@@ -270,56 +270,56 @@ public class Newsfeed extends BaseParcel {
 
         public boolean getFlashSale() {
             // When the j check holds for both fields, the result is false.
-            if (StringUtils.j(flashSale) && StringUtils.j(displayAt)) {
+            if (StringUtils.isBlank(flashSale) && StringUtils.isBlank(displayAt)) {
                 return false;
             }
             // Either source turns this on: the flash_sale flag compared with "true", or display_at
             // compared with the flash key.
-            return StringUtils.g(flashSale, "true") || StringUtils.d(displayAt, NEWSFEED_DISPLAY_AT_FLASH_SALE);
+            return StringUtils.equalsIgnoreCase(flashSale, "true") || StringUtils.contains(displayAt, NEWSFEED_DISPLAY_AT_FLASH_SALE);
         }
 
         public boolean getDisplayOnFOISection() {
-            if (StringUtils.j(displayOnFoiSection) && StringUtils.j(displayAt))
+            if (StringUtils.isBlank(displayOnFoiSection) && StringUtils.isBlank(displayAt))
                 return false;
 
             // Uses the same two-source rule as getFlashSale, with display_on_foi_section and the
             // foi key.
-            return StringUtils.g(displayOnFoiSection, "true") || StringUtils.d(displayAt, NEWSFEED_DISPLAY_AT_FOI_SECTION);
+            return StringUtils.equalsIgnoreCase(displayOnFoiSection, "true") || StringUtils.contains(displayAt, NEWSFEED_DISPLAY_AT_FOI_SECTION);
         }
 
         public boolean getDisplayOnMission() {
             // Only display_at decides this; there is no separate mission flag.
-            if (StringUtils.j(displayAt)) {
+            if (StringUtils.isBlank(displayAt)) {
                 return false;
             }
-            return StringUtils.d(displayAt, NEWSFEED_DISPLAY_AT_MISSION);
+            return StringUtils.contains(displayAt, NEWSFEED_DISPLAY_AT_MISSION);
         }
 
         public boolean getDisplayOnHomescreen() {
-            if (StringUtils.j(displayOnHomescreen) && StringUtils.j(displayAt))
+            if (StringUtils.isBlank(displayOnHomescreen) && StringUtils.isBlank(displayAt))
                 return false;
 
             // Uses the same two-source rule as getFlashSale, with display_on_homescreen and the
             // home key.
-            return StringUtils.g(displayOnHomescreen, "true") || StringUtils.d(displayAt, NEWSFEED_DISPLAY_AT_HOME_SCREEN);
+            return StringUtils.equalsIgnoreCase(displayOnHomescreen, "true") || StringUtils.contains(displayAt, NEWSFEED_DISPLAY_AT_HOME_SCREEN);
         }
 
         public boolean getDisplayOnSearchScreen() {
-            if (StringUtils.j(displayOnSearchScreen) && StringUtils.j(displayAt))
+            if (StringUtils.isBlank(displayOnSearchScreen) && StringUtils.isBlank(displayAt))
                 return false;
 
             // Uses the same two-source rule as getFlashSale, with display_on_searchscreen and the
             // search key.
-            return StringUtils.g(displayOnSearchScreen, "true") || StringUtils.d(displayAt, NEWSFEED_DISPLAY_AT_SEARCH_SCREEN);
+            return StringUtils.equalsIgnoreCase(displayOnSearchScreen, "true") || StringUtils.contains(displayAt, NEWSFEED_DISPLAY_AT_SEARCH_SCREEN);
         }
 
         public boolean getDisplayOnVoucherTiles() {
-            if (StringUtils.j(displayOnVoucherTiles) && StringUtils.j(displayAt))
+            if (StringUtils.isBlank(displayOnVoucherTiles) && StringUtils.isBlank(displayAt))
                 return false;
 
             // Uses the same two-source rule as getFlashSale, with display_on_voucher_tiles and the
             // vc_tile key.
-            return StringUtils.g(displayOnVoucherTiles, "true") || StringUtils.d(displayAt, NEWSFEED_DISPLAY_AT_VOUCHER_TILES);
+            return StringUtils.equalsIgnoreCase(displayOnVoucherTiles, "true") || StringUtils.contains(displayAt, NEWSFEED_DISPLAY_AT_VOUCHER_TILES);
         }
 
         public Type getType() {
@@ -334,20 +334,20 @@ public class Newsfeed extends BaseParcel {
         public boolean isHideFromStoreHome() {
             // When the j check holds for both fields, the entry is shown. Otherwise the hide flag,
             // or any display_at other than the store key, hides it.
-            if (StringUtils.j(hideFromStoreHome) && StringUtils.j(displayAt))
+            if (StringUtils.isBlank(hideFromStoreHome) && StringUtils.isBlank(displayAt))
                 return false;
 
-            return StringUtils.g(hideFromStoreHome, "true") || !StringUtils.d(displayAt, NEWSFEED_DISPLAY_AT_STORE_HOME);
+            return StringUtils.equalsIgnoreCase(hideFromStoreHome, "true") || !StringUtils.contains(displayAt, NEWSFEED_DISPLAY_AT_STORE_HOME);
         }
 
         // Hidden unless display_at names the newsfeed list
         public boolean isNewsFeedHide() {
             // Follows the same rule as isHideFromStoreHome, using hide_from_newsfeed and the
             // nf_list key.
-            if (StringUtils.j(hideFromNewsFeed) && StringUtils.j(displayAt))
+            if (StringUtils.isBlank(hideFromNewsFeed) && StringUtils.isBlank(displayAt))
                 return false;
 
-            return StringUtils.g(hideFromNewsFeed, "true") || !StringUtils.d(displayAt, NEWSFEED_DISPLAY_AT_NEWSFEED);
+            return StringUtils.equalsIgnoreCase(hideFromNewsFeed, "true") || !StringUtils.contains(displayAt, NEWSFEED_DISPLAY_AT_NEWSFEED);
         }
 
         public String getVoucherCode() {
@@ -386,7 +386,7 @@ public class Newsfeed extends BaseParcel {
                 // fails the k check, one that is not valid JSON, or one without a background key
                 // (getString throws). The JSON is then parsed again on the next call.
                 try {
-                    if (StringUtils.k(colorSchemeCard)) return "#FEF4E8";
+                    if (StringUtils.isEmpty(colorSchemeCard)) return "#FEF4E8";
                     JSONObject schemeData = new JSONObject(colorSchemeCard);
                     backgroundFOICard = schemeData.getString("background");
                 } catch (JSONException e) {
@@ -401,7 +401,7 @@ public class Newsfeed extends BaseParcel {
                 // Follows the same rules as the background colour, using the text key and its own
                 // default.
                 try {
-                    if (StringUtils.k(colorSchemeCard)) return "#F89A1F";
+                    if (StringUtils.isEmpty(colorSchemeCard)) return "#F89A1F";
                     JSONObject schemeData = new JSONObject(colorSchemeCard);
                     textFoiCard = schemeData.getString("text");
                 } catch (JSONException e) {
@@ -433,28 +433,28 @@ public class Newsfeed extends BaseParcel {
     }
 
     public boolean hasCardImage() {
-        return extras != null && StringUtils.m(extras.getCardImageUrl());
+        return extras != null && StringUtils.isNotEmpty(extras.getCardImageUrl());
     }
 
     @Nullable
     public String getCardsImageUrl() {
         // Prefers the card image from extras and falls back to the top-level image, which may
         // itself be null.
-        if (extras != null && StringUtils.m(extras.getCardImageUrl())) {
+        if (extras != null && StringUtils.isNotEmpty(extras.getCardImageUrl())) {
             return extras.getCardImageUrl();
         }
         return imageUrl;
     }
 
     public boolean hasImageLarge() {
-        return extras != null && StringUtils.m(extras.getImageLargeUrl());
+        return extras != null && StringUtils.isNotEmpty(extras.getImageLargeUrl());
     }
 
     @Nullable
     public String getImageLargeUrl() {
         // Prefers the large image from extras and falls back to the top-level image, which may
         // itself be null.
-        if (extras != null && StringUtils.m(extras.getImageLargeUrl())) {
+        if (extras != null && StringUtils.isNotEmpty(extras.getImageLargeUrl())) {
             return extras.getImageLargeUrl();
         }
         return imageUrl;
@@ -527,7 +527,7 @@ public class Newsfeed extends BaseParcel {
     public boolean isVoucher() {
         // Both conditions must hold. A VOUCHER entry whose code fails the m check is not treated
         // as a voucher.
-        return this.getType().equals(Type.VOUCHER) && StringUtils.m(this.getVoucherCode());
+        return this.getType().equals(Type.VOUCHER) && StringUtils.isNotEmpty(this.getVoucherCode());
     }
 
     public String getPromoType() {
@@ -570,7 +570,7 @@ public class Newsfeed extends BaseParcel {
         // plus "B" becomes "AB". The current terms are kept only when they pass the m check.
         String oldValue = getTerms();
         StringBuilder builder = new StringBuilder();
-        if (StringUtils.m(oldValue)) {
+        if (StringUtils.isNotEmpty(oldValue)) {
             builder.append(oldValue);
         }
 

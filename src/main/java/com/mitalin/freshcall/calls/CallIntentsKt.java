@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.mitalin.freshcall.CallManager;
-import com.mitalin.freshcall.CallStates;
+import com.mitalin.freshcall.CallStatus;
 import com.mitalin.freshcall.VoiceCallActivity;
 import com.mitalin.freshcall.model.CallEvent;
 import com.sendbird.calls.DirectCall;
@@ -24,12 +24,12 @@ public final class CallIntentsKt {
   public static final Intent createCallIntent(@Nullable Context $this$createCallIntent, @NotNull DirectCall call) {
         m.e(call, "call");
         CallEvent callInfo = CallUtilsKt.toCallInfo(call);
-        String state = CallUtilsKt.toCallInfo(call).getState();
+        String state = CallUtilsKt.toCallInfo(call).getCallType();
         // The call state is reported to CallManager before the intent is built, and a null state
         // is sent as "".
-        CallManager.instance.notifyCallState(callInfo, state == null ? "" : state);
+        CallManager.INSTANCE.notifyCallState(callInfo, state == null ? "" : state);
         Intent intent = new Intent((Context)$this$createCallIntent, VoiceCallActivity.class);
-        intent.putExtra("call_state", CallStates.CallState.STATE_OUTGOING);
+        intent.putExtra("call_state", CallStatus.CallState.STATE_OUTGOING);
         intent.putExtra("call_id", call.getCallId());
         User caller = call.getCaller();
         // The id to dial is the caller's; a null caller puts a null extra.

@@ -24,8 +24,8 @@ import com.mitalin.freshcall.CallService.CallServiceData
 import com.mitalin.freshcall.CallStatus.CallState
 import com.mitalin.freshcall.NotificationDismissedReceiver
 import com.mitalin.freshcall.R
-import com.mitalin.freshcall.calls.createCallIntent
-import com.mitalin.freshcall.calls.isSendbirdId
+import com.mitalin.freshcall.calls.CallIntentsKt.createCallIntent
+import com.mitalin.freshcall.calls.CallNamesKt.isSendbirdId
 import com.sendbird.calls.DirectCall
 import com.sendbird.calls.SendBirdCall
 
@@ -190,7 +190,7 @@ object CallNotificationHelper {
         return when {
             // Callers whose ID passes isSendbirdId are always shown under the app name, whatever
             // their nickname. Otherwise a null nickname also falls back to it.
-            callerId.isSendbirdId() -> context.getString(R.string.calls_app_name)
+            isSendbirdId(callerId) -> context.getString(R.string.calls_app_name)
             else -> name
                     ?: context.getString(R.string.calls_app_name)
         }
@@ -198,7 +198,7 @@ object CallNotificationHelper {
 
     private fun loadAvatarBitmap(context: Context, callerId: String?): Bitmap? {
         return when {
-            callerId.isSendbirdId() -> {
+            isSendbirdId(callerId) -> {
                 BitmapFactory.decodeResource(context.resources, R.drawable.img_app_avatar)
             }
             else -> loadDrawableBitmap(context, R.drawable.ic_default_avatar)
@@ -247,7 +247,7 @@ object CallNotificationHelper {
     }
 
     fun getAvatarBitmap(context: Context, callerId: String?): Bitmap? {
-        return if (callerId.isSendbirdId()) {
+        return if (isSendbirdId(callerId)) {
             BitmapFactory.decodeResource(context.resources, R.drawable.img_app_avatar)
         } else {
             loadDrawableBitmap(context, R.drawable.ic_default_avatar)

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
-import com.mitalin.event.LiveOrderStatusEvent;
+import com.mitalin.events.LiveOrderStatusEvent;
 
 import f.f.a.h_2;
 

@@ -37,7 +37,7 @@ public class FlowCursor extends CursorWrapper {
 
     public Long getLongOrDefault(String columnName, Long defValue) {
         int index = getColumnIndex(columnName);
-        return has(index) ? getLong(index) : defValue;
+        return has(index) ? Long.valueOf(getLong(index)) : defValue;
     }
 
     public int getIntOrDefault(String columnName) {
@@ -47,7 +47,7 @@ public class FlowCursor extends CursorWrapper {
 
     public Integer getIntOrDefault(String columnName, Integer defValue) {
         int index = getColumnIndex(columnName);
-        return has(index) ? getInt(index) : defValue;
+        return has(index) ? Integer.valueOf(getInt(index)) : defValue;
     }
 
     public double getDoubleOrDefault(String columnName) {
@@ -57,7 +57,7 @@ public class FlowCursor extends CursorWrapper {
 
     public Double getDoubleOrDefault(String columnName, Double defValue) {
         int index = getColumnIndex(columnName);
-        return has(index) ? getDouble(index) : defValue;
+        return has(index) ? Double.valueOf(getDouble(index)) : defValue;
     }
 
     public boolean getBooleanOrDefault(String columnName) {
@@ -67,7 +67,7 @@ public class FlowCursor extends CursorWrapper {
 
     public Boolean getBooleanOrDefault(String columnName, Boolean defValue) {
         int index = getColumnIndex(columnName);
-        return has(index) ? getBoolean(index) : defValue;
+        return has(index) ? Boolean.valueOf(getBoolean(index)) : defValue;
     }
 
     public boolean getBoolean(int index) {

@@ -62,7 +62,7 @@ public class HeaderInterceptor implements Interceptor {
                 .newBuilder()
                 .header("Content-Type", "application/json")
                 .header("Locale", locale)
-                .header("X-Spree-Client-Token", ApiEndpoints.clientToken)
+                .header("X-Spree-Client-Token", ApiEndpoints.appToken)
                 .header("X-DEVICE-ID", androidId)
                 .header("X-ADVERTISING-ID", androidAdsId);
         
@@ -104,14 +104,14 @@ public class HeaderInterceptor implements Interceptor {
         ProxyStorage proxyStorage = ServiceLocator.get(ProxyStorage.class);
         requestBuilder.header("X-Place-Token", proxyStorage.getToken());
 
-        if (ApiEndpoints.cashShieldSessionIdProvider != null && ApiEndpoints.cashShieldSessionIdProvider.get() != null) {
-            requestBuilder.header("X-Happy-Cash-Shield-Session-ID", ApiEndpoints.cashShieldSessionIdProvider.get());
+        if (ApiEndpoints.sessionIdSupplier != null && ApiEndpoints.sessionIdSupplier.get() != null) {
+            requestBuilder.header("X-Happy-Cash-Shield-Session-ID", ApiEndpoints.sessionIdSupplier.get());
         }
 
         // Only the fleet availability endpoint gets the tenant token; setting Accept-Encoding
         // explicitly also stops OkHttp from decompressing the response itself.
         if (chain.request().url().encodedPath().contains("fleet_utilization_availability")) {
-            requestBuilder.header("X-Fulfillment-Tenant-Token", ApiEndpoints.fulfillmentTenantToken);
+            requestBuilder.header("X-Fulfillment-Tenant-Token", ApiEndpoints.fulfillmentToken);
 
             requestBuilder.header("Accept-Encoding", "*");
 

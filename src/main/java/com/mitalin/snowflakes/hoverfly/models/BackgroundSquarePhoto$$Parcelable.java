@@ -29,6 +29,7 @@ public class BackgroundSquarePhoto$$Parcelable implements Parcelable, c<Backgrou
       parcel.writeInt(identityMap.e(backgroundSquarePhoto));
       parcel.writeLong(backgroundSquarePhoto.id);
       parcel.writeString(backgroundSquarePhoto.miniUrl);
+      parcel.writeString(backgroundSquarePhoto.smallUrl);
       parcel.writeString(backgroundSquarePhoto.mediumUrl);
       parcel.writeString(backgroundSquarePhoto.largeUrl);
     }
@@ -69,6 +70,7 @@ public class BackgroundSquarePhoto$$Parcelable implements Parcelable, c<Backgrou
     identityMap.f(reservation, backgroundSquarePhoto);
     backgroundSquarePhoto.id = parcel.readLong();
     backgroundSquarePhoto.miniUrl = parcel.readString();
+    backgroundSquarePhoto.smallUrl = parcel.readString();
     backgroundSquarePhoto.mediumUrl = parcel.readString();
     backgroundSquarePhoto.largeUrl = parcel.readString();
     identityMap.f(identity, backgroundSquarePhoto);

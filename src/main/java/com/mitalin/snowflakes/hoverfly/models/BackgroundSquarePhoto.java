@@ -13,6 +13,9 @@ public class BackgroundSquarePhoto extends BaseParcel {
     @SerializedName("mini_url")
     public String miniUrl;
 
+    @SerializedName("small_url")
+    public String smallUrl;
+
     @SerializedName("medium_url")
     public String mediumUrl;
 

@@ -21,10 +21,11 @@ public final class BackgroundSquarePhoto_Table extends ModelAdapter<BackgroundSq
 
     public static final Property<Long> id = new Property<>(BackgroundSquarePhoto.class, "id");
     public static final Property<String> mini_url = new Property<>(BackgroundSquarePhoto.class, "mini_url");
+    public static final Property<String> small_url = new Property<>(BackgroundSquarePhoto.class, "small_url");
     public static final Property<String> medium_url = new Property<>(BackgroundSquarePhoto.class, "medium_url");
     public static final Property<String> large_url = new Property<>(BackgroundSquarePhoto.class, "large_url");
 
-    public static final IProperty[] ALL_COLUMN_PROPERTIES = {id,mini_url,medium_url,large_url};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {id,mini_url,small_url,medium_url,large_url};
 
     public BackgroundSquarePhoto_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
@@ -58,6 +59,8 @@ public final class BackgroundSquarePhoto_Table extends ModelAdapter<BackgroundSq
                 return id;
             case "`mini_url`":
                 return mini_url;
+            case "`small_url`":
+                return small_url;
             case "`medium_url`":
                 return medium_url;
             case "`large_url`":
@@ -81,6 +84,7 @@ public final class BackgroundSquarePhoto_Table extends ModelAdapter<BackgroundSq
     public final void bindToInsertValues(ContentValues values, BackgroundSquarePhoto model) {
         values.put("`id`", model.id);
         values.put("`mini_url`", model.miniUrl);
+        values.put("`small_url`", model.smallUrl);
         values.put("`medium_url`", model.mediumUrl);
         values.put("`large_url`", model.largeUrl);
     }
@@ -92,17 +96,19 @@ public final class BackgroundSquarePhoto_Table extends ModelAdapter<BackgroundSq
     public final void bindToInsertStatement(DatabaseStatement statement, BackgroundSquarePhoto model, int start) {
         statement.bindLong(1 + start, model.id);
         statement.bindStringOrNull(2 + start, model.miniUrl);
-        statement.bindStringOrNull(3 + start, model.mediumUrl);
-        statement.bindStringOrNull(4 + start, model.largeUrl);
+        statement.bindStringOrNull(3 + start, model.smallUrl);
+        statement.bindStringOrNull(4 + start, model.mediumUrl);
+        statement.bindStringOrNull(5 + start, model.largeUrl);
     }
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, BackgroundSquarePhoto model) {
         statement.bindLong(1, model.id);
         statement.bindStringOrNull(2, model.miniUrl);
-        statement.bindStringOrNull(3, model.mediumUrl);
-        statement.bindStringOrNull(4, model.largeUrl);
-        statement.bindLong(5, model.id);
+        statement.bindStringOrNull(3, model.smallUrl);
+        statement.bindStringOrNull(4, model.mediumUrl);
+        statement.bindStringOrNull(5, model.largeUrl);
+        statement.bindLong(6, model.id);
     }
 
     @Override
@@ -124,17 +130,17 @@ public final class BackgroundSquarePhoto_Table extends ModelAdapter<BackgroundSq
 
     @Override
     public final String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `background_square_photo`(`id` INTEGER, `mini_url` TEXT, `medium_url` TEXT, `large_url` TEXT, PRIMARY KEY(`id`))";
+        return "CREATE TABLE IF NOT EXISTS `background_square_photo`(`id` INTEGER, `mini_url` TEXT, `small_url` TEXT, `medium_url` TEXT, `large_url` TEXT, PRIMARY KEY(`id`))";
     }
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT OR IGNORE INTO `background_square_photo`(`id`,`mini_url`,`medium_url`,`large_url`) VALUES (?,?,?,?)";
+        return "INSERT OR IGNORE INTO `background_square_photo`(`id`,`mini_url`,`small_url`,`medium_url`,`large_url`) VALUES (?,?,?,?,?)";
     }
 
     @Override
     public final String getUpdateStatementQuery() {
-        return "UPDATE OR REPLACE `background_square_photo` SET `id`=?,`mini_url`=?,`medium_url`=?,`large_url`=? WHERE `id`=?";
+        return "UPDATE OR REPLACE `background_square_photo` SET `id`=?,`mini_url`=?,`small_url`=?,`medium_url`=?,`large_url`=? WHERE `id`=?";
     }
 
     @Override
@@ -149,6 +155,7 @@ public final class BackgroundSquarePhoto_Table extends ModelAdapter<BackgroundSq
     public final void loadFromCursor(FlowCursor cursor, BackgroundSquarePhoto model) {
         model.id = cursor.getLongOrDefault("id");
         model.miniUrl = cursor.getStringOrDefault("mini_url");
+        model.smallUrl = cursor.getStringOrDefault("small_url");
         model.mediumUrl = cursor.getStringOrDefault("medium_url");
         model.largeUrl = cursor.getStringOrDefault("large_url");
     }

@@ -25,6 +25,10 @@ public class Country extends BaseParcel {
     @SerializedName("age_verification_disclaimer_en")
     public String ageVerificationDisclaimerEn;
 
+    public String getCode() {
+        return isoName;
+    }
+
     public static Country findByCode(String isoName) {
         return SQLite.select().from(Country.class).where(Country_Table.iso_name.eq(isoName)).querySingle();
     }

@@ -9,4 +9,7 @@ public class FleetUtilizationAvailabilityResponse {
 
     @SerializedName("is_fleet_utilization_availability")
     public boolean isFleetUtilizationAvailability;
+
+    @SerializedName("days_count")
+    public int daysCount;
 }

@@ -184,6 +184,10 @@ public class Order extends BaseParcel {
 
     public List<Ratings> ratings;
 
+    public boolean isHasDonation() {
+        return getDonationFee() != 0;
+    }
+
     public boolean isCompleted() {
         return STATE_COMPLETE.equalsIgnoreCase(state);
     }

@@ -27,6 +27,7 @@ public class Photo$$Parcelable implements Parcelable, c<Photo> {
       parcel.writeInt(identity);
     } else {
       parcel.writeInt(identityMap.e(photo));
+      parcel.writeString(photo.url);
       parcel.writeString(photo.thumbnailUrl);
       parcel.writeString(photo.mediumUrl);
     }
@@ -65,6 +66,7 @@ public class Photo$$Parcelable implements Parcelable, c<Photo> {
     int reservation = identityMap.g();
     Photo photo = new Photo();
     identityMap.f(reservation, photo);
+    photo.url = parcel.readString();
     photo.thumbnailUrl = parcel.readString();
     photo.mediumUrl = parcel.readString();
     identityMap.f(identity, photo);

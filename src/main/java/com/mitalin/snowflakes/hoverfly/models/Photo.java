@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Photo extends BaseParcel {
 
+    public String url;
+
     @SerializedName("thumbnail_url")
     public String thumbnailUrl;
 

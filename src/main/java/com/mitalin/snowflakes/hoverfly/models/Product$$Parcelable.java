@@ -56,6 +56,13 @@ public class Product$$Parcelable implements Parcelable, c<Product> {
       parcel.writeString(product.displayUnitPrice);
       parcel.writeString(product.displayNormalPrice);
       parcel.writeString(product.displayPromoPercentage);
+      parcel.writeString(product.displayAverageWeight);
+      if (product.averageWeight == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(1);
+        parcel.writeDouble(product.averageWeight);
+      }
       if (product.displayBannerTexts == null) {
         parcel.writeInt(-1);
       } else {
@@ -197,6 +204,8 @@ public class Product$$Parcelable implements Parcelable, c<Product> {
     product.displayUnitPrice = parcel.readString();
     product.displayNormalPrice = parcel.readString();
     product.displayPromoPercentage = parcel.readString();
+    product.displayAverageWeight = parcel.readString();
+    product.averageWeight = parcel.readInt() < 0 ? null : parcel.readDouble();
     int size$1 = parcel.readInt();
     ArrayList<String> list$1 = null;
     if (size$1 >= 0) {

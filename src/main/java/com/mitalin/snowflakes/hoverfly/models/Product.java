@@ -47,6 +47,12 @@ public class Product extends BaseParcel {
     @SerializedName("display_promo_price_percentage")
     public String displayPromoPercentage;
 
+    @SerializedName("display_average_weight")
+    public String displayAverageWeight;
+
+    @SerializedName("average_weight")
+    public Double averageWeight;
+
     @SerializedName("display_banner_texts")
     public List<String> displayBannerTexts;
 
@@ -226,6 +232,10 @@ public class Product extends BaseParcel {
 
     public boolean isEqualMaxPromoQuantity(int quantity) {
         return hasMaxPromoQuantity() && quantity == maxPromoQuantity;
+    }
+
+    public boolean hasAverageWeightProperty() {
+        return averageWeight != null && averageWeight > 0;
     }
 
     public boolean isLowStock() {

@@ -31,6 +31,8 @@ public class ReplacementShopperPickPayload$$Parcelable implements Parcelable, c<
       parcel.writeString(replacementShopperPickPayload.subTitle);
       parcel.writeString(replacementShopperPickPayload.replacementMethodTitle);
       parcel.writeInt(replacementShopperPickPayload.imageHeaderReplacementShopperPick);
+      parcel.writeString(replacementShopperPickPayload.imageReplacementPreference);
+      parcel.writeInt(replacementShopperPickPayload.nameReplacementMethod);
     }
   }
 
@@ -71,6 +73,8 @@ public class ReplacementShopperPickPayload$$Parcelable implements Parcelable, c<
     replacementShopperPickPayload.subTitle = parcel.readString();
     replacementShopperPickPayload.replacementMethodTitle = parcel.readString();
     replacementShopperPickPayload.imageHeaderReplacementShopperPick = parcel.readInt();
+    replacementShopperPickPayload.imageReplacementPreference = parcel.readString();
+    replacementShopperPickPayload.nameReplacementMethod = parcel.readInt();
     identityMap.f(identity, replacementShopperPickPayload);
     return replacementShopperPickPayload;
   }

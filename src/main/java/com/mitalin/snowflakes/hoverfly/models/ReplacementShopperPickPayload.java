@@ -13,6 +13,10 @@ public class ReplacementShopperPickPayload extends BaseParcel {
 
     public int imageHeaderReplacementShopperPick;
 
+    public String imageReplacementPreference;
+
+    public int nameReplacementMethod;
+
     public String getTitle() {
         return title;
     }
@@ -35,6 +39,22 @@ public class ReplacementShopperPickPayload extends BaseParcel {
 
     public void setReplacementMethodTitle(String replacementMethodTitle) {
         this.replacementMethodTitle = replacementMethodTitle;
+    }
+
+    public String getImageReplacementPreference() {
+        return imageReplacementPreference;
+    }
+
+    public void setImageReplacementPreference(String imageReplacementPreference) {
+        this.imageReplacementPreference = imageReplacementPreference;
+    }
+
+    public int getNameReplacementMethod() {
+        return nameReplacementMethod;
+    }
+
+    public void setNameReplacementMethod(int nameReplacementMethod) {
+        this.nameReplacementMethod = nameReplacementMethod;
     }
 
     public int getImageHeaderReplacementShopperPick() {

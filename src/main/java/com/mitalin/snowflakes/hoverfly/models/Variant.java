@@ -46,6 +46,10 @@ public class Variant extends BaseParcel {
 
     public Product product;
 
+    public Taxon getTaxon() {
+        return taxons != null && !taxons.isEmpty() ? taxons.get(0) : null;
+    }
+
     public String getPermalink() {
         return permalink;
     }

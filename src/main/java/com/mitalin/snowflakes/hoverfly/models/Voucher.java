@@ -9,6 +9,9 @@ import java.util.List;
  */
 public class Voucher {
 
+    @SerializedName("promotion_id")
+    public Long promotionId;
+
     @SerializedName("voucher_code")
     public String voucherCode;
 
@@ -17,4 +20,13 @@ public class Voucher {
 
     @SerializedName("not_eligible_reasons")
     public List<NotEligibleReason> notEligibleReasons;
+
+    public Voucher(String voucherCode) {
+        this.voucherCode = voucherCode;
+    }
+
+    public Voucher(Long promotionId, String voucherCode) {
+        this.promotionId = promotionId;
+        this.voucherCode = voucherCode;
+    }
 }

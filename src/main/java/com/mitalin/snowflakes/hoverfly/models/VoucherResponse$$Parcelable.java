@@ -2,6 +2,7 @@ package com.mitalin.snowflakes.hoverfly.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.ArrayList;
 import org.parceler.ParcelerRuntimeException;
 import org.parceler.a;
 import org.parceler.c;
@@ -32,6 +33,21 @@ public class VoucherResponse$$Parcelable implements Parcelable, c<VoucherRespons
       parcel.writeString(voucherResponse.displayAmount);
       parcel.writeInt(voucherResponse.freeShipping ? 1 : 0);
       parcel.writeDouble(voucherResponse.shippingDiscount);
+      parcel.writeDouble(voucherResponse.voucherDiscountAmount);
+      if (voucherResponse.voucherDiscountTotal == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(1);
+        parcel.writeDouble(voucherResponse.voucherDiscountTotal);
+      }
+      if (voucherResponse.voucherDiscountType == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(voucherResponse.voucherDiscountType.size());
+        for (String item : voucherResponse.voucherDiscountType) {
+          parcel.writeString(item);
+        }
+      }
       parcel.writeString(voucherResponse.displayShippingDiscount);
     }
   }
@@ -74,6 +90,17 @@ public class VoucherResponse$$Parcelable implements Parcelable, c<VoucherRespons
     voucherResponse.displayAmount = parcel.readString();
     voucherResponse.freeShipping = parcel.readInt() == 1;
     voucherResponse.shippingDiscount = parcel.readDouble();
+    voucherResponse.voucherDiscountAmount = parcel.readDouble();
+    voucherResponse.voucherDiscountTotal = parcel.readInt() < 0 ? null : parcel.readDouble();
+    int size$1 = parcel.readInt();
+    ArrayList<String> list$1 = null;
+    if (size$1 >= 0) {
+      list$1 = new ArrayList<>(size$1);
+      for (int i = 0; i < size$1; i++) {
+        list$1.add(parcel.readString());
+      }
+    }
+    voucherResponse.voucherDiscountType = list$1;
     voucherResponse.displayShippingDiscount = parcel.readString();
     identityMap.f(identity, voucherResponse);
     return voucherResponse;

@@ -2,6 +2,8 @@ package com.mitalin.snowflakes.hoverfly.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * The voucher applied to an order and what it takes off.
  */
@@ -19,6 +21,15 @@ public class VoucherResponse extends BaseParcel {
 
     @SerializedName("shipping_discount")
     public double shippingDiscount;
+
+    @SerializedName("voucher_discount_amount")
+    public double voucherDiscountAmount;
+
+    @SerializedName("voucher_discount_total")
+    public Double voucherDiscountTotal;
+
+    @SerializedName("voucher_discount_type")
+    public List<String> voucherDiscountType;
 
     @SerializedName("display_shipping_discount")
     public String displayShippingDiscount;

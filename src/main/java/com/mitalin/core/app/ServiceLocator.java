@@ -1,0 +1,80 @@
+package com.mitalin.core.app;
+
+import android.content.Context;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.openid.appauth.g_2;
+
+/**
+ * Hands out the app's services and storages. One instance of each class is kept; a class whose
+ * constructor takes a Context gets the application context given to init.
+ */
+public final class ServiceLocator {
+
+  public static g_2 authorizationService;
+
+  private static Context appContext;
+  private static final Map<Class<?>, Object> instances = new HashMap<>();
+
+  private ServiceLocator() {
+  }
+
+  public static void init(Context context) {
+    appContext = context.getApplicationContext();
+    authorizationService = new g_2(appContext);
+  }
+
+  public static synchronized <T> T get(Class<T> clazz) {
+    Object instance = instances.get(clazz);
+    if (instance == null) {
+      instance = create(clazz);
+      instances.put(clazz, instance);
+    }
+    return clazz.cast(instance);
+  }
+
+  public static <T> T getService(Class<T> clazz) {
+    return get(clazz);
+  }
+
+  public static <T> T getStorage(Class<T> clazz) {
+    return get(clazz);
+  }
+
+  public static <T> T service(Class<T> clazz) {
+    return get(clazz);
+  }
+
+  public static <T> T lookup(Class<T> clazz) {
+    return get(clazz);
+  }
+
+  /** A new instance on every call, not the kept one. */
+  public static <T> T createService(Class<T> clazz) {
+    return create(clazz);
+  }
+
+  /** A new instance on every call, not the kept one. */
+  public static <T> T create(Class<T> clazz) {
+    try {
+      for (Constructor<?> constructor : clazz.getDeclaredConstructors()) {
+        Class<?>[] params = constructor.getParameterTypes();
+        if (params.length == 1 && params[0].isAssignableFrom(Context.class)) {
+          if (appContext == null) {
+            throw new IllegalStateException("ServiceLocator.init was not called before " + clazz);
+          }
+          constructor.setAccessible(true);
+          return clazz.cast(constructor.newInstance(appContext));
+        }
+      }
+      Constructor<T> constructor = clazz.getDeclaredConstructor();
+      constructor.setAccessible(true);
+      return constructor.newInstance();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Cannot create " + clazz, e);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.mitalin.model.payload;
+
+import com.mitalin.snowflakes.hoverfly.models.Product;
+import java.util.List;
+
+/**
+ * A page of products and the category promises shown above them.
+ */
+public class ProductListPayload {
+
+    private List<Product> products;
+
+    private List<String> promises;
+
+    public ProductListPayload(List<Product> products) {
+        this.products = products;
+    }
+
+    public ProductListPayload(List<Product> products, List<String> promises) {
+        this.products = products;
+        this.promises = promises;
+    }
+
+    public List<Product> getProducts() {
+        return products;
+    }
+
+    public List<String> getPromises() {
+        return promises;
+    }
+}

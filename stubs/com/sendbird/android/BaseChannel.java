@@ -1,0 +1,72 @@
+/*
+ * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): a channel: l() url, o() frozen, B() and d(byte[]) its serialized form.
+ */
+package com.sendbird.android;
+
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class BaseChannel {
+    private static final Gson GSON = new Gson();
+
+    final String url;
+    boolean frozen;
+
+    BaseChannel(String url) {
+        this.url = url;
+    }
+
+    public enum ChannelType {
+        OPEN,
+        GROUP
+    }
+
+    public String l() {
+        return url;
+    }
+
+    public boolean o() {
+        return frozen;
+    }
+
+    /** The channel's url, members and data, as a cache keeps them. */
+    public byte[] B() {
+        Data d = new Data();
+        d.url = url;
+        d.frozen = frozen;
+        if (this instanceof GroupChannel) {
+            GroupChannel channel = (GroupChannel) this;
+            for (Member member : channel.members) {
+                d.members.add(new t1.Data(member.userId, member.nickname, member.profileUrl));
+            }
+            d.metaData.putAll(channel.metaData);
+            d.isPublic = channel.isPublic;
+        }
+        return GSON.toJson(d).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A channel read back from B(): a copy as it was then, not the live channel. */
+    public static BaseChannel d(byte[] bytes) {
+        Data d = GSON.fromJson(new String(bytes, StandardCharsets.UTF_8), Data.class);
+        GroupChannel channel = new GroupChannel(d.url, d.isPublic);
+        channel.frozen = d.frozen;
+        for (t1.Data member : d.members) {
+            channel.members.add(new Member(new User(member.userId, member.nickname, member.profileUrl)));
+        }
+        channel.metaData.putAll(d.metaData);
+        return channel;
+    }
+
+    static final class Data {
+        String url;
+        boolean frozen;
+        boolean isPublic;
+        List<t1.Data> members = new ArrayList<>();
+        Map<String, String> metaData = new LinkedHashMap<>();
+    }
+}
