@@ -103,6 +103,11 @@ public abstract class p<T> extends Observable<T> implements u<T> {
     return adapt(super.concatMap(mapper));
   }
 
+  public final <R> p<R> concatMapSingle(
+      g.b.f0.n<? super T, ? extends io.reactivex.SingleSource<? extends R>> mapper) {
+    return adapt(super.concatMapSingle(mapper));
+  }
+
   public final <R> p<R> concatMapMaybe(
       g.b.f0.n<? super T, ? extends io.reactivex.MaybeSource<? extends R>> mapper) {
     return adapt(super.concatMapMaybe(mapper));

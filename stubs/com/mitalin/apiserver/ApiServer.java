@@ -28,7 +28,8 @@ import okhttp3.HttpUrl;
  * seed.json and changed by the calls. Payments are not rebuilt: every payment answers unpaid.
  *
  * <p>start() returns the base URL (http://127.0.0.1:PORT/api/); the app reaches it through its API
- * host setting. Paths are matched with or without the leading "api/".
+ * host setting (http://127.0.0.1:PORT). Paths are matched with or without the leading "api/" (or
+ * "identity/", where the app's log-out goes).
  */
 public class ApiServer {
 
@@ -118,17 +119,33 @@ public class ApiServer {
     final JsonObject body;
     final String token;
     final JsonObject user;
+    /** The e-mail and password of a Basic Authorization header, else null. */
+    final String[] credentials;
 
     Call(HttpExchange exchange, HttpUrl url, Matcher path, Store store) throws IOException {
       this.path = path;
       this.url = url;
       String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-      JsonElement parsed = text.isEmpty() ? null : JsonParser.parseString(text);
-      this.body = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+      String type = exchange.getRequestHeaders().getFirst("Content-Type");
+      if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+        this.body = new JsonObject();
+        HttpUrl form = HttpUrl.get("http://127.0.0.1/?" + text);
+        for (String name : form.queryParameterNames()) body.addProperty(name, form.queryParameter(name));
+      } else {
+        JsonElement parsed = text.isEmpty() ? null : JsonParser.parseString(text);
+        this.body = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+      }
       String auth = exchange.getRequestHeaders().getFirst("Authorization");
       String token = exchange.getRequestHeaders().getFirst("X-Spree-Token");
+      String[] credentials = null;
       if (auth != null && auth.startsWith("Bearer ")) token = auth.substring("Bearer ".length());
+      if (auth != null && auth.startsWith("Basic ")) {
+        String decoded = new String(java.util.Base64.getDecoder().decode(auth.substring("Basic ".length())),
+            StandardCharsets.UTF_8);
+        credentials = decoded.split(":", 2);
+      }
       this.token = token;
+      this.credentials = credentials;
       this.user = store.userByToken(token);
     }
 
@@ -182,7 +199,8 @@ public class ApiServer {
     String method = exchange.getRequestMethod();
     HttpUrl url = HttpUrl.get("http://127.0.0.1" + exchange.getRequestURI().toString());
     String path = url.encodedPath();
-    path = path.startsWith("/api/") ? path.substring("/api/".length()) : path.substring(1);
+    path = path.startsWith("/api/") || path.startsWith("/identity/") ? path.substring(path.indexOf('/', 1) + 1)
+        : path.substring(1);
     if (path.endsWith("/")) {
       path = path.substring(0, path.length() - 1);
     }

@@ -9,7 +9,6 @@ import static com.mitalin.apiserver.Store.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import com.mitalin.apiserver.ApiServer.Answer;
 import com.mitalin.apiserver.ApiServer.Call;
@@ -46,6 +45,13 @@ final class Catalog {
       JsonObject json = new JsonObject();
       json.add("stock_locations", found);
       return json;
+    });
+    s.on("GET", "stock_locations/{id}", c -> {
+      JsonObject sl = null;
+      for (JsonObject candidate : store.stockLocations.values()) {
+        if (c.path(1).equals(String.valueOf(id(candidate))) || c.path(1).equals(str(candidate, "code"))) sl = candidate;
+      }
+      return sl == null ? Answer.error(404, "not_found", "Store not found") : store.stockLocationJson(sl);
     });
     s.on("GET", "suppliers/nearby", c -> {
       JsonArray suppliers = new JsonArray();
@@ -90,7 +96,6 @@ final class Catalog {
       JsonArray dates = new JsonArray();
       List<String> days = new ArrayList<>();
       for (JsonElement e : store.slots(sl)) {
-        String day = str(e.getAsJsonObject(), "start_time").substring(0, 10);
         String start = day(store, sl, str(e.getAsJsonObject(), "start_time"));
         if (!days.contains(start) && bool(e.getAsJsonObject(), "available")) {
           days.add(start);
@@ -140,7 +145,7 @@ final class Catalog {
     // ---- products and search (ProductService) ----
     s.on("GET", "stock_locations/{sl}/taxons/{taxon}/products", c -> {
       List<JsonObject> found = store.productsAt(c.pathId(1), c.pathId(2));
-      return page(sort(store, found, c.query("sort_by")), c, null);
+      return page(sort(store, found, c.query("sort_by")), c, store);
     });
     s.on("GET", "stock_locations/{sl}/products/specials", c -> {
       List<JsonObject> found = new ArrayList<>();
@@ -150,12 +155,12 @@ final class Catalog {
           found.add(p);
         }
       }
-      return page(sort(store, found, c.query("sort_by")), c, null);
+      return page(sort(store, found, c.query("sort_by")), c, store);
     });
     s.on("GET", "stock_locations/{sl}/promotions/{promotion}/products", c -> {
       JsonObject promotion = store.promotions.get(c.pathId(2));
       if (promotion == null) return Answer.error(404, "not_found", "Promotion not found");
-      return page(sort(store, promotionProducts(store, promotion, c.pathId(1)), c.query("sort_by")), c, null);
+      return page(sort(store, promotionProducts(store, promotion, c.pathId(1)), c.query("sort_by")), c, store);
     });
     s.on("GET", "stock_locations/{sl}/products/search", c -> {
       List<JsonObject> found = new ArrayList<>();
@@ -163,10 +168,10 @@ final class Catalog {
       for (JsonObject p : store.search(c.pathId(1), c.query("q"))) {
         if (c.queryId("taxon_id") != null && !store.inTaxon(store.products.get(id(p)), c.queryId("taxon_id"))) continue;
         if ("true".equals(c.query("in_stock")) && !bool(p, "in_stock")) continue;
-        if (brands != null && !brands.contains(str(p, "brand_name"))) continue;
+        if (brands != null && !brands.contains(String.valueOf(num(store.products.get(id(p)), "brand_id")))) continue;
         found.add(p);
       }
-      JsonObject json = page(sort(store, found, c.query("sort_by")), c, null);
+      JsonObject json = page(sort(store, found, c.query("sort_by")), c, store);
       json.addProperty("query", c.query("q"));
       json.addProperty("search_id", String.valueOf(store.newId()));
       return json;
@@ -180,7 +185,7 @@ final class Catalog {
         if (str(e.getAsJsonObject(), "name").toLowerCase(Locale.ROOT).contains(q)) {
           JsonObject suggestion = new JsonObject();
           suggestion.addProperty("keyword", str(e.getAsJsonObject(), "name"));
-          suggestion.add("taxon", e);
+          suggestion.add("taxon", Store.taxonJson(e.getAsJsonObject()));
           taxonKeywords.add(suggestion);
         }
       }
@@ -211,9 +216,7 @@ final class Catalog {
     s.on("GET", "stock_locations/{sl}/products/{product}/recommendations", c -> {
       JsonObject product = store.products.get(Long.parseLong(c.path(2)));
       if (product == null) return Answer.error(404, "not_found", "Product not found");
-      JsonObject json = Routes.products(related(store, product, c.pathId(1)), c.queryInt("limit", 10));
-      json.addProperty("recommendationType", "similar");
-      return json;
+      return Routes.products(related(store, product, c.pathId(1)), c.queryInt("limit", 10));
     });
     s.on("GET", "stock_locations/{sl}/products/{product}/share", c -> {
       JsonObject product = store.products.get(c.pathId(2));
@@ -237,7 +240,7 @@ final class Catalog {
       if (variant != null && store.carried(store.products.get(num(variant, "product_id")), c.pathId(1))) {
         found.add(store.productJson(store.products.get(num(variant, "product_id")), c.pathId(1)));
       }
-      return page(found, c, null);
+      return page(found, c, store);
     });
     s.on("GET", "campaigns/{campaign}/products", c -> {
       JsonObject promotion = store.promotions.get(c.pathId(1));
@@ -267,7 +270,7 @@ final class Catalog {
       JsonObject product = store.products.get(c.pathId(1));
       if (product == null) return Answer.error(404, "not_found", "Product not found");
       List<JsonObject> found = related(store, product, firstCarrying(store, product));
-      return page(found.subList(0, Math.min(found.size(), c.queryInt("limit", 10))), c, null);
+      return page(found.subList(0, Math.min(found.size(), c.queryInt("limit", 10))), c, store);
     });
     s.on("GET", "variants/{variant}/often_bought_with", c -> {
       JsonObject variant = store.variants.get(c.pathId(1));
@@ -283,11 +286,11 @@ final class Catalog {
       long slId = firstCarrying(store, store.products.get(num(variant, "product_id")));
       List<JsonObject> found = new ArrayList<>();
       for (long productId : productIds) found.add(store.productJson(store.products.get(productId), slId));
-      return page(found, c, null);
+      return page(found, c, store);
     });
     s.on("GET", "taxons/{taxon}/discover", c -> {
       long slId = id(store.stockLocations.values().iterator().next());
-      return page(store.productsAt(slId, c.pathId(1)), c, null);
+      return page(store.productsAt(slId, c.pathId(1)), c, store);
     });
     s.on("GET", "promotions/{promotion}/bundled_products", c -> {
       JsonObject promotion = store.promotions.get(c.pathId(1));
@@ -474,7 +477,7 @@ final class Catalog {
   }
 
   /** A page of products with the count, the page count and the filters (brands, categories) of all. */
-  static JsonObject page(List<JsonObject> products, Call c, String query) {
+  static JsonObject page(List<JsonObject> products, Call c, Store store) {
     int perPage = c.queryInt("per_page", 20);
     int page = c.queryInt("page", 1);
     JsonArray items = new JsonArray();
@@ -488,6 +491,7 @@ final class Catalog {
       if (!brandNames.contains(str(p, "brand_name"))) {
         brandNames.add(str(p, "brand_name"));
         JsonObject brand = new JsonObject();
+        brand.add("id", store.products.get(id(p)).get("brand_id"));
         brand.addProperty("name", str(p, "brand_name"));
         brands.add(brand);
       }
@@ -503,7 +507,6 @@ final class Catalog {
     json.addProperty("total_count", products.size());
     json.addProperty("pages", (products.size() + perPage - 1) / perPage);
     json.add("filters", filters);
-    if (query != null) json.add("query", new JsonPrimitive(query));
     return json;
   }
 }

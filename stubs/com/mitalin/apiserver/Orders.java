@@ -77,12 +77,11 @@ final class Orders {
         if (live(order)) active.add(store.orderJson(order));
         else if (order.has("completed_at")) past.add(order);
       }
-      JsonObject pastOrder = new JsonObject();
-      pastOrder.add("orders", page(store, past, c));
-      pastOrder.addProperty("count", past.size());
+      JsonObject pastOrders = new JsonObject();
+      pastOrders.add("orders", page(store, past, c));
       JsonObject json = new JsonObject();
       json.add("active_orders", active);
-      json.add("past_order", pastOrder);
+      json.add("past_orders", pastOrders);
       return json;
     });
     s.on("POST", "orders/update_with_campaign", c -> {
@@ -244,6 +243,7 @@ final class Orders {
         }
       }
       JsonObject json = new JsonObject();
+      json.addProperty("order_id", id(cart));
       json.add("order", store.orderJson(cart));
       json.add("failed_items", failed);
       return json;

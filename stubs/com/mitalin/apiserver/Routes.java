@@ -80,7 +80,7 @@ final class Routes {
     });
     s.on("GET", "rating/options", c -> {
       JsonObject json = new JsonObject();
-      json.add("rating_options", store.seed.get("rating_options"));
+      json.add("options", store.seed.get("rating_options"));
       return json;
     });
 
@@ -101,7 +101,7 @@ final class Routes {
         ranks.add(item);
       }
       JsonObject json = new JsonObject();
-      json.add("taxon_ranks", ranks);
+      json.add("taxon_preferences", ranks);
       return json;
     });
     s.on("GET", "supplier_preferences", c -> {
@@ -149,12 +149,15 @@ final class Routes {
     s.on("GET", "recipes/{id}", c -> {
       JsonObject recipe = recipe(store, c.pathId(1));
       if (recipe == null) return Answer.error(404, "not_found", "Recipe not found");
-      JsonObject json = recipe.deepCopy();
+      JsonObject json = recipeJson(recipe);
+      long slId = id(store.stockLocations.values().iterator().next());
+      JsonObject country = store.countryOf(store.stockLocations.get(slId));
       JsonArray variants = new JsonArray();
       for (JsonElement v : recipe.getAsJsonArray("variant_ids")) {
         JsonObject variant = store.variants.get(v.getAsLong());
-        long slId = num(store.stockLocations.values().iterator().next(), "id");
-        variants.add(store.productJson(store.products.get(num(variant, "product_id")), slId));
+        JsonObject variantJson = store.variantJson(variant, slId, country);
+        variantJson.add("product", store.productJson(store.products.get(num(variant, "product_id")), slId));
+        variants.add(variantJson);
       }
       json.add("variants", variants);
       return json;
@@ -162,7 +165,7 @@ final class Routes {
     s.on("GET", "stock_locations/{sl}/recipes/{id}", c -> {
       JsonObject recipe = recipe(store, c.pathId(2));
       if (recipe == null) return Answer.error(404, "not_found", "Recipe not found");
-      JsonObject json = recipe.deepCopy();
+      JsonObject json = recipeJson(recipe);
       JsonArray products = new JsonArray();
       for (JsonElement v : recipe.getAsJsonArray("variant_ids")) {
         JsonObject product = store.products.get(num(store.variants.get(v.getAsLong()), "product_id"));
@@ -229,7 +232,7 @@ final class Routes {
     });
     s.on("GET", "promotions/{id}/detail", c -> {
       JsonObject promotion = store.promotions.get(c.pathId(1));
-      return promotion == null ? Answer.error(404, "not_found", "Promotion not found") : promotion;
+      return promotion == null ? Answer.error(404, "not_found", "Promotion not found") : Store.promotionJson(promotion);
     });
     s.on("POST", "promotions/vouchers", c -> {
       JsonObject order = store.orders.get(c.query("order_number"));
@@ -278,7 +281,8 @@ final class Routes {
         store.feedbacks.add(feedback);
       }
       JsonObject json = new JsonObject();
-      json.add("customer_feedback", feedback);
+      json.add("id", feedback.get("id"));
+      json.addProperty("message", "Thank you for your feedback");
       return json;
     });
     s.on("POST", "orders/{number}/rate", c -> {
@@ -287,7 +291,8 @@ final class Routes {
       if (!"complete".equals(str(order, "state"))) {
         return Answer.error(422, "wrong_order_state", "Only delivered orders can be rated");
       }
-      order.add("rating", c.body.deepCopy());
+      JsonElement ratings = c.find("ratings");
+      order.add("ratings", ratings == null ? new JsonArray() : ratings.deepCopy());
       JsonObject json = new JsonObject();
       json.addProperty("success", true);
       return json;
@@ -318,18 +323,18 @@ final class Routes {
       if (place != null) results.add(placeJson(place));
       JsonObject json = new JsonObject();
       json.add("results", results);
-      json.addProperty("status", place == null ? "ZERO_RESULTS" : "OK");
-      if (place != null) json.addProperty("country_code", str(place, "country_code"));
       return json;
     });
     s.on("GET", "proxy/place/textsearch", c -> {
       JsonObject json = new JsonObject();
       json.add("results", matchingPlaces(store, c.query("query"), false));
+      json.addProperty("status", json.getAsJsonArray("results").size() == 0 ? "ZERO_RESULTS" : "OK");
       return json;
     });
     s.on("GET", "proxy/place/autocomplete", c -> {
       JsonObject json = new JsonObject();
       json.add("predictions", matchingPlaces(store, c.query("input"), true));
+      json.addProperty("status", json.getAsJsonArray("predictions").size() == 0 ? "ZERO_RESULTS" : "OK");
       return json;
     });
     s.on("GET", "proxy/place/details", c -> {
@@ -337,10 +342,13 @@ final class Routes {
       if (place == null) return Answer.error(404, "not_found", "Place not found");
       JsonObject json = new JsonObject();
       json.add("result", placeJson(place));
+      json.addProperty("status", "OK");
       return json;
     });
 
     Orders.register(s, store);
+    Catalog.register(s, store);
+    Accounts.register(s, store);
   }
 
   // == helpers ==================================================================================
@@ -391,6 +399,12 @@ final class Routes {
     return null;
   }
 
+  static JsonObject recipeJson(JsonObject recipe) {
+    JsonObject json = recipe.deepCopy();
+    json.remove("variant_ids");
+    return json;
+  }
+
   static JsonObject recipes(Store store, Long slId, int limit) {
     JsonArray list = new JsonArray();
     for (JsonElement e : store.seed.getAsJsonArray("recipes")) {
@@ -400,7 +414,7 @@ final class Routes {
         JsonObject product = store.products.get(num(store.variants.get(v.getAsLong()), "product_id"));
         carried |= slId != null && store.carried(product, slId);
       }
-      if (carried) list.add(e);
+      if (carried) list.add(recipeJson(e.getAsJsonObject()));
     }
     JsonObject json = new JsonObject();
     json.add("recipes", list);
@@ -475,7 +489,9 @@ final class Routes {
         prediction.add("structured_formatting", formatting);
         found.add(prediction);
       } else {
-        found.add(placeJson(place));
+        JsonObject result = new JsonObject();
+        for (String key : new String[] {"place_id", "name", "formatted_address"}) result.add(key, place.get(key));
+        found.add(result);
       }
     }
     return found;

@@ -148,10 +148,9 @@ public class Store {
   /** The user as the app reads it: no password. */
   JsonObject userJson(JsonObject user) {
     JsonObject json = user.deepCopy();
-    json.remove("password");
-    json.remove("otp");
-    JsonObject favorites = favoriteList(id(user));
-    if (favorites != null) json.addProperty("favorite_shopping_list_id", id(favorites));
+    for (String key : new String[] {"password", "login_token", "loyalty_points", "ewallets", "phone_verified"}) {
+      json.remove(key);
+    }
     return json;
   }
 
@@ -231,6 +230,21 @@ public class Store {
     return found;
   }
 
+  /** A promotion as the app reads it. */
+  static JsonObject promotionJson(JsonObject promotion) {
+    JsonObject json = promotion.deepCopy();
+    json.remove("product_ids");
+    json.remove("promotion_type");
+    return json;
+  }
+
+  /** A category as the app reads it. */
+  static JsonObject taxonJson(JsonObject taxon) {
+    JsonObject json = taxon.deepCopy();
+    json.remove("taxonomy_id");
+    return json;
+  }
+
   boolean eligible(JsonObject promotion, long stockLocationId) {
     JsonObject detail = promotion.getAsJsonObject("stock_locations_detail");
     return detail == null || detail.getAsJsonArray("stock_locations").size() == 0
@@ -259,6 +273,7 @@ public class Store {
     JsonObject sl = stockLocations.get(stockLocationId);
     JsonObject country = sl == null ? null : countryOf(sl);
     JsonObject json = product.deepCopy();
+    json.remove("brand_id");
     JsonArray variantsJson = new JsonArray();
     boolean inStock = false;
     for (JsonElement v : product.getAsJsonArray("variants")) {
@@ -276,7 +291,7 @@ public class Store {
     JsonArray promotionsJson = new JsonArray();
     JsonArray bannerTexts = new JsonArray();
     for (JsonObject promotion : promotionsOf(product, stockLocationId)) {
-      promotionsJson.add(promotion);
+      promotionsJson.add(promotionJson(promotion));
       bannerTexts.add(str(promotion, "display_name"));
     }
     json.add("promotions", promotionsJson);
@@ -323,7 +338,7 @@ public class Store {
       Long parent = taxon.has("parent_id") && !taxon.get("parent_id").isJsonNull() ? num(taxon, "parent_id") : null;
       if (parentId == null ? parent != null : !parentId.equals(parent)) continue;
       if (taxonomyId != null && num(taxon, "taxonomy_id") != taxonomyId) continue;
-      JsonObject json = taxon.deepCopy();
+      JsonObject json = taxonJson(taxon);
       json.add("taxons", taxonTree(id(taxon), null));
       tree.add(json);
     }
@@ -536,6 +551,9 @@ public class Store {
     json.remove("slot_id");
     json.remove("delivery_state");
     json.remove("stock_location_id");
+    json.remove("packaging_id");
+    json.remove("redeemed_points");
+    json.remove("donation");
     JsonArray lines = new JsonArray();
     double itemTotal = 0;
     double normalTotal = 0;
@@ -561,7 +579,9 @@ public class Store {
     double donation = order.has("donation") ? dbl(order, "donation") : 0;
     double pointsValue = order.has("redeemed_points")
         ? Math.min(num(order, "redeemed_points") / 100.0, itemTotal + promoTotal) : 0;
-    double total = round(itemTotal + shipTotal + promoTotal + donation - pointsValue);
+    JsonObject packaging = order.has("packaging_id") ? Catalog.packaging(this, num(order, "packaging_id")) : null;
+    double packagingCost = packaging == null ? 0 : dbl(packaging, "price");
+    double total = round(itemTotal + shipTotal + promoTotal + donation + packagingCost - pointsValue);
     double minimum = dbl(sl.getAsJsonObject("basket"), "small_order_threshold");
     json.add("line_items", lines);
     json.addProperty("currency", str(country, "currency"));
@@ -601,13 +621,21 @@ public class Store {
       applied.addProperty("shipping_discount", shippingDiscount);
       applied.addProperty("display_shipping_discount", money(country, shippingDiscount));
       applied.addProperty("voucher_discount_amount", -promoTotal);
-      applied.addProperty("voucher_discount_type", str(voucher, "discount_type"));
+      JsonArray discountTypes = new JsonArray();
+      if (promoTotal != 0) discountTypes.add(str(voucher, "discount_type"));
+      if (shippingDiscount != 0) discountTypes.add("free_shipping");
+      applied.add("voucher_discount_type", discountTypes);
       json.add("voucher", applied);
       if (promoTotal != 0) adjustments.add(adjustment("Spree::PromotionAction", str(voucher, "code"), promoTotal, country));
     }
     if (donation != 0) adjustments.add(adjustment("Donation", "Donation", donation, country));
     if (pointsValue != 0) adjustments.add(adjustment("Loyalty", "Points", -pointsValue, country));
     json.add("adjustments", adjustments);
+    if (packaging != null) {
+      JsonArray packagings = new JsonArray();
+      packagings.add(packaging);
+      json.add("packagings", packagings);
+    }
     JsonObject shipment = new JsonObject();
     shipment.addProperty("id", num(order, "id"));
     shipment.addProperty("stock_location_id", id(sl));

@@ -1,13 +1,26 @@
 package com.mitalin;
 
+import com.mitalin.android.R;
+
 /**
- * Raw attribute ids. They match only the resource table they were built with, so regenerated
- * resources can shift them.
+ * Resources the code reads by these names: the country list and the styleable attribute sets of
+ * ListCreditCard (tabAttrs), HFEditText (iconAttrs) and CardShadowLayout (dividerAttrs), each in
+ * the index order its reader uses.
  */
 public final class ResourceIds {
-    public static final int[] dividerAttrs = {2130969071};
-    public static final int[] iconAttrs = {2130968953};
-    public static final int[] styleableAttrs = {2130968693, 2130968881};
-    public static final int[] tabAttrs = {2130969560, 2130969561, 2130969562,
-        2130969563};
+  public static final int countryList = R.raw.country_list;
+
+  public static final int[] tabAttrs = {
+      R.attr.listCreditCardBackground,
+      R.attr.listCreditCardDivider,
+      R.attr.listCreditCardShowFooter,
+      R.attr.listCreditCardTitle
+  };
+
+  public static final int[] iconAttrs = { R.attr.errorBackground };
+
+  public static final int[] dividerAttrs = { R.attr.shadowType };
+
+  private ResourceIds() {
+  }
 }

@@ -37,6 +37,7 @@ public final class CallsServer {
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> rooms = new ConcurrentHashMap<>();
     private final List<String> uploadedLogs = new CopyOnWriteArrayList<>();
+    private final Map<String, List<String>> sentPushes = new ConcurrentHashMap<>();
 
     public static CallsServer get(String appId) {
         return SERVERS.computeIfAbsent(appId, id -> new CallsServer());
@@ -124,6 +125,15 @@ public final class CallsServer {
         return tokens == null ? new ArrayList<>() : new ArrayList<>(tokens);
     }
 
+    /**
+     * The push messages sent to a device's push token since the last call, each the JSON that a
+     * Firebase message carries under the "sendbird_call" key.
+     */
+    public List<String> takePushes(String pushToken) {
+        List<String> pushes = sentPushes.remove(pushToken);
+        return pushes == null ? new ArrayList<>() : pushes;
+    }
+
     public List<String> getUploadedLogs() {
         return new ArrayList<>(uploadedLogs);
     }
@@ -145,6 +155,9 @@ public final class CallsServer {
         message.addProperty("message_id", UUID.randomUUID().toString());
         message.add("payload", payload);
         String json = message.toString();
+        for (String token : getPushTokens(userId)) {
+            sentPushes.computeIfAbsent(token, t -> new CopyOnWriteArrayList<>()).add(json);
+        }
         List<Connection> list = connections.get(userId);
         if (list != null) {
             for (Connection connection : list) {
@@ -424,6 +437,22 @@ public final class CallsServer {
             rooms.put(roomId, room);
             JsonObject reply = new JsonObject();
             reply.add("room", room.deepCopy());
+            return reply.toString();
+        }
+        if (parts.length == 5 && "rooms".equals(parts[2]) && ("enter".equals(parts[4]) || "exit".equals(parts[4]))) {
+            JsonObject room = rooms.get(parts[3]);
+            if (room == null) {
+                return errorBody(400400, "Room not found.");
+            }
+            JsonArray participants = room.getAsJsonArray("participant_ids");
+            JsonElement participant = new com.google.gson.JsonPrimitive(userId);
+            participants.remove(participant);
+            if ("enter".equals(parts[4])) {
+                participants.add(participant);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("room", room.deepCopy());
+            reply.addProperty("participant_id", userId);
             return reply.toString();
         }
         if (parts.length == 4 && "rooms".equals(parts[2]) && "GET".equals(method)) {

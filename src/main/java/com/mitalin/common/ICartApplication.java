@@ -139,7 +139,6 @@ import com.mitalin.util2.LocationClient;
 import com.mitalin.util2.MemoryTrimListener;
 import com.mitalin.util2.NewsfeedManager;
 import com.mitalin.util2.TagLogger;
-import com.mitalin.util2.UserTracker;
 import com.instabug.library.Feature;
 import com.instabug.library.Instabug;
 import com.instabug.library.invocation.InstabugInvocationEvent;
@@ -524,7 +523,7 @@ public class ICartApplication extends Application implements Application.Activit
             mapAddress.setCountryCode(getCountryCode());
             SharedPreferencesManager.getInstance().setMapAddress(mapAddress);
         }
-        UserTracker.trackUser(this, getCurrentUser());
+        com.mitalin.util2.AnalyticsTracker.trackUser(this, getCurrentUser());
 
         registerActivityLifecycleCallbacks(new AppboyLifecycleCallbackListener(
                 false, true,
@@ -2171,7 +2170,7 @@ public class ICartApplication extends Application implements Application.Activit
         getEventBus().notifyCurrentUserSet(this, null);
         SegmentTracker.trackCartSaved();
         Analytics.with(getApplicationContext()).reset();
-        UserTracker.trackUser(getApplicationContext(), null);
+        com.mitalin.util2.AnalyticsTracker.trackUser(getApplicationContext(), null);
         FirebaseMessaging.getInstance().getToken()
             .addOnSuccessListener(deviceToken -> {
                         i1.a0(deviceToken, e -> {
@@ -2234,7 +2233,7 @@ public class ICartApplication extends Application implements Application.Activit
         });
         refreshAddressesIfMissing();
 
-        UserTracker.trackUser(this, user);
+        com.mitalin.util2.AnalyticsTracker.trackUser(this, user);
     }
 
     protected void initFacebook() {

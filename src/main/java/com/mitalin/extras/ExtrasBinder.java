@@ -30,27 +30,38 @@ public class ExtrasBinder {
 
     /**
      * Loads the class named after the target's class plus "_ExtrasBinding", e.g. com.x.Foo gives
-     * com.x.Foo_ExtrasBinding, and calls its (target, Bundle, Bundle[]) constructor. Any
-     * reflection failure is printed and null is returned.
+     * com.x.Foo_ExtrasBinding, and calls its (target, Bundle, Bundle[]) constructor. A class with
+     * no binding of its own is bound by the nearest superclass's, e.g. a subclass of
+     * BaseRatingActivity by BaseRatingActivity_ExtrasBinding. Any other reflection failure is
+     * printed and null is returned, as it is when no class of the hierarchy has a binding.
      */
     public static <T, E extends BundleExtras> E bind(T target, Bundle bundle, Bundle... optionals) {
-        Class<?> targetClass = target.getClass();
-        String className = targetClass.getName();
-        Class<E> bindingClass = null;
-        try {
-            bindingClass = (Class<E>) target.getClass().getClassLoader().loadClass(className + "_ExtrasBinding");
-            Constructor<E> bindingClassConstructor = bindingClass.getConstructor(targetClass, Bundle.class, Bundle[].class);
-            return bindingClassConstructor.newInstance(target, bundle, optionals);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
+        for (Class<?> targetClass = target.getClass(); targetClass != null; targetClass = targetClass.getSuperclass()) {
+            Class<E> bindingClass;
+            try {
+                bindingClass = (Class<E>) target.getClass().getClassLoader().loadClass(targetClass.getName() + "_ExtrasBinding");
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            try {
+                for (Constructor<?> constructor : bindingClass.getConstructors()) {
+                    Class<?>[] parameters = constructor.getParameterTypes();
+                    if (parameters.length == 3 && parameters[0].isInstance(target)
+                            && parameters[1] == Bundle.class && parameters[2] == Bundle[].class) {
+                        return (E) constructor.newInstance(target, bundle, optionals);
+                    }
+                }
+                throw new NoSuchMethodException(bindingClass.getName() + ".<init>(" + targetClass.getName() + ", Bundle, Bundle[])");
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            }
+            return null;
         }
         return null;
     }

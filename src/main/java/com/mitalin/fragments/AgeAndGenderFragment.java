@@ -180,7 +180,7 @@ public class AgeAndGenderFragment extends BaseFragment {
       getICartApplication().getAddressRepository()
           .updateAgeAndGender(gender, age_min, age_max, new BaseCallback<User>(TAG) {
             @Override public void onSuccess(User user) {
-              UserTracker.trackUser(getContext(), user);
+              com.mitalin.util2.AnalyticsTracker.trackUser(getContext(), user);
               User currentUser = User.getCurrentUser();
               if (currentUser != null) {
                 currentUser.minAge = user.minAge;

@@ -355,11 +355,8 @@ public final class CallManager {
             public void onEnded(DirectCall call) {
               CallLogger.INSTANCE.d("onEnded() => callId: " + call.getCallId() + ", getOngoingCallCount(): " + count);
               if (CallUtilsKt.isMissedCall(call)) {
-                // 0 with mask 4 leaves the third notification argument at its default
-                CallNotificationHelper.showCallNotificationWithDefaults(
-                  CallNotificationHelper.INSTANCE, context,
-                  call, 0, 4, null
-                );
+                // the notification's timeout is left at its default
+                CallNotificationHelper.INSTANCE.showCallNotification(context, call);
 
                 CallEvent data = CallUtilsKt.toCallInfo(call);
                 // The called flag is saved only when both order number and call type are present.

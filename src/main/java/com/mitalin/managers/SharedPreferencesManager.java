@@ -127,6 +127,14 @@ public class SharedPreferencesManager {
     if (minAge != null) prefs.edit().putInt(KEY + "MIN_AGE", minAge).apply();
   }
 
+  public String getGender() {
+    return string("GENDER");
+  }
+
+  public Integer getMinAge() {
+    return prefs.contains(KEY + "MIN_AGE") ? prefs.getInt(KEY + "MIN_AGE", 0) : null;
+  }
+
   public boolean isShowingAgeAndGenderSurvey() {
     return !prefs.contains(KEY + "GENDER") || prefs.getString(KEY + "GENDER", null) == null;
   }
@@ -161,6 +169,18 @@ public class SharedPreferencesManager {
 
   public String getAccengageDeviceId() {
     return string("ACCENGAGE_DEVICE_ID");
+  }
+
+  public String getLanguageSourceTracking() {
+    return string("LANGUAGE_SOURCE_TRACKING");
+  }
+
+  public void removeLanguangeSourceTracking() {
+    prefs.edit().remove(KEY + "LANGUAGE_SOURCE_TRACKING").apply();
+  }
+
+  public void setShoppingStarted(String orderNumber) {
+    putString("SHOPPING_STARTED", orderNumber);
   }
 
   // == locale ================================================================================
@@ -389,6 +409,10 @@ public class SharedPreferencesManager {
     putObject(MAP_ADDRESS, address);
   }
 
+  public void removeMapAddress() {
+    prefs.edit().remove(MAP_ADDRESS).apply();
+  }
+
   public Coordinate getCoordinate() {
     return object(COORDINATE, Coordinate.class);
   }
@@ -461,6 +485,10 @@ public class SharedPreferencesManager {
         ? (double) prefs.getFloat(KEY + "EXCHANGE_RATE", 0f) : null;
   }
 
+  public void saveExchangeRate(Double rate) {
+    if (rate != null) prefs.edit().putFloat(KEY + "EXCHANGE_RATE", rate.floatValue()).apply();
+  }
+
   public boolean shouldTrackApplicationInstalled() {
     return flag("TRACK_APPLICATION_INSTALLED", true);
   }
@@ -495,6 +523,14 @@ public class SharedPreferencesManager {
 
   public void saveHfsPostPurchaseSurvey(HfsPostPurchaseSurvey survey) {
     putString("HFS_POST_PURCHASE_SURVEY", survey == null ? "" : gson.toJson(survey));
+  }
+
+  public String getPromotionTncEnglishLanguage() {
+    return string("PROMOTION_TNC_EN");
+  }
+
+  public String getPromotionTncLocalLanguage() {
+    return string("PROMOTION_TNC_LOCAL");
   }
 
   public void setPromotionTncEnglishLanguage(String text) {

@@ -160,6 +160,13 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
                 observe2().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer()));
     }
 
+    /**
+     * Runs the use case for its effect, dropping its values and errors like subscribe2.
+     */
+    public final io.reactivex.disposables.a execute() {
+        return subscribe2();
+    }
+
     public final io.reactivex.disposables.a subscribeWithError(Consumer<T> nextFun, Consumer<? super Throwable> errorFun) {
         return io.reactivex.disposables.a.wrap(observe2().subscribe(nextFun, errorFun));
     }

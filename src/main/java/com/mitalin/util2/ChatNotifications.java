@@ -321,7 +321,7 @@ public class ChatNotifications {
         return notifId;
     }
 
-    public static void initSendBird(Context context) {
+    public static void init(Context context) {
         SendBird.init(AppConfig2.sendBirdAppId, context);
         PrefsHelper.putPref(context, "pref_app_id", Keys.getSendBirdAppId());
         PrefsHelper.putPref(context, "pref_app_token", Keys.getSendbirdApiToken());

@@ -1,5 +1,9 @@
 package com.sendbird.calls;
 
+import com.sendbird.calls.handler.CompletionHandler;
+
+import java.util.List;
+
 /**
  * A room of the calls service that several participants enter.
  */
@@ -13,4 +17,13 @@ public abstract class Room {
     public abstract long getCreatedAt();
 
     public abstract String getCreatedBy();
+
+    /** The user ids of the participants in the room now. */
+    public abstract List<String> getParticipantIds();
+
+    /** Enters the room as the signed-in user. */
+    public abstract void enter(CompletionHandler handler);
+
+    /** Leaves the room. */
+    public abstract void exit();
 }

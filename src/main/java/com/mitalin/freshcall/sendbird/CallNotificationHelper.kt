@@ -258,6 +258,7 @@ object CallNotificationHelper {
      * The call notifications are built and returned to the caller, but this method posts its
      * notification itself.
      */
+    @JvmOverloads
     fun showCallNotification(context: Context, call: DirectCall, callTimeoutInMinutes: Int = 5) {
         val requestCode = System.currentTimeMillis().toInt()
 

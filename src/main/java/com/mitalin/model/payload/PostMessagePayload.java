@@ -29,6 +29,14 @@ public class PostMessagePayload {
 
     public boolean resetSlotExpired;
 
+    public String variant;
+
+    public String error;
+
+    public Boolean isBackDisable;
+
+    public Boolean isDoNotTrack;
+
     public PostMessagePayload() {
     }
 }

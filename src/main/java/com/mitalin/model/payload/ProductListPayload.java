@@ -1,6 +1,7 @@
 package com.mitalin.model.payload;
 
 import com.mitalin.snowflakes.hoverfly.models.Product;
+import com.mitalin.snowflakes.hoverfly.models.Promise;
 import java.util.List;
 
 /**
@@ -10,13 +11,13 @@ public class ProductListPayload {
 
     private List<Product> products;
 
-    private List<String> promises;
+    private List<Promise> promises;
 
     public ProductListPayload(List<Product> products) {
         this.products = products;
     }
 
-    public ProductListPayload(List<Product> products, List<String> promises) {
+    public ProductListPayload(List<Product> products, List<Promise> promises) {
         this.products = products;
         this.promises = promises;
     }
@@ -25,7 +26,7 @@ public class ProductListPayload {
         return products;
     }
 
-    public List<String> getPromises() {
+    public List<Promise> getPromises() {
         return promises;
     }
 }

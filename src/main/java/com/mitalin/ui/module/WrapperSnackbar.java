@@ -13,8 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.mitalin.happyarch.EventObservable;
+import com.mitalin.happyarch.Subscribe;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.ui.event.uistateevent.IntentShowOutOfTimeDialog;
+import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.util.NullSafeUtils;
 
 /**
@@ -156,6 +158,7 @@ public class WrapperSnackbar implements WrapperContext {
     return WrapperContextDefaults.getViewModelProvider(this, ownerTransformer);
   }
 
+  @Subscribe(UiStateEvent.class)
   @Override
   public void intentShowOutOfTimeDialog(IntentShowOutOfTimeDialog event) {
     WrapperContextDefaults.intentShowOutOfTimeDialog(this, event);

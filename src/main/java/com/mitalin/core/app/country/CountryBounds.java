@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.mitalin.core.app.ResourceIds;
+import com.mitalin.ResourceIds;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.mitalin.abstracts.BaseInteractor;
 import com.mitalin.common.AppEventBus;
 import com.mitalin.events.EventListener;
-import com.mitalin.managers.OrderService;
+import com.mitalin.managers.ConfigManager;
 import com.mitalin.managers.tracking.AnalyticsTracker;
 import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.models.MultipleLineItemResponse;
@@ -80,7 +80,7 @@ public class InspirationDetailPresenter extends BaseInteractor<InspirationDetail
             item.setQuantity(item.getQuantity() + 1);
         }
         try {
-            final OrderService orderService = getApplication().getOrderService();
+            final ConfigManager orderService = getApplication().getOrderService();
             // recommendedListName serves as both the request's list name and the callback's
             // argument.
             orderService.addMultipleItems(

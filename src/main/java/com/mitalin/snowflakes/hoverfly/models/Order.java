@@ -241,7 +241,8 @@ public class Order extends BaseParcel {
     }
 
     /**
-     * The store of the order: that of its first line item that has one.
+     * The store of the order: that of its first line item that has one, else the store its first
+     * shipment names (id and name only).
      */
     public StockLocation getStockLocation() {
         if (lineItems != null) {
@@ -251,15 +252,19 @@ public class Order extends BaseParcel {
                 }
             }
         }
+        Shipment shipment = firstShipment();
+        if (shipment != null && shipment.stockLocationId != null) {
+            StockLocation stockLocation = new StockLocation();
+            stockLocation.remoteId = shipment.stockLocationId;
+            stockLocation.name = shipment.stockLocationName;
+            return stockLocation;
+        }
         return null;
     }
 
     public long getStockLocationId() {
         StockLocation stockLocation = getStockLocation();
-        if (stockLocation != null) {
-            return stockLocation.remoteId;
-        }
-        return getStockLocationIdOnPastOrder();
+        return stockLocation != null ? stockLocation.remoteId : 0L;
     }
 
     /**

@@ -11,6 +11,9 @@ public class RelatedCategoriesPayload {
 
     public String categoryName;
 
+    public RelatedCategoriesPayload() {
+    }
+
     public RelatedCategoriesPayload(List<Taxon> taxons, String categoryName) {
         this.taxons = taxons;
         this.categoryName = categoryName;

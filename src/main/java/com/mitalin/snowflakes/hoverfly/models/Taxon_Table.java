@@ -229,6 +229,10 @@ public final class Taxon_Table extends ModelAdapter<Taxon> {
     @Override
     public final void saveForeignKeys(Taxon model, DatabaseWrapper wrapper) {
         if (model.displayProductImage != null) {
+            // The API gives the image without an id; it is kept under its taxon's id.
+            if (model.displayProductImage.id == null) {
+                model.displayProductImage.id = model.remoteId;
+            }
             model.displayProductImage.save(wrapper);
         }
     }

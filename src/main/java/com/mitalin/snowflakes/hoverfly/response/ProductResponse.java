@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.mitalin.snowflakes.hoverfly.models.Filters;
 import com.mitalin.snowflakes.hoverfly.models.IAdjustContentList;
 import com.mitalin.snowflakes.hoverfly.models.Product;
+import com.mitalin.snowflakes.hoverfly.models.SearchCorrection;
 
 import java.util.List;
 
@@ -21,10 +22,10 @@ public class ProductResponse implements IAdjustContentList {
     @SerializedName("total_count")
     public int totalCount;
 
-    public String query;
+    public SearchCorrection query;
 
     @SerializedName("search_id")
-    public String searchId;
+    public Long searchId;
 
     /**
      * The shared contents list refilled with "countryId_variantId" of each product.

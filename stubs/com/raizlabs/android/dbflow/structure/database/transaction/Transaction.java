@@ -23,7 +23,11 @@ public final class Transaction {
         void onError(Transaction transaction, Throwable error);
     }
 
-    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor();
+    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "DBFlow Transaction Queue");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final ITransaction transaction;
     private final DatabaseDefinition databaseDefinition;

@@ -1,0 +1,46 @@
+package com.mitalin.snowflakes.hoverfly.services.Verification;
+
+import com.mitalin.snowflakes.hoverfly.models.PhoneVerificationPayload;
+import com.mitalin.snowflakes.hoverfly.models.PhoneVerificationResponse;
+import com.mitalin.snowflakes.hoverfly.services.BaseService;
+import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
+
+import g.b.p;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Phone verification: sends the number for a one-time password, then checks the code.
+ */
+public class VerificationService extends BaseService<VerificationService.VerificationAPI, BaseStorage> {
+
+  public interface VerificationAPI {
+    @POST("phone_verifications")
+    p<PhoneVerificationResponse> verifyPhoneNumber(@Body PhoneVerificationPayload payload);
+
+    @FormUrlEncoded
+    @POST("phone_verifications/verify")
+    p<PhoneVerificationResponse> fetchOTPResponse(@Field("uid") String phoneUid, @Field("otp") String otp);
+  }
+
+  @Override
+  protected Class<VerificationAPI> serviceClass() {
+    return VerificationAPI.class;
+  }
+
+  @Override
+  protected BaseStorage provideStorage() {
+    return null;
+  }
+
+  public p<PhoneVerificationResponse> verifyPhoneNumber(PhoneVerificationPayload payload) {
+    return observe(api().verifyPhoneNumber(payload));
+  }
+
+  public p<PhoneVerificationResponse> fetchOTPResponse(String phoneUid, String otp) {
+    return observe(api().fetchOTPResponse(phoneUid, otp));
+  }
+}

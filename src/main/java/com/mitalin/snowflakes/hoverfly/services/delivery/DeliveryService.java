@@ -1,0 +1,35 @@
+package com.mitalin.snowflakes.hoverfly.services.delivery;
+
+import com.mitalin.snowflakes.hoverfly.models.PromoDeliveryResponse;
+import com.mitalin.snowflakes.hoverfly.services.BaseService;
+import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
+
+import g.b.p;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Whether a delivery promotion code applies.
+ */
+public class DeliveryService extends BaseService<DeliveryService.DeliveryAPI, BaseStorage> {
+
+  public interface DeliveryAPI {
+    @GET("promotions/delivery/eligibility")
+    p<PromoDeliveryResponse> getEligibilityPromoDelivery(@Query("code") String promoCode);
+  }
+
+  @Override
+  protected Class<DeliveryAPI> serviceClass() {
+    return DeliveryAPI.class;
+  }
+
+  @Override
+  protected BaseStorage provideStorage() {
+    return null;
+  }
+
+  public p<PromoDeliveryResponse> getEligibilityPromoDelivery(String promoCode) {
+    return observe(api().getEligibilityPromoDelivery(promoCode));
+  }
+}

@@ -1,0 +1,42 @@
+package com.apptimize;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Plain stand-in for the A/B testing SDK: no experiment or feature flag is ever switched on, so
+ * every test runs its baseline and every variable keeps its default. User attributes are kept
+ * only in memory.
+ */
+public final class Apptimize {
+  private static final Map<String, Object> userAttributes = new HashMap<>();
+  private static String pilotTargetingId;
+
+  private Apptimize() {
+  }
+
+  public static void setup(Context context, String appKey, ApptimizeOptions options) {
+  }
+
+  public static void setUserAttribute(String name, String value) {
+    userAttributes.put(name, value);
+  }
+
+  public static void setUserAttribute(String name, int value) {
+    userAttributes.put(name, value);
+  }
+
+  public static void setPilotTargetingId(String id) {
+    pilotTargetingId = id;
+  }
+
+  public static boolean isFeatureFlagOn(String flagName) {
+    return false;
+  }
+
+  public static void runTest(String testName, ApptimizeTest test) {
+    test.baseline();
+  }
+}
