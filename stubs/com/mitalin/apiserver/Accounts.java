@@ -85,6 +85,73 @@ final class Accounts {
     });
     s.on("GET", "users/me", c -> c.user == null
         ? Answer.error(401, "unauthorized", "You need to log in") : store.userJson(c.user));
+    s.on("PUT", "users/me", c -> {
+      if (c.user == null) return Answer.error(401, "unauthorized", "You need to log in");
+      JsonObject fields = c.body.has("user") ? c.body.getAsJsonObject("user") : c.body;
+      for (String key : fields.keySet()) {
+        String name = key.equals("age_min") ? "min_age" : key.equals("age_max") ? "max_age" : key;
+        if (PROFILE.contains(name)) c.user.add(name, fields.get(key));
+      }
+      return store.userJson(c.user);
+    });
+    s.on("POST", "users/facebook_login", c -> Answer.error(401, "facebook_login_unavailable",
+        "Facebook sign-in is not available"));
+    s.on("POST", "users/device_data", c -> {
+      if (c.user != null) c.user.add("device_data", c.body.deepCopy());
+      JsonObject json = new JsonObject();
+      json.addProperty("success", true);
+      return json;
+    });
+    s.on("GET", "users/addresses", c -> {
+      if (c.user == null) return Answer.error(401, "unauthorized", "You need to log in");
+      JsonArray all = c.user.getAsJsonArray("ship_addresses");
+      int perPage = c.queryInt("per_page", 20);
+      int from = (c.queryInt("page", 1) - 1) * perPage;
+      JsonArray page = new JsonArray();
+      for (int i = Math.max(0, from); i < all.size() && i < from + perPage; i++) page.add(all.get(i));
+      JsonObject json = new JsonObject();
+      json.add("addresses", page);
+      return json;
+    });
+    s.on("POST", "users/addresses", c -> {
+      if (c.user == null) return Answer.error(401, "unauthorized", "You need to log in");
+      JsonObject address = new JsonObject();
+      address.addProperty("id", store.newId());
+      synchronized (store) {
+        setAddress(store, c.user, address, c.body.has("address") ? c.body.getAsJsonObject("address") : c.body);
+        c.user.getAsJsonArray("ship_addresses").add(address);
+      }
+      return address;
+    });
+    s.on("PUT", "users/addresses/{id}", c -> {
+      JsonObject address = address(c.user, c.pathId(1));
+      if (address == null) return Answer.error(404, "not_found", "Address not found");
+      synchronized (store) {
+        setAddress(store, c.user, address, c.body.has("address") ? c.body.getAsJsonObject("address") : c.body);
+      }
+      return address;
+    });
+    s.on("DELETE", "users/addresses/{id}", c -> {
+      JsonObject address = address(c.user, c.pathId(1));
+      if (address == null) return Answer.error(404, "not_found", "Address not found");
+      c.user.getAsJsonArray("ship_addresses").remove(address);
+      return address;
+    });
+    s.on("GET", "sub_districts/{id}", c -> {
+      for (JsonElement e : store.seed.getAsJsonArray("sub_districts")) {
+        if (id(e.getAsJsonObject()) == c.pathId(1)) return e;
+      }
+      return Answer.error(404, "not_found", "Area not found");
+    });
+    s.on("POST", "store_requests", c -> {
+      JsonObject request = c.body.has("store_request") ? c.body.getAsJsonObject("store_request") : c.body;
+      synchronized (store) {
+        store.storeRequests.add(request.deepCopy());
+      }
+      JsonObject json = new JsonObject();
+      json.addProperty("success", true);
+      return json;
+    });
     s.on("GET", "users/recent_addresses", c -> {
       if (c.user == null) return Answer.error(401, "unauthorized", "You need to log in");
       JsonArray addresses = new JsonArray();
@@ -144,6 +211,37 @@ final class Accounts {
       json.remove("user_id");
       return json;
     });
+  }
+
+  private static final java.util.List<String> PROFILE = java.util.Arrays.asList(
+      "first_name", "last_name", "email", "phone", "gender", "min_age", "max_age", "language");
+
+  private static final java.util.List<String> ADDRESS = java.util.Arrays.asList(
+      "firstname", "full_name", "address1", "address_number", "address_detail", "delivery_instruction",
+      "phone", "city", "zipcode", "lat", "lon", "is_gps", "country_code");
+
+  static JsonObject address(JsonObject user, long id) {
+    if (user == null) return null;
+    for (JsonElement e : user.getAsJsonArray("ship_addresses")) {
+      if (id(e.getAsJsonObject()) == id) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  /** Copies the given fields onto the address; a default address makes the others non-default. */
+  static void setAddress(Store store, JsonObject user, JsonObject address, JsonObject fields) {
+    for (String key : fields.keySet()) {
+      if (ADDRESS.contains(key) && !fields.get(key).isJsonNull()) address.add(key, fields.get(key));
+    }
+    if (fields.has("country_id") && !fields.get("country_id").isJsonNull()) {
+      JsonObject country = store.country(fields.get("country_id").getAsLong());
+      if (country != null) address.addProperty("country_code", str(country, "iso"));
+    }
+    JsonElement primary = fields.has("is_default") ? fields.get("is_default") : fields.get("is_primary");
+    if (primary != null && primary.getAsBoolean()) {
+      for (JsonElement e : user.getAsJsonArray("ship_addresses")) e.getAsJsonObject().addProperty("is_primary", false);
+    }
+    if (primary != null) address.addProperty("is_primary", primary.getAsBoolean());
   }
 
   /** The number with the country's dialling code in front of a local number. */

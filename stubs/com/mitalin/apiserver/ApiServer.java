@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,9 +24,9 @@ import okhttp3.HttpUrl;
 
 /**
  * Stand-in for the app's backend, which can't be had here (not the real service): an in-process
- * HTTP server on 127.0.0.1 (the JDK's HTTP server) that answers the endpoints
- * of the app's Retrofit interfaces with JSON built from the in-memory {@link Store}, seeded from
- * seed.json and changed by the calls. Payments are not rebuilt: every payment answers unpaid.
+ * HTTP server on 127.0.0.1 (the JDK's HTTP server) that answers the endpoints of the app's
+ * Retrofit interfaces with JSON built from the in-memory {@link Store}, seeded from seed.json and
+ * changed by the calls. Payments are not rebuilt: every payment answers unpaid.
  *
  * <p>start() returns the base URL (http://127.0.0.1:PORT/api/); the app reaches it through its API
  * host setting (http://127.0.0.1:PORT). Paths are matched with or without the leading "api/" (or
@@ -34,16 +35,13 @@ import okhttp3.HttpUrl;
 public class ApiServer {
 
   private HttpServer server;
+  private ExecutorService executor;
   private final List<Route> routes = new ArrayList<>();
   private final Gson gson = new Gson();
   final Store store;
 
   public ApiServer() {
-    this(Store.fromSeed());
-  }
-
-  public ApiServer(Store store) {
-    this.store = store;
+    store = Store.fromSeed();
     Routes.register(this, store);
   }
 
@@ -51,13 +49,15 @@ public class ApiServer {
   public String start() throws IOException {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     server.createContext("/", this::answer);
-    server.setExecutor(Executors.newCachedThreadPool());
+    executor = Executors.newCachedThreadPool();
+    server.setExecutor(executor);
     server.start();
     return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
   }
 
   public void shutdown() {
     server.stop(0);
+    executor.shutdownNow();
   }
 
   // == routing ==================================================================================

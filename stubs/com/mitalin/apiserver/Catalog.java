@@ -172,8 +172,11 @@ final class Catalog {
         found.add(p);
       }
       JsonObject json = page(sort(store, found, c.query("sort_by")), c, store);
-      json.addProperty("query", c.query("q"));
-      json.addProperty("search_id", String.valueOf(store.newId()));
+      JsonObject query = new JsonObject();
+      query.addProperty("before", c.query("q"));
+      query.addProperty("after", c.query("q"));
+      json.add("query", query);
+      json.addProperty("search_id", store.newId());
       return json;
     });
     s.on("GET", "stock_locations/{sl}/products/suggestions", c -> {

@@ -115,6 +115,15 @@ final class Orders {
       for (JsonObject order : store.ordersOf(c.user)) slId = num(order, "stock_location_id");
       return store.orderJson(c.user == null ? store.createOrder(null, slId) : store.cartOf(c.user, slId));
     });
+    s.on("GET", "orders/current", c -> {
+      if (c.user == null) return Answer.error(401, "unauthorized", "You need to log in");
+      JsonObject current = null;
+      for (JsonObject order : store.ordersOf(c.user)) {
+        if ("cart".equals(str(order, "state")) || "payment".equals(str(order, "state"))) current = order;
+      }
+      return current == null ? Answer.error(404, "not_found", "No open cart") : store.orderJson(current);
+    });
+    s.on("POST", "payments", c -> Routes.unpaid());
     s.on("POST", "payments/complete_order", c -> {
       JsonObject order = store.orders.get(c.findString("order_number", "orderNumber"));
       if (order == null) return Answer.error(404, "not_found", "Order not found");
@@ -123,6 +132,7 @@ final class Orders {
     s.on("POST", "payments/truemoney", c -> Routes.unpaid());
     s.on("POST", "payments/boost", c -> Routes.unpaid());
     s.on("POST", "payments/dana", c -> Routes.unpaid());
+    s.on("POST", "payments/{payment_type}", c -> Routes.unpaid());
     s.on("POST", "ewallet/bind_account_truemoney", c -> Routes.unpaid());
     s.on("POST", "ewallet/bind_account_dana", c -> Routes.unpaid());
     s.on("POST", "ewallet/disable", c -> {
@@ -161,9 +171,17 @@ final class Orders {
       JsonArray failed = new JsonArray();
       List<Long> changed = new ArrayList<>();
       JsonElement items = c.find("line_items", "lineItems");
+      boolean add = c.body.has("replace") && !c.body.get("replace").getAsBoolean();
       for (JsonElement e : items == null ? new JsonArray() : items.getAsJsonArray()) {
-        long variantId = Call.find(e, "variant_id", "variantId").getAsLong();
-        int quantity = Call.find(e, "quantity").getAsInt();
+        JsonElement variant = Call.find(e, "variant_id", "variantId");
+        if (variant == null && e.getAsJsonObject().has("variants")) {
+          variant = e.getAsJsonObject().getAsJsonArray("variants").get(0).getAsJsonObject().get("id");
+        }
+        long variantId = variant.getAsLong();
+        JsonElement asked = Call.find(e, "quantity");
+        int quantity = asked == null ? 1 : asked.getAsInt();
+        JsonObject line = store.lineItem(order, variantId);
+        if (add && line != null) quantity += (int) num(line, "quantity");
         if (store.setQuantity(order, variantId, quantity)) {
           changed.add(variantId);
         } else {
@@ -179,6 +197,7 @@ final class Orders {
         if (changed.contains(num(e.getAsJsonObject(), "variant_id"))) lines.add(e);
       }
       JsonObject json = new JsonObject();
+      json.addProperty("order_id", id(order));
       json.add("order", orderJson);
       json.add("line_items", lines);
       json.add("failed_items", failed);
@@ -228,7 +247,7 @@ final class Orders {
       synchronized (store) {
         order.addProperty("state", "canceled");
         order.addProperty("canceled_at", Routes.now());
-        order.remove("slot_id");
+        order.remove("slot");
         JsonObject user = store.users.get(num(order, "user_id"));
         cart = store.cartOf(user, num(order, "stock_location_id"));
         if ("true".equals(c.query("recreate"))) {
@@ -258,14 +277,12 @@ final class Orders {
       }
     }));
     s.on("PATCH", "v3/checkouts/{n}/slot", c -> {
-      JsonElement slotId = c.find("slot_id", "slotId");
-      if (slotId == null) slotId = c.find("id", "remoteId");
+      JsonElement slotId = c.find("slot_id");
       JsonObject slot = slotId == null ? null : store.slot(slotId.getAsLong());
       if (slot == null) return Answer.error(422, "slot_is_expired", "The slot is no longer offered");
       if (!slot.get("available").getAsBoolean()) return Answer.error(422, "slot_is_not_available", "The slot is full");
-      long id = slotId.getAsLong();
       return cart(store, c, order -> {
-        order.addProperty("slot_id", id);
+        order.add("slot", slot);
         order.addProperty("state", "payment");
       });
     });

@@ -20,8 +20,11 @@ import java.util.List;
 
 /**
  * Stand-in for the app's backend (part of the API server stand-in, not the real service): the
- * endpoints that the app's Retrofit interfaces declare, each answered from the {@link Store}.
- * More specific paths are registered before the general ones that would also match them.
+ * endpoints that the app's Retrofit interfaces declare, each answered from the {@link Store}:
+ * config, countries, categories, recommendations, recipes, favourites, promotions, feedback,
+ * cards and places here; carts and orders in {@link Orders}, stores, products and slots in
+ * {@link Catalog}, users in {@link Accounts}. More specific paths are registered before the
+ * general ones that would also match them.
  */
 final class Routes {
 
@@ -78,6 +81,27 @@ final class Routes {
       json.addProperty("value", dbl(usd, c.query("from")) / dbl(usd, c.query("to")));
       return json;
     });
+    s.on("POST", "string_data", c -> {
+      JsonElement value = store.seed.getAsJsonObject("strings").get(String.valueOf(c.findString("key")));
+      if (value == null) return Answer.error(404, "not_found", "No such text");
+      JsonObject json = new JsonObject();
+      json.addProperty("key", c.findString("key"));
+      json.add("value", value);
+      return json;
+    });
+    s.on("POST", "search", c -> {
+      List<JsonObject> found = new ArrayList<>();
+      for (JsonObject sl : store.stockLocations.values()) {
+        for (JsonObject p : store.search(id(sl), c.findString("q"))) {
+          if (found.stream().noneMatch(f -> id(f) == id(p))) found.add(p);
+        }
+      }
+      JsonElement page = c.find("page");
+      JsonElement perPage = c.find("per_page");
+      int size = perPage == null ? 20 : perPage.getAsInt();
+      int from = ((page == null ? 1 : page.getAsInt()) - 1) * size;
+      return products(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())), size);
+    });
     s.on("GET", "rating/options", c -> {
       JsonObject json = new JsonObject();
       json.add("options", store.seed.get("rating_options"));
@@ -97,7 +121,6 @@ final class Routes {
         JsonObject item = new JsonObject();
         item.addProperty("taxon_id", id(e.getAsJsonObject()));
         item.addProperty("rank", rank++);
-        item.addProperty("stock_location_id", c.pathId(1));
         ranks.add(item);
       }
       JsonObject json = new JsonObject();

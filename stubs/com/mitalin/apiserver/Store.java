@@ -2,7 +2,6 @@ package com.mitalin.apiserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -30,7 +29,7 @@ import java.util.UUID;
  * user with past orders) and changed by the calls; every answer is built from it, and cart totals
  * are computed from prices and quantities.
  */
-public class Store {
+final class Store {
 
   static final String SEED = "com/mitalin/apiserver/seed.json";
 
@@ -46,9 +45,10 @@ public class Store {
   final Map<Long, JsonObject> shoppingLists = new LinkedHashMap<>();
   final Map<String, JsonObject> creditCards = new LinkedHashMap<>();
   final List<JsonObject> feedbacks = new ArrayList<>();
+  final List<JsonObject> storeRequests = new ArrayList<>();
   private long nextId = 90000;
 
-  public Store(JsonObject seed) {
+  Store(JsonObject seed) {
     this.seed = seed;
     for (JsonElement e : seed.getAsJsonArray("users")) {
       JsonObject user = e.getAsJsonObject();
@@ -75,7 +75,7 @@ public class Store {
   }
 
   /** Reads seed.json from the class path, else from the source tree (stubs/). */
-  public static Store fromSeed() {
+  static Store fromSeed() {
     try {
       InputStream in = Store.class.getClassLoader().getResourceAsStream(SEED);
       if (in == null) {
@@ -100,13 +100,6 @@ public class Store {
   synchronized JsonObject userByEmail(String email) {
     for (JsonObject user : users.values()) {
       if (str(user, "email") != null && str(user, "email").equalsIgnoreCase(email)) return user;
-    }
-    return null;
-  }
-
-  synchronized JsonObject userByPhone(String phone) {
-    for (JsonObject user : users.values()) {
-      if (phone != null && phone.equals(str(user, "phone"))) return user;
     }
     return null;
   }
@@ -148,7 +141,8 @@ public class Store {
   /** The user as the app reads it: no password. */
   JsonObject userJson(JsonObject user) {
     JsonObject json = user.deepCopy();
-    for (String key : new String[] {"password", "login_token", "loyalty_points", "ewallets", "phone_verified"}) {
+    for (String key : new String[] {"password", "login_token", "loyalty_points", "ewallets", "phone_verified",
+        "device_data"}) {
       json.remove(key);
     }
     return json;
@@ -383,10 +377,10 @@ public class Store {
         if (start.getTimeInMillis() < now + 3600_000L) continue;
         java.util.Calendar end = (java.util.Calendar) start.clone();
         end.add(java.util.Calendar.HOUR_OF_DAY, 2);
-        long slotId = id(sl) * 100000 + d * 100 + hour;
+        long slotId = id(sl) * 1000000 + start.getTimeInMillis() / 3600_000L;
         int taken = 0;
         for (JsonObject order : orders.values()) {
-          if (order.has("slot_id") && num(order, "slot_id") == slotId) taken++;
+          if (order.has("slot") && id(order.getAsJsonObject("slot")) == slotId) taken++;
         }
         boolean available = taken < num(sl, "slot_capacity");
         JsonObject slot = new JsonObject();
@@ -410,7 +404,7 @@ public class Store {
   }
 
   JsonObject slot(long slotId) {
-    JsonObject sl = stockLocations.get(slotId / 100000);
+    JsonObject sl = stockLocations.get(slotId / 1000000);
     if (sl == null) return null;
     for (JsonElement e : slots(sl)) {
       if (id(e.getAsJsonObject()) == slotId) return e.getAsJsonObject();
@@ -548,7 +542,7 @@ public class Store {
     JsonObject slJson = stockLocationJson(sl);
     JsonObject json = order.deepCopy();
     json.remove("voucher_code");
-    json.remove("slot_id");
+    json.remove("slot");
     json.remove("delivery_state");
     json.remove("stock_location_id");
     json.remove("packaging_id");
@@ -566,7 +560,7 @@ public class Store {
       quantity += (int) num(line, "quantity");
       lines.add(line);
     }
-    JsonObject slot = order.has("slot_id") ? slot(num(order, "slot_id")) : null;
+    JsonObject slot = order.getAsJsonObject("slot");
     JsonObject voucher = voucher(str(order, "voucher_code"));
     double shipTotal = slot == null ? 0 : dbl(slot, "cost");
     double shippingDiscount = 0;
@@ -705,9 +699,5 @@ public class Store {
   static String str(JsonObject o, String key) {
     JsonElement e = o == null ? null : o.get(key);
     return e == null || e.isJsonNull() ? null : e.getAsString();
-  }
-
-  static JsonElement orNull(JsonElement e) {
-    return e == null ? JsonNull.INSTANCE : e;
   }
 }

@@ -13,6 +13,10 @@ public class AppConfig2 {
      * load.
      */
     public static String appToken = Keys.getAppToken();
+    /**
+     * No store until the user picks one; -1 is also what the stock location preferences hold then.
+     */
+    public static final Long defaultStoreId = -1L;
     public static final String appsFlyerDevId = Keys.getAppsFlyerDevId();
     public static final String apptimizeKey = Keys.getApptimizeKey();
     public static final String fulfillmentToken = Keys.getFulfillmentToken();

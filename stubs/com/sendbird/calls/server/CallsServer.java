@@ -134,6 +134,13 @@ public final class CallsServer {
         return pushes == null ? new ArrayList<>() : pushes;
     }
 
+    /** Asks the user's devices to upload their logs at the level (error, warning, info, debug, verbose). */
+    public void requestLogs(String userId, String logLevel) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("log_level", logLevel);
+        push(userId, null, "util", "log", payload);
+    }
+
     public List<String> getUploadedLogs() {
         return new ArrayList<>(uploadedLogs);
     }

@@ -44,7 +44,7 @@ public class ICartFirebaseMessagingService extends FirebaseMessagingService {
         try {
             ChatNotifications.registerPushToken(s);
         } catch (Exception exception) {
-            TagLogger.log("Exception while automatically registering Firebase token with Appboy");
+            TagLogger.logDebug("Exception while automatically registering Firebase token with Appboy");
         }
     }
 }

@@ -306,7 +306,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
     }
 
     public void openPastOrder(boolean isRemote, Context context, Order order) {
-        PastOrderDetailActivityRouter pastOrderDetailActivityRouter = new PastOrderDetailActivityRouter(order.number, getApplication().getStockLocationId2());
+        PastOrderDetailActivityRouter pastOrderDetailActivityRouter = new PastOrderDetailActivityRouter(order.number, getApplication().getStockLocationId());
 
         // When the check on shipments passes, the past order's store id and name come from the
         // first shipment.
@@ -368,7 +368,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
 
     public void openPromotionPage(Promotion promotion, Context context) {
         PlpPromotionActivityRouter promoActivityRouter = PlpPromotionActivityRouter.newInstance(
-                getApplication().getStockLocationId2(), promotion.name, promotion.remoteId, promotion.displayName);
+                getApplication().getStockLocationId(), promotion.name, promotion.remoteId, promotion.displayName);
         wrapperFragment.startActivity(promoActivityRouter.create(context));
 
         NullSafeUtils.consumeIfPresent(getActivity(), Activity::finish);
@@ -964,7 +964,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
     @Override
     public void openCategoryScreen(Long taxonId, int sortOption) {
         ServiceLocator.getService(CategoryService.class)
-            .fetchCategoryByIdInStock( getApplication().getStockLocationId2(), taxonId)
+            .fetchCategoryByIdInStock( getApplication().getStockLocationId(), taxonId)
             .subscribe(new ApiObserver<Taxon>() {
 
                 @Override
@@ -974,7 +974,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
                         getApplication().setSortOption(sortOption);
                     }
 
-                    CategoryActivityRouter categoryActivityRouter = new CategoryActivityRouter(getApplication().getStockLocationId2());
+                    CategoryActivityRouter categoryActivityRouter = new CategoryActivityRouter(getApplication().getStockLocationId());
                     categoryActivityRouter.putTaxonId(taxon.remoteId);
                     categoryActivityRouter.putTaxonName(taxon.name);
                     categoryActivityRouter.putTaxonPermalink(taxon.permalink);
@@ -1075,7 +1075,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
                         final Order order = orders.get(0);
                         // A past order from a store other than the current one needs a store
                         // switch before its detail opens.
-                        if (order.getStockLocationIdOnPastOrder() != getApplication().getStockLocationId2()) {
+                        if (order.getStockLocationIdOnPastOrder() != getApplication().getStockLocationId()) {
                             switchStockLocation(order.getStockLocationIdOnPastOrder(), new StoreChangeCallback() {
                                 @Override
                                 public void onConfirm() {
@@ -1151,7 +1151,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
     @Override
     public void openPastItemsScreen() {
         if (getApplication().isUserLoggedIn()) {
-            ReorderQuicklyActivityRouter reorderQuicklyActivityRouter = new ReorderQuicklyActivityRouter(getApplication().getStockLocationId2());
+            ReorderQuicklyActivityRouter reorderQuicklyActivityRouter = new ReorderQuicklyActivityRouter(getApplication().getStockLocationId());
             reorderQuicklyActivityRouter.putStockLocationName(getApplication().getPreferences().getStockLocationName());
             // The supplier id is passed only when it is positive.
             if (getApplication().getPreferences().getSupplierId() > 0) {
@@ -1170,7 +1170,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
 
     @Override
     public void openProductDetailScreen(Long productId) {
-        long stockLocationId = getApplication().getStockLocationId2();
+        long stockLocationId = getApplication().getStockLocationId();
         ServiceLocator.getService(ProductService.class)
             .fetchProductById(stockLocationId, productId)
             .subscribe(new ApiObserver<Product>() {
@@ -1207,7 +1207,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
                     // current store id is captured before that lookup. In onConfirm, a changed id
                     // means the switch happened and the promotion opens. An unchanged id, which is
                     // also the result when no nearby store matched, shows the unavailable dialog.
-                    if (promotion.isEligibleByStockLocationId(getApplication().getStockLocationId2())) {
+                    if (promotion.isEligibleByStockLocationId(getApplication().getStockLocationId())) {
                         openPromotionPage(promotion, getContext());
                         // clearCurrent runs on every outcome: eligible, confirm, cancel, no store
                         // list, and failure.
@@ -1216,12 +1216,12 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
                         if (promotion.stockLocationsDetail.stockLocationIds != null &&
                             !promotion.stockLocationsDetail.stockLocationIds.isEmpty()) {
 
-                            final long stockLocationId = getApplication().getStockLocationId2();
+                            final long stockLocationId = getApplication().getStockLocationId();
                             findNearbyStore(promotion.stockLocationsDetail.stockLocationIds, new StoreChangeCallback() {
                                 @Override
                                 public void onConfirm() {
                                     DeepLinkHandler.clearCurrent();
-                                    if (stockLocationId != getApplication().getStockLocationId2()) {
+                                    if (stockLocationId != getApplication().getStockLocationId()) {
                                         openPromotionPage(promotion, getSafeContext());
                                     } else {
                                         showPromotionUnavailable();
@@ -1264,7 +1264,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
 
     @Override
     public void openSpecialsScreen(int sortOption) {
-        BestDealActivityRouter bestDealActivityRouter = new BestDealActivityRouter(getApplication().getStockLocationId2());
+        BestDealActivityRouter bestDealActivityRouter = new BestDealActivityRouter(getApplication().getStockLocationId());
 
         // Both -1 and PromotionFirst store 0. For example, -1 gives 0, while 2 (if not
         // PromotionFirst) stays 2.

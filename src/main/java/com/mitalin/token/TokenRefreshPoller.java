@@ -72,7 +72,7 @@ public class TokenRefreshPoller extends UseCase<String> {
     }
 
     private ObservableSource<String> fetchTokenForRefresh(Long l) throws Exception {
-        return AuthHelper.getAccessToken()
+        return AuthHelper.getFreshAccessToken()
                 .map(this::refreshToken);
     }
 

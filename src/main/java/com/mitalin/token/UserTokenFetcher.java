@@ -26,7 +26,7 @@ public class UserTokenFetcher extends UseCase<String> {
     public Observable<String> observe() {
         // Emits the saved user token once per access token emission. Access token errors
         // propagate.
-        return AuthHelper.getAccessToken()
+        return AuthHelper.getFreshAccessToken()
                 .map(this::fetchUserToken);
     }
 }

@@ -191,7 +191,7 @@ public class AnalyticsTracker {
         traits.put("build_number", getBuildNumber(context));
         traits.put("app_version", getAppVersion(context));
         traits.put("developer_mode", developerMode);
-        traits.put("device_rooted", new RootBeer(context).n());
+        traits.put("device_rooted", new RootBeer(context).isRooted());
 
         if (extra != null) {
             traits.putAll(extra);
@@ -227,33 +227,33 @@ public class AnalyticsTracker {
             if (user.socialSharingChannelId != null && !user.socialSharingChannelId.isEmpty()) {
                 traits.put("social_sharing_channel_id", user.socialSharingChannelId);
             }
-            if (StringUtils.m(user.abExperimentGlobalSearchResult)) {
+            if (StringUtils.isNotEmpty(user.abExperimentGlobalSearchResult)) {
                 traits.put("ab_experiment_global_search_result", user.abExperimentGlobalSearchResult);
             }
-            if (StringUtils.m(user.abExperimentStoreGlobalSearch)) {
+            if (StringUtils.isNotEmpty(user.abExperimentStoreGlobalSearch)) {
                 traits.put("ab_experiment_store_global_search", user.abExperimentStoreGlobalSearch);
             }
-            if (StringUtils.m(user.abExperimentPastOrderCartButton)) {
+            if (StringUtils.isNotEmpty(user.abExperimentPastOrderCartButton)) {
                 traits.put("ab_experiment_past_order_cart_button", user.abExperimentPastOrderCartButton);
             }
             // baskets_count is sent only together with this experiment value.
-            if (StringUtils.m(user.abExperimentCartAtGlobalHome)) {
+            if (StringUtils.isNotEmpty(user.abExperimentCartAtGlobalHome)) {
                 traits.put("ab_experiment_cart_at_global_home", user.abExperimentCartAtGlobalHome);
                 traits.put("baskets_count", user.basketCount);
             }
-            if (StringUtils.m(user.abExperimentVoucherSectionHome)) {
+            if (StringUtils.isNotEmpty(user.abExperimentVoucherSectionHome)) {
                 traits.put("ab_experiment_voucher_section_home", user.abExperimentVoucherSectionHome);
             }
-            if (StringUtils.m(user.abExperimentVoucherLabel)) {
+            if (StringUtils.isNotEmpty(user.abExperimentVoucherLabel)) {
                 traits.put("ab_experiment_voucher_label", user.abExperimentVoucherLabel);
             }
-            if (StringUtils.m(user.abExperimentHfsVariant)) {
+            if (StringUtils.isNotEmpty(user.abExperimentHfsVariant)) {
                 traits.put("ab_experiment_hfs_variant", user.abExperimentHfsVariant);
             }
-            if (StringUtils.m(user.abExperimentHfsGsPosition)) {
+            if (StringUtils.isNotEmpty(user.abExperimentHfsGsPosition)) {
                 traits.put("ab_experiment_hfs_gs_position", user.abExperimentHfsGsPosition);
             }
-            if (StringUtils.m(user.abExperimentMission)) {
+            if (StringUtils.isNotEmpty(user.abExperimentMission)) {
                 traits.put("ab_experiment_mission", user.abExperimentMission);
             }
             if (user.abExperimentHfsFreeDelivery != null) {

@@ -312,7 +312,7 @@ public class ChatNotifications {
     private static int parseOrderId(String orderNumber) {
         int notifId = 0;
         try {
-            if (!StringUtils.k(orderNumber)) {
+            if (!StringUtils.isEmpty(orderNumber)) {
                 notifId = Integer.valueOf(orderNumber.replaceAll("R", ""));
             }
         } catch (Exception e) {
@@ -359,7 +359,7 @@ public class ChatNotifications {
      * successful connect. Registration errors are only printed.
      */
     public static void registerPushToken(String token) {
-        if (!StringUtils.k(token)) {
+        if (!StringUtils.isEmpty(token)) {
             pushToken = token;
             SendBird.L(token, (status, e) -> {
                 if (e != null) {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class DeepLinkHandler {
     private ICartApplication app = ICartApplication.getInstance();
-    private SharedPreferencesManager preferences = app.getSharedPreferencesManager();
+    private SharedPreferencesManager preferences = app.getPreferences();
 
     public static String lastUrl;
     private boolean forceIntroduction;
@@ -183,8 +183,8 @@ public class DeepLinkHandler {
 
             @Override
             public void onError(Throwable e) {
-                if (app.getStockLocationId2() != 0) {
-                    stockLocationIds.add(app.getStockLocationId2());
+                if (app.getStockLocationId() != 0) {
+                    stockLocationIds.add(app.getStockLocationId());
                 }
 
                 httpUri = null;
@@ -254,7 +254,7 @@ public class DeepLinkHandler {
     public boolean isStoreChangeNeeded() {
         if (stockLocationIds == null && supplierIds == null) return false;
 
-        final long LOCATION = app.getStockLocationId2();
+        final long LOCATION = app.getStockLocationId();
         final long SUPPLIER = preferences.getSupplierId();
         if (stockLocationIds != null) {
             for (Long s : stockLocationIds){

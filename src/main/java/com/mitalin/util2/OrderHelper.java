@@ -364,7 +364,7 @@ public class OrderHelper {
    */
   public static List<String> splitPermalink(String permalink) {
     List<String> permalinkSegments = new ArrayList<>();
-    if (StringUtils.k(permalink)) {
+    if (StringUtils.isEmpty(permalink)) {
       return permalinkSegments;
     }
 
@@ -386,7 +386,7 @@ public class OrderHelper {
     }
     for (LineItem lineItem : lineItems) {
       String lineItemPermalink = lineItem.getPermalink();
-      if (StringUtils.k(lineItemPermalink)) {
+      if (StringUtils.isEmpty(lineItemPermalink)) {
         continue;
       }
 

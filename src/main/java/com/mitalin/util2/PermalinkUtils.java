@@ -37,7 +37,7 @@ public class PermalinkUtils {
             return parts;
         }
         String permalink = product.getPermalink();
-        if (StringUtils.m(permalink)) {
+        if (StringUtils.isNotEmpty(permalink)) {
             return splitPermalink(permalink);
         }
         Taxon sub = product.getSubTaxon();
@@ -58,7 +58,7 @@ public class PermalinkUtils {
      */
     public static List<String> splitPermalink(String permalink) {
         List<String> parts = new ArrayList();
-        if (StringUtils.k(permalink)) {
+        if (StringUtils.isEmpty(permalink)) {
             return parts;
         }
         for (int n = 1; n < permalink.split("/").length; n++) {

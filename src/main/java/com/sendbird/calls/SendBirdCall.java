@@ -8,6 +8,7 @@ import com.sendbird.calls.handler.AuthenticateHandler;
 import com.sendbird.calls.handler.CompletionHandler;
 import com.sendbird.calls.handler.DialHandler;
 import com.sendbird.calls.handler.RecordingListener;
+import com.sendbird.calls.handler.RoomHandler;
 import com.sendbird.calls.handler.SendBirdCallListener;
 import com.sendbird.calls.internal.CallManager;
 import com.sendbird.calls.internal.client.CommandSender;
@@ -17,6 +18,7 @@ import com.sendbird.calls.internal.command.AuthenticateResponse;
 import com.sendbird.calls.internal.command.Command;
 import com.sendbird.calls.internal.command.CommandFactory;
 import com.sendbird.calls.internal.command.RegisterPushTokenRequest;
+import com.sendbird.calls.internal.room.RoomManager;
 import com.sendbird.calls.internal.util.LogCollector;
 import com.sendbird.calls.internal.util.Logger;
 
@@ -40,6 +42,7 @@ public final class SendBirdCall {
     private static WebSocketClient webSocketClient;
     private static CommandSender commandSender;
     private static CallManager callManager;
+    private static RoomManager roomManager;
     private static User currentUser;
 
     private SendBirdCall() {
@@ -110,8 +113,11 @@ public final class SendBirdCall {
         commandSender = new CommandSender(appId, webSocketClient);
         new LogCollector(commandSender);
         callManager = new CallManager(SendBirdCall.context, commandSender);
+        roomManager = new RoomManager(SendBirdCall.context, commandSender);
         webSocketClient.addAliveDelegate(callManager);
+        webSocketClient.addAliveDelegate(roomManager);
         commandSender.addEventListener(callManager.getEventListener$calls_release());
+        commandSender.addEventListener(roomManager.getEventListener$calls_release());
         Logger.i("[SendBirdCall] init(appId: " + appId + ")");
         return true;
     }
@@ -200,6 +206,37 @@ public final class SendBirdCall {
             return null;
         }
         return callManager.dial$calls_release(currentUser, params, handler);
+    }
+
+    public static void createRoom(RoomParams params, RoomHandler handler) {
+        if (roomManager == null) {
+            runOnThreadOption(() -> {
+                if (handler != null) {
+                    handler.onResult(null, SendBirdException.getSendBirdException(SendBirdException.ERROR_NOT_AUTHENTICATED));
+                }
+                return Unit.INSTANCE;
+            });
+            return;
+        }
+        roomManager.createRoom$calls_release(params, handler);
+    }
+
+    public static void fetchRoomById(String roomId, RoomHandler handler) {
+        if (roomManager == null) {
+            runOnThreadOption(() -> {
+                if (handler != null) {
+                    handler.onResult(null, SendBirdException.getSendBirdException(SendBirdException.ERROR_NOT_AUTHENTICATED));
+                }
+                return Unit.INSTANCE;
+            });
+            return;
+        }
+        roomManager.fetchRoomById$calls_release(roomId, handler);
+    }
+
+    /** A room that this device created or fetched before, or null. */
+    public static Room getCachedRoomById(String roomId) {
+        return roomManager == null ? null : roomManager.getCachedRoomById$calls_release(roomId);
     }
 
     public static DirectCall getCall(String callId) {

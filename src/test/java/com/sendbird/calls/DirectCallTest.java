@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 
@@ -120,6 +122,42 @@ public class DirectCallTest {
         assertEquals(DirectCallEndResult.COMPLETED, call.getEndResult());
         assertEquals(DirectCallEndResult.COMPLETED, incoming.getEndResult());
         assertEquals(0, SendBirdCall.getOngoingCallCount());
+    }
+
+    @Test
+    public void customItemsUpdateReachesTheOtherParty() {
+        DirectCall call = SendBirdCall.dial(new DialParams("shopper"), null);
+        idle();
+        DirectCall incoming = ringing.get(0);
+        final List<String> updatedKeys = new ArrayList<>();
+        incoming.setListener(new DirectCallListener() {
+            @Override
+            public void onConnected(DirectCall c) {
+            }
+
+            @Override
+            public void onEnded(DirectCall c) {
+            }
+
+            @Override
+            public void onCustomItemsUpdated(DirectCall c, List<String> keys) {
+                updatedKeys.addAll(keys);
+            }
+        });
+        final Map<String, String>[] result = new Map[1];
+        call.updateCustomItems(Collections.singletonMap("state", "delivery"), (items, keys, e) -> result[0] = items);
+        idle();
+        assertEquals("delivery", result[0].get("state"));
+        assertEquals("delivery", call.getCustomItems().get("state"));
+        assertEquals(Collections.singletonList("state"), updatedKeys);
+        assertEquals("delivery", incoming.getCustomItems().get("state"));
+    }
+
+    @Test
+    public void serverAskingForLogsGetsThem() {
+        CallsServer.get(APP_ID).requestLogs("buyer", "verbose");
+        idle();
+        assertTrue(CallsServer.get(APP_ID).getUploadedLogs().size() > 0);
     }
 
     @Test

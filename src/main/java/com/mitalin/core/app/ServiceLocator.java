@@ -22,9 +22,28 @@ public final class ServiceLocator {
   private ServiceLocator() {
   }
 
-  public static void init(Context context) {
+  /** Instances kept from an earlier context are dropped. */
+  public static synchronized void init(Context context) {
     appContext = context.getApplicationContext();
+    instances.clear();
     authorizationService = new g_2(appContext);
+  }
+
+  /**
+   * The context init was given; before init (the Application reads its preferences first) the
+   * running application.
+   */
+  private static Context context() {
+    if (appContext == null) {
+      try {
+        Object application = Class.forName("android.app.ActivityThread")
+            .getMethod("currentApplication").invoke(null);
+        appContext = (Context) application;
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException("No application context yet", e);
+      }
+    }
+    return appContext;
   }
 
   public static synchronized <T> T get(Class<T> clazz) {
@@ -63,11 +82,8 @@ public final class ServiceLocator {
       for (Constructor<?> constructor : clazz.getDeclaredConstructors()) {
         Class<?>[] params = constructor.getParameterTypes();
         if (params.length == 1 && params[0].isAssignableFrom(Context.class)) {
-          if (appContext == null) {
-            throw new IllegalStateException("ServiceLocator.init was not called before " + clazz);
-          }
           constructor.setAccessible(true);
-          return clazz.cast(constructor.newInstance(appContext));
+          return clazz.cast(constructor.newInstance(context()));
         }
       }
       Constructor<T> constructor = clazz.getDeclaredConstructor();

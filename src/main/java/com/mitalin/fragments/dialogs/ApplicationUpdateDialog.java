@@ -90,12 +90,12 @@ public class ApplicationUpdateDialog {
       // original arguments.
       Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
       String url = args.getString("ICartConstant.KEYS.FORCE_UPDATE_URL", null);
-      String defaultLanguageCode = cartApplication.getLocale2().getLanguage();
+      String defaultLanguageCode = cartApplication.getLocale().getLanguage();
       // Java reports Indonesian with the legacy code "in", so it is rewritten to "id" before
       // filling the {lang} placeholder; a template ".../{lang}/..." becomes ".../id/...". Other
       // codes pass through unchanged, and a restored URL has no placeholder left, so the replace
       // changes nothing.
-      this.updateUrl = url.replace("{lang}", cartApplication.getLocale2()
+      this.updateUrl = url.replace("{lang}", cartApplication.getLocale()
           .getLanguage()
           .equalsIgnoreCase("in") ? "id" : defaultLanguageCode);
     }

@@ -50,10 +50,10 @@ public class AddCampaignToCart extends UseCase<Order> {
     }
 
     /**
-     * setOrder runs before notifyOrderUpdated so listeners already see the new order.
+     * setOrder runs before the callback runs, so listeners already see the new order.
      */
     private void applyOrder(Order order) throws Exception {
         callback.setOrder(order);
-        callback.notifyOrderUpdated();
+        callback.execute();
     }
 }

@@ -48,6 +48,6 @@ public class EmptyCart extends UseCase<Order> {
     private void applyEmptiedOrder(Order order) throws Exception {
         application.clearCountryCode();
         callback.setOrder(order);
-        callback.notifyOrderUpdated();
+        callback.execute();
     }
 }

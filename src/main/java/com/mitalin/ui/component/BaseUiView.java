@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.mitalin.happyarch.EventObservable;
+import com.mitalin.managers.SharedPreferencesManager;
 
 /**
  * The views of a component. Its @BindView fields are bound on the root view, and user actions go
@@ -16,29 +17,37 @@ import com.mitalin.happyarch.EventObservable;
  */
 public class BaseUiView {
 
-  protected final View rootView;
+  protected final View view;
   protected final EventObservable eventObservable;
   protected final Unbinder unbinder;
 
   public BaseUiView(@NonNull View rootView, @NonNull EventObservable eventObservable) {
-    this.rootView = rootView;
+    this.view = rootView;
     this.eventObservable = eventObservable;
     this.unbinder = ButterKnife.bind(this, rootView);
   }
 
   public View getRootView() {
-    return rootView;
+    return view;
   }
 
   public Context getContext() {
-    return rootView.getContext();
+    return view.getContext();
   }
 
   public void show() {
-    rootView.setVisibility(View.VISIBLE);
+    view.setVisibility(View.VISIBLE);
   }
 
   public void hide() {
-    rootView.setVisibility(View.GONE);
+    view.setVisibility(View.GONE);
+  }
+
+  public int bindDimens(int dimenResId) {
+    return getContext().getResources().getDimensionPixelSize(dimenResId);
+  }
+
+  public SharedPreferencesManager preferencesManager() {
+    return SharedPreferencesManager.getInstance(getContext());
   }
 }

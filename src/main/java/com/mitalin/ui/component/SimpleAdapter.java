@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.brandongogetap.stickyheaders.exposed.StickyHeader;
+import com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler;
+
 import com.mitalin.happyarch.EventObservable;
 
 import java.lang.reflect.InvocationTargetException;
@@ -25,9 +28,10 @@ import java.util.List;
  * the ViewHolder class that shows it (built through its (View, EventObservable, Class)
  * constructor); rows are added as (layout, item, additional values). Before a row's item reaches
  * onBind, its additional values, or else the ones set for its layout, reach the holder's
- * onBindAdditional method that takes them.
+ * onBindAdditional method that takes them. Sticky rows (addStickyItem) stay at the top of a sticky
+ * layout manager's list once scrolled past.
  */
-public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder> {
+public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder> implements StickyHeaderHandler {
 
   private static final Object[] NONE = new Object[0];
 
@@ -73,6 +77,25 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
 
   public void addItem(@LayoutRes int layout, int position, Object item, Object... additional) {
     rows.add(position, new Item(layout, item, additional));
+  }
+
+  /**
+   * Adds a row that the sticky layout managers keep at the top once the list scrolls past it.
+   */
+  public void addStickyItem(@LayoutRes int layout, Object item) {
+    rows.add(new StickyItem(layout, item));
+  }
+
+  /**
+   * Replaces the item of the sticky rows of the layout and shows it.
+   */
+  public void updateStickyItem(@LayoutRes int layout, Object item) {
+    for (int i = 0; i < rows.size(); i++) {
+      if (rows.get(i) instanceof StickyItem && rows.get(i).layout == layout) {
+        rows.get(i).item = item;
+        notifyItemChanged(i);
+      }
+    }
   }
 
   public void addItems(@LayoutRes int layout, List<?> items, Object... additional) {
@@ -127,10 +150,14 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
     rows.clear();
   }
 
+  /**
+   * The items of the rows in order; a sticky row is given as its Item, a StickyHeader.
+   */
+  @Override
   public List<Object> getAdapterData() {
     List<Object> data = new ArrayList<>();
     for (Item row : rows) {
-      data.add(row.item);
+      data.add(row instanceof StickyItem ? row : row.item);
     }
     return Collections.unmodifiableList(data);
   }
@@ -204,7 +231,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
   /**
    * One row: its layout, its item and its additional values.
    */
-  public static final class Item {
+  public static class Item {
     final int layout;
     Object item;
     final Object[] additional;
@@ -221,6 +248,15 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
 
     public Object getItem() {
       return item;
+    }
+  }
+
+  /**
+   * A row that sticks at the top of a sticky layout manager's list.
+   */
+  static final class StickyItem extends Item implements StickyHeader {
+    StickyItem(int layout, Object item) {
+      super(layout, item, NONE);
     }
   }
 

@@ -92,6 +92,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
   protected void onInitiateActionBar(ActionBar supportActionBar) {
   }
 
+  protected void setActionBarTitle(String title) {
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setTitle(title);
+    }
+  }
+
   protected void onInitiateViewModel() {
   }
 

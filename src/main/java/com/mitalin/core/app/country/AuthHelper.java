@@ -110,17 +110,17 @@ public class AuthHelper {
 
   public static String getAuthFlow(q receivedTokenResponse) {
     JWT jwt = new JWT(receivedTokenResponse.c_3);
-    return jwt.c("auth_flow").asString();
+    return jwt.getClaim("auth_flow").asString();
   }
 
   public static String getAuthMethod(q receivedTokenResponse) {
     JWT jwt = new JWT(receivedTokenResponse.c_3);
-    return jwt.c("auth_method").asString();
+    return jwt.getClaim("auth_method").asString();
   }
 
   public static Boolean isPhoneNumberVerified(q receivedTokenResponse) {
     JWT jwt = new JWT(receivedTokenResponse.c_3);
-    return jwt.c("phone_number_verified").asBoolean();
+    return jwt.getClaim("phone_number_verified").asBoolean();
   }
 
   private static class RetryWithDelay implements n<p<? extends Throwable>, p<?>> {

@@ -38,7 +38,7 @@ public class HomeTaxonsRequest extends UseCase<List<Taxon>> {
     public Observable<List<Taxon>> observe() {
         resetTaxons();
         // Logged as zero up front. The real count is logged again once the taxons arrive.
-        tracker.track("Number_of_Taxons", Formatters.zeroTo10Formatter.get(0));
+        tracker.put("Number_of_Taxons", Formatters.zeroTo10Formatter.get(0));
         // On an upstream error the subscriber gets the list as reset above, holding only the
         // specials entry.
         return storeTaxonsRequest.observe().map(this::limitHomeTaxons)
@@ -50,7 +50,7 @@ public class HomeTaxonsRequest extends UseCase<List<Taxon>> {
 
         //only root
         CollectionUtils.filter(taxons, (taxon) -> taxon.isRoot && taxon.productCount > 0);
-        tracker.track("Number_of_Taxons", Formatters.zeroTo10Formatter.get(taxons.size()));
+        tracker.put("Number_of_Taxons", Formatters.zeroTo10Formatter.get(taxons.size()));
         // Example: 9 matching roots give specials, the first 6 and a see-all entry, 8 items in
         // all. 4 roots give specials plus 4.
         rootTaxons.addAll(taxons.subList(0, Math.min(6, taxons.size())));

@@ -56,7 +56,7 @@ public class StoreTaxonsRequest extends UseCase<List<Taxon>> {
 
     private List<Taxon> extractTaxons(TaxonResponse resp) throws Exception {
         // Records, for every response, whether it came from cache.
-        tracker.track("Is_Cache", Formatters.booleanFormatter.get(resp.fromCache));
+        tracker.put("Is_Cache", Formatters.booleanFormatter.get(resp.fromCache));
 
         // Returned as is, not copied. HomeTaxonsRequest filters this same list in place.
         return resp.taxons;

@@ -2,14 +2,18 @@ package com.mitalin.ui.event.uistateevent;
 
 import android.view.View;
 
+/**
+ * Asks a screen to show a coach mark on the view of id target (or on targetView). Without a
+ * button background, button text or button text color the screen uses its own; those are null.
+ */
 public class ShowCoachMark implements UiStateEvent {
   private final int target;
   private String title;
   private final String message;
-  private int buttonBackground;
+  private Integer buttonBackground;
   private View targetView;
   private String buttonText;
-  private int buttonTextColor;
+  private Integer buttonTextColor;
 
   public ShowCoachMark(int target, String title, String message) {
     this.target = target;
@@ -38,7 +42,7 @@ public class ShowCoachMark implements UiStateEvent {
     return message;
   }
 
-  public int getButtonBackground() {
+  public Integer getButtonBackground() {
     return buttonBackground;
   }
 
@@ -50,7 +54,7 @@ public class ShowCoachMark implements UiStateEvent {
     return buttonText;
   }
 
-  public int getButtonTextColor() {
+  public Integer getButtonTextColor() {
     return buttonTextColor;
   }
 }

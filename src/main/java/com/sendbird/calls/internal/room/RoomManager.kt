@@ -29,6 +29,7 @@ internal class RoomManager(
 ) : WebSocketClient.AliveDelegate, RoomFetchListener {
     private val roomMap: MutableMap<String, RoomImpl> = ConcurrentHashMap()
 
+    @JvmName("createRoom\$calls_release")
     internal fun createRoom(params: RoomParams, handler: RoomHandler?) {
         val command = CreateRoomRequest(params)
         commandSender.send(command) { response, err ->
@@ -51,6 +52,7 @@ internal class RoomManager(
         }
     }
 
+    @JvmName("fetchRoomById\$calls_release")
     internal fun fetchRoomById(roomId: String, handler: RoomHandler?) {
         val command = GetRoomRequest(roomId)
         commandSender.send(command) { response, err ->
@@ -72,10 +74,12 @@ internal class RoomManager(
         }
     }
 
+    @JvmName("getCachedRoomById\$calls_release")
     internal fun getCachedRoomById(roomId: String): RoomImpl? {
         return roomMap[roomId]
     }
 
+    @JvmName("getEventListener\$calls_release")
     internal fun getEventListener(): (Command) -> Unit {
         return { command ->
             Logger.v("[RoomManager] onEvent(command: ${command::class.java.simpleName})")

@@ -106,7 +106,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
             // turns an empty response into a null-list payload and an error into the same via
             // onErrorReturnItem. This way one failing request never fails or stalls the whole
             // load.
-            if (CollectionUtils.c(productResponse.products)) {
+            if (CollectionUtils.isNotEmpty(productResponse.products)) {
               ProductSectionPayload productSectionPayload =
                 new ProductSectionPayload(productResponse.products);
               productSectionPayload.setSectionName("always_cheaper");
@@ -123,7 +123,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
     // PROMO
     Observable<ProductSectionPayload> discountProducts = fetchSpecialProducts2("discount").map(
       productResponse -> {
-        if (CollectionUtils.c(productResponse.products)) {
+        if (CollectionUtils.isNotEmpty(productResponse.products)) {
           ProductSectionPayload productSectionPayload =
             new ProductSectionPayload(productResponse.products);
           productSectionPayload.setSectionName("discount");
@@ -142,7 +142,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
        ProductService.DEFAULT_PER_PAGE.intValue())
        .map(recommendedProductResponse -> {
          // Recommendation sections carry the recommendation type instead of a total count.
-         if (CollectionUtils.c(recommendedProductResponse.products)) {
+         if (CollectionUtils.isNotEmpty(recommendedProductResponse.products)) {
            ProductSectionPayload productSectionPayload =
              new ProductSectionPayload(recommendedProductResponse.products);
            productSectionPayload.setSectionName("for_you");
@@ -161,7 +161,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
       productService().fetchProductsBySubcategory(userId, 2L,
         ProductService.SortCriteria.Popularity, 1, pageSize, null)
         .map(productResponse -> {
-          if (CollectionUtils.c(productResponse.products)) {
+          if (CollectionUtils.isNotEmpty(productResponse.products)) {
             ProductSectionPayload productSectionPayload =
               new ProductSectionPayload(productResponse.products);
             productSectionPayload.setSectionName("fresh_produce");
@@ -179,7 +179,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
       recommendationService().fetchTrendingProducts(userId, sessionId,
         ProductService.DEFAULT_PER_PAGE.intValue())
         .map(recommendedProductResponse -> {
-          if (CollectionUtils.c(recommendedProductResponse.products)) {
+          if (CollectionUtils.isNotEmpty(recommendedProductResponse.products)) {
             ProductSectionPayload productSectionPayload =
               new ProductSectionPayload(recommendedProductResponse.products);
             productSectionPayload.setSectionName("best_seller");
@@ -197,7 +197,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
     //BUNDLE
     Observable<ProductSectionPayload> bundledProducts = fetchSpecialProducts2("bundle")
       .map(productResponse -> {
-        if (CollectionUtils.c(productResponse.products)) {
+        if (CollectionUtils.isNotEmpty(productResponse.products)) {
           ProductSectionPayload productSectionPayload =
             new ProductSectionPayload(productResponse.products);
           productSectionPayload.setSectionName("bundle");
@@ -215,7 +215,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
     Observable<ProductSectionPayload> buyXGetYProducts = fetchSpecialProducts2
       ("buy_x_get_y")
       .map(productResponse -> {
-        if (CollectionUtils.c(productResponse.products)) {
+        if (CollectionUtils.isNotEmpty(productResponse.products)) {
           ProductSectionPayload productSectionPayload =
             new ProductSectionPayload(productResponse.products);
           productSectionPayload.setSectionName("buy_x_get_y");
@@ -231,7 +231,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
     // FREE SHIPPING
     Observable<ProductSectionPayload> freeShippingProducts =
       fetchSpecialProducts2("free_shipping").map(productResponse -> {
-        if (CollectionUtils.c(productResponse.products)) {
+        if (CollectionUtils.isNotEmpty(productResponse.products)) {
           ProductSectionPayload productSectionPayload =
             new ProductSectionPayload(productResponse.products);
           productSectionPayload.setSectionName("free_shipping");

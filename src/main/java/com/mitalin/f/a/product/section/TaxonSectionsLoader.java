@@ -127,14 +127,14 @@ public class TaxonSectionsLoader extends UseCase<List<ProductSectionPayload>> {
     int count = remainingCount == 0 ? maxSections - sections.size() : remainingCount;
     int min = Math.min(taxons.size(), count);
 
-    if (CollectionUtils.b(taxons))
+    if (CollectionUtils.isEmpty(taxons))
       return Observable.just(sections);
 
     addSectionFetches(sources, min);
 
     // There are no sources when min is 0 or the first taxon is null, and the list is then emitted
     // unchanged.
-    if (CollectionUtils.b(sources))
+    if (CollectionUtils.isEmpty(sources))
       return Observable.just(sections);
 
     return Observable
@@ -154,7 +154,7 @@ public class TaxonSectionsLoader extends UseCase<List<ProductSectionPayload>> {
           ProductService.DEFAULT_PER_PAGE_PRODUCT_SECTION.intValue(), null)
           .map(productResponse -> {
             ProductSectionPayload productSectionPayload;
-            if (CollectionUtils.c(productResponse.products)) {
+            if (CollectionUtils.isNotEmpty(productResponse.products)) {
               productSectionPayload =
                 new ProductSectionPayload(productResponse.products);
               productSectionPayload.setTotalCount(productResponse.totalCount);

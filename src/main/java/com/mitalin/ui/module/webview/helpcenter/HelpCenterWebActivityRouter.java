@@ -14,6 +14,16 @@ public class HelpCenterWebActivityRouter extends BaseWebActivityRouter {
     return new HelpCenterWebActivityRouter(title);
   }
 
+  public HelpCenterWebActivityRouter putFrom(String from) {
+    intent.putExtra("from", from);
+    return this;
+  }
+
+  public HelpCenterWebActivityRouter putOrderStatus(String orderStatus) {
+    intent.putExtra("order_status", orderStatus);
+    return this;
+  }
+
   @Override public Intent create(Context context) {
     return super.create(context, HelpCenterWebActivity.class);
   }

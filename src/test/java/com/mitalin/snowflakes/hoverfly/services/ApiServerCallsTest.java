@@ -1,4 +1,4 @@
-package com.mitalin.shared.core;
+package com.mitalin.snowflakes.hoverfly.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mitalin.apiserver.ApiServer;
-import com.mitalin.core.app.JsonMapper;
+import com.mitalin.shared.core.ApiFactory;
 import com.mitalin.snowflakes.hoverfly.models.AddToFavoritePostBody;
 import com.mitalin.snowflakes.hoverfly.models.AuthEWalletPostBody;
 import com.mitalin.snowflakes.hoverfly.models.CompleteOrderPostBody;
@@ -47,11 +47,10 @@ import org.junit.Test;
 import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The first commit's Retrofit interfaces, built as ApiFactory builds them (the app's Gson and
- * call adapter), against the API server stand-in, logged in as the seed user.
+ * The first commit's Retrofit interfaces, built by ApiFactory (the app's Gson and call adapter),
+ * against the API server stand-in, logged in as the seed user.
  */
 public class ApiServerCallsTest {
 
@@ -65,12 +64,7 @@ public class ApiServerCallsTest {
         .addInterceptor(chain -> chain.proceed(
             chain.request().newBuilder().header("X-Spree-Token", "seed-token-aisyah").build()))
         .build();
-    retrofit = new Retrofit.Builder()
-        .baseUrl(server.start())
-        .client(client)
-        .addConverterFactory(GsonConverterFactory.create(JsonMapper.getGson()))
-        .addCallAdapterFactory(new ObservableCallAdapterFactory())
-        .build();
+    retrofit = ApiFactory.buildRetrofit(server.start(), client);
   }
 
   @After

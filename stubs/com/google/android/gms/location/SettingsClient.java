@@ -1,0 +1,10 @@
+package com.google.android.gms.location;
+
+import com.google.android.gms.tasks.Task;
+
+/** Plain stand-in for Play services' settings check: the device's settings always allow it. */
+public class SettingsClient {
+  public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
+    return Task.forResult(new LocationSettingsResponse());
+  }
+}
