@@ -38,6 +38,8 @@ public final class CallsServer {
     private final Map<String, JsonObject> rooms = new ConcurrentHashMap<>();
     private final List<String> uploadedLogs = new CopyOnWriteArrayList<>();
     private final Map<String, List<String>> sentPushes = new ConcurrentHashMap<>();
+    /** Per room: endpoint id to its participant and whether its media connected. */
+    private final Map<String, Map<String, JsonObject>> endpoints = new ConcurrentHashMap<>();
 
     public static CallsServer get(String appId) {
         return SERVERS.computeIfAbsent(appId, id -> new CallsServer());
@@ -139,6 +141,20 @@ public final class CallsServer {
         JsonObject payload = new JsonObject();
         payload.addProperty("log_level", logLevel);
         push(userId, null, "util", "log", payload);
+    }
+
+    /** The participants of the room whose endpoint reported its media connected. */
+    public List<String> getConnectedParticipants(String roomId) {
+        List<String> ids = new ArrayList<>();
+        Map<String, JsonObject> list = endpoints.get(roomId);
+        if (list != null) {
+            for (JsonObject endpoint : list.values()) {
+                if (endpoint.get("connected").getAsBoolean()) {
+                    ids.add(endpoint.get("participant_id").getAsString());
+                }
+            }
+        }
+        return ids;
     }
 
     public List<String> getUploadedLogs() {
@@ -444,6 +460,36 @@ public final class CallsServer {
             rooms.put(roomId, room);
             JsonObject reply = new JsonObject();
             reply.add("room", room.deepCopy());
+            return reply.toString();
+        }
+        if (parts.length >= 7 && "rooms".equals(parts[2]) && "participants".equals(parts[4]) && "endpoints".equals(parts[6])) {
+            Map<String, JsonObject> roomEndpoints = endpoints.computeIfAbsent(parts[3], id -> new ConcurrentHashMap<>());
+            if (!rooms.containsKey(parts[3])) {
+                return errorBody(400400, "Room not found.");
+            }
+            String endpointId = parts.length > 7 ? parts[7] : UUID.randomUUID().toString();
+            if (parts.length > 7 && !roomEndpoints.containsKey(endpointId)) {
+                return errorBody(400401, "Endpoint not found.");
+            }
+            if (parts.length == 9) {
+                if ("connected".equals(parts[8])) {
+                    roomEndpoints.get(endpointId).addProperty("connected", true);
+                }
+                return "{}";
+            }
+            if ("DELETE".equals(method)) {
+                roomEndpoints.remove(endpointId);
+                return "{}";
+            }
+            JsonObject endpoint = new JsonObject();
+            endpoint.addProperty("participant_id", parts[5]);
+            endpoint.addProperty("connected", false);
+            roomEndpoints.put(endpointId, endpoint);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("endpoint_id", endpointId);
+            // The media server's answer to the endpoint's offer.
+            reply.addProperty("sdp", "v=0\r\no=- " + System.nanoTime() + " 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+                    + "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=setup:active\r\na=rtpmap:111 opus/48000/2\r\n");
             return reply.toString();
         }
         if (parts.length == 5 && "rooms".equals(parts[2]) && ("enter".equals(parts[4]) || "exit".equals(parts[4]))) {

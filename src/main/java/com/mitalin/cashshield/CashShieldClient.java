@@ -7,7 +7,7 @@ import androidx.annotation.VisibleForTesting;
 import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.sdk.AsyncTask2;
 import com.mitalin.ui.module.CashShieldWrapper;
-import com.calveria.android.t;
+import com.calveria.android.EventTracker;
 
 import g.b.l0.c;
 
@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class CashShieldClient {
     @VisibleForTesting
-    static c<t> cashShieldSubject = c.s();
+    static c<EventTracker> cashShieldSubject = c.s();
 
     /**
      * Every path, including failure, calls onSuccess or onComplete on cashShieldSubject.
@@ -38,7 +38,7 @@ public class CashShieldClient {
         protected void execute() {
             CashShieldWrapper.createCashShieldInstance(getApplication());
 
-            final t cashShield = CashShieldWrapper.getInstance();
+            final EventTracker cashShield = CashShieldWrapper.getInstance();
             if(cashShield != null)
                 cashShieldSubject.onSuccess(cashShield);
             else
@@ -49,7 +49,7 @@ public class CashShieldClient {
         }
     };
 
-    public static t createCashShield(Context context) {
+    public static EventTracker createCashShield(Context context) {
         return CashShieldWrapper.createCashShieldInstance(context);
     }
 
@@ -69,14 +69,14 @@ public class CashShieldClient {
      * Returns false without a tracker. Attributes are copied into a new map, so later changes by
      * the caller do not reach the tracker.
      */
-    public static boolean sendEvent(t eventTracker, String eventType, Map<String, String> attributes) {
+    public static boolean sendEvent(EventTracker eventTracker, String eventType, Map<String, String> attributes) {
         if (eventTracker == null) return false;
 
         HashMap<String, String> sAttributes = null;
         if (attributes != null) {
             sAttributes = new HashMap<>(attributes);
         }
-        eventTracker.t(eventType, sAttributes);
+        eventTracker.track(eventType, sAttributes);
         return true;
     }
 
@@ -95,7 +95,7 @@ public class CashShieldClient {
      */
     public static boolean trackSync(String eventType, Context context, Map<String, String> attributes) {
         try {
-            t tracker = createCashShield(context);
+            EventTracker tracker = createCashShield(context);
             sendEvent(tracker, eventType, attributes);
             return true;
         } catch (Exception e) {

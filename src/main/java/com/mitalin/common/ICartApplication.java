@@ -135,6 +135,7 @@ import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.util2.ApptimizeHelper;
 import com.mitalin.util2.CallNotifications;
 import com.mitalin.util2.ChatNotifications;
+import com.mitalin.util2.DeepLinkHandler;
 import com.mitalin.util2.LocationClient;
 import com.mitalin.util2.MemoryTrimListener;
 import com.mitalin.util2.NewsfeedManager;
@@ -676,6 +677,11 @@ public class ICartApplication extends Application implements Application.Activit
         return orderRepository;
     }
 
+    public AppDataManager getCountryService() {
+        return getOrderRepository();
+    }
+
+
     protected void registerJsonModules() {
         ExtrasBinder.registerConverter(SlotParcelConverter.class);
         ExtrasBinder.registerConverter(OrderParcelConverter.class);
@@ -792,6 +798,11 @@ public class ICartApplication extends Application implements Application.Activit
         this.sortOption = sortOption;
         this.sortCriteria = ProductService.SortCriteria.fromInt(sortOption);
     }
+
+    public void setSortCriteria(int sortOption) {
+        setSortOption(sortOption);
+    }
+
 
     public String getDeviceCountry() {
         return CountryBounds.getCountryCode(getApplicationContext());
@@ -1057,6 +1068,11 @@ public class ICartApplication extends Application implements Application.Activit
         return getPreferences().isLoggedIn() && currentUser != null;
     }
 
+    public boolean isLoggedIn() {
+        return isUserLoggedIn();
+    }
+
+
     /**
      * Merges a fetched order into the cache, ignoring null and canceled orders. While an order is
      * pinned through currentOrder, only that pin is replaced and cachedOrders is left as it is.
@@ -1168,6 +1184,11 @@ public class ICartApplication extends Application implements Application.Activit
         return editingCart;
     }
 
+    public EditingCartInProgress getEditingCartInProgress(String token) {
+        return getEditingCart(token);
+    }
+
+
     public ShoppingList getFavoriteList() {
         if (favoriteList == null) {
             favoriteList = ShoppingList.findFavoriteList();
@@ -1181,6 +1202,23 @@ public class ICartApplication extends Application implements Application.Activit
         }
         return cartEventDispatcher;
     }
+
+    public AppEventBus getAppEventBus() {
+        return getEventBus();
+    }
+
+    public AppEventBus getCurrentOrderNotifier() {
+        return getEventBus();
+    }
+
+    public AppEventBus getLoginNotifier() {
+        return getEventBus();
+    }
+
+    public AppEventBus getOrderUpdateNotifier() {
+        return getEventBus();
+    }
+
 
     public Long getLastClearedTime() {
         return lastClearedTime;
@@ -1219,6 +1257,11 @@ public class ICartApplication extends Application implements Application.Activit
 
         return cartRepository;
     }
+
+    public AuthManager getAuthService() {
+        return getCartRepository();
+    }
+
 
     public int getOrderCount() {
         if (getCachedOrders() != null) {
@@ -1275,6 +1318,11 @@ public class ICartApplication extends Application implements Application.Activit
         return currencyFormat;
     }
 
+    public NumberFormat getNumberFormat(String countryCode) {
+        return getCurrencyFormat(countryCode);
+    }
+
+
     public List<Order> getOrders() {
         if (orders == null) {
             orders = new ArrayList<>();
@@ -1299,6 +1347,23 @@ public class ICartApplication extends Application implements Application.Activit
     public String getOrderNumber() {
         return getPreferences().getOrderNumber();
     }
+
+    public String getOrderNumber2() {
+        return getOrderNumber();
+    }
+
+    public String getCurrentOrderNumber() {
+        return getOrderNumber();
+    }
+
+    /**
+     * The token of the cached order with that number, or null when there is none.
+     */
+    public String getOrderToken(String orderNumber) {
+        Order order = getOrderByNumber(orderNumber);
+        return order == null ? null : order.token;
+    }
+
 
     /**
      * Returns the stored list for the key, creating an empty one on first use. Changes to it
@@ -1358,6 +1423,15 @@ public class ICartApplication extends Application implements Application.Activit
         return foundOrder;
     }
 
+    public Order getOrder(String orderNumber) {
+        return getOrderByNumber(orderNumber);
+    }
+
+    public Order getOrder(Long stockLocationId) {
+        return getOrderForStockLocation(stockLocationId);
+    }
+
+
     public List<Order> getCachedOrders() {
         return cachedOrders;
     }
@@ -1378,6 +1452,27 @@ public class ICartApplication extends Application implements Application.Activit
     public SharedPreferencesManager getPreferences() {
         return preferences;
     }
+
+    public SharedPreferencesManager getUserPreferences() {
+        return getPreferences();
+    }
+
+    public SharedPreferencesManager getStoreManager() {
+        return getPreferences();
+    }
+
+    public SharedPreferencesManager getStockLocationManager() {
+        return getPreferences();
+    }
+
+    public SharedPreferencesManager getLocaleManager() {
+        return getPreferences();
+    }
+
+    public SharedPreferencesManager getDeliveryPromoConfig() {
+        return getPreferences();
+    }
+
 
     /**
      * Every notification type marks the open as handled, which also stops app-open tracking in
@@ -1632,6 +1727,15 @@ public class ICartApplication extends Application implements Application.Activit
         return getPreferences().getStockLocationId();
     }
 
+    public long getStockLocationId2() {
+        return getStockLocationId();
+    }
+
+    public long getCurrentStockLocationId() {
+        return getStockLocationId();
+    }
+
+
     public void clearCountryCode() {
         synchronized (this) {
             this.countryCode = null;
@@ -1849,6 +1953,11 @@ public class ICartApplication extends Application implements Application.Activit
         return addressRepository;
     }
 
+    public UserManager getUserService() {
+        return getAddressRepository();
+    }
+
+
     /**
      * Skipped once user data has been sent, unless forceUpdate is set. Only a successful
      * non-forced send marks the data as sent; logout clears the mark.
@@ -1893,6 +2002,22 @@ public class ICartApplication extends Application implements Application.Activit
         }
     }
 
+    public void updateAdsId(String locationName, String locationCountryCode, String locationCity,
+                            String refreshToken, boolean forceUpdate) {
+        sendUserData(locationName, locationCountryCode, locationCity, refreshToken, forceUpdate);
+    }
+
+    public void trackUserLocation(String locationName, String locationCountryCode, String locationCity,
+                                  String refreshToken, boolean forceUpdate) {
+        sendUserData(locationName, locationCountryCode, locationCity, refreshToken, forceUpdate);
+    }
+
+    public void saveLocation(String locationName, String locationCountryCode, String locationCity,
+                             String refreshToken, boolean forceUpdate) {
+        sendUserData(locationName, locationCountryCode, locationCity, refreshToken, forceUpdate);
+    }
+
+
     public DeleteAllNotifications createDeleteAllNotifications() {
         return NewInstanceProvider.create(DeleteAllNotifications.class, new DeleteAllNotifications());
     }
@@ -1912,6 +2037,18 @@ public class ICartApplication extends Application implements Application.Activit
             }
         }
     }
+
+    public void setFilter(BrandFilter brandFilter) {
+        setBrandFilter(brandFilter);
+    }
+
+    /**
+     * Sets the deep link that home goes on to handle; null drops it, so it does not run again.
+     */
+    public void setDeeplinkData(DeepLinkHandler deeplinkData) {
+        DeepLinkHandler.current = deeplinkData;
+    }
+
 
     public LogoutLoader createUserSyncSource() {
         return new LogoutLoader();
@@ -2267,6 +2404,11 @@ public class ICartApplication extends Application implements Application.Activit
         );
     }
 
+    public void fetchTrackingId(final BaseCallback<String> callback) {
+        getAdsId(callback);
+    }
+
+
     public void ensureAddresses() {
         // isUserLoggedIn requires currentUser to be set, so the dereference after || only runs
         // with a user loaded.
@@ -2308,6 +2450,11 @@ public class ICartApplication extends Application implements Application.Activit
     public void resetSortOption() {
         setSortOption(0);
     }
+
+    public void resetSortCriteria() {
+        resetSortOption();
+    }
+
 
     private void onStartupTasksFinished() {
     }

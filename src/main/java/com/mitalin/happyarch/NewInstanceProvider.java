@@ -13,6 +13,7 @@ public final class NewInstanceProvider {
    * Marks the classes that view models obtain through this provider.
    */
   public interface Factory {
+    <T> T create(Class<T> aClass);
   }
 
   public static <T> T create(Class<T> clazz, T instance) {

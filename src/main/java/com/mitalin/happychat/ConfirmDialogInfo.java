@@ -3,19 +3,13 @@ package com.mitalin.happychat;
 import com.mitalin.dialog.DialogButton;
 
 /**
- * The texts and button styles of the dialog that asks where an image comes from (camera or
- * gallery); the application provides them through ChatHelper.setChatManager.
+ * Texts and button styles shown by ConfirmDialogFragment, first button then second.
  */
 public interface ConfirmDialogInfo {
     String getTitle();
-
     String getMessage();
-
-    String getFirstButtonText();
-
     DialogButton.ButtonStyle getFirstButtonType();
-
-    String getSecondButtonText();
-
+    String getFirstButtonText();
     DialogButton.ButtonStyle getSecondButtonType();
+    String getSecondButtonText();
 }

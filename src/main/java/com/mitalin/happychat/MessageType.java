@@ -1,11 +1,8 @@
 package com.mitalin.happychat;
 
 /**
- * The kinds of message a shopper chat sends, as tracked.
+ * Adding constants only at the end keeps existing ordinal() values unchanged.
  */
 public enum MessageType {
-    Text,
-    Image,
-    QuotedTextMessage,
-    SNDProduct
+    Text, Image, SNDProduct, Autochat, Infobox, Divider, QuotedTextMessage
 }

@@ -1,28 +1,17 @@
 package com.mitalin.happychat;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * The chat's stored settings (app id and API token of the chat service), in their own
- * SharedPreferences file.
+ * All keys share the private "happychat_pref" file. getPref returns null for a missing key, and
+ * putPref writes asynchronously through apply().
  */
-public final class PrefsHelper {
-    private static final String PREFS_NAME = "happychat_prefs";
-
-    private PrefsHelper() {
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+public class PrefsHelper {
+    public static String getPref(Context context, String key) {
+        return context.getSharedPreferences("happychat_pref", Context.MODE_PRIVATE).getString(key, null);
     }
 
     public static void putPref(Context context, String key, String value) {
-        prefs(context).edit().putString(key, value).apply();
-    }
-
-    /** Null when nothing was stored under the key. */
-    public static String getPref(Context context, String key) {
-        return prefs(context).getString(key, null);
+        context.getSharedPreferences("happychat_pref", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 }

@@ -143,6 +143,10 @@ public class SharedPreferencesManager {
     return flag("AGE_VERIFIED", false);
   }
 
+  public void setAgeVerified(boolean verified) {
+    putFlag("AGE_VERIFIED", verified);
+  }
+
   public String getUserUUID() {
     return string("USER_UUID");
   }
@@ -279,6 +283,18 @@ public class SharedPreferencesManager {
   public Double getDeliveryDiscountAmount() {
     return prefs.contains(KEY + "DELIVERY_DISCOUNT_AMOUNT")
         ? (double) prefs.getFloat(KEY + "DELIVERY_DISCOUNT_AMOUNT", 0f) : null;
+  }
+
+  public void saveMessageDeliveryPromo(String message) {
+    putString("DELIVERY_PROMO_MESSAGE", message);
+  }
+
+  public void saveDescriptionDeliveryPromo(String description) {
+    putString("DELIVERY_PROMO_DESCRIPTION", description);
+  }
+
+  public void clearDeliveryPromoMessage() {
+    prefs.edit().remove(KEY + "DELIVERY_PROMO_MESSAGE").remove(KEY + "DELIVERY_PROMO_DESCRIPTION").apply();
   }
 
   public void setMustRefreshCreditCards(boolean mustRefresh) {

@@ -7,6 +7,7 @@ import androidx.annotation.VisibleForTesting;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
+import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.stocklocation.StockLocationById;
 import com.mitalin.happyarch.DisposableUtils;
 import com.mitalin.managers.SharedPreferencesManager;
@@ -496,7 +497,7 @@ public class DeepLinkHandler {
          * To support store and supplier changes, we use stock_location_ids and supplier_ids params,
          * When not available, stock_location_id and supplier_id will be parsed to List<Long>.
          */
-        this.stockLocationIds = ValueUtils.firstNonNull(
+        this.stockLocationIds = ObjectUtils.firstNonNull(
                 parseIds(uri.getQueryParameter("stock_location_ids")),
                 parseIds(uri.getQueryParameter("stock_location_id")));
 
@@ -505,7 +506,7 @@ public class DeepLinkHandler {
             stockLocationIds.add(id);
         }
 
-        this.supplierIds = ValueUtils.firstNonNull(
+        this.supplierIds = ObjectUtils.firstNonNull(
                 parseIds(uri.getQueryParameter("supplier_ids")),
                 parseIds(uri.getQueryParameter("supplier_id")));
 
@@ -518,7 +519,7 @@ public class DeepLinkHandler {
         this.promotionId    = parseId(uri.getQueryParameter("promotion_id"));
         this.newsfeedId     = uri.getQueryParameter("newsfeed_id");
         this.shoppingListId = parseId(uri.getQueryParameter("shopping_list_id"));
-        this.categoryId     = ValueUtils.firstNonNull(
+        this.categoryId     = ObjectUtils.firstNonNull(
                 parseId(uri.getQueryParameter("taxon_remote_id")),
                 parseId(uri.getQueryParameter("taxon_id")));
         this.sortValue      = ProductService.SortCriteria.fromSlug(uri.getQueryParameter("sort_by")).numValue();
@@ -530,13 +531,13 @@ public class DeepLinkHandler {
 
     @VisibleForTesting
     public DeepLinkHandler(Map<String, String> params) {
-        this.type = DeepLinkType.fromSlug(ValueUtils.firstNonNull(params.get("deeplink_type"), DeepLinkType.Unknown.toString()));
+        this.type = DeepLinkType.fromSlug(ObjectUtils.firstNonNull(params.get("deeplink_type"), DeepLinkType.Unknown.toString()));
 
         /**
          * To support store and supplier changes, we use stock_location_ids and supplier_ids params,
          * When not available, stock_location_id and supplier_id will be parsed to List<Long>.
          */
-        this.stockLocationIds = ValueUtils.firstNonNull(
+        this.stockLocationIds = ObjectUtils.firstNonNull(
                 parseIds(params.get("stock_location_ids")),
                 parseIds(params.get("stock_location_id")));
 
@@ -545,7 +546,7 @@ public class DeepLinkHandler {
             stockLocationIds.add(id);
         }
 
-        this.supplierIds = ValueUtils.firstNonNull(
+        this.supplierIds = ObjectUtils.firstNonNull(
                 parseIds(params.get("supplier_ids")),
                 parseIds(params.get("supplier_id")));
 
@@ -554,11 +555,11 @@ public class DeepLinkHandler {
             supplierIds.add(id);
         }
 
-        this.productId      = ValueUtils.firstNotEqualTo(0L, parseId(params.get("product_id")), null);
-        this.promotionId    = ValueUtils.firstNotEqualTo(0L, parseId(params.get("promotion_id")), null);
+        this.productId      = ObjectUtils.firstNotEqualTo(0L, parseId(params.get("product_id")), null);
+        this.promotionId    = ObjectUtils.firstNotEqualTo(0L, parseId(params.get("promotion_id")), null);
         this.newsfeedId     = params.get("newsfeed_id");
-        this.shoppingListId = ValueUtils.firstNotEqualTo(0L, parseId(params.get("shopping_list_id")), null);
-        this.categoryId     = ValueUtils.firstNotEqualTo(0L, parseId(params.get("taxon_remote_id")), parseId(params.get("taxon_id")), null);
+        this.shoppingListId = ObjectUtils.firstNotEqualTo(0L, parseId(params.get("shopping_list_id")), null);
+        this.categoryId     = ObjectUtils.firstNotEqualTo(0L, parseId(params.get("taxon_remote_id")), parseId(params.get("taxon_id")), null);
         this.sortValue      = ProductService.SortCriteria.fromSlug(params.get("sort_by")).numValue();
         this.loginToken     = params.get("login_token");
         this.orderNumber    = params.get("order_number");
@@ -574,7 +575,7 @@ public class DeepLinkHandler {
          * To support store and supplier changes, we use stock_location_ids and supplier_ids params,
          * When not available, stock_location_id and supplier_id will be parsed to List<Long>.
          */
-        this.stockLocationIds = ValueUtils.firstNonNull(
+        this.stockLocationIds = ObjectUtils.firstNonNull(
                 parseIds(json.optString("stock_location_ids")),
                 parseIds(json.optString("stock_location_id")));
 
@@ -583,7 +584,7 @@ public class DeepLinkHandler {
             stockLocationIds.add(id);
         }
 
-        this.supplierIds = ValueUtils.firstNonNull(
+        this.supplierIds = ObjectUtils.firstNonNull(
                 parseIds(json.optString("supplier_ids")),
                 parseIds(json.optString("supplier_id")));
 
@@ -596,7 +597,7 @@ public class DeepLinkHandler {
         this.promotionId    = parseId(json.optString("promotion_id"));
         this.newsfeedId     = json.optString("newsfeed_id");
         this.shoppingListId = parseId(json.optString("shopping_list_id"));
-        this.categoryId     = ValueUtils.firstNonNull(
+        this.categoryId     = ObjectUtils.firstNonNull(
                 parseId(json.optString("taxon_remote_id")),
                 parseId(json.optString("taxon_id")));
         this.sortValue      = ProductService.SortCriteria.fromSlug(json.optString("sort_by")).numValue();

@@ -37,6 +37,8 @@ public class DirectCallTest {
     private static final String APP_ID = "test-app";
     private final Context context = RuntimeEnvironment.getApplication();
     private CallManager calleeDevice;
+    private WebSocketClient calleeSocket;
+    private String calleeSessionKey;
     private final List<DirectCall> ringing = new ArrayList<>();
 
     private static void idle() {
@@ -53,6 +55,7 @@ public class DirectCallTest {
         SendBirdCall.authenticate(new AuthenticateParams("buyer"), null);
         // The shopper's phone: a second SDK instance signed in as the callee.
         WebSocketClient socket = new WebSocketClient(APP_ID);
+        calleeSocket = socket;
         CommandSender sender = new CommandSender(APP_ID, socket);
         calleeDevice = new CallManager(context, sender);
         sender.addEventListener(calleeDevice.getEventListener$calls_release());
@@ -65,6 +68,7 @@ public class DirectCallTest {
         sender.send(new AuthenticateRequest("shopper", null), (command, e) -> {
             String key = ((AuthenticateResponse) command).getSessionKey$calls_release();
             sender.setSessionKey(key);
+            calleeSessionKey = key;
             socket.connect("shopper", key);
             return Unit.INSTANCE;
         });
@@ -168,6 +172,22 @@ public class DirectCallTest {
         call.end();
         idle();
         assertEquals(DirectCallEndResult.CANCELED, call.getEndResult());
+        assertEquals(DirectCallEndResult.CANCELED, incoming.getEndResult());
+        assertTrue(incoming.isEnded());
+    }
+
+    @Test
+    public void cancelMissedWhileOfflineIsFoundOnReconnect() {
+        DirectCall call = SendBirdCall.dial(new DialParams("shopper"), null);
+        idle();
+        DirectCall incoming = ringing.get(0);
+        calleeSocket.disconnect();
+        call.end();
+        idle();
+        assertTrue(incoming.isOngoing());
+
+        calleeSocket.connect("shopper", calleeSessionKey);
+        idle();
         assertEquals(DirectCallEndResult.CANCELED, incoming.getEndResult());
         assertTrue(incoming.isEnded());
     }

@@ -45,6 +45,7 @@ public class RoomTest {
         created[0].enter(e -> assertEquals(null, e));
         idle();
         assertEquals(Collections.singletonList("buyer"), created[0].getParticipantIds());
+        assertEquals(Collections.singletonList("buyer"), CallsServer.get("room-app").getConnectedParticipants(created[0].getRoomId()));
 
         final SendBirdException[] error = new SendBirdException[1];
         SendBirdCall.fetchRoomById("missing", (room, e) -> error[0] = e);

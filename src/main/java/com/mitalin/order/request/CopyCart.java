@@ -43,8 +43,8 @@ public class CopyCart extends UseCase<CopyCartPayload> {
     public p<CopyCartPayload> observe() {
         // Uses the target order's own stock location when it has one. Otherwise it falls back to
         // the cached stock location source.
-        return NullSafeUtils.mapOrDefault(this.targetOrder.getStockLocation(), p::just,
-                stockLocationSource.getValue().observe())
+        return p.adapt(NullSafeUtils.mapOrDefault(this.targetOrder.getStockLocation(), p::just,
+                stockLocationSource.getValue().observe()))
                 .concatMap(this::checkAvailableItems);
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
  * variable. Pages keep the order of the string.
  */
 public class OnBoardingLoader extends UseCase<List<ImageOnBoarding>> {
-  ApptimizeHelper.ApptimizeVariableKey<String> source = ApptimizeHelper.ApptimizeVariableKey.ONBOARDING_SCREENS;
+  ApptimizeHelper.ApptimizeVariableKey<String> source = ApptimizeHelper.ApptimizeVariableKey.onboardingScreenPosition;
 
   @DrawableRes
   private int getIconRes(String type) {

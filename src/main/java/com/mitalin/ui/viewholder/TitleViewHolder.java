@@ -19,7 +19,7 @@ public TitleViewHolder(@NonNull View itemView, EventObservable eventObservable, 
  */
 @Override public void onBind(@NonNull String title) {
   super.onBind(title);
-  NullSafeUtils.consumeIfPresent(viewBinding, bnd -> bnd.titleTextView.setText(title));
+  NullSafeUtils.consumeIfPresent(viewBinding, bnd -> bnd.uiTitleTextview.setText(title));
 }
 
 @Override public TitleBinding getViewBinding(View view) {

@@ -186,9 +186,9 @@ public class AuthHelper {
     // between.
     if (authStateSubject == null) {
       authStateSubject = g.b.l0.f_2.x();
-      p.just(authState)
+      g.b.y.adapt(p.just(authState)
         .map(d_2::k)
-        .singleOrError()
+        .singleOrError())
         .s(g.b.k0.a.c())
         .m(g.b.k0.a.c())
         .subscribe(authStateSubject);

@@ -18,7 +18,7 @@ public class SearchProductsUseCase extends UseCase<ProductResponse> {
    * Exposed so tests can swap in another search variable.
    */
   @VisibleForTesting
-  ApptimizeHelper.ApptimizeVariableKey<String> searchOptions = ApptimizeHelper.ApptimizeVariableKey.SEARCH_PRODUCTS_VARIABLE;
+  ApptimizeHelper.ApptimizeVariableKey<String> searchOptions = ApptimizeHelper.ApptimizeVariableKey.searchVariant;
 
   @Nullable
   private Long taxonId;

@@ -44,7 +44,7 @@ public class WebContentFloatingComponent extends BaseComponent<WebContentFloatin
 
     @Subscribe(value = UiStateEvent.class, keepAlive = true)
     public void subscribeChatBadge(ChatBadge chatBadge) {
-        if(StringUtils.k(chatBadge.getChannelUrl())){
+        if(StringUtils.isEmpty(chatBadge.getChannelUrl())){
             return;
         }
 
@@ -76,7 +76,7 @@ public class WebContentFloatingComponent extends BaseComponent<WebContentFloatin
             ranger.isRanger = shopper.remoteId.equals(ranger.remoteId);
 
             // Fleet types are compared without case. Any other value sets neither driver flag.
-            if (StringUtils.m(order.getFleetType())){
+            if (StringUtils.isNotEmpty(order.getFleetType())){
                 if (order.getFleetType().equalsIgnoreCase("ge")){
                     ranger.isGrabDriver = true;
                 }else if (order.getFleetType().equalsIgnoreCase("lalamove")){
@@ -112,13 +112,13 @@ public class WebContentFloatingComponent extends BaseComponent<WebContentFloatin
                     getUiView().setPrimaryButton(2131231374, true);
                 } else {
                     getUiView().setPrimaryButton(2131231669,
-                            StringUtils.m(order.getTrackingUrl()));
+                            StringUtils.isNotEmpty(order.getTrackingUrl()));
                 }
             }
 
             // For "hf", the secondary button needs the tracking URL check plus chat or an ongoing
             // call or chat state.
-            if (StringUtils.m(order.getTrackingUrl())
+            if (StringUtils.isNotEmpty(order.getTrackingUrl())
                     && order.getFleetType().equalsIgnoreCase("hf")) {
 
                 if (order.hasChat()

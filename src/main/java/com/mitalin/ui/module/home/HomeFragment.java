@@ -699,8 +699,8 @@ public class HomeFragment extends BaseFragment {
         && data != null) {
       // For campaign and detail deeplinks the store result is discarded and the type is cleared.
       // The deeplink flow handles the store instead of saveStore.
-      if ("campaign".equalsIgnoreCase(DeepLinkHandler.getCurrentType()) ||
-          "detail".equalsIgnoreCase(DeepLinkHandler.getCurrentType())) {
+      if ("campaign".equalsIgnoreCase(DeepLinkHandler.getLastType()) ||
+          "detail".equalsIgnoreCase(DeepLinkHandler.getLastType())) {
         DeepLinkHandler.clearLastType();
         return;
       }

@@ -19,11 +19,11 @@ public class CartMenuItemPresenter extends BaseMvpView<CartBadgePresenter, Lifec
    * count of zero or below hides the badge.
    */
   @Override public void onTabSelected(int numItem) {
-    presenter.onEmptyState();
+    view.onEmptyState();
     if (numItem > 0) {
-      presenter.onStatusChanged(numItem);
+      view.onStatusChanged(numItem);
     } else {
-      presenter.onViewReady();
+      view.onViewReady();
     }
   }
 

@@ -11,8 +11,6 @@ import com.sendbird.calls.handler.CompletionHandler;
 import com.sendbird.calls.internal.model.TurnCredential;
 import com.sendbird.calls.internal.util.Logger;
 
-import org.webrtc.PeerConnection;
-import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
@@ -31,21 +29,18 @@ import kotlin.jvm.functions.Function2;
  * and applies session descriptions and reports connection changes, on the main thread, to its
  * PeerConnectionClientEvent.
  */
-public final class PeerConnectionClient implements PeerConnection.Observer {
+public final class PeerConnectionClient implements org.webrtc.PeerConnection.Observer {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AudioManager audioManager;
     private final boolean isVideoCall;
     private final Direction audioDirection;
     private final Direction videoDirection;
     private final String peerConnectionId = UUID.randomUUID().toString();
-    private final PeerConnectionFactory factory = new PeerConnectionFactory();
-    private List<PeerConnection.IceServer> iceServers = new ArrayList<>();
-    private PeerConnection peerConnection;
+    private List<org.webrtc.PeerConnection.IceServer> iceServers = new ArrayList<>();
+    private final PeerConnection peerConnection;
     private PeerConnectionClientEvent peerConnectionClientEvent;
     private SendBirdVideoView localVideoView;
     private SendBirdVideoView remoteVideoView;
-    private boolean audioEnabled = true;
-    private boolean videoEnabled;
     private boolean frontCamera = true;
     private boolean screenSharing;
     private boolean hasConnected;
@@ -57,7 +52,7 @@ public final class PeerConnectionClient implements PeerConnection.Observer {
         this.isVideoCall = isVideoCall;
         this.audioDirection = audioDirection;
         this.videoDirection = videoDirection;
-        this.videoEnabled = isVideoCall;
+        this.peerConnection = new PeerConnection(isVideoCall);
     }
 
     public final String getPeerConnectionId() {
@@ -82,25 +77,27 @@ public final class PeerConnectionClient implements PeerConnection.Observer {
 
     /** TURN servers that the media may relay through; used by the next peer connection. */
     public final void setTurnCredential(TurnCredential turnCredential) {
-        List<PeerConnection.IceServer> servers = new ArrayList<>();
+        List<org.webrtc.PeerConnection.IceServer> servers = new ArrayList<>();
         if (turnCredential != null && turnCredential.getTurnUrls() != null) {
             for (String url : turnCredential.getTurnUrls()) {
-                servers.add(new PeerConnection.IceServer(url, turnCredential.getUsername(), turnCredential.getPassword()));
+                servers.add(new org.webrtc.PeerConnection.IceServer(url, turnCredential.getUsername(), turnCredential.getPassword()));
             }
         }
         this.iceServers = servers;
     }
 
-    private PeerConnection peerConnection() {
-        if (peerConnection == null) {
-            peerConnection = factory.createPeerConnection(iceServers, this);
-        }
+    private org.webrtc.PeerConnection connection() {
+        return peerConnection.connection(iceServers, this);
+    }
+
+    /** The connection and the local media that it sends. */
+    public final PeerConnection getPeerConnection() {
         return peerConnection;
     }
 
     /** Makes an offer, applies it locally and reports it through onLocalDescription. */
     public final void createOffer(boolean iceRestart) {
-        final PeerConnection pc = peerConnection();
+        final org.webrtc.PeerConnection pc = connection();
         pc.createOffer(new LocalSdpObserver(pc), PeerConnectionKt.getMediaConstraints(iceRestart));
     }
 
@@ -109,7 +106,7 @@ public final class PeerConnectionClient implements PeerConnection.Observer {
      * and reported through onLocalDescription.
      */
     public final void setRemoteDescription(final SessionDescription sdp) {
-        final PeerConnection pc = peerConnection();
+        final org.webrtc.PeerConnection pc = connection();
         pc.setRemoteDescription(new SdpObserver() {
             @Override
             public void onCreateSuccess(SessionDescription created) {
@@ -138,9 +135,9 @@ public final class PeerConnectionClient implements PeerConnection.Observer {
     }
 
     private final class LocalSdpObserver implements SdpObserver {
-        private final PeerConnection pc;
+        private final org.webrtc.PeerConnection pc;
 
-        LocalSdpObserver(PeerConnection pc) {
+        LocalSdpObserver(org.webrtc.PeerConnection pc) {
             this.pc = pc;
         }
 
@@ -175,7 +172,7 @@ public final class PeerConnectionClient implements PeerConnection.Observer {
     }
 
     @Override
-    public void onIceConnectionChange(final PeerConnection.IceConnectionState newState) {
+    public void onIceConnectionChange(final org.webrtc.PeerConnection.IceConnectionState newState) {
         Logger.v("[PeerConnectionClient] onIceConnectionChange(" + newState + ")");
         post(() -> {
             PeerConnectionClientEvent event = peerConnectionClientEvent;
@@ -228,19 +225,32 @@ public final class PeerConnectionClient implements PeerConnection.Observer {
     }
 
     public final boolean isAudioEnabled() {
-        return audioEnabled;
+        return peerConnection.isAudioEnabled();
     }
 
     public final void setAudioEnabled(boolean enabled) {
-        this.audioEnabled = enabled;
+        peerConnection.setAudioEnabled(enabled);
     }
 
     public final boolean isVideoEnabled() {
-        return videoEnabled;
+        return peerConnection.isVideoEnabled();
     }
 
     public final void setVideoEnabled(boolean enabled) {
-        this.videoEnabled = enabled && isVideoCall;
+        setVideoEnabled(enabled, false);
+    }
+
+    /** Video is sent only in a video call; with updateSource the camera follows (starts or stops). */
+    public final void setVideoEnabled(boolean enabled, boolean updateSource) {
+        peerConnection.setVideoEnabled(enabled && isVideoCall);
+        if (updateSource && !peerConnection.isVideoEnabled()) {
+            peerConnection.setVideoSourceStarted(false);
+        }
+    }
+
+    /** Starts the camera that feeds the local video. */
+    public final void startVideoSource() {
+        peerConnection.setVideoSourceStarted(isVideoCall);
     }
 
     public final boolean isFrontCamera() {
@@ -328,7 +338,7 @@ public final class PeerConnectionClient implements PeerConnection.Observer {
     }
 
     public final void close() {
-        if (peerConnection != null) {
+        if (peerConnection.isMade()) {
             peerConnection.close();
         } else {
             post(() -> {

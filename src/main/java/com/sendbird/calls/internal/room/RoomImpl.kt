@@ -13,6 +13,8 @@ import com.sendbird.calls.internal.command.room.ExitRoomRequest
 import com.sendbird.calls.internal.command.room.ParticipantEnteredPushCommand
 import com.sendbird.calls.internal.command.room.ParticipantExitedPushCommand
 import com.sendbird.calls.internal.model.room.RoomObject
+import com.sendbird.calls.internal.pc.Direction
+import com.sendbird.calls.internal.room.endpoint.Endpoint
 import com.sendbird.calls.internal.util.Logger
 
 /**
@@ -27,6 +29,7 @@ internal class RoomImpl(
     internal var isEntered: Boolean = false
         private set
     private var participantId: String? = null
+    private var localEndpoint: Endpoint? = null
     private val participants: MutableList<String> = ArrayList(roomObject.participantIds ?: emptyList())
 
     override fun getRoomId(): String = roomObject.roomId
@@ -52,13 +55,31 @@ internal class RoomImpl(
                 participantId = response.participantId
                 isEntered = true
                 update(response.room)
+                connectLocalEndpoint(response.participantId)
             }
             SendBirdCall.runOnUIThread { handler?.onResult(if (response is EnterRoomResponse) null else err) }
         }
     }
 
+    /** Sends the user's audio (and video in a video room) into the room. */
+    private fun connectLocalEndpoint(participantId: String) {
+        val isVideo = roomObject.roomType == "small_room_for_video"
+        val endpoint = Endpoint(
+            RoomContext(context, roomObject.roomId, LocalParticipant(participantId), commandSender),
+            Direction.SEND_RECV,
+            if (isVideo) Direction.SEND_RECV else Direction.INACTIVE,
+            isVideo,
+            true,
+            isVideo
+        )
+        localEndpoint = endpoint
+        endpoint.connect()
+    }
+
     override fun exit() {
         val id = participantId ?: return
+        localEndpoint?.close(false)
+        localEndpoint = null
         isEntered = false
         participantId = null
         commandSender.send(ExitRoomRequest(roomId, id), null)

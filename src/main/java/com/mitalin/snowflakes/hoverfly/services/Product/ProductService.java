@@ -30,7 +30,8 @@ import retrofit2.http.Query;
  */
 public class ProductService extends BaseService<ProductService.ProductAPI, SharedPrefsStorage> {
 
-  public static final Integer DEFAULT_PER_PAGE = 30;
+  /** Set at start from the A/B variable default_per_page_pagination, whose default is 15. */
+  public static Integer DEFAULT_PER_PAGE = 15;
   public static final Integer DEFAULT_PER_PAGE_PRODUCT_SECTION = 10;
 
   private static final String DISMISSED_PRODUCTS = "dismissed_products";
@@ -164,6 +165,10 @@ public class ProductService extends BaseService<ProductService.ProductAPI, Share
   @Override
   protected SharedPrefsStorage provideStorage() {
     return ServiceLocator.getStorage(SharedPrefsStorage.class);
+  }
+
+  public static void setDefaultPerPage(Integer perPage) {
+    DEFAULT_PER_PAGE = perPage;
   }
 
   private static String slug(SortCriteria sortCriteria) {
