@@ -55,6 +55,9 @@ public final class CartFooterBinding implements ViewBinding {
   public final AppCompatTextView footerPackagingFee;
 
   @NonNull
+  public final AppCompatTextView footerSubtotalLabel;
+
+  @NonNull
   public final LinearLayoutCompat potentialPointContainer;
 
   @NonNull
@@ -155,6 +158,7 @@ public final class CartFooterBinding implements ViewBinding {
     this.checkoutProgressBar = checkoutProgressBar;
     this.footerPackagingLabel = footerPackagingLabel;
     this.footerPackagingFee = footerPackagingFee;
+    this.footerSubtotalLabel = footerSubtotalLabel;
     this.potentialPointContainer = potentialPointContainer;
     this.footerCartTotal = footerCartTotal;
     this.freePackagingContainer = freePackagingContainer;
@@ -280,7 +284,6 @@ public final class CartFooterBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_cart_footer_label_subtotal;
-      // The subtotal label is required but not stored; the stored neighbour is the packaging fee.
       AppCompatTextView footerSubtotalLabel = rootView.findViewById(id);
       if (footerSubtotalLabel == null) {
         break missingId;

@@ -11,14 +11,14 @@ import androidx.viewbinding.ViewBinding;
 import com.mitalin.android.R;
 
 /**
- * Binding for the cart menu item. Of its three required child views, only cartMenuDot is exposed.
+ * Binding for the cart menu item. Of its three required child views, only cartCountText is exposed.
  */
 public final class CartMenuItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatTextView cartMenuDot;
+  public final AppCompatTextView cartCountText;
 
   /**
    * The badge and the icon must exist in the layout but are not stored, so they can't be reached
@@ -26,9 +26,9 @@ public final class CartMenuItemBinding implements ViewBinding {
    */
   private CartMenuItemBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout cartMenuItemContainer, @NonNull AppCompatTextView cartMenuBadge,
-      @NonNull AppCompatTextView cartMenuDot, @NonNull AppCompatImageView cartMenuIcon) {
+      @NonNull AppCompatTextView cartCountText, @NonNull AppCompatImageView cartMenuIcon) {
     this.rootView = rootView;
-    this.cartMenuDot = cartMenuDot;
+    this.cartCountText = cartCountText;
   }
 
   @Override
@@ -53,8 +53,8 @@ public final class CartMenuItemBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_cart_menu_dot;
-      AppCompatTextView cartMenuDot = rootView.findViewById(id);
-      if (cartMenuDot == null) {
+      AppCompatTextView cartCountText = rootView.findViewById(id);
+      if (cartCountText == null) {
         break missingId;
       }
 
@@ -65,7 +65,7 @@ public final class CartMenuItemBinding implements ViewBinding {
       }
 
       return new CartMenuItemBinding((RelativeLayout) rootView, cartMenuItemContainer, cartMenuBadge,
-          cartMenuDot, cartMenuIcon);
+          cartCountText, cartMenuIcon);
     }
     // id is the first lookup that returned null, shown by its resource name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,7 +22,7 @@ public final class DeliverySlotCardBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final Guideline centerInParent;
+  public final Guideline guideline;
 
   @NonNull
   public final AppCompatTextView cardOnlyText;
@@ -40,13 +40,16 @@ public final class DeliverySlotCardBinding implements ViewBinding {
   public final LinearLayout deliveryInfoContainer;
 
   @NonNull
+  public final ConstraintLayout deliveryOptionContainer;
+
+  @NonNull
   public final ConstraintLayout deliveryOptionSlotContainer;
 
   /**
    * This is the same object as the root returned by getRoot, not a child view.
    */
   @NonNull
-  public final CardView deliverySlotCard;
+  public final CardView cardView;
 
   @NonNull
   public final AppCompatTextView deliverySlotTimeText;
@@ -60,25 +63,26 @@ public final class DeliverySlotCardBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView slotSelectedImage;
 
-  private DeliverySlotCardBinding(@NonNull CardView rootView, @NonNull Guideline centerInParent,
+  private DeliverySlotCardBinding(@NonNull CardView rootView, @NonNull Guideline guideline,
       @NonNull AppCompatTextView cardOnlyText, @NonNull AppCompatTextView deliveryFeeBeforeDiscText,
       @NonNull AppCompatTextView deliveryFeeText, @NonNull AppCompatTextView deliveryFleetInfoText,
       @NonNull LinearLayout deliveryInfoContainer,
       @NonNull ConstraintLayout deliveryOptionContainer,
       @NonNull ConstraintLayout deliveryOptionSlotContainer,
-      @NonNull ConstraintLayout deliveryPriceContainer, @NonNull CardView deliverySlotCard,
+      @NonNull ConstraintLayout deliveryPriceContainer, @NonNull CardView cardView,
       @NonNull AppCompatTextView deliverySlotTimeText,
       @NonNull AppCompatTextView deliverySlotUnavailableText,
       @NonNull AppCompatImageView slotLevelImage, @NonNull AppCompatImageView slotSelectedImage) {
     this.rootView = rootView;
-    this.centerInParent = centerInParent;
+    this.guideline = guideline;
     this.cardOnlyText = cardOnlyText;
     this.deliveryFeeBeforeDiscText = deliveryFeeBeforeDiscText;
     this.deliveryFeeText = deliveryFeeText;
     this.deliveryFleetInfoText = deliveryFleetInfoText;
     this.deliveryInfoContainer = deliveryInfoContainer;
+    this.deliveryOptionContainer = deliveryOptionContainer;
     this.deliveryOptionSlotContainer = deliveryOptionSlotContainer;
-    this.deliverySlotCard = deliverySlotCard;
+    this.cardView = cardView;
     this.deliverySlotTimeText = deliverySlotTimeText;
     this.deliverySlotUnavailableText = deliverySlotUnavailableText;
     this.slotLevelImage = slotLevelImage;
@@ -104,8 +108,8 @@ public final class DeliverySlotCardBinding implements ViewBinding {
     // leaves only through that return.
     missingId: {
       id = R.id.center_in_parent;
-      Guideline centerInParent = rootView.findViewById(id);
-      if (centerInParent == null) {
+      Guideline guideline = rootView.findViewById(id);
+      if (guideline == null) {
         break missingId;
       }
 
@@ -142,7 +146,7 @@ public final class DeliverySlotCardBinding implements ViewBinding {
       }
 
       // This container and the price container are required like the rest. If either is absent,
-      // bind fails even though no public field exposes them.
+      // bind fails even though no public field exposes the price container.
       id = R.id.ui_view_delivery_option_container;
       ConstraintLayout deliveryOptionContainer = rootView.findViewById(id);
       if (deliveryOptionContainer == null) {
@@ -163,7 +167,7 @@ public final class DeliverySlotCardBinding implements ViewBinding {
 
       // A root that is not a CardView throws ClassCastException here, after the lookups above have
       // already passed.
-      CardView deliverySlotCard = (CardView) rootView;
+      CardView cardView = (CardView) rootView;
 
       id = R.id.ui_view_delivery_slot_time_textview;
       AppCompatTextView deliverySlotTimeText = rootView.findViewById(id);
@@ -189,10 +193,10 @@ public final class DeliverySlotCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DeliverySlotCardBinding((CardView) rootView, centerInParent, cardOnlyText,
+      return new DeliverySlotCardBinding((CardView) rootView, guideline, cardOnlyText,
           deliveryFeeBeforeDiscText, deliveryFeeText, deliveryFleetInfoText, deliveryInfoContainer,
           deliveryOptionContainer, deliveryOptionSlotContainer, deliveryPriceContainer,
-          deliverySlotCard, deliverySlotTimeText, deliverySlotUnavailableText, slotLevelImage,
+          cardView, deliverySlotTimeText, deliverySlotUnavailableText, slotLevelImage,
           slotSelectedImage);
     }
     // getResourceName gives "package:type/entry", such as "<package>:id/center_in_parent". It

@@ -20,57 +20,57 @@ public final class InstantDeliveryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayoutCompat instantDeliveryContainer;
+  public final LinearLayoutCompat deliveryContainer;
 
   @NonNull
-  public final AppCompatImageView instantDeliveryImage;
+  public final AppCompatImageView deliveryIcon;
 
   @NonNull
-  public final AppCompatTextView instantDeliveryText;
+  public final AppCompatTextView deliveryText;
 
   @NonNull
-  public final AppCompatTextView nearbyText;
+  public final AppCompatTextView nearbyOutletsText;
 
   @NonNull
-  public final LinearLayoutCompat promoDealsContainer;
+  public final LinearLayoutCompat promotionContainer;
 
   @NonNull
-  public final AppCompatTextView promoDealsText;
+  public final AppCompatTextView promotionText;
 
   @NonNull
-  public final AppCompatTextView storeDescriptionText;
+  public final AppCompatTextView storeCategoryText;
 
   @NonNull
   public final AppCompatTextView storeNameText;
 
   @NonNull
-  public final AppCompatTextView valuePrepositionText;
+  public final AppCompatTextView promiseText;
 
   @NonNull
-  public final LinearLayoutCompat xHourDeliveryContainer;
+  public final LinearLayoutCompat deliveryTimeContainer;
 
   @NonNull
-  public final AppCompatTextView xHourDeliveryText;
+  public final AppCompatTextView deliveryFromText;
 
   private InstantDeliveryBinding(ConstraintLayout rootView, ConstraintLayout root,
-      LinearLayoutCompat instantDeliveryContainer, AppCompatImageView instantDeliveryImage,
-      AppCompatTextView instantDeliveryText, AppCompatTextView nearbyText,
-      LinearLayoutCompat promoDealsContainer, AppCompatImageView promoImage,
-      AppCompatTextView promoDealsText, AppCompatTextView storeDescriptionText,
-      AppCompatTextView storeNameText, AppCompatTextView valuePrepositionText,
-      LinearLayoutCompat xHourDeliveryContainer, AppCompatTextView xHourDeliveryText) {
+      LinearLayoutCompat deliveryContainer, AppCompatImageView deliveryIcon,
+      AppCompatTextView deliveryText, AppCompatTextView nearbyOutletsText,
+      LinearLayoutCompat promotionContainer, AppCompatImageView promoImage,
+      AppCompatTextView promotionText, AppCompatTextView storeCategoryText,
+      AppCompatTextView storeNameText, AppCompatTextView promiseText,
+      LinearLayoutCompat deliveryTimeContainer, AppCompatTextView deliveryFromText) {
     this.rootView = rootView;
-    this.instantDeliveryContainer = instantDeliveryContainer;
-    this.instantDeliveryImage = instantDeliveryImage;
-    this.instantDeliveryText = instantDeliveryText;
-    this.nearbyText = nearbyText;
-    this.promoDealsContainer = promoDealsContainer;
-    this.promoDealsText = promoDealsText;
-    this.storeDescriptionText = storeDescriptionText;
+    this.deliveryContainer = deliveryContainer;
+    this.deliveryIcon = deliveryIcon;
+    this.deliveryText = deliveryText;
+    this.nearbyOutletsText = nearbyOutletsText;
+    this.promotionContainer = promotionContainer;
+    this.promotionText = promotionText;
+    this.storeCategoryText = storeCategoryText;
     this.storeNameText = storeNameText;
-    this.valuePrepositionText = valuePrepositionText;
-    this.xHourDeliveryContainer = xHourDeliveryContainer;
-    this.xHourDeliveryText = xHourDeliveryText;
+    this.promiseText = promiseText;
+    this.deliveryTimeContainer = deliveryTimeContainer;
+    this.deliveryFromText = deliveryFromText;
   }
 
   @Override
@@ -90,32 +90,32 @@ public final class InstantDeliveryBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       ConstraintLayout root = (ConstraintLayout) rootView;
       id = R.id.ui_view_instant_delivery_container;
-      LinearLayoutCompat instantDeliveryContainer = rootView.findViewById(id);
-      if (instantDeliveryContainer == null) {
+      LinearLayoutCompat deliveryContainer = rootView.findViewById(id);
+      if (deliveryContainer == null) {
         break missingId;
       }
 
       id = R.id.ui_view_instant_delivery_image_view;
-      AppCompatImageView instantDeliveryImage = rootView.findViewById(id);
-      if (instantDeliveryImage == null) {
+      AppCompatImageView deliveryIcon = rootView.findViewById(id);
+      if (deliveryIcon == null) {
         break missingId;
       }
 
       id = R.id.ui_view_instant_delivery_textview;
-      AppCompatTextView instantDeliveryText = rootView.findViewById(id);
-      if (instantDeliveryText == null) {
+      AppCompatTextView deliveryText = rootView.findViewById(id);
+      if (deliveryText == null) {
         break missingId;
       }
 
       id = R.id.ui_view_nearby_textview;
-      AppCompatTextView nearbyText = rootView.findViewById(id);
-      if (nearbyText == null) {
+      AppCompatTextView nearbyOutletsText = rootView.findViewById(id);
+      if (nearbyOutletsText == null) {
         break missingId;
       }
 
       id = R.id.ui_view_promo_deals_container;
-      LinearLayoutCompat promoDealsContainer = rootView.findViewById(id);
-      if (promoDealsContainer == null) {
+      LinearLayoutCompat promotionContainer = rootView.findViewById(id);
+      if (promotionContainer == null) {
         break missingId;
       }
 
@@ -126,14 +126,14 @@ public final class InstantDeliveryBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_promo_deals_textview;
-      AppCompatTextView promoDealsText = rootView.findViewById(id);
-      if (promoDealsText == null) {
+      AppCompatTextView promotionText = rootView.findViewById(id);
+      if (promotionText == null) {
         break missingId;
       }
 
       id = R.id.ui_view_store_info_description_textview;
-      AppCompatTextView storeDescriptionText = rootView.findViewById(id);
-      if (storeDescriptionText == null) {
+      AppCompatTextView storeCategoryText = rootView.findViewById(id);
+      if (storeCategoryText == null) {
         break missingId;
       }
 
@@ -144,28 +144,28 @@ public final class InstantDeliveryBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_value_preposition_textview;
-      AppCompatTextView valuePrepositionText = rootView.findViewById(id);
-      if (valuePrepositionText == null) {
+      AppCompatTextView promiseText = rootView.findViewById(id);
+      if (promiseText == null) {
         break missingId;
       }
 
       id = R.id.ui_view_x_hour_delivery_container;
-      LinearLayoutCompat xHourDeliveryContainer = rootView.findViewById(id);
-      if (xHourDeliveryContainer == null) {
+      LinearLayoutCompat deliveryTimeContainer = rootView.findViewById(id);
+      if (deliveryTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.ui_view_x_hour_delivery_textview;
-      AppCompatTextView xHourDeliveryText = rootView.findViewById(id);
-      if (xHourDeliveryText == null) {
+      AppCompatTextView deliveryFromText = rootView.findViewById(id);
+      if (deliveryFromText == null) {
         break missingId;
       }
 
       // Reached only when all twelve lookups found a view.
-      return new InstantDeliveryBinding(root, root, instantDeliveryContainer,
-          instantDeliveryImage, instantDeliveryText, nearbyText, promoDealsContainer, promoImage,
-          promoDealsText, storeDescriptionText, storeNameText, valuePrepositionText,
-          xHourDeliveryContainer, xHourDeliveryText);
+      return new InstantDeliveryBinding(root, root, deliveryContainer,
+          deliveryIcon, deliveryText, nearbyOutletsText, promotionContainer, promoImage,
+          promotionText, storeCategoryText, storeNameText, promiseText,
+          deliveryTimeContainer, deliveryFromText);
     }
     // The resource name identifies the layout entry by name instead of a bare integer id, which
     // makes the failing view easy to find.

@@ -21,31 +21,31 @@ public final class NewsfeedHomeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CirclePageIndicator uiViewNewsfeedDisplayOnHomeScreenPageIndicator;
+  public final CirclePageIndicator pageIndicator;
 
   @NonNull
-  public final ShimmerFrameLayout uiViewNewsfeedDisplayOnHomeScreenProgressView;
+  public final ShimmerFrameLayout progressView;
 
   @NonNull
-  public final AppCompatButton uiViewNewsfeedDisplayOnHomeScreenSeeAllButton;
+  public final AppCompatButton seeAllButton;
 
   @NonNull
-  public final ViewPager uiViewNewsfeedDisplayOnHomeScreenViewPager;
+  public final ViewPager viewPager;
 
   /**
    * rootLayout is always the same object as rootView and is not stored separately.
    */
   private NewsfeedHomeBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout rootLayout,
-      @NonNull CirclePageIndicator uiViewNewsfeedDisplayOnHomeScreenPageIndicator,
-      @NonNull ShimmerFrameLayout uiViewNewsfeedDisplayOnHomeScreenProgressView,
-      @NonNull AppCompatButton uiViewNewsfeedDisplayOnHomeScreenSeeAllButton,
-      @NonNull ViewPager uiViewNewsfeedDisplayOnHomeScreenViewPager) {
+      @NonNull CirclePageIndicator pageIndicator,
+      @NonNull ShimmerFrameLayout progressView,
+      @NonNull AppCompatButton seeAllButton,
+      @NonNull ViewPager viewPager) {
     this.rootView = rootView;
-    this.uiViewNewsfeedDisplayOnHomeScreenPageIndicator = uiViewNewsfeedDisplayOnHomeScreenPageIndicator;
-    this.uiViewNewsfeedDisplayOnHomeScreenProgressView = uiViewNewsfeedDisplayOnHomeScreenProgressView;
-    this.uiViewNewsfeedDisplayOnHomeScreenSeeAllButton = uiViewNewsfeedDisplayOnHomeScreenSeeAllButton;
-    this.uiViewNewsfeedDisplayOnHomeScreenViewPager = uiViewNewsfeedDisplayOnHomeScreenViewPager;
+    this.pageIndicator = pageIndicator;
+    this.progressView = progressView;
+    this.seeAllButton = seeAllButton;
+    this.viewPager = viewPager;
   }
 
   @Override
@@ -63,33 +63,33 @@ public final class NewsfeedHomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ui_view_newsfeed_display_on_home_screen_page_indicator;
-      CirclePageIndicator uiViewNewsfeedDisplayOnHomeScreenPageIndicator = rootView.findViewById(id);
-      if (uiViewNewsfeedDisplayOnHomeScreenPageIndicator == null) {
+      CirclePageIndicator pageIndicator = rootView.findViewById(id);
+      if (pageIndicator == null) {
         break missingId;
       }
 
       id = R.id.ui_view_newsfeed_display_on_home_screen_progress_view;
-      ShimmerFrameLayout uiViewNewsfeedDisplayOnHomeScreenProgressView = rootView.findViewById(id);
-      if (uiViewNewsfeedDisplayOnHomeScreenProgressView == null) {
+      ShimmerFrameLayout progressView = rootView.findViewById(id);
+      if (progressView == null) {
         break missingId;
       }
 
       id = R.id.ui_view_newsfeed_display_on_home_screen_see_all_button;
-      AppCompatButton uiViewNewsfeedDisplayOnHomeScreenSeeAllButton = rootView.findViewById(id);
-      if (uiViewNewsfeedDisplayOnHomeScreenSeeAllButton == null) {
+      AppCompatButton seeAllButton = rootView.findViewById(id);
+      if (seeAllButton == null) {
         break missingId;
       }
 
       id = R.id.ui_view_newsfeed_display_on_home_screen_view_pager;
-      ViewPager uiViewNewsfeedDisplayOnHomeScreenViewPager = rootView.findViewById(id);
-      if (uiViewNewsfeedDisplayOnHomeScreenViewPager == null) {
+      ViewPager viewPager = rootView.findViewById(id);
+      if (viewPager == null) {
         break missingId;
       }
 
       // The one root view fills both the rootView and rootLayout parameters.
       return new NewsfeedHomeBinding(rootLayout, rootLayout,
-          uiViewNewsfeedDisplayOnHomeScreenPageIndicator, uiViewNewsfeedDisplayOnHomeScreenProgressView,
-          uiViewNewsfeedDisplayOnHomeScreenSeeAllButton, uiViewNewsfeedDisplayOnHomeScreenViewPager);
+          pageIndicator, progressView,
+          seeAllButton, viewPager);
     }
     // Reached only via break, with id naming the first child that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,30 +28,30 @@ public final class NewsfeedListBinding implements ViewBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final LinearLayout componentNewsfeedListEmptystate;
+  public final LinearLayout emptyStateLayout;
 
   @NonNull
-  public final ShimmerFrameLayout uiViewNewsfeedListProgressView;
+  public final ShimmerFrameLayout progressView;
 
   @NonNull
-  public final RecyclerView uiViewNewsfeedListRecyclerView;
+  public final RecyclerView recyclerView;
 
   /**
    * The icon, subtitle and title views are required by bind but not stored, so callers can reach
    * them only through getRoot().
    */
   private NewsfeedListBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout,
-      @NonNull LinearLayout componentNewsfeedListEmptystate,
+      @NonNull LinearLayout emptyStateLayout,
       @NonNull AppCompatImageView uiViewIconImageview,
-      @NonNull ShimmerFrameLayout uiViewNewsfeedListProgressView,
-      @NonNull RecyclerView uiViewNewsfeedListRecyclerView,
+      @NonNull ShimmerFrameLayout progressView,
+      @NonNull RecyclerView recyclerView,
       @NonNull AppCompatTextView uiViewSubtitle1Textview,
       @NonNull AppCompatTextView uiViewTitleTextview) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
-    this.componentNewsfeedListEmptystate = componentNewsfeedListEmptystate;
-    this.uiViewNewsfeedListProgressView = uiViewNewsfeedListProgressView;
-    this.uiViewNewsfeedListRecyclerView = uiViewNewsfeedListRecyclerView;
+    this.emptyStateLayout = emptyStateLayout;
+    this.progressView = progressView;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -71,8 +71,8 @@ public final class NewsfeedListBinding implements ViewBinding {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = R.id.component_newsfeed_list_emptystate;
-      LinearLayout componentNewsfeedListEmptystate = rootView.findViewById(id);
-      if (componentNewsfeedListEmptystate == null) {
+      LinearLayout emptyStateLayout = rootView.findViewById(id);
+      if (emptyStateLayout == null) {
         break missingId;
       }
 
@@ -83,14 +83,14 @@ public final class NewsfeedListBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_newsfeed_list_progress_view;
-      ShimmerFrameLayout uiViewNewsfeedListProgressView = rootView.findViewById(id);
-      if (uiViewNewsfeedListProgressView == null) {
+      ShimmerFrameLayout progressView = rootView.findViewById(id);
+      if (progressView == null) {
         break missingId;
       }
 
       id = R.id.ui_view_newsfeed_list_recycler_view;
-      RecyclerView uiViewNewsfeedListRecyclerView = rootView.findViewById(id);
-      if (uiViewNewsfeedListRecyclerView == null) {
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -107,8 +107,8 @@ public final class NewsfeedListBinding implements ViewBinding {
       }
 
       return new NewsfeedListBinding((FrameLayout) rootView, frameLayout,
-          componentNewsfeedListEmptystate, uiViewIconImageview, uiViewNewsfeedListProgressView,
-          uiViewNewsfeedListRecyclerView, uiViewSubtitle1Textview, uiViewTitleTextview);
+          emptyStateLayout, uiViewIconImageview, progressView,
+          recyclerView, uiViewSubtitle1Textview, uiViewTitleTextview);
     }
     // Reached only after a break. The message reads like "Missing required view with ID:
     // package:id/name".

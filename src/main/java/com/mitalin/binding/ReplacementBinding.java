@@ -17,13 +17,13 @@ public final class ReplacementBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RecyclerView uiViewReplacementRecyclerview;
+  public final RecyclerView replacementRecyclerView;
 
   private ReplacementBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout llReplacementView,
-      @NonNull RecyclerView uiViewReplacementRecyclerview) {
+      @NonNull RecyclerView replacementRecyclerView) {
     this.rootView = rootView;
-    this.uiViewReplacementRecyclerview = uiViewReplacementRecyclerview;
+    this.replacementRecyclerView = replacementRecyclerView;
   }
 
   @Override
@@ -41,13 +41,13 @@ public final class ReplacementBinding implements ViewBinding {
       RelativeLayout llReplacementView = (RelativeLayout) rootView;
 
       id = R.id.ui_view_replacement_recyclerview;
-      RecyclerView uiViewReplacementRecyclerview = rootView.findViewById(id);
-      if (uiViewReplacementRecyclerview == null) {
+      RecyclerView replacementRecyclerView = rootView.findViewById(id);
+      if (replacementRecyclerView == null) {
         break missingId;
       }
 
       return new ReplacementBinding((RelativeLayout) rootView, llReplacementView,
-          uiViewReplacementRecyclerview);
+          replacementRecyclerView);
     }
     // Reached only when the recycler view id is absent under the root.
     String missingId = rootView.getResources().getResourceName(id);

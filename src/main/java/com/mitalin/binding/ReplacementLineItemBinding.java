@@ -20,31 +20,31 @@ public final class ReplacementLineItemBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final AppCompatImageView uiViewEditReplacement;
+  public final AppCompatImageView editReplacement;
 
   @NonNull
-  public final AppCompatImageView uiViewImageLineItem;
+  public final AppCompatImageView lineItemImage;
 
   @NonNull
-  public final AppCompatTextView uiViewPriceLineItemTitle;
+  public final AppCompatTextView lineItemPriceTitle;
 
   @NonNull
-  public final AppCompatTextView uiViewReplacementLineItemFinalPrice;
+  public final AppCompatTextView replacementFinalPrice;
 
   @NonNull
-  public final AppCompatImageView uiViewReplacementLineItemImage;
+  public final AppCompatImageView replacementImage;
 
   @NonNull
-  public final AppCompatImageView uiViewReplacementLineItemOptions;
+  public final AppCompatImageView replacementOptions;
 
   @NonNull
-  public final AppCompatTextView uiViewReplacementLineItemOriginalPrice;
+  public final AppCompatTextView replacementOriginalPrice;
 
   @NonNull
-  public final AppCompatTextView uiViewReplacementLineItemTitle;
+  public final AppCompatTextView replacementTitle;
 
   @NonNull
-  public final AppCompatTextView uiViewTitleLineItem;
+  public final AppCompatTextView lineItemTitle;
 
   /**
    * The three guidelines and appCompatImageView are taken only so bind can require them. No field
@@ -53,25 +53,25 @@ public final class ReplacementLineItemBinding implements ViewBinding {
   private ReplacementLineItemBinding(@NonNull CardView rootView,
       @NonNull AppCompatImageView appCompatImageView, @NonNull Guideline centerGuideline,
       @NonNull Guideline leftGuideline, @NonNull Guideline rightGuideline,
-      @NonNull AppCompatImageView uiViewEditReplacement,
-      @NonNull AppCompatImageView uiViewImageLineItem,
-      @NonNull AppCompatTextView uiViewPriceLineItemTitle,
-      @NonNull AppCompatTextView uiViewReplacementLineItemFinalPrice,
-      @NonNull AppCompatImageView uiViewReplacementLineItemImage,
-      @NonNull AppCompatImageView uiViewReplacementLineItemOptions,
-      @NonNull AppCompatTextView uiViewReplacementLineItemOriginalPrice,
-      @NonNull AppCompatTextView uiViewReplacementLineItemTitle,
-      @NonNull AppCompatTextView uiViewTitleLineItem) {
+      @NonNull AppCompatImageView editReplacement,
+      @NonNull AppCompatImageView lineItemImage,
+      @NonNull AppCompatTextView lineItemPriceTitle,
+      @NonNull AppCompatTextView replacementFinalPrice,
+      @NonNull AppCompatImageView replacementImage,
+      @NonNull AppCompatImageView replacementOptions,
+      @NonNull AppCompatTextView replacementOriginalPrice,
+      @NonNull AppCompatTextView replacementTitle,
+      @NonNull AppCompatTextView lineItemTitle) {
     this.rootView = rootView;
-    this.uiViewEditReplacement = uiViewEditReplacement;
-    this.uiViewImageLineItem = uiViewImageLineItem;
-    this.uiViewPriceLineItemTitle = uiViewPriceLineItemTitle;
-    this.uiViewReplacementLineItemFinalPrice = uiViewReplacementLineItemFinalPrice;
-    this.uiViewReplacementLineItemImage = uiViewReplacementLineItemImage;
-    this.uiViewReplacementLineItemOptions = uiViewReplacementLineItemOptions;
-    this.uiViewReplacementLineItemOriginalPrice = uiViewReplacementLineItemOriginalPrice;
-    this.uiViewReplacementLineItemTitle = uiViewReplacementLineItemTitle;
-    this.uiViewTitleLineItem = uiViewTitleLineItem;
+    this.editReplacement = editReplacement;
+    this.lineItemImage = lineItemImage;
+    this.lineItemPriceTitle = lineItemPriceTitle;
+    this.replacementFinalPrice = replacementFinalPrice;
+    this.replacementImage = replacementImage;
+    this.replacementOptions = replacementOptions;
+    this.replacementOriginalPrice = replacementOriginalPrice;
+    this.replacementTitle = replacementTitle;
+    this.lineItemTitle = lineItemTitle;
   }
 
   @Override
@@ -116,56 +116,56 @@ public final class ReplacementLineItemBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_edit_replacement;
-      AppCompatImageView uiViewEditReplacement = rootView.findViewById(id);
-      if (uiViewEditReplacement == null) {
+      AppCompatImageView editReplacement = rootView.findViewById(id);
+      if (editReplacement == null) {
         break missingId;
       }
 
       id = R.id.ui_view_image_line_item;
-      AppCompatImageView uiViewImageLineItem = rootView.findViewById(id);
-      if (uiViewImageLineItem == null) {
+      AppCompatImageView lineItemImage = rootView.findViewById(id);
+      if (lineItemImage == null) {
         break missingId;
       }
 
       id = R.id.ui_view_price_line_item_title;
-      AppCompatTextView uiViewPriceLineItemTitle = rootView.findViewById(id);
-      if (uiViewPriceLineItemTitle == null) {
+      AppCompatTextView lineItemPriceTitle = rootView.findViewById(id);
+      if (lineItemPriceTitle == null) {
         break missingId;
       }
 
       id = R.id.ui_view_replacement_line_item_final_price;
-      AppCompatTextView uiViewReplacementLineItemFinalPrice = rootView.findViewById(id);
-      if (uiViewReplacementLineItemFinalPrice == null) {
+      AppCompatTextView replacementFinalPrice = rootView.findViewById(id);
+      if (replacementFinalPrice == null) {
         break missingId;
       }
 
       id = R.id.ui_view_replacement_line_item_image;
-      AppCompatImageView uiViewReplacementLineItemImage = rootView.findViewById(id);
-      if (uiViewReplacementLineItemImage == null) {
+      AppCompatImageView replacementImage = rootView.findViewById(id);
+      if (replacementImage == null) {
         break missingId;
       }
 
       id = R.id.ui_view_replacement_line_item_options;
-      AppCompatImageView uiViewReplacementLineItemOptions = rootView.findViewById(id);
-      if (uiViewReplacementLineItemOptions == null) {
+      AppCompatImageView replacementOptions = rootView.findViewById(id);
+      if (replacementOptions == null) {
         break missingId;
       }
 
       id = R.id.ui_view_replacement_line_item_original_price;
-      AppCompatTextView uiViewReplacementLineItemOriginalPrice = rootView.findViewById(id);
-      if (uiViewReplacementLineItemOriginalPrice == null) {
+      AppCompatTextView replacementOriginalPrice = rootView.findViewById(id);
+      if (replacementOriginalPrice == null) {
         break missingId;
       }
 
       id = R.id.ui_view_replacement_line_item_title;
-      AppCompatTextView uiViewReplacementLineItemTitle = rootView.findViewById(id);
-      if (uiViewReplacementLineItemTitle == null) {
+      AppCompatTextView replacementTitle = rootView.findViewById(id);
+      if (replacementTitle == null) {
         break missingId;
       }
 
       id = R.id.ui_view_title_line_item;
-      AppCompatTextView uiViewTitleLineItem = rootView.findViewById(id);
-      if (uiViewTitleLineItem == null) {
+      AppCompatTextView lineItemTitle = rootView.findViewById(id);
+      if (lineItemTitle == null) {
         break missingId;
       }
 
@@ -173,11 +173,11 @@ public final class ReplacementLineItemBinding implements ViewBinding {
       // every child was found, so a wrong root with all ids present fails here rather than with
       // the missing-view message.
       return new ReplacementLineItemBinding((CardView) rootView, appCompatImageView, centerGuideline,
-          leftGuideline, rightGuideline, uiViewEditReplacement, uiViewImageLineItem,
-          uiViewPriceLineItemTitle, uiViewReplacementLineItemFinalPrice,
-          uiViewReplacementLineItemImage, uiViewReplacementLineItemOptions,
-          uiViewReplacementLineItemOriginalPrice, uiViewReplacementLineItemTitle,
-          uiViewTitleLineItem);
+          leftGuideline, rightGuideline, editReplacement, lineItemImage,
+          lineItemPriceTitle, replacementFinalPrice,
+          replacementImage, replacementOptions,
+          replacementOriginalPrice, replacementTitle,
+          lineItemTitle);
     }
     // getResourceName turns the integer id into its package:type/name form for the message. An id
     // with no resource name makes this call throw Resources.NotFoundException instead.

@@ -17,12 +17,12 @@ public final class SearchStoreHomeBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatTextView textviewSearchStoreHome;
+  public final AppCompatTextView searchStoreTextView;
 
   private SearchStoreHomeBinding(@NonNull RelativeLayout rootView,
-      @NonNull RelativeLayout searchStoreHome, @NonNull AppCompatTextView textviewSearchStoreHome) {
+      @NonNull RelativeLayout searchStoreHome, @NonNull AppCompatTextView searchStoreTextView) {
     this.rootView = rootView;
-    this.textviewSearchStoreHome = textviewSearchStoreHome;
+    this.searchStoreTextView = searchStoreTextView;
   }
 
   @Override
@@ -40,13 +40,13 @@ public final class SearchStoreHomeBinding implements ViewBinding {
       RelativeLayout searchStoreHome = (RelativeLayout) rootView;
 
       id = R.id.textview_search_store_home;
-      AppCompatTextView textviewSearchStoreHome = rootView.findViewById(id);
-      if (textviewSearchStoreHome == null) {
+      AppCompatTextView searchStoreTextView = rootView.findViewById(id);
+      if (searchStoreTextView == null) {
         break missingId;
       }
 
       return new SearchStoreHomeBinding((RelativeLayout) rootView, searchStoreHome,
-          textviewSearchStoreHome);
+          searchStoreTextView);
     }
     // Names the text view id when it is absent under the root.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,13 +22,13 @@ public final class StoreInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout uiViewProductStoreInfoContainerConstraintlayout;
+  public final ConstraintLayout storeInfoContainer;
 
   @NonNull
-  public final AppCompatImageView uiViewStoreImageImageview;
+  public final AppCompatImageView storeImage;
 
   @NonNull
-  public final AppCompatTextView uiViewStoreNameTextview;
+  public final AppCompatTextView storeNameTextView;
 
   /**
    * productStoreInfo is the same object as rootView and is not stored.
@@ -36,13 +36,13 @@ public final class StoreInfoBinding implements ViewBinding {
   private StoreInfoBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout productStoreInfo, @NonNull Guideline guideline,
       @NonNull AppCompatButton uiViewPreviewAction,
-      @NonNull ConstraintLayout uiViewProductStoreInfoContainerConstraintlayout,
-      @NonNull AppCompatImageView uiViewStoreImageImageview,
-      @NonNull AppCompatTextView uiViewStoreNameTextview) {
+      @NonNull ConstraintLayout storeInfoContainer,
+      @NonNull AppCompatImageView storeImage,
+      @NonNull AppCompatTextView storeNameTextView) {
     this.rootView = rootView;
-    this.uiViewProductStoreInfoContainerConstraintlayout = uiViewProductStoreInfoContainerConstraintlayout;
-    this.uiViewStoreImageImageview = uiViewStoreImageImageview;
-    this.uiViewStoreNameTextview = uiViewStoreNameTextview;
+    this.storeInfoContainer = storeInfoContainer;
+    this.storeImage = storeImage;
+    this.storeNameTextView = storeNameTextView;
   }
 
   @Override
@@ -74,26 +74,26 @@ public final class StoreInfoBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_product_store_info_container_constraintlayout;
-      ConstraintLayout uiViewProductStoreInfoContainerConstraintlayout = rootView.findViewById(id);
-      if (uiViewProductStoreInfoContainerConstraintlayout == null) {
+      ConstraintLayout storeInfoContainer = rootView.findViewById(id);
+      if (storeInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.ui_view_store_image_imageview;
-      AppCompatImageView uiViewStoreImageImageview = rootView.findViewById(id);
-      if (uiViewStoreImageImageview == null) {
+      AppCompatImageView storeImage = rootView.findViewById(id);
+      if (storeImage == null) {
         break missingId;
       }
 
       id = R.id.ui_view_store_name_textview;
-      AppCompatTextView uiViewStoreNameTextview = rootView.findViewById(id);
-      if (uiViewStoreNameTextview == null) {
+      AppCompatTextView storeNameTextView = rootView.findViewById(id);
+      if (storeNameTextView == null) {
         break missingId;
       }
 
       return new StoreInfoBinding((LinearLayout) rootView, productStoreInfo, guideline,
-          uiViewPreviewAction, uiViewProductStoreInfoContainerConstraintlayout,
-          uiViewStoreImageImageview, uiViewStoreNameTextview);
+          uiViewPreviewAction, storeInfoContainer,
+          storeImage, storeNameTextView);
     }
     // A missing view surfaces as a NullPointerException carrying the resource name, never as a
     // null return.

@@ -20,7 +20,7 @@ public final class SupplierInfoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final InstantDeliveryBinding componentSupplierInfo;
+  public final InstantDeliveryBinding supplierInfo;
 
   @NonNull
   public final FrameLayout container;
@@ -29,10 +29,10 @@ public final class SupplierInfoBinding implements ViewBinding {
   public final View uiViewNewLabelBackgroundView;
 
   @NonNull
-  public final ConstraintLayout uiViewNewLabelContainer;
+  public final ConstraintLayout newLabelContainer;
 
   @NonNull
-  public final AppCompatTextView uiViewNewTextview;
+  public final AppCompatTextView newTextView;
 
   @NonNull
   public final ConstraintLayout uiViewPromotionLabelContainer;
@@ -44,38 +44,38 @@ public final class SupplierInfoBinding implements ViewBinding {
   public final AppCompatTextView uiViewPromotionTextview;
 
   @NonNull
-  public final AppCompatImageView uiViewSupplierBackgroundImageview;
+  public final AppCompatImageView supplierBackgroundImage;
 
   @NonNull
-  public final AppCompatImageView uiViewSupplierImageview;
+  public final AppCompatImageView supplierImage;
 
   /**
    * The new-label side images and the crop image are required by bind but not kept as fields.
    */
   private SupplierInfoBinding(@NonNull ConstraintLayout rootView,
-      @NonNull InstantDeliveryBinding componentSupplierInfo, @NonNull FrameLayout container,
+      @NonNull InstantDeliveryBinding supplierInfo, @NonNull FrameLayout container,
       @NonNull View uiViewNewLabelBackgroundView,
-      @NonNull ConstraintLayout uiViewNewLabelContainer,
+      @NonNull ConstraintLayout newLabelContainer,
       @NonNull AppCompatImageView uiViewNewLeftsideImageview,
       @NonNull AppCompatImageView uiViewNewRightsideImageview,
-      @NonNull AppCompatTextView uiViewNewTextview,
+      @NonNull AppCompatTextView newTextView,
       @NonNull ConstraintLayout uiViewPromotionLabelContainer,
       @NonNull AppCompatImageView uiViewPromotionRightsideImageview,
       @NonNull AppCompatTextView uiViewPromotionTextview,
-      @NonNull AppCompatImageView uiViewSupplierBackgroundImageview,
+      @NonNull AppCompatImageView supplierBackgroundImage,
       @NonNull AppCompatImageView uiViewSupplierCropImageview,
-      @NonNull AppCompatImageView uiViewSupplierImageview) {
+      @NonNull AppCompatImageView supplierImage) {
     this.rootView = rootView;
-    this.componentSupplierInfo = componentSupplierInfo;
+    this.supplierInfo = supplierInfo;
     this.container = container;
     this.uiViewNewLabelBackgroundView = uiViewNewLabelBackgroundView;
-    this.uiViewNewLabelContainer = uiViewNewLabelContainer;
-    this.uiViewNewTextview = uiViewNewTextview;
+    this.newLabelContainer = newLabelContainer;
+    this.newTextView = newTextView;
     this.uiViewPromotionLabelContainer = uiViewPromotionLabelContainer;
     this.uiViewPromotionRightsideImageview = uiViewPromotionRightsideImageview;
     this.uiViewPromotionTextview = uiViewPromotionTextview;
-    this.uiViewSupplierBackgroundImageview = uiViewSupplierBackgroundImageview;
-    this.uiViewSupplierImageview = uiViewSupplierImageview;
+    this.supplierBackgroundImage = supplierBackgroundImage;
+    this.supplierImage = supplierImage;
   }
 
   @Override
@@ -94,13 +94,13 @@ public final class SupplierInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.component_supplier_info;
-      View componentSupplierInfo = rootView.findViewById(id);
-      if (componentSupplierInfo == null) {
+      View supplierInfo = rootView.findViewById(id);
+      if (supplierInfo == null) {
         break missingId;
       }
       // Any exception from the nested bind propagates from here, before any later sibling is
       // looked up.
-      InstantDeliveryBinding binding_componentSupplierInfo = InstantDeliveryBinding.bind(componentSupplierInfo);
+      InstantDeliveryBinding binding_componentSupplierInfo = InstantDeliveryBinding.bind(supplierInfo);
 
       // This id comes from a library's R class rather than com.mitalin.android.R. The layout's
       // container must carry that same id value for the lookup to match.
@@ -117,8 +117,8 @@ public final class SupplierInfoBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_new_label_container;
-      ConstraintLayout uiViewNewLabelContainer = rootView.findViewById(id);
-      if (uiViewNewLabelContainer == null) {
+      ConstraintLayout newLabelContainer = rootView.findViewById(id);
+      if (newLabelContainer == null) {
         break missingId;
       }
 
@@ -135,8 +135,8 @@ public final class SupplierInfoBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_new_textview;
-      AppCompatTextView uiViewNewTextview = rootView.findViewById(id);
-      if (uiViewNewTextview == null) {
+      AppCompatTextView newTextView = rootView.findViewById(id);
+      if (newTextView == null) {
         break missingId;
       }
 
@@ -159,8 +159,8 @@ public final class SupplierInfoBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_supplier_background_imageview;
-      AppCompatImageView uiViewSupplierBackgroundImageview = rootView.findViewById(id);
-      if (uiViewSupplierBackgroundImageview == null) {
+      AppCompatImageView supplierBackgroundImage = rootView.findViewById(id);
+      if (supplierBackgroundImage == null) {
         break missingId;
       }
 
@@ -171,18 +171,18 @@ public final class SupplierInfoBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_supplier_imageview;
-      AppCompatImageView uiViewSupplierImageview = rootView.findViewById(id);
-      if (uiViewSupplierImageview == null) {
+      AppCompatImageView supplierImage = rootView.findViewById(id);
+      if (supplierImage == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout. The cast runs only after all children, including the
       // nested component, were found.
       return new SupplierInfoBinding((ConstraintLayout) rootView, binding_componentSupplierInfo,
-          container, uiViewNewLabelBackgroundView, uiViewNewLabelContainer, uiViewNewLeftsideImageview,
-          uiViewNewRightsideImageview, uiViewNewTextview, uiViewPromotionLabelContainer,
-          uiViewPromotionRightsideImageview, uiViewPromotionTextview, uiViewSupplierBackgroundImageview,
-          uiViewSupplierCropImageview, uiViewSupplierImageview);
+          container, uiViewNewLabelBackgroundView, newLabelContainer, uiViewNewLeftsideImageview,
+          uiViewNewRightsideImageview, newTextView, uiViewPromotionLabelContainer,
+          uiViewPromotionRightsideImageview, uiViewPromotionTextview, supplierBackgroundImage,
+          uiViewSupplierCropImageview, supplierImage);
     }
     // id still holds the lookup that broke out of the block, so the message names the first
     // missing view.

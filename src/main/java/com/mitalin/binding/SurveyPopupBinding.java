@@ -20,28 +20,28 @@ public final class SurveyPopupBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton uiViewPopupSurveyActionButton;
+  public final AppCompatButton actionButton;
 
   @NonNull
-  public final AppCompatImageView uiViewPopupSurveySelectedThumbImageView;
+  public final AppCompatImageView selectedThumbImage;
 
   @NonNull
-  public final AppCompatTextView uiViewPopupSurveySubtitleTextView;
+  public final AppCompatTextView subtitleTextView;
 
   @NonNull
-  public final Group uiViewPopupSurveyThumbSelectedGroup;
+  public final Group thumbSelectedGroup;
 
   @NonNull
-  public final AppCompatImageView uiViewPopupSurveyThumbsDownImageView;
+  public final AppCompatImageView thumbsDownImage;
 
   @NonNull
-  public final Group uiViewPopupSurveyThumbsSelectionGroup;
+  public final Group thumbsSelectionGroup;
 
   @NonNull
-  public final AppCompatImageView uiViewPopupSurveyThumbsUpImageView;
+  public final AppCompatImageView thumbsUpImage;
 
   @NonNull
-  public final AppCompatTextView uiViewPopupSurveyTitleTextView;
+  public final AppCompatTextView titleTextView;
 
   /**
    * surveyPopupLayout is the root itself. The two thumb text views are required by bind but not
@@ -49,25 +49,25 @@ public final class SurveyPopupBinding implements ViewBinding {
    */
   private SurveyPopupBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout surveyPopupLayout,
-      @NonNull AppCompatButton uiViewPopupSurveyActionButton,
-      @NonNull AppCompatImageView uiViewPopupSurveySelectedThumbImageView,
-      @NonNull AppCompatTextView uiViewPopupSurveySubtitleTextView,
-      @NonNull Group uiViewPopupSurveyThumbSelectedGroup,
-      @NonNull AppCompatImageView uiViewPopupSurveyThumbsDownImageView,
+      @NonNull AppCompatButton actionButton,
+      @NonNull AppCompatImageView selectedThumbImage,
+      @NonNull AppCompatTextView subtitleTextView,
+      @NonNull Group thumbSelectedGroup,
+      @NonNull AppCompatImageView thumbsDownImage,
       @NonNull AppCompatTextView uiViewPopupSurveyThumbsDownTextView,
-      @NonNull Group uiViewPopupSurveyThumbsSelectionGroup,
-      @NonNull AppCompatImageView uiViewPopupSurveyThumbsUpImageView,
+      @NonNull Group thumbsSelectionGroup,
+      @NonNull AppCompatImageView thumbsUpImage,
       @NonNull AppCompatTextView uiViewPopupSurveyThumbsUpTextView,
-      @NonNull AppCompatTextView uiViewPopupSurveyTitleTextView) {
+      @NonNull AppCompatTextView titleTextView) {
     this.rootView = rootView;
-    this.uiViewPopupSurveyActionButton = uiViewPopupSurveyActionButton;
-    this.uiViewPopupSurveySelectedThumbImageView = uiViewPopupSurveySelectedThumbImageView;
-    this.uiViewPopupSurveySubtitleTextView = uiViewPopupSurveySubtitleTextView;
-    this.uiViewPopupSurveyThumbSelectedGroup = uiViewPopupSurveyThumbSelectedGroup;
-    this.uiViewPopupSurveyThumbsDownImageView = uiViewPopupSurveyThumbsDownImageView;
-    this.uiViewPopupSurveyThumbsSelectionGroup = uiViewPopupSurveyThumbsSelectionGroup;
-    this.uiViewPopupSurveyThumbsUpImageView = uiViewPopupSurveyThumbsUpImageView;
-    this.uiViewPopupSurveyTitleTextView = uiViewPopupSurveyTitleTextView;
+    this.actionButton = actionButton;
+    this.selectedThumbImage = selectedThumbImage;
+    this.subtitleTextView = subtitleTextView;
+    this.thumbSelectedGroup = thumbSelectedGroup;
+    this.thumbsDownImage = thumbsDownImage;
+    this.thumbsSelectionGroup = thumbsSelectionGroup;
+    this.thumbsUpImage = thumbsUpImage;
+    this.titleTextView = titleTextView;
   }
 
   @Override
@@ -88,34 +88,34 @@ public final class SurveyPopupBinding implements ViewBinding {
       // Lookups run in this order and stop at the first miss, so only one missing id is reported
       // even when several are absent.
       id = R.id.ui_view_popup_survey_action_button;
-      AppCompatButton uiViewPopupSurveyActionButton = rootView.findViewById(id);
-      if (uiViewPopupSurveyActionButton == null) {
+      AppCompatButton actionButton = rootView.findViewById(id);
+      if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.ui_view_popup_survey_selected_thumb_image_view;
-      AppCompatImageView uiViewPopupSurveySelectedThumbImageView = rootView.findViewById(id);
-      if (uiViewPopupSurveySelectedThumbImageView == null) {
+      AppCompatImageView selectedThumbImage = rootView.findViewById(id);
+      if (selectedThumbImage == null) {
         break missingId;
       }
 
       id = R.id.ui_view_popup_survey_subtitle_text_view;
-      AppCompatTextView uiViewPopupSurveySubtitleTextView = rootView.findViewById(id);
-      if (uiViewPopupSurveySubtitleTextView == null) {
+      AppCompatTextView subtitleTextView = rootView.findViewById(id);
+      if (subtitleTextView == null) {
         break missingId;
       }
 
       // A Group is found and checked for presence like any child view, so it must keep this id in
       // the layout.
       id = R.id.ui_view_popup_survey_thumb_selected_group;
-      Group uiViewPopupSurveyThumbSelectedGroup = rootView.findViewById(id);
-      if (uiViewPopupSurveyThumbSelectedGroup == null) {
+      Group thumbSelectedGroup = rootView.findViewById(id);
+      if (thumbSelectedGroup == null) {
         break missingId;
       }
 
       id = R.id.ui_view_popup_survey_thumbs_down_image_view;
-      AppCompatImageView uiViewPopupSurveyThumbsDownImageView = rootView.findViewById(id);
-      if (uiViewPopupSurveyThumbsDownImageView == null) {
+      AppCompatImageView thumbsDownImage = rootView.findViewById(id);
+      if (thumbsDownImage == null) {
         break missingId;
       }
 
@@ -126,14 +126,14 @@ public final class SurveyPopupBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_popup_survey_thumbs_selection_group;
-      Group uiViewPopupSurveyThumbsSelectionGroup = rootView.findViewById(id);
-      if (uiViewPopupSurveyThumbsSelectionGroup == null) {
+      Group thumbsSelectionGroup = rootView.findViewById(id);
+      if (thumbsSelectionGroup == null) {
         break missingId;
       }
 
       id = R.id.ui_view_popup_survey_thumbs_up_image_view;
-      AppCompatImageView uiViewPopupSurveyThumbsUpImageView = rootView.findViewById(id);
-      if (uiViewPopupSurveyThumbsUpImageView == null) {
+      AppCompatImageView thumbsUpImage = rootView.findViewById(id);
+      if (thumbsUpImage == null) {
         break missingId;
       }
 
@@ -144,18 +144,18 @@ public final class SurveyPopupBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_popup_survey_title_text_view;
-      AppCompatTextView uiViewPopupSurveyTitleTextView = rootView.findViewById(id);
-      if (uiViewPopupSurveyTitleTextView == null) {
+      AppCompatTextView titleTextView = rootView.findViewById(id);
+      if (titleTextView == null) {
         break missingId;
       }
 
       return new SurveyPopupBinding((ConstraintLayout) rootView, surveyPopupLayout,
-          uiViewPopupSurveyActionButton,
-          uiViewPopupSurveySelectedThumbImageView, uiViewPopupSurveySubtitleTextView,
-          uiViewPopupSurveyThumbSelectedGroup, uiViewPopupSurveyThumbsDownImageView,
-          uiViewPopupSurveyThumbsDownTextView, uiViewPopupSurveyThumbsSelectionGroup,
-          uiViewPopupSurveyThumbsUpImageView, uiViewPopupSurveyThumbsUpTextView,
-          uiViewPopupSurveyTitleTextView);
+          actionButton,
+          selectedThumbImage, subtitleTextView,
+          thumbSelectedGroup, thumbsDownImage,
+          uiViewPopupSurveyThumbsDownTextView, thumbsSelectionGroup,
+          thumbsUpImage, uiViewPopupSurveyThumbsUpTextView,
+          titleTextView);
     }
     // getResourceName turns the numeric id into a readable name such as
     // "package:id/ui_view_popup_survey_title_text_view".

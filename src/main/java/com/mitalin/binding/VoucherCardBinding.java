@@ -25,20 +25,20 @@ public final class VoucherCardBinding implements ViewBinding {
   public final FrameLayout uiViewVoucherCardContainer;
 
   @NonNull
-  public final AppCompatTextView uiViewVoucherCodeDescriptionTextview;
+  public final AppCompatTextView descriptionTextView;
 
   @NonNull
-  public final AppCompatTextView uiViewVoucherCodeExpiryDateTextview;
+  public final AppCompatTextView expiryDateTextView;
 
   /**
    * Ndreason and Streason are two separate text views, and both must exist in the layout for bind
    * to succeed.
    */
   @NonNull
-  public final AppCompatTextView uiViewVoucherCodeIneligibleNdreasonTextview;
+  public final AppCompatTextView ineligibleNdReasonTextView;
 
   @NonNull
-  public final AppCompatTextView uiViewVoucherCodeIneligibleStreasonTextview;
+  public final AppCompatTextView ineligibleStReasonTextView;
 
   /**
    * Typed as plain View, so a view of any class with this id satisfies the lookup.
@@ -47,22 +47,22 @@ public final class VoucherCardBinding implements ViewBinding {
   public final View uiViewVoucherCodeTileColorView;
 
   @NonNull
-  public final AppCompatImageView uiViewVoucherCodeTileDealsImageview;
+  public final AppCompatImageView tileCropperImage;
 
   @NonNull
-  public final AppCompatTextView uiViewVoucherCodeTitleTextview;
+  public final AppCompatTextView titleTextView;
 
   @NonNull
-  public final LinearLayoutCompat uiViewVoucherEligibleContainer;
+  public final LinearLayoutCompat eligibleContainer;
 
   @NonNull
-  public final ConstraintLayout uiViewVoucherInnercardContainer;
+  public final ConstraintLayout innerCardContainer;
 
   @NonNull
-  public final AppCompatRadioButton uiViewVoucherRadioButton;
+  public final AppCompatRadioButton radioButton;
 
   @NonNull
-  public final AppCompatTextView uiViewVoucherSeeDetailsTextview;
+  public final AppCompatTextView seeDetailsTextView;
 
   /**
    * The left label container and image, the left rectangle text, the right label image and the
@@ -74,31 +74,31 @@ public final class VoucherCardBinding implements ViewBinding {
       @NonNull AppCompatTextView uiViewRectangleLeftTextview,
       @NonNull AppCompatImageView uiViewRightLabelImageview,
       @NonNull FrameLayout uiViewVoucherCardContainer,
-      @NonNull AppCompatTextView uiViewVoucherCodeDescriptionTextview,
-      @NonNull AppCompatTextView uiViewVoucherCodeExpiryDateTextview,
-      @NonNull AppCompatTextView uiViewVoucherCodeIneligibleNdreasonTextview,
-      @NonNull AppCompatTextView uiViewVoucherCodeIneligibleStreasonTextview,
+      @NonNull AppCompatTextView descriptionTextView,
+      @NonNull AppCompatTextView expiryDateTextView,
+      @NonNull AppCompatTextView ineligibleNdReasonTextView,
+      @NonNull AppCompatTextView ineligibleStReasonTextView,
       @NonNull View uiViewVoucherCodeTileColorView,
       @NonNull AppCompatImageView uiViewVoucherCodeTileCropperImageview,
-      @NonNull AppCompatImageView uiViewVoucherCodeTileDealsImageview,
-      @NonNull AppCompatTextView uiViewVoucherCodeTitleTextview,
-      @NonNull LinearLayoutCompat uiViewVoucherEligibleContainer,
-      @NonNull ConstraintLayout uiViewVoucherInnercardContainer,
-      @NonNull AppCompatRadioButton uiViewVoucherRadioButton,
-      @NonNull AppCompatTextView uiViewVoucherSeeDetailsTextview) {
+      @NonNull AppCompatImageView tileCropperImage,
+      @NonNull AppCompatTextView titleTextView,
+      @NonNull LinearLayoutCompat eligibleContainer,
+      @NonNull ConstraintLayout innerCardContainer,
+      @NonNull AppCompatRadioButton radioButton,
+      @NonNull AppCompatTextView seeDetailsTextView) {
     this.rootView = rootView;
     this.uiViewVoucherCardContainer = uiViewVoucherCardContainer;
-    this.uiViewVoucherCodeDescriptionTextview = uiViewVoucherCodeDescriptionTextview;
-    this.uiViewVoucherCodeExpiryDateTextview = uiViewVoucherCodeExpiryDateTextview;
-    this.uiViewVoucherCodeIneligibleNdreasonTextview = uiViewVoucherCodeIneligibleNdreasonTextview;
-    this.uiViewVoucherCodeIneligibleStreasonTextview = uiViewVoucherCodeIneligibleStreasonTextview;
+    this.descriptionTextView = descriptionTextView;
+    this.expiryDateTextView = expiryDateTextView;
+    this.ineligibleNdReasonTextView = ineligibleNdReasonTextView;
+    this.ineligibleStReasonTextView = ineligibleStReasonTextView;
     this.uiViewVoucherCodeTileColorView = uiViewVoucherCodeTileColorView;
-    this.uiViewVoucherCodeTileDealsImageview = uiViewVoucherCodeTileDealsImageview;
-    this.uiViewVoucherCodeTitleTextview = uiViewVoucherCodeTitleTextview;
-    this.uiViewVoucherEligibleContainer = uiViewVoucherEligibleContainer;
-    this.uiViewVoucherInnercardContainer = uiViewVoucherInnercardContainer;
-    this.uiViewVoucherRadioButton = uiViewVoucherRadioButton;
-    this.uiViewVoucherSeeDetailsTextview = uiViewVoucherSeeDetailsTextview;
+    this.tileCropperImage = tileCropperImage;
+    this.titleTextView = titleTextView;
+    this.eligibleContainer = eligibleContainer;
+    this.innerCardContainer = innerCardContainer;
+    this.radioButton = radioButton;
+    this.seeDetailsTextView = seeDetailsTextView;
   }
 
   @Override
@@ -145,26 +145,26 @@ public final class VoucherCardBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_voucher_code_description_textview;
-      AppCompatTextView uiViewVoucherCodeDescriptionTextview = rootView.findViewById(id);
-      if (uiViewVoucherCodeDescriptionTextview == null) {
+      AppCompatTextView descriptionTextView = rootView.findViewById(id);
+      if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.ui_view_voucher_code_expiry_date_textview;
-      AppCompatTextView uiViewVoucherCodeExpiryDateTextview = rootView.findViewById(id);
-      if (uiViewVoucherCodeExpiryDateTextview == null) {
+      AppCompatTextView expiryDateTextView = rootView.findViewById(id);
+      if (expiryDateTextView == null) {
         break missingId;
       }
 
       id = R.id.ui_view_voucher_code_ineligible_ndreason_textview;
-      AppCompatTextView uiViewVoucherCodeIneligibleNdreasonTextview = rootView.findViewById(id);
-      if (uiViewVoucherCodeIneligibleNdreasonTextview == null) {
+      AppCompatTextView ineligibleNdReasonTextView = rootView.findViewById(id);
+      if (ineligibleNdReasonTextView == null) {
         break missingId;
       }
 
       id = R.id.ui_view_voucher_code_ineligible_streason_textview;
-      AppCompatTextView uiViewVoucherCodeIneligibleStreasonTextview = rootView.findViewById(id);
-      if (uiViewVoucherCodeIneligibleStreasonTextview == null) {
+      AppCompatTextView ineligibleStReasonTextView = rootView.findViewById(id);
+      if (ineligibleStReasonTextView == null) {
         break missingId;
       }
 
@@ -183,38 +183,38 @@ public final class VoucherCardBinding implements ViewBinding {
       }
 
       id = R.id.ui_view_voucher_code_tile_deals_imageview;
-      AppCompatImageView uiViewVoucherCodeTileDealsImageview = rootView.findViewById(id);
-      if (uiViewVoucherCodeTileDealsImageview == null) {
+      AppCompatImageView tileCropperImage = rootView.findViewById(id);
+      if (tileCropperImage == null) {
         break missingId;
       }
 
       id = R.id.ui_view_voucher_code_title_textview;
-      AppCompatTextView uiViewVoucherCodeTitleTextview = rootView.findViewById(id);
-      if (uiViewVoucherCodeTitleTextview == null) {
+      AppCompatTextView titleTextView = rootView.findViewById(id);
+      if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.ui_view_voucher_eligible_container;
-      LinearLayoutCompat uiViewVoucherEligibleContainer = rootView.findViewById(id);
-      if (uiViewVoucherEligibleContainer == null) {
+      LinearLayoutCompat eligibleContainer = rootView.findViewById(id);
+      if (eligibleContainer == null) {
         break missingId;
       }
 
       id = R.id.ui_view_voucher_innercard_container;
-      ConstraintLayout uiViewVoucherInnercardContainer = rootView.findViewById(id);
-      if (uiViewVoucherInnercardContainer == null) {
+      ConstraintLayout innerCardContainer = rootView.findViewById(id);
+      if (innerCardContainer == null) {
         break missingId;
       }
 
       id = R.id.ui_view_voucher_radio_button;
-      AppCompatRadioButton uiViewVoucherRadioButton = rootView.findViewById(id);
-      if (uiViewVoucherRadioButton == null) {
+      AppCompatRadioButton radioButton = rootView.findViewById(id);
+      if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.ui_view_voucher_see_details_textview;
-      AppCompatTextView uiViewVoucherSeeDetailsTextview = rootView.findViewById(id);
-      if (uiViewVoucherSeeDetailsTextview == null) {
+      AppCompatTextView seeDetailsTextView = rootView.findViewById(id);
+      if (seeDetailsTextView == null) {
         break missingId;
       }
 
@@ -222,12 +222,12 @@ public final class VoucherCardBinding implements ViewBinding {
       // root type.
       return new VoucherCardBinding((ConstraintLayout) rootView, uiViewLeftLabelContainer,
           uiViewLeftLabelImageview, uiViewRectangleLeftTextview, uiViewRightLabelImageview,
-          uiViewVoucherCardContainer, uiViewVoucherCodeDescriptionTextview,
-          uiViewVoucherCodeExpiryDateTextview, uiViewVoucherCodeIneligibleNdreasonTextview,
-          uiViewVoucherCodeIneligibleStreasonTextview, uiViewVoucherCodeTileColorView,
-          uiViewVoucherCodeTileCropperImageview, uiViewVoucherCodeTileDealsImageview,
-          uiViewVoucherCodeTitleTextview, uiViewVoucherEligibleContainer,
-          uiViewVoucherInnercardContainer, uiViewVoucherRadioButton, uiViewVoucherSeeDetailsTextview);
+          uiViewVoucherCardContainer, descriptionTextView,
+          expiryDateTextView, ineligibleNdReasonTextView,
+          ineligibleStReasonTextView, uiViewVoucherCodeTileColorView,
+          uiViewVoucherCodeTileCropperImageview, tileCropperImage,
+          titleTextView, eligibleContainer,
+          innerCardContainer, radioButton, seeDetailsTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

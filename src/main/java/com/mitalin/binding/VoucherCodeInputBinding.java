@@ -20,27 +20,27 @@ public final class VoucherCodeInputBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView uiViewVoucherCodeAppliedTextView;
+  public final AppCompatTextView appliedCodeTextView;
 
   @NonNull
-  public final AppCompatImageView uiViewVoucherCodeClearImageView;
+  public final AppCompatImageView clearImage;
 
   @NonNull
-  public final AppCompatEditText uiViewVoucherCodeEditText;
+  public final AppCompatEditText codeEditText;
 
   @NonNull
-  public final AppCompatTextView uiViewVoucherCodeErrorMessageTextView;
+  public final AppCompatTextView errorMessageTextView;
 
   private VoucherCodeInputBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatTextView uiViewVoucherCodeAppliedTextView,
-      @NonNull AppCompatImageView uiViewVoucherCodeClearImageView,
-      @NonNull AppCompatEditText uiViewVoucherCodeEditText,
-      @NonNull AppCompatTextView uiViewVoucherCodeErrorMessageTextView) {
+      @NonNull AppCompatTextView appliedCodeTextView,
+      @NonNull AppCompatImageView clearImage,
+      @NonNull AppCompatEditText codeEditText,
+      @NonNull AppCompatTextView errorMessageTextView) {
     this.rootView = rootView;
-    this.uiViewVoucherCodeAppliedTextView = uiViewVoucherCodeAppliedTextView;
-    this.uiViewVoucherCodeClearImageView = uiViewVoucherCodeClearImageView;
-    this.uiViewVoucherCodeEditText = uiViewVoucherCodeEditText;
-    this.uiViewVoucherCodeErrorMessageTextView = uiViewVoucherCodeErrorMessageTextView;
+    this.appliedCodeTextView = appliedCodeTextView;
+    this.clearImage = clearImage;
+    this.codeEditText = codeEditText;
+    this.errorMessageTextView = errorMessageTextView;
   }
 
   @Override
@@ -57,34 +57,34 @@ public final class VoucherCodeInputBinding implements ViewBinding {
       // findViewById searches the root and all its descendants, so these views may sit at any
       // depth under the ConstraintLayout.
       id = R.id.ui_view_voucher_code_applied_text_view;
-      AppCompatTextView uiViewVoucherCodeAppliedTextView = rootView.findViewById(id);
-      if (uiViewVoucherCodeAppliedTextView == null) {
+      AppCompatTextView appliedCodeTextView = rootView.findViewById(id);
+      if (appliedCodeTextView == null) {
         break missingId;
       }
 
       id = R.id.ui_view_voucher_code_clear_image_view;
-      AppCompatImageView uiViewVoucherCodeClearImageView = rootView.findViewById(id);
-      if (uiViewVoucherCodeClearImageView == null) {
+      AppCompatImageView clearImage = rootView.findViewById(id);
+      if (clearImage == null) {
         break missingId;
       }
 
       id = R.id.ui_view_voucher_code_edit_text;
-      AppCompatEditText uiViewVoucherCodeEditText = rootView.findViewById(id);
-      if (uiViewVoucherCodeEditText == null) {
+      AppCompatEditText codeEditText = rootView.findViewById(id);
+      if (codeEditText == null) {
         break missingId;
       }
 
       id = R.id.ui_view_voucher_code_error_message_text_view;
-      AppCompatTextView uiViewVoucherCodeErrorMessageTextView = rootView.findViewById(id);
-      if (uiViewVoucherCodeErrorMessageTextView == null) {
+      AppCompatTextView errorMessageTextView = rootView.findViewById(id);
+      if (errorMessageTextView == null) {
         break missingId;
       }
 
       // The root is cast only here, after all four lookups succeed. A root that is not a
       // ConstraintLayout then fails with ClassCastException.
       return new VoucherCodeInputBinding((ConstraintLayout) rootView,
-          uiViewVoucherCodeAppliedTextView, uiViewVoucherCodeClearImageView,
-          uiViewVoucherCodeEditText, uiViewVoucherCodeErrorMessageTextView);
+          appliedCodeTextView, clearImage,
+          codeEditText, errorMessageTextView);
     }
     // The message carries the full resource name, so a missing view can be identified from a crash
     // log.

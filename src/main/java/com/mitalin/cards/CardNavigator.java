@@ -42,6 +42,10 @@ public class CardNavigator {
         openNewsfeedCardFull(newsfeed, card, source, position, null, dealsTab);
     }
 
+    public void navigate(Newsfeed newsfeed, Card card, String source, int position, String dealsTab) {
+        openNewsfeedCardWithSource(newsfeed, card, source, position, dealsTab);
+    }
+
     public void openNewsfeedCardFull(
             Newsfeed newsfeed,
             Card card,

@@ -15,7 +15,6 @@ import com.mitalin.managers.tracking.AnalyticsTracker;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
-import com.mitalin.utils.UserAnalytics;
 
 /**
  * Loads and updates the signed-in user; detachView clears the view and markDetached sets a flag,
@@ -101,7 +100,7 @@ public class ProfilePresenter {
             @Override
             public void onSuccess(Object user) {
                 // The reply is cast to User, so the update response must be one.
-                UserAnalytics.trackUser(getContext(), (User) user);
+                com.mitalin.util2.AnalyticsTracker.trackUser(getContext(), (User) user);
                 // Tracks only whether each value was given, so a non-null gender with a null
                 // minAge gives true and false.
                 AnalyticsTracker.trackAgeAndGenderFilled("my account", gender != null, minAge != null);

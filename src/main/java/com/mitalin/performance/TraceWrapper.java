@@ -50,7 +50,7 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
     }
 
     @Override
-    public void putAttribute(String key, String value) {
+    public void put(String key, String value) {
         this.attributes.put(key, value);
     }
 

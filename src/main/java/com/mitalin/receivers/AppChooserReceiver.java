@@ -16,6 +16,10 @@ public class AppChooserReceiver extends BroadcastReceiver {
         return chosenApp;
     }
 
+    public static String getSelectedApp() {
+        return getChosenApp();
+    }
+
     public static void setChosenApp(String app) {
         chosenApp = app;
     }

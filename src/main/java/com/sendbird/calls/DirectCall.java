@@ -8,6 +8,7 @@ import com.sendbird.calls.handler.CompletionHandler;
 import com.sendbird.calls.handler.CustomItemsHandler;
 import com.sendbird.calls.handler.DialHandler;
 import com.sendbird.calls.handler.DirectCallListener;
+import com.sendbird.calls.handler.RecordingStartedHandler;
 import com.sendbird.calls.internal.SoundManager;
 import com.sendbird.calls.internal.client.CommandSender;
 import com.sendbird.calls.internal.command.AcceptRequest;
@@ -34,7 +35,10 @@ import com.sendbird.calls.internal.model.TurnCredential;
 import com.sendbird.calls.internal.pc.Direction;
 import com.sendbird.calls.internal.pc.PeerConnectionClient;
 import com.sendbird.calls.internal.pc.PeerConnectionClientEvent;
+import com.sendbird.calls.internal.pc.Recorder;
+import com.sendbird.calls.internal.pc.Resolution;
 import com.sendbird.calls.internal.state.DirectCallClosingState;
+import com.sendbird.calls.internal.state.DirectCallConnectedState;
 import com.sendbird.calls.internal.state.DirectCallEndedState;
 import com.sendbird.calls.internal.state.DirectCallIdleState;
 import com.sendbird.calls.internal.state.DirectCallNoneState;
@@ -46,8 +50,10 @@ import com.sendbird.calls.internal.util.ExtensionsKt;
 import com.sendbird.calls.internal.util.Logger;
 import com.sendbird.calls.internal.util.PendingStatusRequests;
 
+import org.webrtc.EglBase;
 import org.webrtc.SessionDescription;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -59,6 +65,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
+import kotlin.q;
+import kotlin.w.c.r;
 
 /**
  * A one-to-one call. Its state object (stateManager) decides what each event does; this class
@@ -98,6 +106,7 @@ public final class DirectCall {
     private Map<String, Boolean> remoteCapabilities = new HashMap<>();
     private TurnCredential turnCredential;
     private PeerConnectionClient peerConnectionClient;
+    private Recorder recorder;
     private DirectCallListener listener;
 
     private Function1<? super DirectCall, Unit> ringingListener;
@@ -337,6 +346,69 @@ public final class DirectCall {
             }
             SendBirdCall.runOnThreadOption(new StopScreenShareTask1(handler, e));
         });
+    }
+
+    /**
+     * Records the connected call into a file in the options' directory. The handler gets the
+     * recording's id; the RecordingListener gets the file when the recording stops.
+     */
+    public void startRecording(RecordingOptions options, RecordingStartedHandler handler) {
+        if (callId == null || !(stateManager.getCurrentState() instanceof DirectCallConnectedState)) {
+            SendBirdCall.runOnThreadOption(new StartRecordingErrorNotifier6(handler));
+            return;
+        }
+        if (recorder != null && recorder.getState() == Recorder.State.RECORDING) {
+            SendBirdCall.runOnThreadOption(new StartRecordingErrorNotifier2(handler));
+            return;
+        }
+        RecordingOptions.RecordingType type = options.getRecordingType$calls_release();
+        boolean needsVideo = type == RecordingOptions.RecordingType.REMOTE_AUDIO_AND_VIDEO
+                || type == RecordingOptions.RecordingType.LOCAL_AUDIO_REMOTE_AUDIO_AND_VIDEO
+                || type == RecordingOptions.RecordingType.LOCAL_AUDIO_AND_VIDEO_REMOTE_AUDIO;
+        if (needsVideo && !isVideoCall) {
+            SendBirdCall.runOnThreadOption(new StartRecordingErrorNotifier4(handler));
+            return;
+        }
+        File directory = new File(options.getDirectoryPath$calls_release());
+        if (!directory.isDirectory() || !directory.canWrite()) {
+            SendBirdCall.runOnThreadOption(new StartRecordingErrorNotifier3(handler));
+            return;
+        }
+        final Recorder newRecorder = new Recorder(callId, options);
+        newRecorder.setRecordingListener(new r<String, RecordingOptions, String, SendBirdException, q>() {
+            @Override
+            public q invoke(String recordingId, RecordingOptions recordingOptions, String filePath, SendBirdException e) {
+                if (recordingListener != null) {
+                    recordingListener.invoke(recordingId, recordingOptions, filePath, e);
+                }
+                return q.a;
+            }
+        });
+        Resolution resolution = Resolution.Companion.getRESOLUTION_720P();
+        try {
+            newRecorder.initEncoders$calls_release(new EglBase.Context() {
+            }, resolution.getWidth$calls_release(), resolution.getHeight$calls_release());
+        } catch (SendBirdException e) {
+            SendBirdCall.runOnThreadOption(new StartRecordingFailureNotifier(e, this, options, handler));
+            return;
+        } catch (RuntimeException e) {
+            Logger.e(tag() + "startRecording failed: " + e.getMessage());
+            SendBirdCall.runOnThreadOption(new StartRecordingErrorNotifier1(handler));
+            return;
+        }
+        recorder = newRecorder;
+        SendBirdCall.runOnThreadOption(new StartRecordingSuccessNotifier(newRecorder, callId, this, options, handler));
+    }
+
+    /** False when no recording with the id is going on. */
+    public boolean stopRecording(String recordingId) {
+        Recorder current = recorder;
+        if (current == null || !current.getRecordingId().equals(recordingId) || current.getState() != Recorder.State.RECORDING) {
+            return false;
+        }
+        recorder = null;
+        current.stop$calls_release();
+        return true;
     }
 
     public void updateCustomItems(Map<String, String> items, CustomItemsHandler handler) {
@@ -723,8 +795,12 @@ public final class DirectCall {
         }
     }
 
-    /** Stops the audio routing and closes the media. */
+    /** Stops the recording, the audio routing and the media. */
     public final void closePeerConnection$calls_release() {
+        Recorder current = recorder;
+        if (current != null) {
+            stopRecording(current.getRecordingId());
+        }
         PeerConnectionClient client = peerConnectionClient;
         if (client != null) {
             new PeerConnectionStopAction(client).invoke();

@@ -12,8 +12,11 @@ import java.util.Locale
  * @property fileName (Optional) The base name of recording files.
  */
 class RecordingOptions @JvmOverloads constructor(
+    @get:JvmName("getRecordingType\$calls_release")
     internal val recordingType: RecordingType,
+    @get:JvmName("getDirectoryPath\$calls_release")
     internal val directoryPath: String,
+    @get:JvmName("getFileName\$calls_release")
     internal val fileName: String = ""
 ) {
 

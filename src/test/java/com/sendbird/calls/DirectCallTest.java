@@ -129,6 +129,44 @@ public class DirectCallTest {
     }
 
     @Test
+    public void recordingStartsOnlyOnConnectedCallAndEndsInAFile() throws Exception {
+        final String dir = java.nio.file.Files.createTempDirectory("rec").toString();
+        DirectCall call = SendBirdCall.dial(new DialParams("shopper"), null);
+        idle();
+        final SendBirdException[] notConnected = new SendBirdException[1];
+        call.startRecording(new RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_ONLY, dir), (id, e) -> notConnected[0] = e);
+        idle();
+        assertEquals(1800614, notConnected[0].getCode());
+
+        ringing.get(0).accept(new AcceptParams());
+        idle();
+        final String[] recordingId = new String[1];
+        final String[] file = new String[1];
+        SendBirdCall.addRecordingListener("test", new com.sendbird.calls.handler.RecordingListener() {
+            @Override
+            public void onRecordingSucceeded(DirectCall c, String id, RecordingOptions options, String path) {
+                file[0] = path;
+            }
+
+            @Override
+            public void onRecordingFailed(DirectCall c, String id, SendBirdException e) {
+            }
+        });
+        call.startRecording(new RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_ONLY, dir, "order"), (id, e) -> {
+            assertNull(e);
+            recordingId[0] = id;
+        });
+        idle();
+        assertNotNull(recordingId[0]);
+        assertTrue(call.stopRecording(recordingId[0]));
+        for (int i = 0; i < 100 && file[0] == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(dir + "/order.mp4", file[0]);
+    }
+
+    @Test
     public void customItemsUpdateReachesTheOtherParty() {
         DirectCall call = SendBirdCall.dial(new DialParams("shopper"), null);
         idle();

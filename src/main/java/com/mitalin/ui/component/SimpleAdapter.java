@@ -109,14 +109,20 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
   }
 
   /**
-   * Replaces the item of every row of the layout.
+   * Replaces the row of the layout that holds an equal item by the given item, with the given
+   * additional values when there are any, and returns its position; -1 when no row of the layout
+   * holds it.
    */
-  public void updateItem(@LayoutRes int layout, Object item) {
-    for (Item row : rows) {
-      if (row.layout == layout) {
-        row.item = item;
+  public int updateItem(@LayoutRes int layout, Object item, Object... additional) {
+    for (int i = 0; i < rows.size(); i++) {
+      Item row = rows.get(i);
+      if (row.layout == layout && (row.item == item || (item != null && item.equals(row.item)))) {
+        rows.set(i, row instanceof StickyItem ? new StickyItem(layout, item)
+            : new Item(layout, item, additional.length > 0 ? additional : row.additional));
+        return i;
       }
     }
+    return -1;
   }
 
   /**

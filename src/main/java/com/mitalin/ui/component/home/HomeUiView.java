@@ -40,6 +40,7 @@ import com.mitalin.ui.component.BaseUiView;
 import com.mitalin.ui.component.EarlyCustomerJourneyViewHolder;
 import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.component.cart.pending.CartPendingListPlugin;
+import com.mitalin.ui.component.cart.pending.CartPendingListUiViewDefaults;
 import com.mitalin.ui.component.cart.pending.CartPendingListViewHolder;
 import com.mitalin.ui.component.category.home.CategoryHomeViewHolder;
 import com.mitalin.ui.component.categorystore.CategoryStoreSectionViewHolder;
@@ -331,6 +332,11 @@ public class HomeUiView extends BaseUiView implements CartPendingListPlugin.UiVi
 
     private Integer getCategoriesSlotPosition(HomePayload homePayload) {
         return adapter.getValue().getPosition(homePayload);
+    }
+
+    @Override
+    public RecyclerView.LayoutManager onCreateCartPendingListLayoutManager(Context context) {
+        return CartPendingListUiViewDefaults.onCreateCartPendingListLayoutManager(this, context);
     }
 
     private RecyclerView.LayoutManager createRecipeLayoutManager(List list, Context context) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.model.payload.ProductDetailPayload;
-import com.mitalin.support.Lazy;
+import com.mitalin.util.NullSafeUtils;
 import com.mitalin.ui.component.SimpleAdapter;
 
 public class ProductPreviewViewHolder extends SimpleAdapter.ViewHolder<ProductDetailPayload> {
@@ -16,7 +16,7 @@ public class ProductPreviewViewHolder extends SimpleAdapter.ViewHolder<ProductDe
   /**
    * Built on the first getValue, which is the first onBind, then reused on every rebind.
    */
-  public Lazy.LazyValue<ProductListPreviewUiView> uiView = new Lazy.LazyValue<>(() -> createUiView());
+  public NullSafeUtils.LazyValue<ProductListPreviewUiView> uiView = new NullSafeUtils.LazyValue<>(() -> createUiView());
 
   public ProductPreviewViewHolder(@NonNull View itemView, @NonNull EventObservable eventObservable, Class holderClass) {
     super(itemView, eventObservable, holderClass);

@@ -39,7 +39,6 @@ import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util.NullSafeUtils.LazyValue;
 import com.mitalin.util.binder.ViewModelBinder;
 import com.mitalin.util2.ApptimizeHelper;
-import com.mitalin.util2.TrackingHelper;
 
 import java.util.ArrayList;
 
@@ -107,7 +106,7 @@ public class PastOrderDetailActivity extends BaseActivity {
     // that user object before it is tracked.
     if (currentUser != null) {
       currentUser.abExperimentPastOrderCartButton = cartButton;
-      TrackingHelper.trackUser(this, currentUser);
+      com.mitalin.util2.AnalyticsTracker.trackUser(this, currentUser);
     }
   }
 

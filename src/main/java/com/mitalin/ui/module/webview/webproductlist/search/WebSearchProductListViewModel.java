@@ -4,10 +4,10 @@ import android.app.Application;
 
 import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
-import com.mitalin.domain.usecase.searchquery.SaveSearchQueryUseCase;
+import com.mitalin.search.usecase.general.SearchQuerySaveTask;
 import com.mitalin.domain.usecase.searchtoweb.GetSearchToWebPayloadUseCase;
-import com.mitalin.domain.usecase.searchtoweb.SetSearchQueryToWebUseCase;
-import com.mitalin.domain.usecase.weburl.GetUrlWebSearchUseCase;
+import com.mitalin.f.a.misc.SearchQueryScriptRequest;
+import com.mitalin.search.webview.GlobalSearchUrlRequest;
 import com.mitalin.happyarch.DisposableUtils;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.NewInstanceProvider;
@@ -35,12 +35,12 @@ public final class WebSearchProductListViewModel extends WebProductListViewModel
     return NewInstanceProvider.create(GetSearchToWebPayloadUseCase.class, new GetSearchToWebPayloadUseCase(application));
   }
 
-  public SaveSearchQueryUseCase createSaveSearchQueryUseCase(String query) {
-    return NewInstanceProvider.create(SaveSearchQueryUseCase.class, new SaveSearchQueryUseCase(query, null));
+  public SearchQuerySaveTask createSaveSearchQueryUseCase(String query) {
+    return NewInstanceProvider.create(SearchQuerySaveTask.class, new SearchQuerySaveTask(query, null));
   }
 
-  public SetSearchQueryToWebUseCase createSetSearchQueryToWebUseCase(String query) {
-    return NewInstanceProvider.create(SetSearchQueryToWebUseCase.class, new SetSearchQueryToWebUseCase(query));
+  public SearchQueryScriptRequest createSetSearchQueryToWebUseCase(String query) {
+    return NewInstanceProvider.create(SearchQueryScriptRequest.class, new SearchQueryScriptRequest(query));
   }
 
   /**
@@ -59,7 +59,7 @@ public final class WebSearchProductListViewModel extends WebProductListViewModel
    */
   @Override
   public UseCase<String> setAndLoadUrl() {
-    return NewInstanceProvider.create(GetUrlWebSearchUseCase.class, new GetUrlWebSearchUseCase(getApplication()));
+    return NewInstanceProvider.create(GlobalSearchUrlRequest.class, new GlobalSearchUrlRequest((ICartApplication) getApplication()));
   }
 
   /**
