@@ -36,7 +36,7 @@ public class SaveMapAddressTask extends UseCase<Address> {
         // the stored address before it is overwritten below.
         if (!c.f(address.getCountryCode(), preferences().getMapAddress().getCountryCode())) {
             // The subscription is not kept, so saving does not wait for it to finish.
-            createCountryChangeTask(address.getCountryCode()).subscribe();
+            createCountryChangeTask(address.getCountryCode()).subscribe2();
         }
         preferences().setMapAddress(address);
         // Coordinates are stored apart from the address, taken from the same lat and lon.

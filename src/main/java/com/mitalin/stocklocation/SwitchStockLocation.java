@@ -47,7 +47,7 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
         // counts as a current cart order.
         return p.zip(
             fetchCurrentUser2().materialize(), resolveLocation(userId),
-            (userResult, location) -> new CombineResult<>(userResult.e(), location)
+            (userResult, location) -> new CombineResult<>(userResult.getValue(), location)
         );
     }
 
@@ -57,9 +57,9 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
         if (targetLocation != null) {
             return p.just(targetLocation);
         } else {
-            return locationService()
+            return p.adapt(locationService()
                 .fetchStockLocation(stockLocationId, false)
-                .onErrorReturnItem(new StockLocation());
+                .onErrorReturnItem(new StockLocation()));
         }
     }
 
@@ -92,8 +92,8 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
     private u<List<Order>> checkOrders(OrderResponse response) throws Exception {
         // Runs the orders through SaveOrdersUseCase but then emits the original list, not that use
         // case's output.
-        return orderChecker(response.orders)
-                .observe2()
+        return p.adapt(orderChecker(response.orders)
+                .observe2())
                 .map(orders -> response.orders);
     }
 

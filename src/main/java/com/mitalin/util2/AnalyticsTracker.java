@@ -43,7 +43,7 @@ public class AnalyticsTracker {
     private static final NullSafeUtils.LazyValue<UseCase<User>> userLoader = new NullSafeUtils.LazyValue<>(CurrentUserLoader::new);
 
     public static String getAnonymousId(Context context) {
-        return Analytics.with(context).e().A().p();
+        return Analytics.with(context).getAnalyticsContext().traits().anonymousId();
     }
 
     /**
@@ -178,7 +178,7 @@ public class AnalyticsTracker {
 
         if (countryCode != null) {
             Traits.Address address = new Traits.Address();
-            address.q(countryCode);
+            address.putCountry(countryCode);
             traits.putAddress(address);
             traits.put("country", countryCode);
         }
@@ -202,7 +202,7 @@ public class AnalyticsTracker {
         if (user != null) {
             InstabugReporter.identifyUser(user);
             traits.put("ab_experiment_small_basket", user.abSmallProps);
-            traits.B(user.email);
+            traits.putEmail(user.email);
             if (user.firstName != null && !user.firstName.isEmpty()) {
                 traits.put("first_name", user.firstName);
             }
@@ -210,10 +210,10 @@ public class AnalyticsTracker {
                 traits.put("last_name", user.lastName);
             }
             if (user.gender != null && !user.gender.isEmpty()) {
-                traits.C(user.gender);
+                traits.putGender(user.gender);
             }
             if (user.maxAge != null) {
-                traits.z(user.maxAge);
+                traits.putAge(user.maxAge);
             }
             if (user.inviterId != null) {
                 traits.put("inviter_id", user.inviterId);

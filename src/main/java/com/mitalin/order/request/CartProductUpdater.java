@@ -44,9 +44,9 @@ public class CartProductUpdater extends UseCase<List<IntentUpdateProduct>> {
     return p.adapt(p.just(pendingProducts)
         .subscribeOn(scheduler)
         .observeOn(g.b.d0.c.a.a())
-        .delay(delayMillis, TimeUnit.MILLISECONDS))
+        .delay(delayMillis, TimeUnit.MILLISECONDS)
         .doOnSubscribe(this::setDisposable)
-        .doOnNext(this::flushPendingProducts);
+        .doOnNext(this::flushPendingProducts));
   }
 
   private void setDisposable(io.reactivex.disposables.Disposable disposable) throws Exception {

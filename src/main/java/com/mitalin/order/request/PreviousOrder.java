@@ -32,7 +32,7 @@ public class PreviousOrder extends UseCase<Order> {
     @NonNull
     public p<Order> observe() {
         // Each list the source emits is handled in turn, in order.
-        return previousOrdersSource.observe()
+        return p.adapt(previousOrdersSource.observe())
                 .concatMapMaybe(this::selectPreviousOrder);
     }
 

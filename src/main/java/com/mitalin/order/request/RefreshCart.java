@@ -39,7 +39,7 @@ public class RefreshCart extends UseCase<Order> {
         // errors pass through.
         return p.adapt(p.create(this::emitProgressState)
                 .flatMap(this::refreshWhenReady)
-                .retry(throwable -> Objects.equals(throwable.getMessage(), "Still on progress update")));
+                .retry(throwable -> Objects.equals(((Throwable) throwable).getMessage(), "Still on progress update")));
     }
 
     /**

@@ -108,7 +108,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
    * Runs on subscribe to each fetch, so the old supplier and section rows are deleted before the
    * new response is saved.
    */
-  private void clearCachedSuppliers(io.reactivex.disposables.a d) throws Exception {
+  private void clearCachedSuppliers(io.reactivex.disposables.Disposable d) throws Exception {
     storageProvider.getValue().deleteAll(Supplier.class, SupplierSection.class);
   }
 
@@ -147,7 +147,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
    * virtual-store flag.
    */
   private u fetchNearby(CombineThreeResult<CombineResult<String, Boolean>, String, CombineResult<Boolean, Boolean>> result) throws Exception {
-    return serviceProvider.getValue()
+    return p.adapt(serviceProvider.getValue()
         .fetchNearbySuppliers(latitude, longitude, null, filterEnabled,
             result.getObject1().getObject1(),
             org.apache.commons.lang3.c.k(result.getObject2()) ? null : result.getObject2(),
@@ -162,7 +162,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
               }
             }))
         .doOnSubscribe(this::clearCachedSuppliers)
-        .doAfterNext((response) -> saveSuppliers(result, response));
+        .doAfterNext((response) -> saveSuppliers(result, response)));
   }
 
   /**

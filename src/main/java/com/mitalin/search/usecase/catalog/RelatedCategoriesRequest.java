@@ -34,6 +34,6 @@ public class RelatedCategoriesRequest extends UseCase<RelatedCategoriesPayload> 
     @Override
     @NonNull
     public p<RelatedCategoriesPayload> observe() {
-        return categoryService.getValue().fetchCategoriesByStockLocation(stockLocationId,categoryIds,taxon);
+        return p.adapt(categoryService.getValue().fetchCategoriesByStockLocation(stockLocationId,categoryIds,taxon));
     }
 }

@@ -46,7 +46,7 @@ public class DeveloperModeTask extends UseCase<Boolean> {
 
     // The user lookup is a separate subscription and does not change the emitted value. On error,
     // analytics receives a null user.
-    userSource.subscribe(this::saveUser, this::clearUser);
+    userSource.subscribeWithError(this::saveUser, this::clearUser);
 
     if (emitValue(observer, show)) {
       observer.onComplete();

@@ -57,8 +57,8 @@ public final class CategoryToWebRequest extends UseCase<String> {
     final SupplierResponse emptyResponse = new SupplierResponse();
     emptyResponse.suppliers = new ArrayList<>();
 
-    return getCategoryRequest().observe2()
-        .onErrorReturnItem(emptyResponse)
+    return p.adapt(getCategoryRequest().observe2()
+        .onErrorReturnItem(emptyResponse))
         .map(response -> buildCategoryJs(this, response));
   }
 

@@ -20,7 +20,7 @@ import com.mitalin.freshcall.FulfillmentType;
 import com.mitalin.happytracker.Tracker;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.managers.tracking.OrderStatusTracker;
-import com.mitalin.managers.tracking.SortType;
+import com.mitalin.managers.tracking.SearchSortOrder;
 import com.mitalin.model.payload.CopyCartPayload;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.LineItem;
@@ -161,7 +161,7 @@ public class SegmentTracker {
         AppsFlyerOrderTracker.trackCartRequest(name);
     }
 
-    public static void trackFilterApplied(SortType sort,
+    public static void trackFilterApplied(SearchSortOrder sort,
                                           final boolean limited) {
         final String name = getScreen();
         // the search flag is true only for the exact screen name "search result"

@@ -18,9 +18,8 @@ import retrofit2.http.Query;
 
 /**
  * Stores and suppliers: the stock locations near a point, by supplier or by id, and the
- * suppliers near a point or in the country. The suppliers of a nearby fetch are saved for
- * StockLocationStorage, and the states of the nearby stock locations go to cityIdsSubject, which
- * the newsfeed filters read.
+ * suppliers near a point or in the country. The states of the nearby stock locations go to
+ * cityIdsSubject, which the newsfeed filters read.
  */
 public class StockLocationService extends BaseService<StockLocationService.StockLocationAPI, StockLocationStorage> {
 
@@ -113,9 +112,7 @@ public class StockLocationService extends BaseService<StockLocationService.Stock
       Boolean filterEnabled, String topPicksVariant, String countryCode,
       Boolean hideRepetitiveStore, Boolean categoryStore, Boolean virtualStore) {
     return observe(api().fetchNearbySuppliers(lat, lon, customerId, filterEnabled,
-        topPicksVariant, countryCode, hideRepetitiveStore, categoryStore, virtualStore))
-        .concatMap(response -> storage().addAll(response.suppliers, response.supplierSections)
-            .map(transaction -> response));
+        topPicksVariant, countryCode, hideRepetitiveStore, categoryStore, virtualStore));
   }
 
   public p<SupplierResponse> fetchSupplierByCountry(boolean byCountry) {
