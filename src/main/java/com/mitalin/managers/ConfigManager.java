@@ -85,6 +85,26 @@ public class ConfigManager extends BaseManager {
     enqueue(services.getApiService().updateLineItems(orderNumber, jsonBody(body)), callback);
   }
 
+  /**
+   * Sets one line item's quantity (0 removes it), with the chosen options of the item when it
+   * has any.
+   */
+  public void updateLineItems(String orderNumber, long orderId, Long lineItemId, Integer quantity,
+      String searchId, String listName, List<Long> optionIds,
+      BaseCallback<MultipleLineItemResponse> callback)
+      throws JSONException, UnsupportedEncodingException {
+    JSONObject item = new JSONObject();
+    item.put("id", lineItemId);
+    item.put("quantity", quantity);
+    if (optionIds != null) item.put("option_ids", new JSONArray(optionIds));
+    JSONObject body = new JSONObject();
+    body.put("order_id", orderId);
+    body.put("line_items", new JSONArray().put(item));
+    body.put("search_id", searchId);
+    body.put("list_name", listName);
+    enqueue(services.getApiService().updateLineItems(orderNumber, jsonBody(body)), callback);
+  }
+
   /** Adds a list of items (a recipe, a reorder) under the list's name. */
   public void addMultipleItems(String orderNumber, Long stockLocationId, List<MultipleItem> items,
       String listName, String searchId, boolean replace,

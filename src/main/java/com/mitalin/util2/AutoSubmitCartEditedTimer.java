@@ -105,7 +105,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
     private void submitUpdate() {
         getEditingCart().removeItemFromUpdateCartCountdown(lineItemId);
         getEditingCart().addItemToUpdateCartInProgress(lineItemId, quantity);
-        cartApplication.getOrderChangeNotifier().notifyOrderChanged(this, getOrder());
+        cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
         try {
             // This counts requests still in flight for the item. Each outcome below lowers it, and
             // the pending quantity is dropped only when it reaches none. With overlapping requests
@@ -120,7 +120,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                         return;
 
                     cartApplication.updateOrderInList(response.order);
-                    cartApplication.getOrderChangeNotifier().notifyOrderChanged(this, getOrder());
+                    cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     getEditingCart().removeItemToUpdateCartInProgressCountdown(lineItemId);
 
@@ -143,7 +143,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     if (!getEditingCart().hasItemToUpdateCartInProgressCountdown(lineItemId))
                         getEditingCart().removeItemFromUpdateCartInProgress(lineItemId);
 
-                    cartApplication.getOrderChangeNotifier().notifyOrderChanged(this, getOrder());
+                    cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     if (AutoSubmitCartEditedTimer.this.callback != null)
                         AutoSubmitCartEditedTimer.this.callback.onFailure2(t);
@@ -187,7 +187,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
         getEditingCart().removeItemFromUpdateCartCountdown(lineItemId);
         getEditingCart().addItemToUpdateCartInProgress(lineItemId, quantity);
         getEditingCart().incrementNewAddedCounter();
-        cartApplication.getOrderChangeNotifier().notifyOrderChanged(this, getOrder());
+        cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
         try {
             getEditingCart().addItemToUpdateCartInProgressCountdown(lineItemId);
@@ -206,7 +206,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     // it was before this add. That is how a first-time add is detected.
                     boolean emptyCart = getOrder().isEmptyCart();
                     cartApplication.updateOrderInList(response.order);
-                    cartApplication.getOrderChangeNotifier().notifyOrderChanged(this, getOrder());
+                    cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     // The pending quantity is cleared only if the item is gone or the server
                     // quantity equals the quantity in progress. Otherwise a newer edit is still
@@ -231,7 +231,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     // On failure the pending entry is removed whether or not other requests for
                     // the item are still in flight.
                     getEditingCart().removeItemFromUpdateCartInProgress(lineItemId);
-                    cartApplication.getOrderChangeNotifier().notifyOrderChanged(this, getOrder());
+                    cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     if (AutoSubmitCartEditedTimer.this.callback != null)
                         AutoSubmitCartEditedTimer.this.callback.onFailure2(t);
@@ -253,7 +253,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     getEditingCart().removeItemToUpdateCartInProgressCountdown(lineItemId);
                     getEditingCart().decrementNewAddedCounter();
                     getEditingCart().removeItemFromUpdateCartInProgress(lineItemId);
-                    cartApplication.getOrderChangeNotifier().notifyOrderChanged(this, getOrder());
+                    cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     if (AutoSubmitCartEditedTimer.this.callback != null)
                         AutoSubmitCartEditedTimer.this.callback.onFailure2(new com.mitalin.snowflakes.hoverfly.exceptions.ApiErrorException(ICartRestError.getErrorMessage(cartApplication, error)));
@@ -318,7 +318,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
     private void submitRemove() {
         getEditingCart().removeItemFromUpdateCartCountdown(lineItemId);
         getEditingCart().addItemToUpdateCartInProgress(lineItemId, 0);
-        cartApplication.getOrderChangeNotifier().notifyOrderChanged(this, getOrder());
+        cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
         // The new-added counter is lowered only while the remove is in flight. Each outcome below
         // raises it again.
         getEditingCart().decrementNewAddedCounter();
@@ -333,7 +333,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
 
                     getEditingCart().incrementNewAddedCounter();
                     cartApplication.updateOrderInList(response.order);
-                    cartApplication.getOrderChangeNotifier().notifyOrderChanged(this, getOrder());
+                    cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     getEditingCart().removeItemToUpdateCartInProgressCountdown(lineItemId);
 
@@ -357,7 +357,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     if (!getEditingCart().hasItemToUpdateCartInProgressCountdown(lineItemId))
                         getEditingCart().removeItemFromUpdateCartInProgress(lineItemId);
 
-                    cartApplication.getOrderChangeNotifier().notifyOrderChanged(this, getOrder());
+                    cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     if (AutoSubmitCartEditedTimer.this.callback != null)
                         AutoSubmitCartEditedTimer.this.callback.onFailure2(t);
@@ -375,7 +375,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     if (!getEditingCart().hasItemToUpdateCartInProgressCountdown(lineItemId))
                         getEditingCart().removeItemFromUpdateCartInProgress(lineItemId);
 
-                    cartApplication.getOrderChangeNotifier().notifyOrderChanged(this, getOrder());
+                    cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     // The server exception's type becomes the message of the error passed to
                     // onFailure2.

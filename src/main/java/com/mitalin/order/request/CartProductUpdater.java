@@ -99,6 +99,6 @@ public class CartProductUpdater extends UseCase<List<IntentUpdateProduct>> {
   }
 
   private void notifyOrderChanged(Order lastUpdatedOrder) {
-    this.cartApplication.getOrderUpdateNotifier().onOrderUpdated(this, lastUpdatedOrder);
+    this.cartApplication.getEventBus().notifyCurrentOrderSet(this, lastUpdatedOrder);
   }
 }

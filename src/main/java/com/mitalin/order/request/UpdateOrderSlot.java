@@ -42,7 +42,7 @@ public class UpdateOrderSlot extends UseCase<Order> {
     if (org.apache.commons.collections4.b.c(order.shipments)) order.shipments.get(0).slot = slot;
 
     cartApplication.updateOrderInList(order);
-    cartApplication.getOrderUpdateNotifier().onOrderUpdated(this, order);
+    cartApplication.getEventBus().notifyCurrentOrderSet(this, order);
 
     if (emitValue(orderListener, order)) {
       orderListener.onComplete();

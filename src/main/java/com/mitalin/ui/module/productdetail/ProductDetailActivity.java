@@ -532,7 +532,7 @@ public class ProductDetailActivity extends BaseActivity {
         // Code 21 reads the selection held by AppChooserReceiver and tracks it. The base handler
         // is not called for it.
         if (requestCode == 21) {
-            String message = AppChooserReceiver.getSelectedApp();
+            String message = AppChooserReceiver.getChosenApp();
             SegmentTracker.trackShareAppSelected(message);
         } else if (requestCode == 39
                 && resultCode == RESULT_OK) {
