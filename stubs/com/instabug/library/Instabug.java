@@ -1,11 +1,14 @@
 // Plain stand-in for the Instabug SDK's entry point (its crash-reporting service and backend are
 // not rebuilt): it keeps the application context, app token, user and switches that the app sets,
-// and builds a report for the handler when one is created.
+// builds a report for the handler when one is created, and, once enabled, starts the upload of
+// the cached ANRs as the SDK does.
 package com.instabug.library;
 
 import android.app.Application;
 import android.content.Context;
 
+import com.instabug.anr.upload.AnrUploaderJob;
+import com.instabug.library.internal.storage.cache.db.DatabaseManager;
 import com.instabug.library.invocation.InstabugInvocationEvent;
 import com.instabug.library.model.Report;
 import com.instabug.library.visualusersteps.State;
@@ -34,6 +37,7 @@ public class Instabug {
 
     public static void enable() {
         enabled = true;
+        if (applicationContext != null) AnrUploaderJob.getInstance().start();
     }
 
     public static void disable() {
@@ -103,7 +107,8 @@ public class Instabug {
         public void build(Feature.State state) {
             applicationContext = application.getApplicationContext();
             appToken = token;
-            enabled = state == Feature.State.ENABLED;
+            DatabaseManager.init(applicationContext);
+            if (state == Feature.State.ENABLED) enable();
         }
     }
 }

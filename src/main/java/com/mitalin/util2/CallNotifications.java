@@ -67,23 +67,23 @@ public class CallNotifications {
      * here.
      */
     public static void initCallSdk(Context context) {
-        CallManager.initCallSdk(context.getApplicationContext(), Keys.getCallAppId(), Keys.getCallAppKey());
-        CallManager.setRingingHandler(
-                callEvent -> SegmentTracker.trackDeliveryStatus(callEvent.getCallId(), callEvent.getType()));
+        CallManager.initCallSdk(context.getApplicationContext(), Keys.getSendBirdAppId(), Keys.getSendbirdApiToken());
+        CallManager.setCallRingingHandler(
+                callEvent -> SegmentTracker.trackDeliveryStatus(callEvent.getOrderNumber(), callEvent.getCallType()));
         CallManager.setCallDurationHandler((callEvent, duration) -> {
             // Duration arrives in milliseconds: 4500 reports 4 seconds, and anything up to 1000
             // reports 0.
             long durationInSeconds = duration > 1000 ? (duration / 1000) : 0;
-            SegmentTracker.trackPageEvent(callEvent.getCallId(), durationInSeconds);
+            SegmentTracker.trackPageEvent(callEvent.getOrderNumber(), durationInSeconds);
         });
         CallManager
                 .setCallFailureHandler(
-                        (callEvent, fault) -> SegmentTracker.trackVersionEvent(callEvent.getCallId(),
+                        (callEvent, fault) -> SegmentTracker.trackVersionEvent(callEvent.getOrderNumber(),
                                 fault));
         CallManager.setMessageHandler(
                 (callEvent, message) -> showCallFailure(context, callEvent, message));
         CallManager.setCallStateHandler(
-                (callEvent, state) -> SegmentTracker.trackDeliveryMode(callEvent.getCallId(), state,
+                (callEvent, state) -> SegmentTracker.trackDeliveryMode(callEvent.getOrderNumber(), state,
                         "push notification"));
     }
 
@@ -104,7 +104,7 @@ public class CallNotifications {
         FulfillmentType fulfillmentType = FulfillmentType.INSTANCE;
         String shopping = fulfillmentType.getShopping();
         String delivery = fulfillmentType.getDelivery();
-        String callType = callEvent.getType();
+        String callType = callEvent.getCallType();
         // The current user is the recipient when the event's user id equals theirs.
         boolean isCallRecipient = Objects.equals(callEvent.getUserId(),
                 User.getCurrentUser().remoteId.toString());

@@ -71,7 +71,7 @@ public class AnrUploaderJobTest {
 
     @Test
     public void startUploadsReportLogsAndAttachmentsThenDropsTheAnr() throws Exception {
-        new Instabug.Builder(application, "app-token").build(Feature.State.ENABLED);
+        new Instabug.Builder(application, "app-token").build(Feature.State.DISABLED);
         AnrCache.insert(anr(null, 1));
 
         AnrUploaderJob.getInstance().start();
@@ -92,7 +92,7 @@ public class AnrUploaderJobTest {
 
     @Test
     public void refusedReportKeepsTheAnrAtTheReportStep() throws Exception {
-        new Instabug.Builder(application, "").build(Feature.State.ENABLED);
+        new Instabug.Builder(application, "").build(Feature.State.DISABLED);
         AnrCache.insert(anr(null, 1));
 
         AnrUploaderJob.getInstance().start();
@@ -107,7 +107,7 @@ public class AnrUploaderJobTest {
 
     @Test
     public void anrWithSentReportResumesAtTheLogsStep() throws Exception {
-        new Instabug.Builder(application, "app-token").build(Feature.State.ENABLED);
+        new Instabug.Builder(application, "app-token").build(Feature.State.DISABLED);
         server.reports.put("crash-9", "{}");
         AnrCache.insert(anr("crash-9", 2));
 

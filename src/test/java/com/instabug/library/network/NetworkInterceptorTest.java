@@ -48,7 +48,7 @@ public class NetworkInterceptorTest {
 
     @Test
     public void interceptLogsRequestAndResponseAndLeavesTheBodyReadable() throws Exception {
-        new Instabug.Builder((Application) ApplicationProvider.getApplicationContext(), "token").build(Feature.State.ENABLED);
+        new Instabug.Builder((Application) ApplicationProvider.getApplicationContext(), "token").build(Feature.State.DISABLED);
         server.enqueue(new MockResponse().setResponseCode(201).setHeader("Content-Type", "application/json").setBody("{\"id\":7}"));
 
         Request request = new Request.Builder().url(server.url("/carts")).header("X-Trace", "abc")

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.mitalin.android.R;
 import com.mitalin.base.BasePresenterView;
 import com.mitalin.customs.CircularProgressBar;
-import com.mitalin.tracking.ProductListSource;
+import com.mitalin.events.ProductListSource;
 import com.mitalin.snowflakes.hoverfly.models.Category;
 import com.mitalin.snowflakes.hoverfly.models.Filters;
 import com.mitalin.snowflakes.hoverfly.models.Promise;

@@ -19,7 +19,7 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.customs.BaseRecyclerViewHolder;
 import com.mitalin.customs.ProductRecyclerViewHolder;
 import com.mitalin.customs.ProductViewHolderV2;
-import com.mitalin.tracking.ProductListSource;
+import com.mitalin.events.ProductListSource;
 import com.mitalin.models.ProductGrid;
 import com.mitalin.models.ProductGridContent;
 import com.mitalin.models.ProductGridSearchCorrection;

@@ -1,0 +1,11 @@
+package com.mitalin.snowflakes.hoverfly.exceptions;
+
+/**
+ * A failed API call carrying the readable error message.
+ */
+public class ApiErrorException extends RuntimeException {
+
+  public ApiErrorException(String message) {
+    super(message);
+  }
+}

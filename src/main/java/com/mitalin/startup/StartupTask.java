@@ -1,0 +1,18 @@
+package com.mitalin.startup;
+
+import com.mitalin.common.ICartApplication;
+import com.mitalin.sdk.AsyncTask2;
+
+/**
+ * Holds the start-up callback that marks crash reports with the stored user, or with the saved
+ * order token when no user is stored.
+ */
+public class StartupTask {
+
+  public static final AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
+    @Override
+    protected void onExecute() {
+      ((ICartApplication) getApplication()).updateCrashlyticsUser();
+    }
+  };
+}
