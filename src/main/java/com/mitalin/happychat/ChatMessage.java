@@ -56,6 +56,10 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
         this.sender = sender;
     }
 
+    public b getSender() {
+        return sender;
+    }
+
     @Override
     public b a() {
         return sender;

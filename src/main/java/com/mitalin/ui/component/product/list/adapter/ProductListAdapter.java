@@ -20,14 +20,14 @@ import java.util.List;
 
 /**
  * Product grid: an optional promise row first (view type 1, full width), then one cell per product
- * (view type 0, one column), then a loading row while the next page is fetched (view type 2).
+ * (view type 0, one column), then a loading row while the next page is fetched (view type 3).
  * Item holders emit their taps and cart changes under the event tag.
  */
 public class ProductListAdapter extends RecyclerView.Adapter<ProductListViewHolder> {
 
   public static final int VIEW_TYPE_PRODUCT = 0;
   public static final int VIEW_TYPE_PROMISE = 1;
-  public static final int VIEW_TYPE_LOADING = 2;
+  public static final int VIEW_TYPE_LOADING = 3;
 
   protected final EventObservable eventObservable;
   private Class eventTag = UserInteractionEvent.class;
