@@ -3,6 +3,7 @@ package com.appsflyer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -37,6 +38,9 @@ public class AppsFlyerLib {
   }
 
   public void updateServerUninstallToken(Context context, String token) {
+  }
+
+  public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
   }
 
   public String getAppsFlyerUID(Context context) {

@@ -1,6 +1,7 @@
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Plain stand-in for the remote config service: there is no remote config here, so a fetch
@@ -14,7 +15,7 @@ public class FirebaseRemoteConfig {
   }
 
   public Task<Boolean> fetchAndActivate() {
-    return Task.forResult(false);
+    return Tasks.forResult(false);
   }
 
   public FirebaseRemoteConfigValue getValue(String key) {

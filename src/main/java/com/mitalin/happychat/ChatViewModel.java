@@ -489,7 +489,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
         for (final ChatMessage message : messageList) {
-            if (message.isSent()) {
+            if (message.hasServerId()) {
                 if (!message.isPending()) {
                     continue;
                 }

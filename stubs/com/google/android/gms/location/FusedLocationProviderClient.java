@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +36,7 @@ public class FusedLocationProviderClient {
         newest = location;
       }
     }
-    return Task.forResult(newest);
+    return Tasks.forResult(newest);
   }
 
   @SuppressLint("MissingPermission")
@@ -62,12 +63,12 @@ public class FusedLocationProviderClient {
     listeners.put(callback, listener);
     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f,
         listener, looper);
-    return Task.forResult(null);
+    return Tasks.forResult(null);
   }
 
   public Task<Void> removeLocationUpdates(LocationCallback callback) {
     LocationListener listener = listeners.remove(callback);
     if (listener != null) locationManager.removeUpdates(listener);
-    return Task.forResult(null);
+    return Tasks.forResult(null);
   }
 }

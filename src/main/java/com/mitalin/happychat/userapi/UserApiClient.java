@@ -22,8 +22,15 @@ public class UserApiClient {
     private static UserApiClient instance;
     private OkHttpClient httpClient;
 
+    /** The users endpoint, %s standing for the app id; a test points it at this machine. */
+    private static String baseUrlFormat = "https://api-%s.sendbird.com/v3/users/";
+
+    public static void setBaseUrlFormat(String format) {
+        baseUrlFormat = format;
+    }
+
     private String buildBaseUrl(String appId) {
-        return String.format("https://api-%s.sendbird.com/v3/users/", appId);
+        return String.format(baseUrlFormat, appId);
     }
 
     private Headers buildHeaders(String token) {

@@ -21,6 +21,7 @@ import com.mitalin.model.payload.ProductListPayload;
 import com.mitalin.snowflakes.hoverfly.models.BrandFilter;
 import com.mitalin.snowflakes.hoverfly.models.Filters;
 import com.mitalin.snowflakes.hoverfly.models.Product;
+import com.mitalin.snowflakes.hoverfly.models.Promise;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
@@ -93,7 +94,7 @@ public class ProductListViewModel extends AndroidViewModel {
     }
 
     private void sendProductListWithPromises(EventObservable eventObservable,
-        List<Product> productList, List<String> promises) throws Exception {
+        List<Product> productList, List<Promise> promises) throws Exception {
         // Set before emitting, so sendProductListLoaded skips the promise request for every later
         // page.
         hasFetchPromises = true;

@@ -1,6 +1,0 @@
-package com.google.android.gms.tasks;
-
-/** Plain stand-in for Play services' task failure listener. */
-public interface OnFailureListener {
-  void onFailure(Exception e);
-}

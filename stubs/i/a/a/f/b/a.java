@@ -1,0 +1,79 @@
+// Stand-in for the image compressor's options under the name the code uses (i.a.a.f.b.a; the compressor is not
+// served): I(width) and J(height) bound the picture, e(callback) takes the listener, a() scales the builder's
+// picture down to fit the bounds on a worker thread, writes it as JPEG into the builder's folder and reports
+// on the main thread.
+package i.a.a.f.b;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+public final class a {
+    public i.a.a.b builder;
+    private int maxWidth = Integer.MAX_VALUE;
+    private int maxHeight = Integer.MAX_VALUE;
+    private i.a.a.d.a callback;
+
+    public void I(int width) {
+        maxWidth = width;
+    }
+
+    public void J(int height) {
+        maxHeight = height;
+    }
+
+    public void e(i.a.a.d.a callback) {
+        this.callback = callback;
+    }
+
+    public void a() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        final File source = builder.source();
+        final File target = new File(builder.outputDir(), "compressed_" + System.currentTimeMillis() + ".jpg");
+        if (callback != null) {
+            callback.onStart();
+        }
+        new Thread(() -> {
+            try {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(source.getPath(), bounds);
+                BitmapFactory.Options decode = new BitmapFactory.Options();
+                decode.inSampleSize = 1;
+                while (bounds.outWidth / (decode.inSampleSize * 2) >= maxWidth
+                        || bounds.outHeight / (decode.inSampleSize * 2) >= maxHeight) {
+                    decode.inSampleSize *= 2;
+                }
+                Bitmap bitmap = BitmapFactory.decodeFile(source.getPath(), decode);
+                if (bitmap == null) {
+                    throw new IllegalArgumentException("Not a picture: " + source);
+                }
+                float scale = Math.min(1f, Math.min(maxWidth / (float) bitmap.getWidth(),
+                        maxHeight / (float) bitmap.getHeight()));
+                if (scale < 1f) {
+                    bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                            Math.round(bitmap.getHeight() * scale), true);
+                }
+                try (OutputStream out = new FileOutputStream(target)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                }
+                main.post(() -> {
+                    if (callback != null) {
+                        callback.onSuccess(target);
+                    }
+                });
+            } catch (Throwable e) {
+                main.post(() -> {
+                    if (callback != null) {
+                        callback.onError(e);
+                    }
+                });
+            }
+        }).start();
+    }
+}
