@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.animation.AnimationUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.mitalin.android.R;
 import com.mitalin.dialog.DialogLayout;
+import com.mitalin.happychat.ChatAttrs;
 import com.mitalin.happychat.ChatDrawables;
 import com.mitalin.happychat.ChatStrings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,5 +46,28 @@ public class ResourceIdsTest {
 
         assertEquals("drawable", resources.getResourceTypeName(ChatDrawables.avatarPlaceholder));
         assertNotNull(ContextCompat.getDrawable(context, ChatDrawables.avatarPlaceholder));
+
+        // ChatFragment animates the quote preview with these two.
+        assertNotNull(AnimationUtils.loadAnimation(context, ChatAttrs.subtitleAttr));
+        assertNotNull(AnimationUtils.loadAnimation(context, ChatAttrs.titleAttr));
+    }
+
+    @Test
+    public void attributeArraysReadTheAttributesOfTheirViews() {
+        // ListCreditCard reads title (3), background (0), divider (1) and showFooter (2) by index.
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.listCreditCardTitle, "Saved cards")
+                .addAttribute(R.attr.listCreditCardShowFooter, "false")
+                .build();
+        TypedArray list = context.obtainStyledAttributes(attrs, ResourceIds.tabAttrs, 0, 0);
+        assertEquals("Saved cards", list.getString(3));
+        assertEquals(false, list.getBoolean(2, true));
+        list.recycle();
+
+        // CardShadowLayout picks its corners from the first attribute of dividerAttrs.
+        TypedArray shadow = context.obtainStyledAttributes(
+                Robolectric.buildAttributeSet().addAttribute(R.attr.shadowType, "1").build(), ResourceIds.dividerAttrs);
+        assertEquals(1, shadow.getInt(0, -1));
+        shadow.recycle();
     }
 }
