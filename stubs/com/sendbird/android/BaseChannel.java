@@ -1,5 +1,5 @@
 /*
- * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): a channel: l() url, o() frozen, B() and d(byte[]) its serialized form.
+ * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): a channel: l() url, getName() its name, o() frozen, B() and d(byte[]) its serialized form.
  */
 package com.sendbird.android;
 
@@ -15,6 +15,7 @@ public abstract class BaseChannel {
     private static final Gson GSON = new Gson();
 
     final String url;
+    String name = "";
     boolean frozen;
 
     BaseChannel(String url) {
@@ -30,6 +31,10 @@ public abstract class BaseChannel {
         return url;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public boolean o() {
         return frozen;
     }
@@ -38,6 +43,7 @@ public abstract class BaseChannel {
     public byte[] B() {
         Data d = new Data();
         d.url = url;
+        d.name = name;
         d.frozen = frozen;
         if (this instanceof GroupChannel) {
             GroupChannel channel = (GroupChannel) this;
@@ -54,6 +60,7 @@ public abstract class BaseChannel {
     public static BaseChannel d(byte[] bytes) {
         Data d = GSON.fromJson(new String(bytes, StandardCharsets.UTF_8), Data.class);
         GroupChannel channel = new GroupChannel(d.url, d.isPublic);
+        channel.name = d.name;
         channel.frozen = d.frozen;
         for (t1.Data member : d.members) {
             channel.members.add(new Member(new User(member.userId, member.nickname, member.profileUrl)));
@@ -64,6 +71,7 @@ public abstract class BaseChannel {
 
     static final class Data {
         String url;
+        String name;
         boolean frozen;
         boolean isPublic;
         List<t1.Data> members = new ArrayList<>();

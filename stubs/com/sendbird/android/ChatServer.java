@@ -68,7 +68,12 @@ public final class ChatServer {
     }
 
     public synchronized GroupChannel createChannel(String url, List<String> memberIds, Map<String, String> metaData) {
+        return createChannel(url, "", memberIds, metaData);
+    }
+
+    public synchronized GroupChannel createChannel(String url, String name, List<String> memberIds, Map<String, String> metaData) {
         GroupChannel channel = new GroupChannel(url, false);
+        channel.name = name;
         for (String id : memberIds) {
             User user = users.containsKey(id) ? users.get(id) : createUser(id, "", "", false);
             channel.members.add(new Member(user));

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mitalin.android.R;
 import com.mitalin.fragments.DeeplinkFragment;
-import com.mitalin.managers.tracking.TrackingManager;
+import com.mitalin.managers.tracking.AnalyticsTracker;
 
 public class DeeplinkActivity extends BaseActivity2 {
 
@@ -71,6 +71,6 @@ public class DeeplinkActivity extends BaseActivity2 {
 
     public void trackAppOpened(){
         // tracking
-        TrackingManager.trackApplicationOpened(this);
+        AnalyticsTracker.trackApplicationOpened(this);
     }
 }

@@ -14,7 +14,7 @@ import com.mitalin.customs.BaseRecyclerViewHolder;
  * Views of one store row. Every field is filled by the matching _ViewBinding class from the ids
  * below and cleared again on unbind.
  */
-public class StoreCampaignAdapter$StoreCampaignViewHolder extends BaseRecyclerViewHolder implements View.OnClickListener {
+public abstract class StoreCampaignAdapter$StoreCampaignViewHolder extends BaseRecyclerViewHolder implements View.OnClickListener {
 
     @BindView(R.id.iv_store_image)
     ImageView mStoreImage;

@@ -77,7 +77,7 @@ public class CardNavigator {
 
             // newsfeed.getType() must be non-null here; position is sent as text, so 3 becomes
             // "3".
-            SegmentTracker.trackCampaignEntry(
+            SegmentTracker.trackNotificationMessageOpened(
                     source,
                     newsfeed.getRemoteId(),
                     newsfeed.getType().toString(),
@@ -110,7 +110,7 @@ public class CardNavigator {
             String url = c.m(card.getUrl()) ? card.getUrl() : newsfeed.getUrl();
             NewsfeedManager.openUri(context, url, null, card.getOpenUriInWebView(), Channel.NEWS_FEED);
 
-            SegmentTracker.trackCampaignEntry(
+            SegmentTracker.trackNotificationMessageOpened(
                     source,
                     newsfeed.getRemoteId(),
                     newsfeed.getType().toString(),

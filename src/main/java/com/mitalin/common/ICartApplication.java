@@ -100,6 +100,7 @@ import com.mitalin.segment.middleware.OAuthIdentityMiddleware;
 import com.mitalin.segment.middleware.ScreenNameMiddleware;
 import com.mitalin.segment.middleware.SegmentFilterMiddleware;
 import com.mitalin.snowflakes.hoverfly.models.Address;
+import com.mitalin.snowflakes.hoverfly.models.AppConfig;
 import com.mitalin.snowflakes.hoverfly.models.BrandFilter;
 import com.mitalin.snowflakes.hoverfly.models.Bundle;
 import com.mitalin.snowflakes.hoverfly.models.Coordinate;
@@ -114,6 +115,7 @@ import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.models.SubDistrict;
 import com.mitalin.snowflakes.hoverfly.models.TaxonRank;
 import com.mitalin.snowflakes.hoverfly.models.User;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 import com.mitalin.snowflakes.hoverfly.services.User.storage.UserDatabase;
@@ -213,15 +215,15 @@ public class ICartApplication extends Application implements Application.Activit
     public BaseCallback<Location> locationCallback = new BaseCallback<Location>(logTag) {
         @Override
         public void onFailure(Throwable throwable) {
-            AnalyticsTracker.trackApplicationOpenedLocation(null, 0f);
+            AnalyticsTracker.trackApplicationOpenedWithLocation(null, 0f);
         }
 
         @Override
         public void onSuccess(Location location) {
             if (location != null) {
-                AnalyticsTracker.trackApplicationOpenedLocation(new Coordinate(location.getLatitude(), location.getLongitude()), location.getAccuracy());
+                AnalyticsTracker.trackApplicationOpenedWithLocation(new Coordinate(location.getLatitude(), location.getLongitude()), location.getAccuracy());
             } else {
-                AnalyticsTracker.trackApplicationOpenedLocation(null, 0f);
+                AnalyticsTracker.trackApplicationOpenedWithLocation(null, 0f);
             }
         }
     };
@@ -251,6 +253,9 @@ public class ICartApplication extends Application implements Application.Activit
     protected String adsIdCache;
     private String androidId;
     private Order currentOrder = null;
+    private boolean currentReplacementAvailable = true;
+    private boolean openedFromFavoritesList;
+    private Object currentCategory;
     private ConfigManager orderService;
     private TaxonManager productRepository;
     private UserManager addressRepository;
@@ -677,11 +682,6 @@ public class ICartApplication extends Application implements Application.Activit
         return orderRepository;
     }
 
-    public AppDataManager getCountryService() {
-        return getOrderRepository();
-    }
-
-
     protected void registerJsonModules() {
         ExtrasBinder.registerConverter(SlotParcelConverter.class);
         ExtrasBinder.registerConverter(OrderParcelConverter.class);
@@ -798,11 +798,6 @@ public class ICartApplication extends Application implements Application.Activit
         this.sortOption = sortOption;
         this.sortCriteria = ProductService.SortCriteria.fromInt(sortOption);
     }
-
-    public void setSortCriteria(int sortOption) {
-        setSortOption(sortOption);
-    }
-
 
     public String getDeviceCountry() {
         return CountryBounds.getCountryCode(getApplicationContext());
@@ -1068,11 +1063,6 @@ public class ICartApplication extends Application implements Application.Activit
         return getPreferences().isLoggedIn() && currentUser != null;
     }
 
-    public boolean isLoggedIn() {
-        return isUserLoggedIn();
-    }
-
-
     /**
      * Merges a fetched order into the cache, ignoring null and canceled orders. While an order is
      * pinned through currentOrder, only that pin is replaced and cachedOrders is left as it is.
@@ -1163,6 +1153,29 @@ public class ICartApplication extends Application implements Application.Activit
         return this.currentOrder;
     }
 
+    /**
+     * The stored mobile config of the server (the one app_config row), or null before one is
+     * fetched.
+     */
+    public AppConfig getConfig() {
+        return SQLite.select().from(AppConfig.class).querySingle();
+    }
+
+    /**
+     * Whether the cart's supplier offers replacements, handed from the cart on to checkout.
+     */
+    public void setCurrentReplacementAvailability(boolean available) {
+        currentReplacementAvailable = available;
+    }
+
+    public void setOpenedFromFavoritesList(boolean openedFromFavoritesList) {
+        this.openedFromFavoritesList = openedFromFavoritesList;
+    }
+
+    public void setCurrentCategory(Object currentCategory) {
+        this.currentCategory = currentCategory;
+    }
+
     public boolean isPushEnabled() {
         return pushEnabled;
     }
@@ -1184,11 +1197,6 @@ public class ICartApplication extends Application implements Application.Activit
         return editingCart;
     }
 
-    public EditingCartInProgress getEditingCartInProgress(String token) {
-        return getEditingCart(token);
-    }
-
-
     public ShoppingList getFavoriteList() {
         if (favoriteList == null) {
             favoriteList = ShoppingList.findFavoriteList();
@@ -1202,23 +1210,6 @@ public class ICartApplication extends Application implements Application.Activit
         }
         return cartEventDispatcher;
     }
-
-    public AppEventBus getAppEventBus() {
-        return getEventBus();
-    }
-
-    public AppEventBus getCurrentOrderNotifier() {
-        return getEventBus();
-    }
-
-    public AppEventBus getLoginNotifier() {
-        return getEventBus();
-    }
-
-    public AppEventBus getOrderUpdateNotifier() {
-        return getEventBus();
-    }
-
 
     public Long getLastClearedTime() {
         return lastClearedTime;
@@ -1257,11 +1248,6 @@ public class ICartApplication extends Application implements Application.Activit
 
         return cartRepository;
     }
-
-    public AuthManager getAuthService() {
-        return getCartRepository();
-    }
-
 
     public int getOrderCount() {
         if (getCachedOrders() != null) {
@@ -1318,11 +1304,6 @@ public class ICartApplication extends Application implements Application.Activit
         return currencyFormat;
     }
 
-    public NumberFormat getNumberFormat(String countryCode) {
-        return getCurrencyFormat(countryCode);
-    }
-
-
     public List<Order> getOrders() {
         if (orders == null) {
             orders = new ArrayList<>();
@@ -1348,14 +1329,6 @@ public class ICartApplication extends Application implements Application.Activit
         return getPreferences().getOrderNumber();
     }
 
-    public String getOrderNumber2() {
-        return getOrderNumber();
-    }
-
-    public String getCurrentOrderNumber() {
-        return getOrderNumber();
-    }
-
     /**
      * The token of the cached order with that number, or null when there is none.
      */
@@ -1363,7 +1336,6 @@ public class ICartApplication extends Application implements Application.Activit
         Order order = getOrderByNumber(orderNumber);
         return order == null ? null : order.token;
     }
-
 
     /**
      * Returns the stored list for the key, creating an empty one on first use. Changes to it
@@ -1423,15 +1395,6 @@ public class ICartApplication extends Application implements Application.Activit
         return foundOrder;
     }
 
-    public Order getOrder(String orderNumber) {
-        return getOrderByNumber(orderNumber);
-    }
-
-    public Order getOrder(Long stockLocationId) {
-        return getOrderForStockLocation(stockLocationId);
-    }
-
-
     public List<Order> getCachedOrders() {
         return cachedOrders;
     }
@@ -1452,27 +1415,6 @@ public class ICartApplication extends Application implements Application.Activit
     public SharedPreferencesManager getPreferences() {
         return preferences;
     }
-
-    public SharedPreferencesManager getUserPreferences() {
-        return getPreferences();
-    }
-
-    public SharedPreferencesManager getStoreManager() {
-        return getPreferences();
-    }
-
-    public SharedPreferencesManager getStockLocationManager() {
-        return getPreferences();
-    }
-
-    public SharedPreferencesManager getLocaleManager() {
-        return getPreferences();
-    }
-
-    public SharedPreferencesManager getDeliveryPromoConfig() {
-        return getPreferences();
-    }
-
 
     /**
      * Every notification type marks the open as handled, which also stops app-open tracking in
@@ -1551,8 +1493,8 @@ public class ICartApplication extends Application implements Application.Activit
         // this subscription ends, including when a later call to this method disposes it. logout
         // itself returns early once the user is no longer logged in.
         logoutDisposable = createUserSyncSource()
-                .doFinally(this::logout)
-                .subscribe();
+                .doFinally2(this::logout)
+                .subscribe2();
     }
 
     /**
@@ -1731,11 +1673,6 @@ public class ICartApplication extends Application implements Application.Activit
         return getStockLocationId();
     }
 
-    public long getCurrentStockLocationId() {
-        return getStockLocationId();
-    }
-
-
     public void clearCountryCode() {
         synchronized (this) {
             this.countryCode = null;
@@ -1828,7 +1765,7 @@ public class ICartApplication extends Application implements Application.Activit
         // initAppServices and records which screen it was.
         if (!(activity instanceof DeeplinkActivity)
                 && !(activity instanceof SplashActivity)) {
-            firstScreenTrace.record("First_Screen", activity.getClass().getName());
+            firstScreenTrace.put("First_Screen", activity.getClass().getName());
             firstScreenTrace.stop();
         }
         activityPaused = false;
@@ -1840,7 +1777,7 @@ public class ICartApplication extends Application implements Application.Activit
 
         // The page size is read again from the Apptimize variable each time an activity is
         // created.
-        ProductService.setDefaultPerPage(ApptimizeHelper.Variables.DEFAULT_PER_PAGE.getValue());
+        ProductService.setDefaultPerPage(ApptimizeHelper.ApptimizeVariableKey.defaultPerPagePagination.getValue2());
     }
 
     /**
@@ -1953,11 +1890,6 @@ public class ICartApplication extends Application implements Application.Activit
         return addressRepository;
     }
 
-    public UserManager getUserService() {
-        return getAddressRepository();
-    }
-
-
     /**
      * Skipped once user data has been sent, unless forceUpdate is set. Only a successful
      * non-forced send marks the data as sent; logout clears the mark.
@@ -2002,22 +1934,6 @@ public class ICartApplication extends Application implements Application.Activit
         }
     }
 
-    public void updateAdsId(String locationName, String locationCountryCode, String locationCity,
-                            String refreshToken, boolean forceUpdate) {
-        sendUserData(locationName, locationCountryCode, locationCity, refreshToken, forceUpdate);
-    }
-
-    public void trackUserLocation(String locationName, String locationCountryCode, String locationCity,
-                                  String refreshToken, boolean forceUpdate) {
-        sendUserData(locationName, locationCountryCode, locationCity, refreshToken, forceUpdate);
-    }
-
-    public void saveLocation(String locationName, String locationCountryCode, String locationCity,
-                             String refreshToken, boolean forceUpdate) {
-        sendUserData(locationName, locationCountryCode, locationCity, refreshToken, forceUpdate);
-    }
-
-
     public DeleteAllNotifications createDeleteAllNotifications() {
         return NewInstanceProvider.create(DeleteAllNotifications.class, new DeleteAllNotifications());
     }
@@ -2038,17 +1954,12 @@ public class ICartApplication extends Application implements Application.Activit
         }
     }
 
-    public void setFilter(BrandFilter brandFilter) {
-        setBrandFilter(brandFilter);
-    }
-
     /**
      * Sets the deep link that home goes on to handle; null drops it, so it does not run again.
      */
     public void setDeeplinkData(DeepLinkHandler deeplinkData) {
         DeepLinkHandler.current = deeplinkData;
     }
-
 
     public LogoutLoader createUserSyncSource() {
         return new LogoutLoader();
@@ -2404,11 +2315,6 @@ public class ICartApplication extends Application implements Application.Activit
         );
     }
 
-    public void fetchTrackingId(final BaseCallback<String> callback) {
-        getAdsId(callback);
-    }
-
-
     public void ensureAddresses() {
         // isUserLoggedIn requires currentUser to be set, so the dereference after || only runs
         // with a user loaded.
@@ -2450,11 +2356,6 @@ public class ICartApplication extends Application implements Application.Activit
     public void resetSortOption() {
         setSortOption(0);
     }
-
-    public void resetSortCriteria() {
-        resetSortOption();
-    }
-
 
     private void onStartupTasksFinished() {
     }

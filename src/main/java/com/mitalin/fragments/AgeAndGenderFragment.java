@@ -23,7 +23,6 @@ import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.customs.CircularProgressBar;
 import com.mitalin.managers.tracking.AnalyticsTracker;
 import com.mitalin.snowflakes.hoverfly.models.User;
-import com.mitalin.tracking.UserTracker;
 import com.mitalin.ui.module.main.MainHomeActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -74,7 +73,7 @@ public class AgeAndGenderFragment extends BaseFragment {
 
     // Only "male" or "female", in any case, preselects a button. Any other stored value leaves
     // both unchecked.
-    String gender = getICartApplication().getPreferences().getGender();
+    String gender = getApplication().getPreferences().getGender();
     if ("male".equalsIgnoreCase(gender)) {
       rdbMale.setChecked(true);
     } else if ("female".equalsIgnoreCase(gender)) {
@@ -83,7 +82,7 @@ public class AgeAndGenderFragment extends BaseFragment {
 
     // A stored minimum age maps back to its band by the lower bound. For example, 0 selects the
     // under-18 option and 65 the oldest band. Any other value leaves every age option cleared.
-    Integer minAge = getICartApplication().getPreferences().getMinAge();
+    Integer minAge = getApplication().getPreferences().getMinAge();
     if (minAge != null) {
       if (minAge == 0) {
         on18Checked();
@@ -177,7 +176,7 @@ public class AgeAndGenderFragment extends BaseFragment {
     final boolean ageSetCopy = ageSet;
 
     try {
-      getICartApplication().getAddressRepository()
+      getApplication().getAddressRepository()
           .updateAgeAndGender(gender, age_min, age_max, new BaseCallback<User>(TAG) {
             @Override public void onSuccess(User user) {
               com.mitalin.util2.AnalyticsTracker.trackUser(getContext(), user);
@@ -215,7 +214,7 @@ public class AgeAndGenderFragment extends BaseFragment {
   @VisibleForTesting
   public void goToNextScreen() {
     // The survey flag is cleared before any route is chosen, so skip and save both mark it done.
-    getICartApplication().getPreferences().markingAgeAndGenderSurvey(false);
+    getApplication().getPreferences().markingAgeAndGenderSurvey(false);
     // The intent type wins over the auth source argument. If either one is present, the caller
     // expects a result rather than a fresh home screen.
     if (getActivityIntent() != null
@@ -248,8 +247,8 @@ public class AgeAndGenderFragment extends BaseFragment {
 
   @VisibleForTesting
   public boolean isStockLocationSet() {
-    Long stockLocationId = getICartApplication().getStockLocationId();
-    String stockLocationName = getICartApplication().getPreferences().getStockLocationName();
+    Long stockLocationId = getApplication().getStockLocationId();
+    String stockLocationName = getApplication().getPreferences().getStockLocationName();
     // A negative id or an empty name both count as no store set.
     if (stockLocationId < 0 || TextUtils.isEmpty(stockLocationName)) {
       return false;

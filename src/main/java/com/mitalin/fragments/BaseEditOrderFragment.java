@@ -186,7 +186,7 @@ public class BaseEditOrderFragment extends BaseFragment implements DialogInterfa
                 // Adopts the number from the response so updateStockLocationFromOrder looks up the
                 // refreshed order.
                 orderNumber = multipleLineItemResponse.order.number;
-                getApplication().getOrderManager().refreshActiveOrder(this, getApplication().getActiveOrder());
+                getApplication().getEventBus().notifyCurrentOrderSet(this, getApplication().getActiveOrder());
             }
             // Each failed item is matched to a cached line item by variantId. The match is marked
             // out of stock and added to the order's line item list. A null cache ends the whole
@@ -262,7 +262,7 @@ public class BaseEditOrderFragment extends BaseFragment implements DialogInterfa
 
         SharedPreferencesManager preferencesManager = application.getPreferences();
         preferencesManager.saveStockLocation(stockLocation);
-        getApplication().getOrderRepository().updateCurrency("USD", stockLocation.country.currency, null);
+        getApplication().getOrderRepository().fetchExchangeRate("USD", stockLocation.country.currency, null);
         application.clearDismissedIds();
         application.subDistrict = null;
         preferencesManager.deleteSubDistrict();

@@ -163,7 +163,7 @@ public class ChangeStoreAuthenticationFragment extends EmptyStateForSignUpFragme
 
         SharedPreferencesManager preferencesManager = getApplication().getPreferences();
         preferencesManager.saveStockLocation(stockLocation);
-        getApplication().getOrderRepository().setCurrency("USD", stockLocation.country.currency, null);
+        getApplication().getOrderRepository().fetchExchangeRate("USD", stockLocation.country.currency, null);
         getApplication().clearLineItemCache();
         getApplication().clearDismissedIds();
 
@@ -197,7 +197,7 @@ public class ChangeStoreAuthenticationFragment extends EmptyStateForSignUpFragme
             getApplication().getAdsId(new BaseCallback<String>(getClass().getSimpleName()) {
                 @Override
                 public void onSuccess(final String adsId) {
-                    getApplication().saveLocation(adsId, city, sublocality, zip, true);
+                    getApplication().sendUserData(adsId, city, sublocality, zip, true);
                 }
             });
         }
@@ -250,7 +250,7 @@ public class ChangeStoreAuthenticationFragment extends EmptyStateForSignUpFragme
 
         clearCartProgressBar.setVisibility(View.VISIBLE);
         actionInProgress = true;
-        SegmentTracker.trackAppOpen();
+        SegmentTracker.trackStoreOpen();
 
         // Assumes an active order exists. Its number identifies the cart to clear.
         String orderNumber = getApplication().getActiveOrder().number;
@@ -298,7 +298,7 @@ public class ChangeStoreAuthenticationFragment extends EmptyStateForSignUpFragme
      */
     @VisibleForTesting
     public void applyCampaignCart() {
-        getApplication().getOrderService().fetchCampaignCart(getApplication().getOrderNumber2(), variantId, 1, stockLocation2.remoteId, promotionId, new BaseCallback<CampaignCartResponse>(TAG) {
+        getApplication().getOrderService().fetchCampaignCart(getApplication().getOrderNumber(), variantId, 1, stockLocation2.remoteId, promotionId, new BaseCallback<CampaignCartResponse>(TAG) {
             @Override
             public void onSuccess(@NonNull CampaignCartResponse campaignCartResponse) {
                 Order order = campaignCartResponse.orderList.get(0);
@@ -378,7 +378,7 @@ public class ChangeStoreAuthenticationFragment extends EmptyStateForSignUpFragme
 
         // Save stockLocation
         preferencesManager.saveStockLocation(stockLocation);
-        getApplication().getOrderRepository().setCurrency("USD", stockLocation.country.currency, null);
+        getApplication().getOrderRepository().fetchExchangeRate("USD", stockLocation.country.currency, null);
         getApplication().clearLineItemCache();
         getApplication().clearDismissedIds();
 
@@ -403,7 +403,7 @@ public class ChangeStoreAuthenticationFragment extends EmptyStateForSignUpFragme
             getApplication().getAdsId(new BaseCallback<String>(TAG) {
                 @Override
                 public void onSuccess(final String adsId) {
-                    getApplication().saveLocation(adsId, city, sublocality, zip, true);
+                    getApplication().sendUserData(adsId, city, sublocality, zip, true);
                 }
             });
         }

@@ -417,7 +417,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
                 @Override
                 public void onSuccess(String result) {
                     ServiceLocator.getService(LoginService.class)
-                        .loginWithToken(loginToken, result, getApplication().getOrderNumber2())
+                        .loginWithToken(loginToken, result, getApplication().getOrderNumber())
                         .subscribe(new ApiObserver<User>() {
 
                             @Override
@@ -626,7 +626,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
                         preferencesManager.saveStockLocation(location);
                         // After the location is saved, the currency, line-item cache and dismissed
                         // ids are reset. Data tied to the previous store is dropped this way.
-                        application.getOrderRepository().updateCurrency("USD", location.country.currency, null);
+                        application.getOrderRepository().fetchExchangeRate("USD", location.country.currency, null);
                         application.clearLineItemCache();
                         application.clearDismissedIds();
 
@@ -670,7 +670,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
     public void showLoginRequired() {
         // The dialog goes to the currently tracked activity, because this fragment's host is
         // finished on the next line.
-        ActivityTracker.withCurrentActivity(activity -> showInvalidLinkDialog(activity));
+        ActivityTracker.setPendingCallback(activity -> showInvalidLinkDialog(activity));
         getActivity().finish();
     }
 
@@ -695,10 +695,10 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
         builder.setMessage(message);
         builder.setTitleRes(R.string.to_proceed_with_the_link_we_need_to_redirect_you_to_a_different_store);
         builder.setCancelable(false);
-        builder.addButtonRes(DialogButton.Style.NEUTRAL, R.string.change_store, (dialog, which, view) -> {
+        builder.addButtonRes(DialogButton.ButtonStyle.NEUTRAL, R.string.change_store, (dialog, which, view) -> {
             changeStoreFromDialog(sl, cb, dialog, which, view);
         });
-        builder.addButtonRes(DialogButton.Style.DEFAULT, R.string.stay_in_current_store, (dialog, which, view) -> {
+        builder.addButtonRes(DialogButton.ButtonStyle.DEFAULT, R.string.stay_in_current_store, (dialog, which, view) -> {
             cb.onCancel();
             dialog.dismiss();
         });
@@ -720,26 +720,26 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
         builder.setMessageRes(R.string.your_authentication_link_is_not_valid);
         builder.setTitleRes(R.string.do_you_want_to_login_manually);
         builder.setCancelable(false);
-        builder.addButtonRes(DialogButton.Style.NEUTRAL, R.string.login, (dialog, which, view) -> {
+        builder.addButtonRes(DialogButton.ButtonStyle.NEUTRAL, R.string.login, (dialog, which, view) -> {
             loginFromDialog(activity, dialog, which, view);
         });
-        builder.addButtonRes(DialogButton.Style.DEFAULT, R.string.cancel, (dialog, which, view) -> {
+        builder.addButtonRes(DialogButton.ButtonStyle.DEFAULT, R.string.cancel, (dialog, which, view) -> {
             dialog.dismiss();
         });
         builder.show();
     }
 
     public void showChangeStorePrompt(StockLocation sl, String message, StoreChangeCallback cb) {
-        ActivityTracker.withCurrentActivity(activity -> showChangeStoreDialog(message, sl, cb, activity));
+        ActivityTracker.setPendingCallback(activity -> showChangeStoreDialog(message, sl, cb, activity));
         getActivity().finish();
     }
 
     public void showPromotionUnavailable() {
-        ActivityTracker.withCurrentActivity(activity -> {
+        ActivityTracker.setPendingCallback(activity -> {
             GeneralDialogBuilder builder = new GeneralDialogBuilder(activity);
             builder.setMessageRes(R.string.this_promotion_only_eligible_in_certain_stores);
             builder.setTitleRes(R.string.we_cannot_find_such_store_nearby_your_delivery_address);
-            builder.addButtonRes(DialogButton.Style.NEUTRAL, R.string.ok, (dialog, which, view) -> dialog.dismiss());
+            builder.addButtonRes(DialogButton.ButtonStyle.NEUTRAL, R.string.ok, (dialog, which, view) -> dialog.dismiss());
             builder.show();
         });
         getActivity().finish();
@@ -839,7 +839,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
         }
 
         TrackingManager.getInstance(getContext()).getEventBuilder(AnalyticsEvent.APPLICATION_OPENED)
-                .send(new EventProperty("from_background", Boolean.FALSE));
+                .addProperty(new EventProperty("from_background", Boolean.FALSE)).send();
 
         LocationClient.create(getContext()).requestLocation(getApplication().locationCallback);
 
@@ -848,7 +848,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
             // refreshed instead.
             clearProducts();
         } else {
-            getApplication().getOrderRepository().updateCountry(null, getApplication()
+            getApplication().getOrderRepository().fetchConfig(null, getApplication()
                 .getCountryCode());
         }
 

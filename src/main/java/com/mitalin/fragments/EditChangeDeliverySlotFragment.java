@@ -76,7 +76,7 @@ public class EditChangeDeliverySlotFragment extends BaseFragment implements Dial
         // zone, so a slot near midnight can be labelled by one zone's date and the other zone's
         // hour.
         SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
-        SimpleDateFormat dateFormat = new SimpleDateFormat("ccc, dd MMM yyyy", getApplication().getLocaleManager().getLocale());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("ccc, dd MMM yyyy", getApplication().getPreferences().getLocale());
         // English locale keeps the AM/PM marker fixed, e.g. a 09:00–11:00 slot tomorrow reads as
         // the tomorrow string followed by ", 09AM - 11AM".
         SimpleDateFormat timeFormat = new SimpleDateFormat("hha", Locale.ENGLISH);
@@ -164,11 +164,11 @@ public class EditChangeDeliverySlotFragment extends BaseFragment implements Dial
         showDeliveryTime(slot);
         showProgressDialog(getResources().getString(R.string.Updating_your_delivery_slot));
         try {
-            getApplication().getOrderManager().changeDeliverySlot(order2.number, order2.shipments.get(0).remoteId, slot.remoteId, new BaseCallback<Order>(TAG) {
+            getApplication().getOrderService().changeDeliverySlot(order2.number, order2.shipments.get(0).remoteId, slot.remoteId, new BaseCallback<Order>(TAG) {
                 @Override
                 public void onSuccess(Order order) {
                     currentSlot = slot;
-                    getApplication().setCurrentOrder(order);
+                    getApplication().setCurrentOrder(order, 0L);
                     List<Order> orders = getApplication().getOrders();
                     // The returned order replaces the old entry only when the cached list is
                     // non-empty.
@@ -176,8 +176,8 @@ public class EditChangeDeliverySlotFragment extends BaseFragment implements Dial
                         orders.remove(order2);
                         orders.add(order);
                     }
-                    getApplication().setShouldRefreshOrders(true);
-                    getApplication().setShouldRefreshOrderDetail(true);
+                    getApplication().updateOrderInList(order);
+                    getApplication().getEventBus().notifyOrderUpdated(this, null);
                     onUpdateSuccess();
                 }
 
@@ -355,7 +355,7 @@ public class EditChangeDeliverySlotFragment extends BaseFragment implements Dial
         // until the order arrives.
         mSlotUpdateProgress.setVisibility(View.VISIBLE);
 
-        getApplication().getOrderManager().getOrder(orderNumber, false, new BaseCallback<Order>(null) {
+        getApplication().getOrderService().fetchOrderByNumber(orderNumber, false, new BaseCallback<Order>(null) {
             @Override
             public void onSuccess(Order order) {
                 // order2 is stored even if the fragment is already detached; only the view updates

@@ -88,7 +88,7 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
      * taxonomies, so the chain always ends in loadTaxonomy.
      */
     private void loadUserData() {
-        getApplication().getCountryService().fetchCountries(new BaseCallback(tag) {
+        getApplication().getOrderRepository().fetchCountries(new BaseCallback(tag) {
             @Override
             public void onSuccess(Object result) {
                 loadCountryStores();
@@ -113,7 +113,7 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
             if (country == null) {
                 loadTaxonomy();
             } else {
-                getApplication().getCountryService().fetchCountry(country.remoteId, new BaseCallback(tag) {
+                getApplication().getOrderRepository().fetchStates(country.remoteId, new BaseCallback(tag) {
                     @Override
                     public void onSuccess(Object result) {
                         loadTaxonomy();
@@ -131,10 +131,10 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
     private void loadTaxonomy() {
         // stockLocation is the user's last stock location, set by the Facebook login callback, and
         // may be null.
-        getApplication().getTaxonomyService().fetchTaxonomies(stockLocation, new BaseCallback<TaxonomyResponse>(tag) {
+        getApplication().getProductRepository().loadTaxons(stockLocation, new BaseCallback<TaxonomyResponse>(tag) {
             @Override
             public void onSuccess(TaxonomyResponse taxonomyResponse) {
-                getApplication().getStoreManager().setRequireReloadStore();
+                getApplication().getPreferences().setRequireReloadStore();
                 // The outcome depends on origin and loggedIn. The store picker with loggedIn false
                 // gets LOGIN_SUCCESSFUL_EVENT through the listener. loggedIn true outside the cart
                 // goes on to age and gender. Every other case notifies login success through the
@@ -146,7 +146,7 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
                 } else if (loggedIn && !"CART".equals(origin)) {
                     openAgeAndGender();
                 } else {
-                    getApplication().getLoginNotifier().notifyLoginSuccessful(this, null);
+                    getApplication().getEventBus().notifyLoginSuccessful(this, null);
                 }
                 // The response can arrive after the fragment is detached; the progress bar is
                 // touched without a null check, so the UI restore is skipped then.
@@ -220,7 +220,7 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
         try {
             setButtonsEnabled(false);
             signUpProgressBar.setVisibility(View.VISIBLE);
-            getApplication().getUserService().loginWithFacebook(facebookAuthToken, new BaseCallback<User>(tag) {
+            getApplication().getAddressRepository().loginWithFacebook(facebookAuthToken, new BaseCallback<User>(tag) {
                 @Override
                 public void onSuccess(int statusCode, User responseObject) {
                     super.onSuccess(statusCode, responseObject);
@@ -348,9 +348,9 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
         // Only RESULT_OK under requestCode (15) counts as a login. The notifier gets the returned
         // extras and the app is marked logged in.
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
-            getApplication().getLoginNotifier().
+            getApplication().getEventBus().
                     notifyLoginSuccessful(this, data.getExtras());
-            getApplication().setLoggedIn(true);
+            getApplication().getCurrentUser();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

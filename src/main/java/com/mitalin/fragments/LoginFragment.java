@@ -54,7 +54,7 @@ public class LoginFragment extends BaseFragment {
     }
     buttonLogin.setEnabled(false);
     try {
-      getApplication().getAuthService().logIn(email, password, null, null, new BaseCallback<User>("LoginFragment") {
+      getApplication().getCartRepository().logIn(email, password, null, null, new BaseCallback<User>("LoginFragment") {
         @Override
         public void onSuccess(User user) {
           onLoggedIn();

@@ -128,7 +128,7 @@ public class MyAccountFragment extends BaseFragment {
   private void saveAgeAndGender(String gender, Integer ageMin, Integer ageMax) {
     rlProgressAccount.setVisibility(View.VISIBLE);
     try {
-      getApplication().getUserService().updateAgeAndGender(gender, ageMin, ageMax, new BaseCallback<User>("MyAccountFragment") {
+      getApplication().getAddressRepository().updateAgeAndGender(gender, ageMin, ageMax, new BaseCallback<User>("MyAccountFragment") {
         @Override public void onSuccess(User user) {
           if (gender != null) getApplication().getPreferences().saveGender(gender);
           getApplication().getPreferences().saveMinAge(ageMin);

@@ -243,7 +243,7 @@ public class PaymentCreditCardFragment extends BasePaymentFragment<CreditCardPay
   public void intentOpenOrderFeeDialog(IntentOpenOrderFeeDialog event) {
     PopupDialogFragmentRouter dialogFragmentRouter = PopupDialogFragmentRouter.newInstance(
             2131231940,
-            getString(R.string.applies_to_orders_below, getApplication().getStoreConfig().getBasketThreshold().displaySmallOrderThreshold),
+            getString(R.string.applies_to_orders_below, getApplication().getPreferences().getBasketThreshold().displaySmallOrderThreshold),
             getString(R.string.order_fee),
             getString(R.string.got_it)
     );

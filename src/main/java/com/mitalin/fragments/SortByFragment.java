@@ -88,7 +88,7 @@ public class SortByFragment extends BaseFragment {
   }
 
   private void sortBy(ProductService.SortCriteria sortCriteria, SearchSortOrder sortOrder) {
-    getApplication().setSortCriteria(sortCriteria.numValue());
+    getApplication().setSortOption(sortCriteria.numValue());
     SegmentTracker.setPreviousScreen(previousScreen);
     SegmentTracker.trackFilterApplied(sortOrder, isSpecialsCategory);
     if (getActivity() != null) {

@@ -35,7 +35,7 @@ import java.security.NoSuchAlgorithmException;
 @SuppressWarnings("WeakerAccess")
 public class ChatHelper {
 
-    static int logLevel = 1;
+    static int previewImageRequestCode = 1;
 
     private static ConfirmDialogInfo chatManager;
     private static BackPressedListener backPressedListener;
@@ -44,7 +44,7 @@ public class ChatHelper {
     private static ChannelListener channelListener;
     private static MessageListener messageListener;
 
-    static int retryCount = 0;
+    static int sendImageRequestCode = 0;
 
     /**
      * App id and token are saved before the token fetch, so they are stored even when the fetch

@@ -13,6 +13,7 @@ public final class ChatLayouts {
     public static final int dividerLayout = R.layout.divider_layout;
     public static final int htmlMessageLayout = R.layout.html_message_layout;
     public static final int infoBoxLayout = R.layout.info_box_layout;
+    public static final int messageInput = R.layout.message_input;
     public static final int message_template = R.layout.message_template;
     public static final int productLayout = R.layout.product_layout;
     public static final int productMessageLayout = R.layout.product_message_layout;

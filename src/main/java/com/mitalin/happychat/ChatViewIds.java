@@ -7,6 +7,7 @@ import com.mitalin.android.R;
  */
 public final class ChatViewIds {
     public static final int actionButton = R.id.action_button;
+    public static final int attachmentButton = R.id.attachment_button;
     public static final int authorName = R.id.author_name;
     public static final int bodyText = R.id.body_text;
     public static final int cancelButtonId = R.id.cancel_button_id;
@@ -21,7 +22,9 @@ public final class ChatViewIds {
     public static final int imageReplyText = R.id.image_reply_text;
     public static final int imageTranslationDivider = R.id.image_translation_divider;
     public static final int messageInputId = R.id.message_input_id;
+    public static final int messageInputText = R.id.message_input_text;
     public static final int messageListId = R.id.message_list_id;
+    public static final int messageSendButton = R.id.message_send_button;
     public static final int messageTemplateButtonId = R.id.message_template_button_id;
     public static final int messageText = R.id.message_text;
     public static final int messageTextViewId = R.id.message_text_view_id;

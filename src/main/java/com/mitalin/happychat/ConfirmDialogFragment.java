@@ -19,12 +19,12 @@ public class ConfirmDialogFragment extends DialogFragment {
 
     private void openFirstAction() {
 
-        AttachmentHelper.startCameraPicker(requireActivity(), ChatHelper.retryCount);
+        AttachmentHelper.startCameraPicker(requireActivity(), ChatHelper.sendImageRequestCode);
 
     }
 
     private void openSecondAction() {
-        AttachmentHelper.startGalleryPicker(requireActivity(), ChatHelper.logLevel);
+        AttachmentHelper.startGalleryPicker(requireActivity(), ChatHelper.previewImageRequestCode);
     }
 
     private void onFirstButtonClick(View v, DialogButton button, DialogEvents dialog) {

@@ -1,16 +1,20 @@
 package com.mitalin.managers;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.callbacks.ToastErrorCallback;
+import com.mitalin.common.GsonProvider;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.models.CountryResponse;
 import com.mitalin.models.ExchangeRateResponse;
+import com.mitalin.models.OrderResponse;
 import com.mitalin.models.StateResponse;
 import com.mitalin.snowflakes.hoverfly.models.AppConfig;
 import com.mitalin.snowflakes.hoverfly.models.ContactUsConfig;
 import com.mitalin.snowflakes.hoverfly.models.Country;
+import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.State;
 
 import java.util.List;
@@ -218,6 +222,15 @@ public class AppDataManager extends BaseManager {
                 }
             }
         }.execute();
+    }
+
+    /**
+     * Keeps the changed order as the app's copy of it: the cached order list and the stored order
+     * JSON that a restart reads back.
+     */
+    public void saveOrder(Context context, Order order) {
+        app.updateOrderInList(order);
+        app.getPreferences().saveOrderJSON(GsonProvider.gson().toJson(new OrderResponse(order)));
     }
 
 }

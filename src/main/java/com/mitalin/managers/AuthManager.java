@@ -152,7 +152,7 @@ public class AuthManager extends BaseManager {
           services.refresh(app.getApplicationContext());
           app.refreshOrderIfCompleted();
 
-          app.getAnalyticsTracker().trackSignUp(this, user);
+          com.mitalin.util2.AnalyticsTracker.trackUser(app, user);
 
           if (callback != null) {
             // The identity-posted flag is set only when a callback is present.

@@ -82,7 +82,7 @@ public class ForegroundTracker {
             public void onSuccess(String adsId) {
                 String stockLocationCity = application.getPreferences().getStockLocationCity();
                 String stockLocationZipCode = application.getPreferences().getStockLocationZipcode();
-                application.updateAdsId(adsId, stockLocationCity, null, stockLocationZipCode, false);
+                application.sendUserData(adsId, stockLocationCity, null, stockLocationZipCode, false);
             }
         });
     }

@@ -9,6 +9,7 @@ import com.mitalin.core.app.JsonMapper;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.BackgroundSquarePhoto;
+import com.mitalin.snowflakes.hoverfly.models.BasketThreshold;
 import com.mitalin.snowflakes.hoverfly.models.Coordinate;
 import com.mitalin.snowflakes.hoverfly.models.HfsPostPurchaseSurvey;
 import com.mitalin.snowflakes.hoverfly.models.OnboardingString;
@@ -135,8 +136,23 @@ public class SharedPreferencesManager {
     return prefs.contains(KEY + "MIN_AGE") ? prefs.getInt(KEY + "MIN_AGE", 0) : null;
   }
 
+  /**
+   * A survey marked through markingAgeAndGenderSurvey wins; otherwise it shows while no gender is
+   * stored.
+   */
   public boolean isShowingAgeAndGenderSurvey() {
+    if (prefs.contains(KEY + "SHOW_AGE_AND_GENDER_SURVEY")) {
+      return flag("SHOW_AGE_AND_GENDER_SURVEY", false);
+    }
     return !prefs.contains(KEY + "GENDER") || prefs.getString(KEY + "GENDER", null) == null;
+  }
+
+  public void markingAgeAndGenderSurvey(boolean show) {
+    putFlag("SHOW_AGE_AND_GENDER_SURVEY", show);
+  }
+
+  public void markingNewUser(boolean isNew) {
+    putFlag("NEW_USER", isNew);
   }
 
   public boolean getAgeVerified() {
@@ -264,6 +280,15 @@ public class SharedPreferencesManager {
     prefs.edit().putLong(KEY + "LAST_CANCEL_ORDER", System.currentTimeMillis()).apply();
   }
 
+  public boolean isLessThanTwoHoursSinceLastCancelOrder() {
+    long lastCancel = prefs.getLong(KEY + "LAST_CANCEL_ORDER", 0L);
+    return lastCancel > 0L && System.currentTimeMillis() - lastCancel < 2L * 60 * 60 * 1000;
+  }
+
+  public void resetLastCancelOrder() {
+    prefs.edit().remove(KEY + "LAST_CANCEL_ORDER").apply();
+  }
+
   public void saveLastCancelOrderCategoryName(String name) {
     putString("LAST_CANCEL_ORDER_CATEGORY", name);
   }
@@ -274,6 +299,10 @@ public class SharedPreferencesManager {
 
   public void saveBasketThresholdJSON(String json) {
     putString("BASKET_THRESHOLD", json);
+  }
+
+  public BasketThreshold getBasketThreshold() {
+    return object(KEY + "BASKET_THRESHOLD", BasketThreshold.class);
   }
 
   public String getDeliveryPromoStatus() {
@@ -291,6 +320,10 @@ public class SharedPreferencesManager {
 
   public void saveDescriptionDeliveryPromo(String description) {
     putString("DELIVERY_PROMO_DESCRIPTION", description);
+  }
+
+  public String getDescriptionDeliveryPromo() {
+    return string("DELIVERY_PROMO_DESCRIPTION");
   }
 
   public void clearDeliveryPromoMessage() {
@@ -423,6 +456,21 @@ public class SharedPreferencesManager {
 
   public void setMapAddress(Address address) {
     putObject(MAP_ADDRESS, address);
+  }
+
+  /** The id of the address last chosen (the stored map address), -1 when there is none. */
+  public long getLastAddressId() {
+    Address address = getMapAddress();
+    return address == null ? -1L : address.remoteId;
+  }
+
+  /** Updates the recipient of the stored map address. */
+  public void saveLastRecipient(String fullName, String phone) {
+    Address address = getMapAddress();
+    if (address == null) return;
+    address.fullName = fullName;
+    address.phone = phone;
+    setMapAddress(address);
   }
 
   public void removeMapAddress() {

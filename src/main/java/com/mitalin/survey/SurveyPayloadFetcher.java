@@ -31,7 +31,7 @@ public final class SurveyPayloadFetcher extends UseCase<SurveyPayload> {
     public Observable<SurveyPayload> observe() {
         // A failed remote config read falls back to an empty payload, so combineLatest still gets
         // a value from this source.
-        Observable<SurveyPayload> remoteConfigObservable = RemoteConfigLoader.getSurveyPayload()
+        Observable<SurveyPayload> remoteConfigObservable = RemoteConfigLoader.fetchSurveyPayload()
                 .onErrorReturnItem(new SurveyPayload());
         Observable<SurveyPayload> appObservable;
 

@@ -111,7 +111,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
             // the pending quantity is dropped only when it reaches none. With overlapping requests
             // for one item, the pending quantity survives until the last one returns.
             getEditingCart().addItemToUpdateCartInProgressCountdown(lineItemId);
-            cartApplication.getCartService().updateLineItems(getOrderNumber(), getOrderId(), lineItemId, quantity, null, null, itemIds, new BaseCallback<MultipleLineItemResponse>(TAG) {
+            cartApplication.getOrderService().updateLineItems(getOrderNumber(), getOrderId(), lineItemId, quantity, null, null, itemIds, new BaseCallback<MultipleLineItemResponse>(TAG) {
                 @Override
                 public void onSuccess(MultipleLineItemResponse response) {
                     // If the order no longer resolves, the response is dropped. The trackers and
@@ -191,7 +191,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
 
         try {
             getEditingCart().addItemToUpdateCartInProgressCountdown(lineItemId);
-            cartApplication.getCartService().updateLineItems(getOrderNumber(), getOrderId(), lineItemId, quantity, null, null, itemIds, new BaseCallback<MultipleLineItemResponse>(TAG) {
+            cartApplication.getOrderService().updateLineItems(getOrderNumber(), getOrderId(), lineItemId, quantity, null, null, itemIds, new BaseCallback<MultipleLineItemResponse>(TAG) {
                 @Override
                 public void onSuccess(MultipleLineItemResponse response) {
                     if (getOrder() == null)
@@ -325,7 +325,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
 
         try {
             getEditingCart().addItemToUpdateCartInProgressCountdown(lineItemId);
-            cartApplication.getCartService().updateLineItems(getOrderNumber(), getOrderId(), lineItemId, quantity, null, null, itemIds, new BaseCallback<MultipleLineItemResponse>(TAG) {
+            cartApplication.getOrderService().updateLineItems(getOrderNumber(), getOrderId(), lineItemId, quantity, null, null, itemIds, new BaseCallback<MultipleLineItemResponse>(TAG) {
                 @Override
                 public void onSuccess(MultipleLineItemResponse response) {
                     if (getOrder() == null)

@@ -78,12 +78,12 @@ public class CallNotifications {
         });
         CallManager
                 .setCallFailureHandler(
-                        (callEvent, fault) -> SegmentTracker.trackVersionEvent(callEvent.getOrderNumber(),
+                        (callEvent, fault) -> SegmentTracker.trackSkuEvent(callEvent.getOrderNumber(),
                                 fault));
         CallManager.setMessageHandler(
                 (callEvent, message) -> showCallFailure(context, callEvent, message));
         CallManager.setCallStateHandler(
-                (callEvent, state) -> SegmentTracker.trackDeliveryMode(callEvent.getOrderNumber(), state,
+                (callEvent, state) -> SegmentTracker.trackBannerEvent(callEvent.getOrderNumber(), state,
                         "push notification"));
     }
 

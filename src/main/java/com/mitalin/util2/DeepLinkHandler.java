@@ -169,7 +169,7 @@ public class DeepLinkHandler {
 
         stockLocationIds = new ArrayList<>();
         DisposableUtils.dispose(disposable);
-        fetchStockLocation(storeSlug).s(new w<StockLocation>() {
+        fetchStockLocation(storeSlug).subscribeObserver(new w<StockLocation>() {
             @Override
             public void onSubscribe(a d) {
                 disposable = d;

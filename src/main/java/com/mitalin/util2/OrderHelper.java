@@ -434,15 +434,15 @@ public class OrderHelper {
   }
 
   /**
-   * Checks the override first, then the application's getOrderNumber2. Returns null when neither
+   * Checks the override first, then the application's getOrderNumber. Returns null when neither
    * is set.
    */
   public static String getCountryCodeOrDefault() {
     if (countryCodeOverride != null) {
       return countryCodeOverride;
     }
-    if (getCartApplication() != null && getCartApplication().getOrderNumber2() != null) {
-      return getCartApplication().getOrderNumber2();
+    if (getCartApplication() != null && getCartApplication().getOrderNumber() != null) {
+      return getCartApplication().getOrderNumber();
     }
     return null;
   }

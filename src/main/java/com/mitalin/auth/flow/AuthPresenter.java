@@ -76,7 +76,7 @@ public class AuthPresenter<T extends AuthView> extends BaseInteractor<T> {
      * checkCountry first.
      */
     protected void fetchUserProfile() {
-        getApplication().getOrderRepository().fetchCurrentOrder(new BaseCallback("") {
+        getApplication().getOrderService().fetchCurrentOrder(new BaseCallback("") {
             @Override
             public void onFailure(Throwable throwable) {
                 fetchTaxonomy();
@@ -105,7 +105,7 @@ public class AuthPresenter<T extends AuthView> extends BaseInteractor<T> {
                 fetchTaxonomy();
             }
             else {
-                getApplication().getOrderRepository().updateCountry(country.remoteId, new BaseCallback("") {
+                getApplication().getOrderRepository().fetchStates(country.remoteId, new BaseCallback("") {
                     @Override
                     public void onFailure(Throwable throwable) {
                         fetchTaxonomy();
@@ -122,7 +122,7 @@ public class AuthPresenter<T extends AuthView> extends BaseInteractor<T> {
 
     private void fetchTaxonomy() {
         // stockLocation is the one taken from the logged-in user and may be null.
-        getApplication().getProductRepository().fetchTaxonomy(stockLocation, new BaseCallback<TaxonomyResponse>("") {
+        getApplication().getProductRepository().loadTaxons(stockLocation, new BaseCallback<TaxonomyResponse>("") {
             @Override
             public void onSuccess(TaxonomyResponse response) {
                 // Posted to the main thread because the view is updated from a network callback.
@@ -195,10 +195,10 @@ public class AuthPresenter<T extends AuthView> extends BaseInteractor<T> {
         final String cityParam = city;
         final String cityAltParam = administrativeAreaLevel1;
         final String zipCodeParam = zipcode;
-        application.fetchTrackingId(new BaseCallback<String>(AuthPresenter.class.getSimpleName()) {
+        application.getAdsId(new BaseCallback<String>(AuthPresenter.class.getSimpleName()) {
             @Override
             public void onSuccess(String obj) {
-                application.trackUserLocation(obj, cityParam, cityAltParam, zipCodeParam, true);
+                application.sendUserData(obj, cityParam, cityAltParam, zipCodeParam, true);
             }
         });
         // A flow started from the cart returns to main; any other source opens home with this

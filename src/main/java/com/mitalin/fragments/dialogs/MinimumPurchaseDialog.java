@@ -72,7 +72,7 @@ public class MinimumPurchaseDialog extends SafeDialogFragment {
    */
   void updateViews() {
     String orderNumber      = getArguments().getString("ICartConstant.ORDER_NUMBER");
-    Order order = getApp().getOrder(orderNumber);
+    Order order = getApp().getOrderByNumber(orderNumber);
 
     if (order == null) {
       dismiss();
@@ -96,7 +96,7 @@ public class MinimumPurchaseDialog extends SafeDialogFragment {
 
     // Override if a minimum spend value is set
     if (minimumSpend.getValue2() != null) {
-      NumberFormat nf = getApp().getNumberFormat(OrderHelper.getCountryCode(order));
+      NumberFormat nf = getApp().getCurrencyFormat(OrderHelper.getCountryCode(order));
       Double minimumToSpend = minimumSpend.getValue2();
       displayMinimumToSpend = nf.format(minimumToSpend);
       displayRemainingTotalToSpend = nf.format(minimumToSpend - order.getSubTotal());

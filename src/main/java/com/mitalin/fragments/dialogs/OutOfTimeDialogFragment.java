@@ -60,7 +60,7 @@ public class OutOfTimeDialogFragment extends SafeDialogFragment {
     unbinder = ButterKnife.bind(this, v);
     getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-    order = application.getEditOrder() == null ? application.getEditOrder() : application.getCurrentOrder();
+    order = application.getCurrentOrder();
     return v;
   }
 
@@ -79,11 +79,11 @@ public class OutOfTimeDialogFragment extends SafeDialogFragment {
   }
 
   protected void finishFlow() {
-    // The edit order state is reset and marked expired before the activity is finished and the
+    // The edit order is unpinned, push turned back on and the order refreshed before the activity is finished and the
     // next screen opened.
-    application.setEditOrder(null, 0L);
-    application.setEditOrderExpired(true);
-    application.clearEditOrder();
+    application.setCurrentOrder(null, 0L);
+    application.setPushEnabled(true);
+    application.refreshOrderIfCompleted();
     getActivity().finish();
     if (targetClass == null) {
       openMainHome();

@@ -16,18 +16,17 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.alexvasilkov.gestures.Settings;
 import com.alexvasilkov.gestures.views.GestureImageView;
-import com.bumptech.glide.load.a;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.q.g_2;
-import com.bumptech.glide.q.l.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.mitalin.happychat.ChatResIds;
 import com.mitalin.happychat.ChatViewIds;
 import com.mitalin.happychat.ChatLayouts;
 import com.mitalin.happychat.ChatHelper;
 import com.mitalin.happychat.ImageLoader;
-
-import f.a.a.d_2;
 
 import java.io.File;
 
@@ -78,11 +77,11 @@ public class FullImageActivity extends AppCompatActivity {
                 imageView,
                 url,
                 ChatHelper.getThemeDrawable(this, ChatResIds.imagePlaceholder),
-                new g_2<Drawable>() {
+                new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e,
                                                 Object model,
-                                                i_2<Drawable> target,
+                                                Target<Drawable> target,
                                                 boolean isFirstResource) {
                         // Returning false leaves the view update to the request. After a failure
                         // the progress bar remains and the action button stays disabled.
@@ -92,8 +91,8 @@ public class FullImageActivity extends AppCompatActivity {
                     @Override
                     public boolean onResourceReady(Drawable resource,
                                                    Object model,
-                                                   i_2<Drawable> target,
-                                                   a dataSource,
+                                                   Target<Drawable> target,
+                                                   DataSource dataSource,
                                                    boolean isFirstResource) {
                         // The url itself is stored as the image path, so for a local preview the
                         // result returns the same path that was passed in.
@@ -146,19 +145,19 @@ public class FullImageActivity extends AppCompatActivity {
         titleView = (TextView) findViewById(ChatViewIds.toolbarTitle);
         subtitleView = (TextView) findViewById(ChatViewIds.toolbarSubtitle);
 
-        d_2 controller = imageView.getController().n();
-        controller.P(2f);
-        controller.K(-1f);
-        controller.S(true);
-        controller.W(true);
-        controller.J(true);
-        controller.U(false);
-        controller.T(false);
-        controller.Q(0, 0);
-        controller.R(2f);
-        controller.L(false);
-        controller.M(d_2.c.INSIDE);
-        controller.N(Gravity.CENTER);
+        Settings controller = imageView.getController().getSettings();
+        controller.setMaxZoom(2f);
+        controller.setDoubleTapZoom(-1f);
+        controller.setPanEnabled(true);
+        controller.setZoomEnabled(true);
+        controller.setDoubleTapEnabled(true);
+        controller.setRotationEnabled(false);
+        controller.setRestrictRotation(false);
+        controller.setOverscrollDistance(0, 0);
+        controller.setOverzoomFactor(2f);
+        controller.setFillViewport(false);
+        controller.setFitMethod(Settings.Fit.INSIDE);
+        controller.setGravity(Gravity.CENTER);
 
         setSupportActionBar(toolbar);
 

@@ -27,7 +27,7 @@ public class SupplierCardPayload {
         return displayType;
     }
 
-    public String getName() {
+    public String getSectionName() {
         return name;
     }
 }

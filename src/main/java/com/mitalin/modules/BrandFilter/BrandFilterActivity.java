@@ -10,7 +10,7 @@ import com.mitalin.android.R;
  */
 public class BrandFilterActivity extends BaseActivity<BrandFilterFragment, BrandFilterPresenter> {
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.filter_by_brand_title);
     }
 
@@ -26,7 +26,7 @@ public class BrandFilterActivity extends BaseActivity<BrandFilterFragment, Brand
     }
 
     @Override
-    protected boolean isHomeEnabled() {
+    protected boolean shouldShowHomeAsUp() {
         return true;
     }
 }

@@ -270,7 +270,7 @@ public class BrandFilterFragment extends BaseFragment<BrandFilterPresenter> impl
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.fragment_brand_filter;
     }
 

@@ -64,12 +64,12 @@ public class BrandFilterInteractor extends BaseInteractor<BrandFilterView> {
                 }
             }
 
-            SegmentTracker.trackPromoItems("brand", new ArrayList<>(idList),
+            SegmentTracker.trackProductIds("brand", new ArrayList<>(idList),
                     source, taxonId);
 
             filter.brandIds = brandIds;
         } else {
-            SegmentTracker.trackPromoItems("brand", new ArrayList<>(),
+            SegmentTracker.trackProductIds("brand", new ArrayList<>(),
                     source, taxonId);
 
             filter.brandIds = "";

@@ -89,7 +89,7 @@ public class FeedbackPresenter extends BaseInteractor<FeedbackPresenterView> {
         response.subscribe(new ApiObserver<FeedbackResponse>() {
             @Override
             public void onSuccess(FeedbackResponse result) {
-                AnalyticsTracker.trackFeedbackSent(getApplication().isLoggedIn());
+                AnalyticsTracker.trackFeedbackSent(getApplication().isUserLoggedIn());
                 getOutput().showThankYouDialog();
             }
 
@@ -114,7 +114,7 @@ public class FeedbackPresenter extends BaseInteractor<FeedbackPresenterView> {
 
     public void submitAnswers(Map<FeedbackQuestion, CustomerFeedback.FeedbackAnswersAttribute> answers) {
         // Guests have to give an e-mail address first
-        if (getApplication().isLoggedIn() == false) {
+        if (getApplication().isUserLoggedIn() == false) {
             getOutput().showInputEmailDialog();
             return;
         }

@@ -3,10 +3,11 @@ package com.mitalin.modules.MyItems;
 import android.content.Context;
 
 import com.mitalin.abstracts.BasePresenter;
+import com.mitalin.abstracts.MvpView;
 import com.mitalin.fragments.MyItemsFragment;
 
 public class MyItemsController extends
-        BasePresenter<MyItemsPresenter, MyItemsRouter, Object> implements MyItemsView {
+        BasePresenter<MyItemsPresenter, MyItemsRouter, MvpView> implements MyItemsView {
 
     public MyItemsController(Context context) {
         super(context);

@@ -31,7 +31,7 @@ public abstract class PaymentPresenter<I extends PaymentView> extends BaseIntera
     public Order getOrder() {
         // Null when the application holds no order for orderNumber, including when orderNumber was
         // never restored.
-        return getApplication().getOrder(orderNumber);
+        return getApplication().getOrderByNumber(orderNumber);
     }
 
     public BaseCallback createPaymentCallback(final PaymentPayload paymentPayload) {
@@ -80,7 +80,7 @@ public abstract class PaymentPresenter<I extends PaymentView> extends BaseIntera
         PaymentType paymentType = getPaymentType();
         PaymentPayload payload = createPaymentPayload();
         BaseCallback callback = createPaymentCallback(payload);
-        getApplication().getPaymentService().makePayment(
+        getApplication().getOrderService().createPaymentWithType(
                 paymentType,
                 payload,
                 callback);

@@ -53,7 +53,7 @@ public class SignUpInteractor extends BaseInteractor<SignUpPresenterView> {
       proceedToNextStep();
       return;
     }
-    getApplication().getAccountService().fetchCountry(country.remoteId, new BaseCallback("SignUpInteractor") {
+    getApplication().getOrderRepository().fetchCountry(country.remoteId, new BaseCallback("SignUpInteractor") {
       @Override public void onSuccess(Object o) {
         proceedToNextStep();
       }
@@ -74,11 +74,11 @@ public class SignUpInteractor extends BaseInteractor<SignUpPresenterView> {
    */
   public void signUp(final String firstnameText, final String lastnameText, final String emailText, final String passwordText, final String invitationCodeText) {
 
-    getApplication().fetchToken(new BaseCallback<String>("SignUpInteractor") {
+    getApplication().getAdsId(new BaseCallback<String>("SignUpInteractor") {
       @Override public void onSuccess(String result) {
         try {
-          String sessionid = getApplication().getSessionId();
-          getApplication().getAuthService().signUp(firstnameText, lastnameText, emailText, passwordText, invitationCodeText, sessionid, result,
+          String sessionid = com.mitalin.cashshield.CashShieldClient.getSessionId();
+          getApplication().getCartRepository().signUp(firstnameText, lastnameText, emailText, passwordText, invitationCodeText, sessionid, result,
               new BaseCallback("SignUpInteractor") {
 
                 @Override public void onFailureResponse(int statusCode, ResponseBody responseBody) {
@@ -112,13 +112,13 @@ public class SignUpInteractor extends BaseInteractor<SignUpPresenterView> {
                 }
 
                 @Override public void onSuccess(Object result) {
-                  getApplication().onSignedUp();
+                  getApplication().onUserLoggedIn((User) result);
                   User user = ((User) result);
                   trackSignUpMethod();
                   // Marks the user as new and due for the age and gender survey before account
                   // data loads.
-                  getApplication().getUserPreferences().markingNewUser(true);
-                  getApplication().getUserPreferences().markingAgeAndGenderSurvey(true);
+                  getApplication().getPreferences().markingNewUser(true);
+                  getApplication().getPreferences().markingAgeAndGenderSurvey(true);
                   loadAccountData();
                   // Social sharing ids are copied onto the user before it is tracked and before
                   // UserLoaded is emitted.
@@ -137,7 +137,7 @@ public class SignUpInteractor extends BaseInteractor<SignUpPresenterView> {
    * If the account fetch fails, the country fetch is skipped but the flow still proceeds.
    */
   public void loadAccountData() {
-    getApplication().getAccountService().fetchAccount(new BaseCallback("SignUpInteractor") {
+    getApplication().refreshAddresses(new BaseCallback("SignUpInteractor") {
       @Override public void onSuccess(Object result) {
         fetchCountryAndProceed();
       }
@@ -153,7 +153,7 @@ public class SignUpInteractor extends BaseInteractor<SignUpPresenterView> {
    * enabled.
    */
   public void proceedToNextStep() {
-    getApplication().getTaxonService().fetchTaxons(null, new BaseCallback<TaxonResponse>("SignUpInteractor") {
+    getApplication().getProductRepository().loadTaxons(null, new BaseCallback<TaxonResponse>("SignUpInteractor") {
       @Override public void onSuccess(TaxonResponse result) {
         if (getApplication().getConfig() != null) {
           if (getApplication().getConfig().isPhoneVerificationEnabled) {

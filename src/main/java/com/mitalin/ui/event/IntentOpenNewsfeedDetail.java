@@ -10,6 +10,13 @@ public class IntentOpenNewsfeedDetail implements UserInteractionEvent {
   private final int position;
   private String section;
 
+  /**
+   * Opened from outside a list (a deep link): no position.
+   */
+  public IntentOpenNewsfeedDetail(NewsfeedWithCard newsfeedWithCard) {
+    this(newsfeedWithCard, 0);
+  }
+
   public IntentOpenNewsfeedDetail(NewsfeedWithCard newsfeedWithCard, int position) {
     this.newsfeedWithCard = newsfeedWithCard;
     this.position = position;

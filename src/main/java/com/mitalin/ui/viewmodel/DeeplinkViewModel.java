@@ -738,7 +738,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
                     }
 
                     private u<Order> saveOrder(Order order) throws Exception {
-                        return createSaveOrderUseCase(order).observe2();
+                        return g.b.p.adapt(createSaveOrderUseCase(order).observe2());
                     }
 
                     private void openCartForOrder(Order order) throws Exception {

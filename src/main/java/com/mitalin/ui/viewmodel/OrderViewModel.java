@@ -150,7 +150,7 @@ public class OrderViewModel extends AndroidViewModel {
   public void cancelOrder(EventObservable observable, String orderNumber) {
     DisposableUtils.dispose(cancelOrderDisposable);
     cancelOrderDisposable = createCancelOrderUseCase(orderNumber)
-        .subscribe((r) -> onOrderCancelled(observable, r), (throwable) -> {
+        .subscribeWithError((r) -> onOrderCancelled(observable, r), (throwable) -> {
           observable.emit(UiStateEvent.class, new Error(throwable));
         });
   }
@@ -166,7 +166,7 @@ public class OrderViewModel extends AndroidViewModel {
     addToCartCampaignDisposable = createAddToCartCampaignUseCase(
         campaignId, orderId, couponId, octopusCampaignId
     )
-      .subscribe((order) -> onCampaignOrderLoaded(observable, order), (throwable) -> {
+      .subscribeWithError((order) -> onCampaignOrderLoaded(observable, order), (throwable) -> {
           observable.emit(UiStateEvent.class, new Error(throwable));
       });
 
@@ -178,7 +178,7 @@ public class OrderViewModel extends AndroidViewModel {
     // The stock location is loaded first, and doFinally starts the cached order lookup whether or
     // not that load succeeds. The stored location is then ready when getCurrentOrder(orders) looks
     // for an order at that location.
-    getCurrentOrderDisposable = createGetCurrentStockLocationUseCase().buildObservable()
+    getCurrentOrderDisposable = createGetCurrentStockLocationUseCase().observe()
         .doFinally(() -> loadPreferencesOrders(observable))
         .subscribe((stockLocation) -> storeCurrentStockLocation(stockLocation), g.b.g0.b.a.g());
   }
@@ -186,13 +186,13 @@ public class OrderViewModel extends AndroidViewModel {
   public void getCurrentOrderByOrderNumber(EventObservable observable, String orderNumber) {
     DisposableUtils.dispose(getCurrentOrderByOrderNumberDisposable);
     getCurrentOrderByOrderNumberDisposable = createGetListOrderFromPreferencesUseCase()
-        .subscribe((orders) -> onOrdersByNumberLoaded(observable, orderNumber, orders));
+        .subscribeNext((orders) -> onOrdersByNumberLoaded(observable, orderNumber, orders));
   }
 
   public void getOrderByNumberWithUpdatedReplacementsVariants(EventObservable observable, String orderNumber) {
     DisposableUtils.dispose(getReplacementsPreferencesVariantsByOrderNumberDisposable);
     getReplacementsPreferencesVariantsByOrderNumberDisposable = createGetOrderByNumberWithUpdatedReplacementsVariantsUsecase(orderNumber)
-        .subscribe((order) -> onUpdatedReplacementsOrderLoaded(observable, order), (throwable) -> {
+        .subscribeWithError((order) -> onUpdatedReplacementsOrderLoaded(observable, order), (throwable) -> {
           observable.emit(UiStateEvent.class, new Error(throwable));
         });
   }
@@ -204,7 +204,7 @@ public class OrderViewModel extends AndroidViewModel {
   public void getOrderByOrderNumber(EventObservable observable, String orderNumber) {
     DisposableUtils.dispose(getOrderByOrderNumberDisposable);
     getOrderByOrderNumberDisposable = createGetOrderByNumberUseCase(orderNumber, false)
-        .subscribe((order) -> onOrderByNumberLoaded(observable, order), (throwable) -> {
+        .subscribeWithError((order) -> onOrderByNumberLoaded(observable, order), (throwable) -> {
           observable.emit(UiStateEvent.class, new Error(throwable));
         });
   }
@@ -213,7 +213,7 @@ public class OrderViewModel extends AndroidViewModel {
     DisposableUtils.dispose(refreshOrderDisposable);
     // Refresh runs as a chain: user, then stock location, then the cached orders. Each step stores
     // its subscription in refreshOrderDisposable, so only the latest step can be disposed.
-    refreshOrderDisposable = createGetCurrentUserUseCase().buildObservable()
+    refreshOrderDisposable = createGetCurrentUserUseCase().observe()
         .doFinally(() -> refreshStockLocation(observable))
         .subscribe((user) -> setUser(user), g.b.g0.b.a.g());
   }
@@ -293,7 +293,7 @@ public class OrderViewModel extends AndroidViewModel {
       // passes the order through unchanged. A removed item has no line item, so it is skipped too.
       if (lineItem != null && lineItem.quantity == intent.getTotalItems()) {
         SaveReplacementPreferenceTask task = createSaveUserReplacementPreferenceUseCase(replacementPreference, order.number, lineItem.remoteId);
-        return task.buildObservable().concatMap((savedPreference) -> {
+        return task.observe().concatMap((savedPreference) -> {
           // The line item is updated in place, so the order passed downstream already carries the
           // saved preference.
           lineItem.replacementPreference = savedPreference;
@@ -315,7 +315,7 @@ public class OrderViewModel extends AndroidViewModel {
   ) {
     DisposableUtils.dispose(updateShopperNotesDisposable);
     updateShopperNotesDisposable =  createUpdateShopperNotesUseCase(order.number, remoteId, shopperNotes)
-        .subscribe((response) -> onShopperNotesUpdated(observable, order, remoteId, shopperNotes, screen, response), (throwable) -> {
+        .subscribeWithError((response) -> onShopperNotesUpdated(observable, order, remoteId, shopperNotes, screen, response), (throwable) -> {
           observable.emit(UiStateEvent.class, new Error(throwable));
         });
   }
@@ -342,7 +342,7 @@ public class OrderViewModel extends AndroidViewModel {
         }
       }
       // After the save, the locally edited order is emitted, not the save result.
-      createSaveOrderUseCase(order).subscribe(result -> onOrderSaved(observable, order, result));
+      createSaveOrderUseCase(order).subscribeNext(result -> onOrderSaved(observable, order, result));
     } else {
       observable.emit(UiStateEvent.class, new Error(new Throwable(ICartRestError.getError(response.errorBody()))));
     }
@@ -357,7 +357,7 @@ public class OrderViewModel extends AndroidViewModel {
     observable.emit(UserInteractionEvent.class, new IntentUpdatePackaging(intent.getPackaging()));
     // The observer stores its subscription in onSubscribe, so the next packaging call can dispose
     // it.
-    createAddPackagingToOrderUseCase(order, intent.getPackagingId()).subscribeWith(new w<Order>() {
+    createAddPackagingToOrderUseCase(order, intent.getPackagingId()).subscribeObserver(new w<Order>() {
       @Override public void onSubscribe(Disposable d) {
         addPackagingToOrderDisposable = d;
       }
@@ -383,7 +383,7 @@ public class OrderViewModel extends AndroidViewModel {
   ) {
     DisposableUtils.dispose(emptyCartDisposable);
     emptyCartDisposable = createEmptyCartUseCase(orderNumber)
-        .subscribe((order) -> onCartCleared(observable, order), (throwable) -> {
+        .subscribeWithError((order) -> onCartCleared(observable, order), (throwable) -> {
           observable.emit(UiStateEvent.class, new Error(throwable));
         });
   }
@@ -400,7 +400,7 @@ public class OrderViewModel extends AndroidViewModel {
     List<LineItem> lineItems = order.lineItems;
 
     refreshOrderByOrderNumberDisposable = createGetRefreshCartUseCase(order)
-        .subscribe((newOrder) -> onOutOfStockOrderLoaded(lineItems, observable, newOrder), (throwable) -> {
+        .subscribeWithError((newOrder) -> onOutOfStockOrderLoaded(lineItems, observable, newOrder), (throwable) -> {
           // On failure the pre-refresh order is emitted again unchanged.
           onRefreshCartError(observable, order, throwable);
         });
@@ -413,19 +413,19 @@ public class OrderViewModel extends AndroidViewModel {
 
   public void getAndSavePendingOrder(EventObservable observable, long stockLocationId) {
     DisposableUtils.dispose(getListPendingOrderDisposable);
-    getListPendingOrderDisposable = createGetListPendingOrderUseCase(stockLocationId).subscribe((orders) -> onPendingOrdersLoaded(observable, orders));
+    getListPendingOrderDisposable = createGetListPendingOrderUseCase(stockLocationId).subscribeNext((orders) -> onPendingOrdersLoaded(observable, orders));
   }
 
   public void getAndSaveOrder(EventObservable observable, Order order) {
     DisposableUtils.dispose(getOrderByNumberDisposable);
     getOrderByNumberDisposable = createGetOrderByNumberUseCase(order.number, false)
-        .subscribe((result) -> onOrderFetchedAndSaved(observable, result));
+        .subscribeNext((result) -> onOrderFetchedAndSaved(observable, result));
   }
 
   public void subscribeOrderUpdate(EventObservable observable) {
     DisposableUtils.dispose(subscribeOrderUpdateDisposable);
 
-    subscribeOrderUpdateDisposable = createSubscribeOrderUpdateUseCase().subscribe(orderUpdate ->
+    subscribeOrderUpdateDisposable = createSubscribeOrderUpdateUseCase().subscribeNext(orderUpdate ->
         observable.emit(UiStateEvent.class, new OrderUpdated(orderUpdate))
     );
   }
@@ -433,7 +433,7 @@ public class OrderViewModel extends AndroidViewModel {
   public void submitReplacementPreference(EventObservable observable, ReplacementPreference replacementPreference, String orderNumber, LineItem lineItem) {
     // The flag is reset for each submission, so every submission can report one error.
     alreadyThrowError = false;
-    createSaveUserReplacementPreferenceUseCase(replacementPreference, orderNumber, lineItem.remoteId).subscribeWith(new ApiObserver<ReplacementPreference>() {
+    createSaveUserReplacementPreferenceUseCase(replacementPreference, orderNumber, lineItem.remoteId).subscribeObserver(new ApiObserver<ReplacementPreference>() {
       @Override public void onSubscribe(Disposable d) {
 
       }
@@ -468,7 +468,7 @@ public class OrderViewModel extends AndroidViewModel {
    */
   public void subscribeOrderSet(EventObservable observable) {
     DisposableUtils.dispose(subscribeOrderSetDisposable);
-    subscribeOrderSetDisposable = createSubscribeOrderSetUseCase().subscribe((order) -> onOrderSetLoaded(observable, order));
+    subscribeOrderSetDisposable = createSubscribeOrderSetUseCase().subscribeNext((order) -> onOrderSetLoaded(observable, order));
   }
 
   /**
@@ -476,7 +476,7 @@ public class OrderViewModel extends AndroidViewModel {
    */
   public void subscribeOrderSet(final EventObservable observable, final String orderNumber) {
     DisposableUtils.dispose(subscribeOrderSetDisposable);
-    subscribeOrderSetDisposable = createSubscribeOrderSetUseCase().subscribe((order) -> onOrderNumberMatched(orderNumber, observable, order));
+    subscribeOrderSetDisposable = createSubscribeOrderSetUseCase().subscribeNext((order) -> onOrderNumberMatched(orderNumber, observable, order));
   }
 
   /**
@@ -484,12 +484,12 @@ public class OrderViewModel extends AndroidViewModel {
    */
   public void subscribeOrderSet(final EventObservable observable, final Long stockLocationId) {
     DisposableUtils.dispose(subscribeOrderSetDisposable);
-    subscribeOrderSetDisposable = createSubscribeOrderSetUseCase().subscribe((order) -> onStockLocationOrderLoaded(stockLocationId, observable, order));
+    subscribeOrderSetDisposable = createSubscribeOrderSetUseCase().subscribeNext((order) -> onStockLocationOrderLoaded(stockLocationId, observable, order));
   }
 
   public void getCurrentOrder(EventObservable observable, long stockLocationId) {
     DisposableUtils.dispose(getCurrentOrderDisposable);
-    getCurrentOrderDisposable = createGetListOrderFromPreferencesUseCase().subscribe((orders) ->
+    getCurrentOrderDisposable = createGetListOrderFromPreferencesUseCase().subscribeNext((orders) ->
         onCurrentOrderByIdLoaded(observable, stockLocationId, orders));
   }
 
@@ -505,7 +505,7 @@ public class OrderViewModel extends AndroidViewModel {
 
     // Each fetched order is saved before it is emitted. concatMap runs the saves one at a time in
     // fetch order.
-    getOrderByNumberDisposable = createGetOrderByNumberUseCase(orderNumber, false).buildObservable()
+    getOrderByNumberDisposable = createGetOrderByNumberUseCase(orderNumber, false).observe()
         .concatMap((order) -> saveOrderObservable(order))
         .subscribe(
             (order) -> onRefreshedOrderLoaded(observable, order),
@@ -513,9 +513,9 @@ public class OrderViewModel extends AndroidViewModel {
         );
   }
 
-  private u saveOrderObservable(Order order) throws Exception {
+  private u<Order> saveOrderObservable(Order order) throws Exception {
     UpdateOrderSlot updateOrderSlot = createSaveOrderUseCase(order);
-    return updateOrderSlot.buildObservable();
+    return updateOrderSlot.observe();
   }
 
   private void onRefreshedOrderLoaded(EventObservable observable, Order order) throws Exception {
@@ -525,7 +525,7 @@ public class OrderViewModel extends AndroidViewModel {
   @NonNull
   private EditingCartInProgress getEditingCartInProgress(Order order) {
     // The Application must implement ICartApplication, otherwise this cast throws.
-    return ((ICartApplication)getApplication()).getEditingCartInProgress(order.number);
+    return ((ICartApplication)getApplication()).getEditingCart(order.number);
   }
 
   @VisibleForTesting
@@ -630,7 +630,7 @@ public class OrderViewModel extends AndroidViewModel {
 
   public void createAndSaveOrder(EventObservable observable) {
     DisposableUtils.dispose(createOrderDisposable);
-    createOrderDisposable = createOrderUseCase().subscribe(
+    createOrderDisposable = createOrderUseCase().subscribeNext(
         (newOrder) -> onNewOrderCreated(observable, newOrder)
     );
   }
@@ -667,7 +667,7 @@ public class OrderViewModel extends AndroidViewModel {
   private void loadPreferencesOrders(EventObservable observable) throws Exception {
     // This reassigns getCurrentOrderDisposable, so a later getCurrentOrder call disposes this
     // cached-order lookup instead of the finished stock location load.
-    getCurrentOrderDisposable = createGetListOrderFromPreferencesUseCase().buildObservable()
+    getCurrentOrderDisposable = createGetListOrderFromPreferencesUseCase().observe()
         .subscribe(
             (orders) -> onCurrentOrdersLoaded(observable, orders),
             (throwable) -> observable.emit(UiStateEvent.class, new Error(throwable))
@@ -700,14 +700,14 @@ public class OrderViewModel extends AndroidViewModel {
   }
 
   private void refreshStockLocation(EventObservable observable) throws Exception {
-    refreshOrderDisposable = createGetCurrentStockLocationUseCase().buildObservable()
+    refreshOrderDisposable = createGetCurrentStockLocationUseCase().observe()
         .doFinally(() -> refreshOrderFromPreferences(observable))
         .subscribe((stockLocation) -> setStockLocation(stockLocation), g.b.g0.b.a.g());
   }
 
   private void refreshOrderFromPreferences(EventObservable observable) throws Exception {
     refreshOrderDisposable = createGetListOrderFromPreferencesUseCase()
-        .subscribe(
+        .subscribeWithError(
             (orders) -> onPreferencesOrdersLoaded(observable, orders),
             (error) -> fallbackToNewOrder(observable, error)
         );
@@ -747,7 +747,7 @@ public class OrderViewModel extends AndroidViewModel {
 
 
   private void attachViewModel(AppEventBus eventBus) throws Exception {
-    eventBus.attach(this);
+    eventBus.notifyBundleRequest(this);
   }
 
   private void saveOrderToList(Order order) throws Exception {
@@ -814,7 +814,7 @@ public class OrderViewModel extends AndroidViewModel {
     // A pending order creation is disposed before a new one starts.
     DisposableUtils.dispose(createOrderDisposable);
     return createOrderUseCase()
-        .buildObservable()
+        .observe()
         .doOnNext((order) -> saveOrderToList(order));
   }
 
@@ -825,7 +825,7 @@ public class OrderViewModel extends AndroidViewModel {
     // once it subscribes.
     DisposableUtils.dispose(updateItemDisposables.get(product));
 
-    return createUpdateOrderItemUseCase(intent, stockLocationId, context).buildObservable()
+    return p.adapt(createUpdateOrderItemUseCase(intent, stockLocationId, context).observe())
         .doFinally(() -> removeUpdateItemDisposable(product))
         .doOnNext((order) -> onUpdatedItem(hasPromoBundle, observable, order))
         .doOnError((throwable) -> onUpdateItemError(hasPromoBundle, observable, intent, throwable));
@@ -846,7 +846,7 @@ public class OrderViewModel extends AndroidViewModel {
       DisposableUtils.dispose(isProductHasDismissedBundleDisposable);
 
       isProductHasDismissedBundleDisposable = createIsProductHasDismissedBundleUseCase(product.getVariant().remoteId)
-          .subscribe((hasDismissedBundle) -> {
+          .subscribeNext((hasDismissedBundle) -> {
             if (!hasDismissedBundle) {
               observable.emit(UiStateEvent.class, new OpenBundleCarousel(product));
             }
@@ -885,7 +885,7 @@ public class OrderViewModel extends AndroidViewModel {
     // A new attach request replaces any earlier one that is still pending.
     DisposableUtils.dispose(riseBundleRequestDisposable);
 
-    riseBundleRequestDisposable = p.just(((ICartApplication) getApplication()).getAppEventBus())
+    riseBundleRequestDisposable = p.just(((ICartApplication) getApplication()).getEventBus())
         .observeOn(g.b.d0.c.a.a())
         .subscribeOn(g.b.k0.a.c())
         .subscribe(this::attachViewModel, Throwable::printStackTrace);

@@ -155,16 +155,16 @@ public class StockLocationViewModel extends BaseViewModel {
         //Save directly when there is no open order or its cart is empty, the store is the current one, or the cart can be kept, and no cart update is pending. Otherwise ask first.
         if ((order == null || order.isEmptyCart()
                 //Same store (id)
-                || getApplication().getCurrentStockLocationId()==stockLocation.remoteId
+                || getApplication().getStockLocationId()==stockLocation.remoteId
                 //Cart items can be kept in the new store
-                || getApplication().canKeepCartItems(stockLocation))
-                && !getApplication().getOrderStateMachine(getApplication().getCurrentOrderNumber()).hasUpdateCartInProgressOrCountdown()
+                || getApplication().hasOrderAt(stockLocation))
+                && !getApplication().getEditingCart(getApplication().getOrderNumber()).isCartInProgress()
         ) {
             // Saves directly only if no cart update is in progress or counting down. Otherwise the
             // user is asked, even when the cart is empty or the store is the same.
             saveStore(eventObservable, stockLocation);
         }
-        else if (getApplication().isLoggedIn()) {
+        else if (getApplication().isUserLoggedIn()) {
             // Logged-in users confirm the change, and a possible cart loss, in a dialog.
             eventObservable.emit(StockLocationViewModel.class, new IntentOpenChangeStoreDialog(stockLocation));
         } else {
@@ -176,8 +176,8 @@ public class StockLocationViewModel extends BaseViewModel {
     public void saveStore(EventObservable eventObservable, StockLocation stockLocation) {
         // Order matters: track, then persist, then emit success, so listeners already see the
         // saved store. stockLocation.supplier must be non-null.
-        SegmentTracker.trackStockEvent(screenName, stockLocation.supplier.remoteId, stockLocation.remoteId, stockLocation.sourceSection);
-        getApplication().getStockLocationManager().saveStockLocation(stockLocation);
+        SegmentTracker.trackStoreSelected(screenName, stockLocation.supplier.remoteId, stockLocation.remoteId, stockLocation.sourceSection);
+        getApplication().getPreferences().saveStockLocation(stockLocation);
         eventObservable.emit(StockLocationViewModel.class, new OnSwitchStockLocationSuccess(stockLocation));
     }
 

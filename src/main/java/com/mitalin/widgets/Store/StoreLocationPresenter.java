@@ -18,7 +18,7 @@ import com.mitalin.util2.TagLogger;
 
 import io.reactivex.disposables.Disposable;
 
-import reactive.core.DeferredResponse;
+import g.b.p;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
         // The sub-district name takes precedence over the subLocality read from the bundle.
         String sublocality = address.subDistrict != null ? address.subDistrict.name : subLocality;
         Boolean removeBundle = true;
-        DeferredResponse<StockLocationResponse> call = service.fetchNearbyStockLocations(lat, lon, zipcode, removeBundle, sublocality, null, null, customerId);
+        p<StockLocationResponse> call = service.fetchNearbyStockLocations(lat, lon, zipcode, removeBundle, sublocality, null, null, customerId);
         // A null call sends no request, and the list stays as it was cleared.
         if (call != null) {
             call.subscribe(new ApiObserver<StockLocationResponse>() {
@@ -91,7 +91,7 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
                 @Override
                 public void onSubscribe(Disposable d) {
                     // Added to the shared subscriptions alongside the interactor's other requests.
-                    getSubscriptions().add(d);
+                    getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
                 }
 
                 private void showStores(StockLocationResponse response) {
@@ -102,7 +102,7 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
     }
 
     public void loadNearbySuppliers() {
-        DeferredResponse<SupplierResponse> call = service.fetchNearbySuppliers(Double.valueOf(address.lat), Double.valueOf(address.lon), customerId);
+        p<SupplierResponse> call = service.fetchNearbySuppliers(Double.valueOf(address.lat), Double.valueOf(address.lon), customerId);
         if (call != null) {
             call.subscribe(new ApiObserver<SupplierResponse>() {
                 @Override
@@ -137,7 +137,7 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
 
                 @Override
                 public void onSubscribe(Disposable d) {
-                    getSubscriptions().add(d);
+                    getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
                 }
 
                 private void showStores(List<StockLocation> stockLocations) {

@@ -91,22 +91,26 @@ public class BundlePromotionCarouselFragment extends BaseDialogFragment<BundlePr
         }
 
         @Override
-        public void onFiltersLoaded(Filters filters) {
+        public void onFiltersChanged(Filters filters) {
 
         }
 
         @Override
-        public void onSortCriteriaLoaded(ProductService.SortCriteria sortCriteria) {
+        public void onSortChanged(ProductService.SortCriteria sortCriteria) {
 
         }
 
-        @Override
         public void onCountLoaded(int totalCount, String totalPages) {
 
         }
 
         @Override
-        public void onEmpty() {
+        public void onErrorShown(int statusCode, String errorBody) {
+
+        }
+
+        @Override
+        public void onListCleared() {
             // With no products the whole container is hidden, not just the list.
             productListContainer.setVisibility(View.GONE);
         }

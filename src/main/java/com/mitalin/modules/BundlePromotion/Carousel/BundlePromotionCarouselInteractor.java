@@ -65,7 +65,7 @@ public class BundlePromotionCarouselInteractor extends BaseInteractor<BundleProm
                 product.getPromotionId() :
                 product.promotions.get(0).remoteId;
         
-        getApplication().getBus().register(this);
+        getApplication().getAppTracker().register(this);
         // Requires at least one banner text.
         getOutput().showBundleName(product.displayBannerTexts.get(0));
 
@@ -190,7 +190,7 @@ public class BundlePromotionCarouselInteractor extends BaseInteractor<BundleProm
     public void loadProductPage(int selectedBundlePosition) {
         currentPosition = selectedBundlePosition;
         long currentVariantId = variantIdQueue.get(selectedBundlePosition);
-        getOutput().loadProductsPage(promotionId, getApplication().getStoreId(), findBundleIndex(selectedBundlePosition), currentVariantId);
+        getOutput().loadProductsPage(promotionId, getApplication().getStockLocationId(), findBundleIndex(selectedBundlePosition), currentVariantId);
     }
 
     /**
@@ -221,17 +221,17 @@ public class BundlePromotionCarouselInteractor extends BaseInteractor<BundleProm
     private void submitBundle() {
         try {
             getApplication().getOrderService().addLineItems(
-                    getApplication().getCurrentOrder().number, getApplication().getStoreId(),
+                    getApplication().getCurrentOrder().number, getApplication().getStockLocationId(),
                     quantityByVariantId, new BaseCallback<MultipleLineItemResponse>(getClass().getSimpleName()) {
                         @Override
                         public void onSuccess(MultipleLineItemResponse response) {
 
-                            getApplication().updateCartStore(getApplication().getCurrentStore());
-                            getApplication().setCurrentOrder(response.order);
-                            getApplication().getCartEventBus().notifyCartUpdated(this, getApplication().getCurrentOrder());
+                            getApplication().updateOrderInList(response.order);
+                            getApplication().setCurrentOrder(response.order, getApplication().getStockLocationId());
+                            getApplication().getEventBus().notifyCurrentOrderSet(this, getApplication().getCurrentOrder());
 
                             if (getApplication().getCurrentOrder().isEmptyCart()) {
-                                getApplication().getPreferences().saveLastFirstTimeAddToCart(getApplication().getCurrentStore());
+                                getApplication().getPreferences().saveLastFirstTimeAddToCart(getApplication().getCurrentOrder().number);
                             }
 
                             //track
@@ -264,19 +264,19 @@ public class BundlePromotionCarouselInteractor extends BaseInteractor<BundleProm
     }
 
     public void addCartListener(EventListener cartListener) {
-        getApplication().getCartEventBus().addListener(cartListener);
+        getApplication().getEventBus().addCurrentOrderListener(cartListener);
     }
 
     /**
      * Also unregisters from the bus, pairing with the register call in initBundle.
      */
     public void removeCartListener(EventListener cartListener) {
-        getApplication().getCartEventBus().removeListener(cartListener);
-        getApplication().getBus().unregister(this);
+        getApplication().getEventBus().removeCurrentOrderListener(cartListener);
+        getApplication().getAppTracker().unregister(this);
     }
 
     public void refreshBundleInfo() {
-        getOutput().showBundleInfo(promotionId, getApplication().getStoreId());
+        getOutput().showBundleInfo(promotionId, getApplication().getStockLocationId());
     }
 
     public void dismissProduct() {

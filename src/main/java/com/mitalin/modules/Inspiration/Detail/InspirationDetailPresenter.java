@@ -55,7 +55,7 @@ public class InspirationDetailPresenter extends BaseInteractor<InspirationDetail
     }
 
     public void unregisterOrderListener() {
-        getApplication().getCurrentOrderNotifier().removeCurrentOrderListener(orderListener);
+        getApplication().getEventBus().removeCurrentOrderListener(orderListener);
     }
 
     public void trackAddToCart(Integer size, Integer unavailableProductCount) {
@@ -125,7 +125,7 @@ public class InspirationDetailPresenter extends BaseInteractor<InspirationDetail
     }
 
     public void registerOrderListener() {
-        getApplication().getCurrentOrderNotifier().addCurrentOrderListener(orderListener);
+        getApplication().getEventBus().addCurrentOrderListener(orderListener);
     }
 
 
@@ -173,7 +173,7 @@ public class InspirationDetailPresenter extends BaseInteractor<InspirationDetail
             @Override
             public void onSubscribe(Disposable d) {
                 // Stored in getSubscriptions() so the request can be disposed with the interactor.
-                getSubscriptions().add(d);
+                getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
             }
         });
     }

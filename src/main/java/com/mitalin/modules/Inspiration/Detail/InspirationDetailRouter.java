@@ -2,6 +2,7 @@ package com.mitalin.modules.Inspiration.Detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.mitalin.abstracts.BaseActivity;
 import com.mitalin.abstracts.BaseRouter;
@@ -19,6 +20,13 @@ public class InspirationDetailRouter extends BaseRouter {
   @Override
   public Class<? extends BaseActivity> getActivityClass() {
     return InspirationDetailActivity.class;
+  }
+
+  /**
+   * Opens this router's screen with the given extras.
+   */
+  public void open(Bundle extras) {
+    navigate(extras);
   }
 
   public void openCart(String orderNumber) {

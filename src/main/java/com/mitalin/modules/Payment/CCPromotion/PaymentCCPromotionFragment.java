@@ -362,7 +362,7 @@ public class PaymentCCPromotionFragment extends PaymentFragment<PaymentCCPromoti
     PopupDialogFragmentRouter.newInstance(
             R.drawable.ic_order_fee_banknotes,
             getString(R.string.applies_to_orders_below,
-                    getCartApplication().getCurrentConfig().getBasketThreshold().displaySmallOrderThreshold),
+                    getCartApplication().getPreferences().getBasketThreshold().displaySmallOrderThreshold),
             getString(R.string.order_fee),
             getString(R.string.got_it))
             .create()

@@ -110,7 +110,7 @@ public class PhoneOTPFragment extends BaseFragment<PhoneOTPController> implement
     }
 
     @Override
-    public void setPhoneNumber(String fullPhoneNumber) {
+    public void showPhoneNumber(String fullPhoneNumber) {
         String plusSign = "";
 
         // "+" is added only when missing, so "12345" and "+12345" both display as "+12345".

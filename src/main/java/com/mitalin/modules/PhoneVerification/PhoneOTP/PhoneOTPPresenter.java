@@ -78,7 +78,7 @@ public class PhoneOTPPresenter extends BaseInteractor<PhoneOTPView> {
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
               // Registered with getSubscriptions() so this request is tracked with the
               // interactor's other subscriptions.
-              getSubscriptions().add(d);
+              getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
             }
 
             private void showFailure(Throwable e) {
@@ -140,7 +140,7 @@ public class PhoneOTPPresenter extends BaseInteractor<PhoneOTPView> {
 
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-              getSubscriptions().add(d);
+              getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
             }
 
             private void showFailureMessage(String throwableMessage) {
@@ -160,7 +160,7 @@ public class PhoneOTPPresenter extends BaseInteractor<PhoneOTPView> {
 
   public void callSupport() {
     SegmentTracker.trackWishlistOpen();
-    getOutput().dialNumber(getApplication().getCurrentLocation().country.csPhone);
+    getApplication().getOrderRepository().fetchContactUsConfig(new com.mitalin.callbacks.BaseCallback<com.mitalin.snowflakes.hoverfly.models.ContactUsConfig>("PhoneOTPPresenter") { @Override public void onSuccess(com.mitalin.snowflakes.hoverfly.models.ContactUsConfig config) { getOutput().dialNumber(config.csPhone); } });
   }
 
   /**

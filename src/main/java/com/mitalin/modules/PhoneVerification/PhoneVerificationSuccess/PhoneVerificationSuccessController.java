@@ -5,11 +5,12 @@ import android.os.Bundle;
 
 import com.mitalin.abstracts.BasePresenter;
 import com.mitalin.abstracts.MvpPresenter;
+import com.mitalin.abstracts.MvpView;
 
 /**
  * Routing only. Flows not opened for a result are handed on from here to deep link routing.
  */
-public class PhoneVerificationSuccessController extends BasePresenter<PhoneVerificationSuccessPresenter, PhoneVerificationSuccessRouter, Object> implements MvpPresenter {
+public class PhoneVerificationSuccessController extends BasePresenter<PhoneVerificationSuccessPresenter, PhoneVerificationSuccessRouter, MvpView> implements MvpPresenter {
     public PhoneVerificationSuccessController(Context context) {
         super(context);
     }

@@ -62,8 +62,8 @@ public class PhoneVerificationInteractor extends BaseInteractor<PhoneVerificatio
 
             // The country is set only when both the config and its country exist. Otherwise the
             // picker keeps its own selection.
-            if (getApplication().getCountryConfig() != null && getApplication().getCountryConfig().country != null) {
-                getOutput().setCountry(getApplication().getCountryConfig().country.isoName);
+            if (getApplication().getCountryCode() != null) {
+                getOutput().setCountry(getApplication().getCountryCode());
             }
 
             if (!c.k(phoneNumber)) {
@@ -104,7 +104,7 @@ public class PhoneVerificationInteractor extends BaseInteractor<PhoneVerificatio
                 public void onSubscribe(Disposable d) {
                     // The request's disposable joins the interactor's subscriptions, so its
                     // lifetime follows theirs.
-                    getSubscriptions().add(d);
+                    getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
                 }
 
                 @Override public void onSuccess(PhoneVerificationResponse response) {

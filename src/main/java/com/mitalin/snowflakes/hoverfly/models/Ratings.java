@@ -10,7 +10,7 @@ public class Ratings extends BaseParcel {
     @SerializedName("category_name")
     public String categoryName;
 
-    public int stars;
+    public Integer stars;
 
     public String comment;
 

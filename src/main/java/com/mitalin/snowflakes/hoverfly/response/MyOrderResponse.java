@@ -15,7 +15,7 @@ public class MyOrderResponse {
     public List<Order> activeOrders;
 
     @SerializedName("past_orders")
-    public List<Order> pastOrder;
+    public com.mitalin.models.OrderResponse pastOrder;
 
     public transient Locale locale;
 }

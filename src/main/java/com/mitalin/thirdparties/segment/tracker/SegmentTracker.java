@@ -3,7 +3,7 @@ package com.mitalin.thirdparties.segment.tracker;
 import static com.mitalin.util.NullSafeUtils.consumeIfPresent;
 import static com.mitalin.util.NullSafeUtils.mapOrDefault;
 import static com.mitalin.util.NullSafeUtils.mapOrNull;
-import static com.mitalin.util.NullSafeUtils.valueOrDefault;
+import static com.mitalin.util.NullSafeUtils.orElse;
 
 import android.app.Application;
 import android.location.Location;
@@ -234,7 +234,7 @@ public class SegmentTracker {
                     // product.price is evaluated as an argument before mapOrDefault runs, so
                     // product must be non-null even when the variant price is the one used
                     final Double price = mapOrDefault(product, product1 -> product1.getVariant().price,
-                            valueOrDefault(product.price, 0.0));
+                            orElse(product.price, 0.0));
 
                     productParams.putAll(eventParams);
                     productParams.setProductId(stockLocationId + "_" + variantId);
@@ -465,7 +465,7 @@ public class SegmentTracker {
             // the rate is fetched from "USD" to the given currency and passed on as received;
             // nothing here writes it back to the preferences, so each cache miss fetches again
             app.getOrderRepository()
-                    .fetchRate("USD", currency, new BaseCallback<Double>("SegmentTracker") {
+                    .fetchExchangeRate("USD", currency, new BaseCallback<Double>("SegmentTracker") {
                         @Override
                         public void onFailure(final Throwable tr) {
                             // super runs first so the base callback still handles the failure
@@ -1334,7 +1334,7 @@ public class SegmentTracker {
         dispatch(api -> {
             // the value named userId here holds the stored supplier id; as in trackPromoItemsList,
             // the AppsFlyer call is made inside the lambda
-            final long orderId = app.getActiveOrderCount();
+            final long orderId = app.getOrderCount();
             final long userId = app.getPreferences().getSupplierId();
             AppsFlyerOrderTracker.trackSpecialsViewed(userId, orderId);
             // an empty campaign source falls back to the screen captured at the call
@@ -1992,7 +1992,7 @@ public class SegmentTracker {
                                       final Integer recommendationCount, final Boolean isReturningUser,
                                       final SupplierListParams params) {
         final String screen = getScreen();
-        dispatch(api -> api.trackStoreListViewed(screen, app.getVisitCount(), storeCount, hasAddress,
+        dispatch(api -> api.trackStoreListViewed(screen, app.counter, storeCount, hasAddress,
                 hasSpecials, hasFreeDelivery, hasPromotion, promotionCount, source, hasBanner,
                 bannerCount, categoryCount, hasRecommendation, recommendationCount, params,
                 fromOnboarding, isReturningUser));
@@ -2081,4 +2081,50 @@ public class SegmentTracker {
                 productsCount, targetSupplierId, username));
     }
 
+    /**
+     * the logout properties: a forced logout, whether an authorization error caused it, and its
+     * message
+     */
+    public static void trackToggleEvent(final boolean isForceLogout,
+                                        @Nullable final Boolean isRefreshToken,
+                                        @Nullable final String message) {
+        dispatch(api -> api.trackLogOutSaved(isForceLogout, isRefreshToken, message));
+    }
+
+    public static void trackCampaignToggle(final boolean success, @Nullable final String errorType) {
+        dispatch(api -> api.trackOtpSubmitted(success, errorType));
+    }
+
+    public static void trackLabelOnly(final String type) {
+        dispatch(api -> api.trackPointInfoFlyoutViewed(type));
+    }
+
+    public static void trackQueryEvent(final String orderNumber) {
+        dispatch(api -> api.trackContactPreferencePopupViewed(orderNumber));
+    }
+
+    public static void trackRelatedItems(final String orderNumber, final long supplierId,
+                                         final long stockLocationId) {
+        dispatch(api -> api.trackDeliveryPromoFlyoutViewed(orderNumber, supplierId, stockLocationId));
+    }
+
+    public static void trackNumber(final int minimumSpendThreshold) {
+        dispatch(api -> api.trackMinimumBasketFlyoutViewed(minimumSpendThreshold));
+    }
+
+    public static void trackShareAppSelected(final String method) {
+        dispatch(api -> api.trackItemShared(method));
+    }
+
+    /**
+     * the source is the screen set before the privacy policy screen sets its own
+     */
+    public static void trackProfileOpen() {
+        final String source = getScreen();
+        dispatch(api -> api.trackPrivacyPolicyScreenViewed(source));
+    }
+
+    public static void trackDeleteEvent(final String source) {
+        dispatch(api -> api.trackInspirationListViewed(source));
+    }
 }

@@ -45,7 +45,7 @@ public class FOINewsfeedViewHolder extends BaseViewHolderBinding<FOINewsfeedPayl
     }
 
     private void hideLoading() {
-        NullSafeUtils.consume(viewBinding, binding -> binding.shimmerLayout.setVisibility(View.GONE));
+        NullSafeUtils.consumeIfPresent(viewBinding, binding -> binding.shimmerLayout.setVisibility(View.GONE));
     }
 
     private void onCardClick(View view) {
@@ -67,7 +67,7 @@ public class FOINewsfeedViewHolder extends BaseViewHolderBinding<FOINewsfeedPayl
     }
 
     private void setOnClickListener() {
-        NullSafeUtils.consume(viewBinding, binding -> bindCardClickListener(binding));
+        NullSafeUtils.consumeIfPresent(viewBinding, binding -> bindCardClickListener(binding));
     }
 
     private void setUiPageViewController() {
@@ -103,12 +103,12 @@ public class FOINewsfeedViewHolder extends BaseViewHolderBinding<FOINewsfeedPayl
     }
 
     private void showLoading() {
-        NullSafeUtils.consume(viewBinding, binding -> binding.shimmerLayout.setVisibility(View.VISIBLE));
+        NullSafeUtils.consumeIfPresent(viewBinding, binding -> binding.shimmerLayout.setVisibility(View.VISIBLE));
     }
 
     private void showNewsfeed() {
         hideLoading();
-        NullSafeUtils.consume(viewBinding, binding -> bindNewsfeed(binding));
+        NullSafeUtils.consumeIfPresent(viewBinding, binding -> bindNewsfeed(binding));
     }
 
     private void bindCardClickListener(NewsfeedFoiBinding binding) {

@@ -51,7 +51,7 @@ public class MapUiView extends BaseUiView implements
    * Does nothing until onMapReady has stored the map.
    */
   public void animateCamera(CameraUpdate update) {
-    NullSafeUtils.ifPresent(map, map -> map.animateCamera(update));
+    NullSafeUtils.consumeIfPresent(map, map -> map.animateCamera(update));
   }
 
   /**
@@ -64,7 +64,7 @@ public class MapUiView extends BaseUiView implements
   }
 
   public void moveCamera(CameraUpdate update) {
-    NullSafeUtils.ifPresent(map, map -> map.moveCamera(update));
+    NullSafeUtils.consumeIfPresent(map, map -> map.moveCamera(update));
   }
 
   @Override

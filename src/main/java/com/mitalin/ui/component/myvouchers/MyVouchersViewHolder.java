@@ -60,6 +60,6 @@ public class MyVouchersViewHolder extends BaseViewHolderBinding<Integer, Voucher
   public void onBind(@NonNull Integer item) {
     super.onBind(item);
     // The title is left unset when no view binding is present.
-    NullSafeUtils.ifPresent(viewBinding, it -> setVoucherTitle(item, it));
+    NullSafeUtils.consumeIfPresent(viewBinding, it -> setVoucherTitle(item, it));
   }
 }

@@ -71,14 +71,14 @@ public class VoucherCodeBoxViewHolder extends BaseViewHolderBinding<VoucherBoxPa
         // On the first bind no watcher is attached yet. On later binds the watcher from the
         // earlier bind is still attached, so this setText also emits OnTyping.
         voucherCodeInputBinding.codeEditText.setText(voucherBoxPayload.getVoucherCode());
-        showClearImage(StringUtils.m(voucherBoxPayload.getVoucherCode()));
+        showClearImage(StringUtils.isNotEmpty(voucherBoxPayload.getVoucherCode()));
         prepareReadOnly(voucherBoxPayload.isVoucherBoxReadOnly());
-        voucherCodeInputBinding.appliedCodeTextView.setVisibility(StringUtils.m(voucherBoxPayload.getVoucherAmount()) ? View.VISIBLE : View.GONE);
-        voucherCodeInputBinding.appliedCodeTextView.setText(StringUtils.m(voucherBoxPayload.getVoucherAmount()) ? getContext().getString(R.string.voucher_amount_applied, voucherBoxPayload.getVoucherAmount()) : "");
+        voucherCodeInputBinding.appliedCodeTextView.setVisibility(StringUtils.isNotEmpty(voucherBoxPayload.getVoucherAmount()) ? View.VISIBLE : View.GONE);
+        voucherCodeInputBinding.appliedCodeTextView.setText(StringUtils.isNotEmpty(voucherBoxPayload.getVoucherAmount()) ? getContext().getString(R.string.voucher_amount_applied, voucherBoxPayload.getVoucherAmount()) : "");
         // errorMessage comes from onBindAdditional, so that call has to come before onBind for the
         // message to show.
-        voucherCodeInputBinding.errorMessageTextView.setVisibility(StringUtils.m(errorMessage) ? View.VISIBLE : View.GONE);
-        voucherCodeInputBinding.errorMessageTextView.setText(StringUtils.m(errorMessage) ? errorMessage : "");
+        voucherCodeInputBinding.errorMessageTextView.setVisibility(StringUtils.isNotEmpty(errorMessage) ? View.VISIBLE : View.GONE);
+        voucherCodeInputBinding.errorMessageTextView.setText(StringUtils.isNotEmpty(errorMessage) ? errorMessage : "");
         // attachTextListeners removes before it adds, so each EditText keeps a single watcher
         // however often it is rebound. Without that, every bind would add another OnTyping
         // emission per keystroke.

@@ -87,8 +87,8 @@ public class VoucherListComponent extends BaseComponentBinding<VoucherListUiView
             }
         }
         // Must come after the loop, because it reads selectedNewsfeedCard as the loop left it.
-        isDisableAllEligibleVoucher = selectedNewsfeedCard == null && StringUtils.m(voucherListPayload.getAppliedVoucherCode());
-        if (StringUtils.m(voucherListPayload.getAppliedVoucherCode())) {
+        isDisableAllEligibleVoucher = selectedNewsfeedCard == null && StringUtils.isNotEmpty(voucherListPayload.getAppliedVoucherCode());
+        if (StringUtils.isNotEmpty(voucherListPayload.getAppliedVoucherCode())) {
             getUiView().showVoucherBoxAndPaymentInfo(new VoucherBoxPayload(voucherListPayload.getAppliedVoucherCode(), voucherListPayload.getAppliedVoucherAmount(), true), true);
         }
 
@@ -147,14 +147,14 @@ public class VoucherListComponent extends BaseComponentBinding<VoucherListUiView
         String voucherCode = onVoucherSubmitEvent.getItem();
         for (NewsfeedCardWithEligible item : eligibleVoucherList) {
             // The submitted code is trimmed before matching, but the card's own code is not.
-            if (StringUtils.g(item.getNewsfeedWithCard().getNewsfeed().getVoucherCode(), voucherCode.trim())) {
+            if (StringUtils.equalsIgnoreCase(item.getNewsfeedWithCard().getNewsfeed().getVoucherCode(), voucherCode.trim())) {
                 this.selectedNewsfeedCard = item;
                 isTypingCodeHasMatchFromList = true;
                 break;
             }
         }
         if (isTypingCodeHasMatchFromList == false) {
-            getUiView().setTypingVoucherCode(voucherCode, StringUtils.k(voucherCode));
+            getUiView().setTypingVoucherCode(voucherCode, StringUtils.isEmpty(voucherCode));
             if (selectedNewsfeedCard != null) {
                 selectedNewsfeedCard.setHasLastCheckedVoucher(true);
                 getUiView().getAdapter().setAdditionalItems(R.layout.item_voucher_list_eligible, selectedNewsfeedCard);
@@ -162,7 +162,7 @@ public class VoucherListComponent extends BaseComponentBinding<VoucherListUiView
                 selectedNewsfeedCard = null;
             }
         } else {
-            selectedNewsfeedCard.setHasLastCheckedVoucher(StringUtils.k(voucherCode));
+            selectedNewsfeedCard.setHasLastCheckedVoucher(StringUtils.isEmpty(voucherCode));
             getUiView().showApplyOrRemoveButton(selectedNewsfeedCard, false);
             // The flag ends as the inverse of the card's last-checked state, so it stays true only
             // when that state was set to false.
@@ -179,7 +179,7 @@ public class VoucherListComponent extends BaseComponentBinding<VoucherListUiView
     public void subscribeOnUnselectItem(OnUnSelectItem<VoucherBoxPayload> onUnSelectItem) {
         // With a selected card, clearing only updates that card's buttons. Otherwise it either
         // emits OnRemovedItem or resets the box to an empty payload.
-        if (selectedNewsfeedCard != null && !StringUtils.g(voucherListPayload.getAppliedVoucherCode(), typingVoucherCode)) {
+        if (selectedNewsfeedCard != null && !StringUtils.equalsIgnoreCase(voucherListPayload.getAppliedVoucherCode(), typingVoucherCode)) {
             // This comparison is case-sensitive, unlike the match in onVoucherLoaded.
             if (typingVoucherCode.equals(selectedNewsfeedCard.getNewsfeedWithCard().getNewsfeed().getVoucherCode())) {
                 selectedNewsfeedCard.setHasLastCheckedVoucher(true);
@@ -187,7 +187,7 @@ public class VoucherListComponent extends BaseComponentBinding<VoucherListUiView
             getUiView().showApplyOrRemoveButton(selectedNewsfeedCard, true);
         } else {
 
-            if (StringUtils.m(voucherListPayload.getAppliedVoucherCode())) {
+            if (StringUtils.isNotEmpty(voucherListPayload.getAppliedVoucherCode())) {
                 getEventObservable().emit(VoucherListComponent.class, new OnRemovedItem<>(onUnSelectItem.getItem()));
             } else {
                 getUiView().setTypingVoucherCode("", true);
@@ -211,7 +211,7 @@ public class VoucherListComponent extends BaseComponentBinding<VoucherListUiView
             selectedNewsfeedCard.setAppliedVoucherAmount("");
             getUiView().voucherRemoved();
             getUiView().showApplyOrRemoveButton(selectedNewsfeedCard, false);
-        } else if (CollectionUtils.c(eligibleVoucherList)) {
+        } else if (CollectionUtils.isNotEmpty(eligibleVoucherList)) {
             getUiView().showEligibleVoucherList(eligibleVoucherList, null, isDisableAllEligibleVoucher);
         }
         getUiView().setPayloadVoucherBox(new VoucherBoxPayload("", "", false));
@@ -221,7 +221,7 @@ public class VoucherListComponent extends BaseComponentBinding<VoucherListUiView
     void trackViewVoucherListScreen(String trackId) {
         // The total is eligible plus non-eligible, e.g. 3 eligible and 2 non-eligible cards report
         // 5.
-        SegmentTracker.trackProductList(trackId, eligibleVoucherList.size() + nonEligibleVoucherList.size(), eligibleVoucherList.size(), nonEligibleVoucherList.size(), nonEligibleVoucherCodeList, voucherListPayload.getTrackingProperties());
+        SegmentTracker.trackVoucherList(trackId, eligibleVoucherList.size() + nonEligibleVoucherList.size(), eligibleVoucherList.size(), nonEligibleVoucherList.size(), nonEligibleVoucherCodeList, voucherListPayload.getTrackingProperties());
     }
 
 

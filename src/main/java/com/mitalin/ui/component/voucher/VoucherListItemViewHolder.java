@@ -75,7 +75,7 @@ public class VoucherListItemViewHolder extends BaseViewHolderBinding<NewsfeedCar
         // With no selection, the card's own applied code decides. With a selection, only the equal
         // card not flagged as last checked is highlighted. Every other card is set white
         // explicitly, which also clears a style a recycled view kept.
-        if (selectedNewsfeed == null && StringUtils.m(item.getAppliedVoucherCode())) {
+        if (selectedNewsfeed == null && StringUtils.isNotEmpty(item.getAppliedVoucherCode())) {
             setGreenBackground();
         } else if (selectedNewsfeed != null && selectedNewsfeed.equals(item) && !selectedNewsfeed.hasLastCheckedVoucher()) {
             setGreenBackground();
@@ -105,7 +105,7 @@ public class VoucherListItemViewHolder extends BaseViewHolderBinding<NewsfeedCar
         // Hidden before the check so a recycled card does not keep the previous voucher's text.
         // INVISIBLE keeps the space in the layout.
         binding.descriptionTextView.setVisibility(View.INVISIBLE);
-        if (StringUtils.m(newsfeed.getVoucherCode())) {
+        if (StringUtils.isNotEmpty(newsfeed.getVoucherCode())) {
             binding.descriptionTextView.setVisibility(View.VISIBLE);
             String message = getContext().getString(R.string.code_voucher_on_cart, newsfeed.getVoucherCode());
             binding.descriptionTextView.setText(CustomTypeFaceSpan.processStyleTag(message, getContext()));
@@ -115,7 +115,7 @@ public class VoucherListItemViewHolder extends BaseViewHolderBinding<NewsfeedCar
     private void bindExpiryDate(Newsfeed newsfeed, VoucherCardBinding binding) {
         // Hidden first for the same recycling reason as the voucher code line.
         binding.expiryDateTextView.setVisibility(View.INVISIBLE);
-        if (StringUtils.m(newsfeed.getExpiryDate())) {
+        if (StringUtils.isNotEmpty(newsfeed.getExpiryDate())) {
             binding.expiryDateTextView.setVisibility(View.VISIBLE);
             String message = getContext().getString(R.string.valid_for_delivery, newsfeed.getExpiryDate());
             binding.expiryDateTextView.setText(message);
@@ -145,7 +145,7 @@ public class VoucherListItemViewHolder extends BaseViewHolderBinding<NewsfeedCar
 
     private void bindVoucherTitle(Newsfeed newsfeed, VoucherCardBinding binding) {
         String exclusivePromo = getContext().getString(R.string.exclusive_promo);
-        String title = StringUtils.m(newsfeed.getTitleVoucherTiles()) ? newsfeed.getTitleVoucherTiles() : exclusivePromo;
+        String title = StringUtils.isNotEmpty(newsfeed.getTitleVoucherTiles()) ? newsfeed.getTitleVoucherTiles() : exclusivePromo;
         binding.titleTextView.setText(title);
     }
 

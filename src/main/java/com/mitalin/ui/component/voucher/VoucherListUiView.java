@@ -108,13 +108,13 @@ class VoucherListUiView extends BaseUiViewBinding<VoucherListBinding> {
         button.setOnClickListener(v -> onApplyButtonClick(voucherCode, newsfeedCardWithEligible, v));
         boolean addedOrUnzero = (newsfeedCardWithEligible != null) &&
                 (newsfeedCardWithEligible.hasLastCheckedVoucher()
-                        || StringUtils.m(newsfeedCardWithEligible.getAppliedVoucherCode())
-                        || (voucherCode != null && StringUtils.g(voucherCode, newsfeedCardWithEligible.getAppliedVoucherCode())));
+                        || StringUtils.isNotEmpty(newsfeedCardWithEligible.getAppliedVoucherCode())
+                        || (voucherCode != null && StringUtils.equalsIgnoreCase(voucherCode, newsfeedCardWithEligible.getAppliedVoucherCode())));
 
         // The second group fails only when the voucher is not applied, was removed, and the card
         // has no last checked voucher. In that case the button stays visible even if the first
         // group matched.
-        if ((addedOrUnzero || (setTypingVoucher && StringUtils.k(voucherCode)))
+        if ((addedOrUnzero || (setTypingVoucher && StringUtils.isEmpty(voucherCode)))
                 && (isVoucherApplied || !isVoucherAlreadyRemoved || newsfeedCardWithEligible.hasLastCheckedVoucher())) {
             isApplyButtonShow = false;
             applyButtonVisibility(false);

@@ -1,13 +1,8 @@
 package com.mitalin.ui.event.uistateevent;
 
-public class LoyaltyError implements UiStateEvent {
-  private final Throwable throwable;
+public class LoyaltyError extends Error {
 
   public LoyaltyError(Throwable throwable) {
-    this.throwable = throwable;
-  }
-
-  public Throwable getThrowable() {
-    return throwable;
+    super(throwable);
   }
 }

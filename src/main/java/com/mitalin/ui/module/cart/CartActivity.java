@@ -165,11 +165,11 @@ public class CartActivity extends BaseActivity {
   @Nullable Boolean isPromotionSectionOn;
   @Nullable User currentUser;
 
-  NullSafeUtils.Lazy<UpdateOrderMultipleItemViewModel> updateOrderMultipleItemViewModel =
-      ViewModelBinder.bindLazy(this, WrapperActivity.VIEW_MODEL_PROVIDER_APPLICATION_OWNER,
+  NullSafeUtils.LazyValue<UpdateOrderMultipleItemViewModel> updateOrderMultipleItemViewModel =
+      ViewModelBinder.bindActivity(this, WrapperActivity.VIEW_MODEL_PROVIDER_APPLICATION_OWNER,
           UpdateOrderMultipleItemViewModel.class);
-  NullSafeUtils.Lazy<UserViewModel> userViewModel =
-      ViewModelBinder.bindLazy(this, WrapperActivity.VIEW_MODEL_PROVIDER_SELF_OWNER,
+  NullSafeUtils.LazyValue<UserViewModel> userViewModel =
+      ViewModelBinder.bindActivity(this, WrapperActivity.VIEW_MODEL_PROVIDER_SELF_OWNER,
           UserViewModel.class);
 
   boolean isEligiblePromoNeedTobeUpdated;
@@ -1105,7 +1105,7 @@ public class CartActivity extends BaseActivity {
 
   private void intentOpenCheckout(IntentOpenCheckout event) {
     // Stored in the session before checkout starts, since this is the only hand-off of the value.
-    app().getSession().setCurrentReplacementAvailability(isCurrentReplacementAvailable);
+    app().setCurrentReplacementAvailability(isCurrentReplacementAvailable);
     Intent intent = new Intent(CartActivity.this, CheckoutActivity.class);
     intent.putExtra("ICartConstant.ORDER_NUMBER", event.getOrderNumber());
     startActivity(intent);

@@ -130,7 +130,7 @@ public final class CategoryStoreListActivity extends BaseActivity {
     if (this.getAddressViewModel().hasAddress()) {
       long supplierRemoteId = intentOpenStoreHome.getSupplier().remoteId;
       String supplierType = intentOpenStoreHome.getSupplier().type;
-      boolean storeInfoSection = StringUtils.m(intentOpenStoreHome.getSupplier().storeInfoFrontImage);
+      boolean storeInfoSection = StringUtils.isNotEmpty(intentOpenStoreHome.getSupplier().storeInfoFrontImage);
       String sourceSection = intentOpenStoreHome.getSectionName();
       // The screen name is set before the switch call, so the view model already holds it while
       // handling the request.
@@ -207,7 +207,7 @@ public final class CategoryStoreListActivity extends BaseActivity {
       supplierIds = ids;
     }
 
-    SegmentTracker.trackListIds(this.categoryName, supplierIds);
+    SegmentTracker.trackIdList(this.categoryName, supplierIds);
     // Same screen name that intentOpenStoreHome gives the stock location view model.
     SegmentTracker.setScreen("store category");
   }

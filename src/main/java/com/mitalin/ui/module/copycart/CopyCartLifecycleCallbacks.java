@@ -62,7 +62,7 @@ public class CopyCartLifecycleCallbacks extends ActivityLifecycleTracker impleme
 
     @VisibleForTesting
     NullSafeUtils.LazyValue<Boolean> copyCartFlyoutFlag
-            = new NullSafeUtils.LazyValue<>(ApptimizeHelper.Feature.COPY_CART_FLYOUT::isEnabled);
+            = new NullSafeUtils.LazyValue<>(ApptimizeHelper.FeatureFlag.COPY_CART_FLYOUT::isEnabled);
 
     @VisibleForTesting
     NullSafeUtils.LazyValue<CopyCartViewModel> copyCartViewModel
@@ -106,7 +106,7 @@ public class CopyCartLifecycleCallbacks extends ActivityLifecycleTracker impleme
     private void showErrorPopupDialog(String message, Activity activity) {
         // Dialogs need a support fragment manager. For any other activity type nothing is shown.
         if (activity instanceof AppCompatActivity) {
-            String finalMessage = StringUtils.k(message)
+            String finalMessage = StringUtils.isEmpty(message)
                     ? activity.getString(R.string.default_error_message_new)
                     : message;
 

@@ -56,7 +56,7 @@ public class CopyCartSnackbarDialog extends BaseSnackbarDialog {
      */
     @VisibleForTesting
     NullSafeUtils.LazyValue<UpdateOrderMultipleItemViewModel> updateOrderMultipleItemViewModel
-            = ViewModelBinder.bindSnackbarWithProvider(this, WrapperSnackbar.VIEW_MODEL_PROVIDER_APPLICATION_OWNER, UpdateOrderMultipleItemViewModel.class);
+            = ViewModelBinder.bindSnackbar(this, WrapperSnackbar.VIEW_MODEL_PROVIDER_APPLICATION_OWNER, UpdateOrderMultipleItemViewModel.class);
 
     @VisibleForTesting
     NullSafeUtils.LazyValue<OrderViewModel> orderViewModel

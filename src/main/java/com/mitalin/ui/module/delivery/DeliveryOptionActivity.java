@@ -99,7 +99,7 @@ public class DeliveryOptionActivity extends BaseActivity {
    */
   private void continueToUpdateSlotOnCheckout() {
     boolean isDeliveryPromoApplied =
-      "applied".equals(app().getDeliveryPromoConfig().getDeliveryPromoStatus());
+      "applied".equals(app().getPreferences().getDeliveryPromoStatus());
     Intent intent = new Intent();
     intent.putExtra("ICartConstant.ORDER_NUMBER", order.number);
     setResult(RESULT_OK, intent);
@@ -115,7 +115,7 @@ public class DeliveryOptionActivity extends BaseActivity {
     SegmentTracker.trackPriceBreakdown(order.getServiceFee(), order.getDiscount(),
       order.getPackagingFee(), order.appliedVoucher, order.getSubTotal(),
       order.getAmountSmallOrderFee(),
-      basketType, isDeliveryPromoApplied, app().getDeliveryPromoConfig().getDeliveryDiscountAmount(),
+      basketType, isDeliveryPromoApplied, app().getPreferences().getDeliveryDiscountAmount(),
       voucherEvent);
     finish();
   }
@@ -256,7 +256,7 @@ public class DeliveryOptionActivity extends BaseActivity {
   public void intentOpenHelpDialog(IntentOpenHelpDialog intentOpenHelpDialog) {
     PopupDialogFragmentRouter deliveryPromo =
       getPopupDialogFragmentRouter(R.drawable.ic_union_delivery_promo,
-        app().getDeliveryPromoConfig().getDescriptionDeliveryPromo(),
+        app().getPreferences().getDescriptionDeliveryPromo(),
         getString(R.string.save_more_with_delivery_promo), getString(R.string.got_it));
     deliveryPromo.putCloseAble(Boolean.TRUE);
     deliveryPromo.create().show(getSupportFragmentManager(), "ICartConstant.POPUP_TAG.DELIVERY_PROMO");

@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment {
 
   @VisibleForTesting
   NullSafeUtils.LazyValue<Boolean> isExperimentGlobalCategory = new NullSafeUtils.LazyValue<>(
-      ApptimizeHelper.ApptimizeVariableKey.abExperimentGlobalCategory::getValue);
+      ApptimizeHelper.ApptimizeVariableKey.abExperimentGlobalCategory::getValue2);
 
   @VisibleForTesting
   List<LiveOrderStatusPayload> liveOrderStatusPayloads;
@@ -974,7 +974,7 @@ public class HomeFragment extends BaseFragment {
   @Subscribe(keepAlive = true, value = UiStateEvent.class)
   public void intentOpenApplicationUpdate(IntentOpenApplicationUpdate event) {
     ApplicationUpdateDialog.showForceUpdate(fragmentActivity.getSupportFragmentManager(),
-        ApptimizeHelper.ApptimizeVariableKey.forceUpdateUrl.getValue());
+        ApptimizeHelper.ApptimizeVariableKey.forceUpdateUrl.getValue2());
   }
 
   @Subscribe({DeeplinkViewModel.class, RecipePreviewComponent.class})
@@ -1592,7 +1592,7 @@ public class HomeFragment extends BaseFragment {
     trackingProps.put("newsfeed_type",
         SegmentTracker.getReferrerId()
     );
-      SegmentTracker.trackProductAdded(
+      SegmentTracker.trackStoreList(
           (Boolean) trackingProps.get("mission_section_shown"),
           (Boolean) trackingProps.get("banners_shown"),
           (Integer) trackingProps.get("banners_count"),

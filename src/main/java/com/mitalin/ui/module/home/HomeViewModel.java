@@ -367,7 +367,7 @@ public class HomeViewModel extends BaseViewModel {
           return;
         }
 
-        int maxInHomeScreen = maxNewsfeedDisplayOnHomeScreen.getValue();
+        int maxInHomeScreen = maxNewsfeedDisplayOnHomeScreen.getValue2();
 
         // Worked example with a limit of 5 and 12 cards: items 0–4 go to the home screen and items
         // 5–9 to the list section, and the last 2 are not shown. With 3 cards, all go to the home
@@ -740,15 +740,15 @@ public class HomeViewModel extends BaseViewModel {
   private void onCachedSupplierResponse(EventObservable eventObservable, SupplierResponse supplierResponse) throws Exception {
     // Records the flag as it was before this result; it is overwritten with true below when the
     // cache is used.
-    globalHomeStartTracer.putAttribute("Is_Cache", Formatters.booleanFormatter.get(isGlobalHomeStartCache));
+    globalHomeStartTracer.put("Is_Cache", Formatters.booleanFormatter.get(isGlobalHomeStartCache));
     // The cached response is used only when both suppliers and sections are non-empty; otherwise
     // nothing is emitted and the cache flag keeps its value.
     if (CollectionUtils.isNotEmpty(supplierResponse.suppliers) && CollectionUtils.isNotEmpty(supplierResponse.supplierSections)) {
       isGlobalHomeStartCache = true;
-      globalHomeStartTracer.putAttribute("Is_Cache", Formatters.booleanFormatter.get(true));
-      globalHomeStartTracer.putAttribute("Is_Success", Formatters.booleanFormatter.get(Boolean.TRUE));
-      globalHomeStartTracer.putAttribute("Number_of_Stores", Formatters.countFormatter.get(NullSafeUtils.sizeOrNull(supplierResponse.suppliers)));
-      globalHomeStartTracer.putAttribute("Number_of_Sections",
+      globalHomeStartTracer.put("Is_Cache", Formatters.booleanFormatter.get(true));
+      globalHomeStartTracer.put("Is_Success", Formatters.booleanFormatter.get(Boolean.TRUE));
+      globalHomeStartTracer.put("Number_of_Stores", Formatters.countFormatter.get(NullSafeUtils.sizeOrNull(supplierResponse.suppliers)));
+      globalHomeStartTracer.put("Number_of_Sections",
               Formatters.smallCountFormatter.get(NullSafeUtils.countMatching(supplierResponse.supplierSections, supplierSection -> CollectionUtils.isNotEmpty(supplierSection.supplierIdList))));
       supplierResponse.user = getApplication().getCurrentUser();
 
@@ -757,9 +757,9 @@ public class HomeViewModel extends BaseViewModel {
   }
 
   private void onSupplierByCountryLoaded(EventObservable eventObservable, SupplierResponse supplierResponse) throws Exception {
-    globalHomeStartTracer.putAttribute("Is_Success", Formatters.booleanFormatter.get(Boolean.TRUE));
-    globalHomeStartTracer.putAttribute("Number_of_Stores", Formatters.countFormatter.get(NullSafeUtils.sizeOrNull(supplierResponse.suppliers)));
-    globalHomeStartTracer.putAttribute("Number_of_Sections",
+    globalHomeStartTracer.put("Is_Success", Formatters.booleanFormatter.get(Boolean.TRUE));
+    globalHomeStartTracer.put("Number_of_Stores", Formatters.countFormatter.get(NullSafeUtils.sizeOrNull(supplierResponse.suppliers)));
+    globalHomeStartTracer.put("Number_of_Sections",
             Formatters.smallCountFormatter.get(NullSafeUtils.countMatching(supplierResponse.supplierSections, supplierSection -> CollectionUtils.isNotEmpty(supplierSection.supplierIdList))));
 
     // Unlike the nearby path, an empty supplier list is not checked here; only an empty section
@@ -777,7 +777,7 @@ public class HomeViewModel extends BaseViewModel {
   private void onSupplierByCountryError(EventObservable eventObservable, Throwable error) throws Exception {
     hideSupplierLoadingState(eventObservable);
     eventObservable.emit(UiStateEvent.class, new com.mitalin.ui.event.uistateevent.Error(error));
-    globalHomeStartTracer.putAttribute("Is_Success", Formatters.booleanFormatter.get(Boolean.FALSE));
+    globalHomeStartTracer.put("Is_Success", Formatters.booleanFormatter.get(Boolean.FALSE));
   }
 
   /**
@@ -790,9 +790,9 @@ public class HomeViewModel extends BaseViewModel {
   private void onSupplierNearbyLoaded(EventObservable eventObservable, Double latitude, Double longitude, SupplierResponse supplierResponse) throws Exception {
     // Clearing the cache flag makes the next nearby fetch show Loading again.
     isGlobalHomeStartCache = false;
-    globalHomeStartTracer.putAttribute("Is_Success", Formatters.booleanFormatter.get(Boolean.TRUE));
-    globalHomeStartTracer.putAttribute("Number_of_Stores", Formatters.countFormatter.get(NullSafeUtils.sizeOrNull(supplierResponse.suppliers)));
-    globalHomeStartTracer.putAttribute("Number_of_Sections",
+    globalHomeStartTracer.put("Is_Success", Formatters.booleanFormatter.get(Boolean.TRUE));
+    globalHomeStartTracer.put("Number_of_Stores", Formatters.countFormatter.get(NullSafeUtils.sizeOrNull(supplierResponse.suppliers)));
+    globalHomeStartTracer.put("Number_of_Sections",
             Formatters.smallCountFormatter.get(NullSafeUtils.countMatching(supplierResponse.supplierSections, supplierSection -> CollectionUtils.isNotEmpty(supplierSection.supplierIdList))));
 
     // Suppliers are checked before sections, so an area with no stores shows out-of-coverage for
@@ -818,7 +818,7 @@ public class HomeViewModel extends BaseViewModel {
     isGlobalHomeStartCache = false;
     hideSupplierLoadingState(eventObservable);
     eventObservable.emit(UiStateEvent.class, new com.mitalin.ui.event.uistateevent.Error(error));
-    globalHomeStartTracer.putAttribute("Is_Success", Formatters.booleanFormatter.get(Boolean.FALSE));
+    globalHomeStartTracer.put("Is_Success", Formatters.booleanFormatter.get(Boolean.FALSE));
   }
 
   private void onMissionFeatureFlagLoaded(EventObservable observable, Boolean isFFOn)

@@ -466,10 +466,10 @@ public class OrderWebContentActivity extends BaseActivity {
         // The URL embeds the user token, so the page is loaded only after a fresh access token
         // arrives. isPageLoading is set below, before that callback can run.
         refreshToken(() -> loadWebContentUrl());
-        if (app().O0()) {
+        if (app().isUserLoggedIn()) {
             Bundle data = new Bundle();
             data.putString("ICartConstant.ORDER_NUMBER", orderNumber);
-            app().R().p(this, data);
+            app().getEventBus().notifyOrderUpdated(this, data);
         }
 
         // This stays true until the page posts "fetch_order_status" with status "success". Until
@@ -550,7 +550,7 @@ public class OrderWebContentActivity extends BaseActivity {
             // The bundle key is this literal text, so the code reading the bundle must use the
             // same string.
             data.putString("ICartConstant.ORDER_NUMBER", orderNumber);
-            app().R().p(this, data);
+            app().getEventBus().notifyOrderUpdated(this, data);
 
             super.onBackPressed();
         }
@@ -575,7 +575,7 @@ public class OrderWebContentActivity extends BaseActivity {
         String orderNumber = order.number;
         fulfillmentKind = OrderHelper.getCallState(order);
 
-        SegmentTracker.trackDeliveryMode(orderNumber,
+        SegmentTracker.trackBannerEvent(orderNumber,
                 fulfillmentKind.toString(), "Order Detail");
 
         CallNotifications.startCall(orderNumber, fulfillmentKind);
@@ -690,7 +690,7 @@ public class OrderWebContentActivity extends BaseActivity {
                 JSONObject payloadObject = jsonObject.getJSONObject("payload");
                 JSONObject eventPropertiesObject = payloadObject.getJSONObject("event_properties");
                 String segmentMap = eventPropertiesObject.toString();
-                Map<String, Object> trackEventPropertiesMap = SegmentJsonUtils.parseJsonMap(segmentMap);
+                HashMap<String, Object> trackEventPropertiesMap = SegmentJsonUtils.parseJsonMap(segmentMap);
                 segmentEventName = postMessage.payload.eventName;
                 SegmentJsonUtils.trackEvent(trackEventPropertiesMap, this, segmentEventName);
                 break;

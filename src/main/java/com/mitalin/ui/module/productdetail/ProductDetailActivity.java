@@ -524,7 +524,7 @@ public class ProductDetailActivity extends BaseActivity {
         // Marks a share in progress so onPause knows to hide the spinner.
         isProductShare = true;
         getProductDetailViewModel().fetchProductShare(getEventObservable(), stockLocationId, product.remoteId);
-        SegmentTracker.trackProductCategory(product, supplierId, stockLocationId, "item detail");
+        SegmentTracker.trackSubcategory(product, supplierId, stockLocationId, "item detail");
     }
 
     @Override
@@ -739,7 +739,7 @@ public class ProductDetailActivity extends BaseActivity {
         Intent cartActivityIntent;
         // The cart screen used depends on the change-item-cart setting; both get the current
         // orderNumber, which may still be null before an order loads.
-        if (app().isChangeItemCartEnabled()) {
+        if (app().getCurrentOrder() != null) {
             cartActivityIntent = ChangeItemCartActivityRouter.newInstance(orderNumber).create(this);
         } else {
             cartActivityIntent = CartActivityRouter.newInstance(orderNumber).create(this);
@@ -957,7 +957,7 @@ public class ProductDetailActivity extends BaseActivity {
             SegmentTracker.trackSuggestion(product, stockLocationId, supplierId,
                     "item detail", order);
         } else {
-            SegmentTracker.trackProductView(product, stockLocationId, supplierId,
+            SegmentTracker.trackFavourite(product, stockLocationId, supplierId,
                     "item detail", order);
         }
     }
@@ -981,5 +981,5 @@ public class ProductDetailActivity extends BaseActivity {
      * The feature flag is read lazily on first use of getValue().
      */
     NullSafeUtils.LazyValue<Boolean> isSearchHintUseStoreName =
-            new NullSafeUtils.LazyValue<>(ApptimizeHelper.Features.SEARCH_HINT_USE_STORE_NAME::isEnabled);
+            new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.searchHintUseStoreName::getValue2);
 }

@@ -139,7 +139,7 @@ public class ProductDetailViewModel extends BaseViewModel {
     // Only fetch when the application has no favorite list yet
     if (getApplication().getFavoriteList() == null) {
       DisposableUtils.dispose(fetchFavoriteProductListDisposable);
-      fetchFavoriteProductListDisposable = createGetFavoriteListUseCase(stockLocationId).subscribe();
+      fetchFavoriteProductListDisposable = createGetFavoriteListUseCase(stockLocationId).subscribe2();
     }
   }
 
@@ -259,12 +259,12 @@ public class ProductDetailViewModel extends BaseViewModel {
    */
   private void deleteFavoriteSucceeded(retrofit2.Response response) throws Exception {
     EventObservable.emitAll(ProductFavoriteComponent.class, new FavoriteProduct(false));
-    getApplication().setFavoriteListChanged(true);
+    getApplication().clearFavoriteList();
   }
 
   private void addFavoriteSucceeded(ShoppingListItem shoppingListItem) throws Exception {
     EventObservable.emitAll(ProductFavoriteComponent.class, new FavoriteProduct(true));
-    getApplication().setFavoriteListChanged(true);
+    getApplication().clearFavoriteList();
   }
 
   /**

@@ -362,7 +362,7 @@ public abstract class ProductListActivity<T extends ProductListViewModel> extend
   @Subscribe(ProductListHeaderComponent.class)
   public void openBrandFilter(IntentOpenFilterByBrand event) {
     BrandFilterRouter brandFilterRouter = createBrandFilterRouter();
-    brandFilterRouter.startForResult(createBundleFilter(), 32);
+    brandFilterRouter.navigateForResult(createBundleFilter(), 32);
   }
 
   @VisibleForTesting(otherwise = 4)
@@ -388,8 +388,8 @@ public abstract class ProductListActivity<T extends ProductListViewModel> extend
   public void openCartScreen(IntentOpenCart event) {
     // In change-item mode the cart opened belongs to the app's change-item order, not this
     // screen's order.
-    if (app().isInChangeItemMode()) {
-      Order order = app().getChangeItemOrder();
+    if (app().getCurrentOrder() != null) {
+      Order order = app().getCurrentOrder();
 
       ChangeItemCartActivityRouter changeItemDestination = new ChangeItemCartActivityRouter(order.number);
       changeItemDestination.putShowAddMore(false);
@@ -459,7 +459,7 @@ public abstract class ProductListActivity<T extends ProductListViewModel> extend
       // A count increase tracks a PLP add and a decrease tracks a removal. An equal count tracks
       // nothing.
       if (event.getPrevTotalItems() < event.getTotalItems()) {
-        SegmentTracker.trackPlpProduct(event, page);
+        SegmentTracker.trackPlpProductAdded(event, page);
       } else if (event.getPrevTotalItems() > event.getTotalItems()) {
         AnalyticsTracker.trackProductWithRanking(false, event.getProduct(), false, event.getPosition());
       }

@@ -90,7 +90,7 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
     super.onInitiateViewModel();
     // View models are created only when the wrapper supplies a provider. onDidCreate dereferences
     // orderViewModel, so it must be set by then.
-    NullSafeUtils.ifNotNull(wrapper.getViewModelProvider(), this::initViewModels);
+    NullSafeUtils.consumeIfPresent(wrapper.getViewModelProvider(), this::initViewModels);
   }
 
   private void initViewModels(ViewModelProvider viewModelProvider) {
@@ -104,7 +104,7 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
       actionBar.setDisplayShowHomeEnabled(true);
       actionBar.setDisplayShowTitleEnabled(true);
       // promotionPayment must already be set here. A missing promotion extra throws on this line.
-      if (StringUtils.m(promotionPayment.getTitle())) {
+      if (StringUtils.isNotEmpty(promotionPayment.getTitle())) {
         actionBar.setTitle(promotionPayment.getTitle());
       } else {
         actionBar.setTitle(R.string.promotion_details);
@@ -264,13 +264,13 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
 
   private void showOrHideEarnPoint(Order order) {
     // A null displayEarnPoint becomes "" before it is checked.
-    NullSafeUtils.ifNotNull(NullSafeUtils.orDefault(order.displayEarnPoint, ""),
+    NullSafeUtils.consumeIfPresent(NullSafeUtils.orElse(order.displayEarnPoint, ""),
         this::showOrHideEarnPointText);
   }
 
   private void showOrHideEarnPointText(String displayEarnPoint) {
     // The literal "0" also hides the earn label.
-    if (!StringUtils.k(displayEarnPoint) && !displayEarnPoint.equals("0")) {
+    if (!StringUtils.isEmpty(displayEarnPoint) && !displayEarnPoint.equals("0")) {
       paymentInfo.showEarnPoint(displayEarnPoint);
     } else {
       paymentInfo.hideEarnPoint();
@@ -278,10 +278,10 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
   }
 
   private void showOrHideRedemptionAndAmountInfo(Order order) {
-    String displayRedemptionPoint = NullSafeUtils.orDefault(order.displayRedemptionPoint, "");
+    String displayRedemptionPoint = NullSafeUtils.orElse(order.displayRedemptionPoint, "");
     // Without adjustments, the redeem container keeps the hidden state set in
     // showOrHideEarningAndRedemption.
-    NullSafeUtils.ifNotNull(order.adjustments,
+    NullSafeUtils.consumeIfPresent(order.adjustments,
         adjustments -> showOrHideRedeemPoint(displayRedemptionPoint, adjustments));
   }
 
@@ -299,7 +299,7 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
     }
     // Zero is matched only as the exact string "0". A formatted zero such as "0.00" passes this
     // check.
-    if (StringUtils.k(displayRedemptionPoint) || displayRedemptionPoint.equals("0") || StringUtils.k(
+    if (StringUtils.isEmpty(displayRedemptionPoint) || displayRedemptionPoint.equals("0") || StringUtils.isEmpty(
         displayRedemptionAmount) || displayRedemptionAmount.equals("0")) {
       paymentInfo.resetRedeemPoint();
       paymentInfo.setHideAndShowContainerRedeemPoint(View.GONE);
@@ -350,7 +350,7 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
       IntentOpenOrderFeeDialog event) {
     // The threshold text is read from the app config each time the dialog opens.
     PopupDialogFragmentRouter.newInstance(Integer.valueOf(2131231940), (getString(R.string.applies_to_orders_below,
-            app().getConfig().getBasketThreshold().displaySmallOrderThreshold)), getString(R.string.order_fee),
+            app().getPreferences().getBasketThreshold().displaySmallOrderThreshold)), getString(R.string.order_fee),
             getString(R.string.got_it))
             .create()
             .show(wrapper.getFragmentManager(), EWalletPromotionDetailActivity.class.getSimpleName());

@@ -112,7 +112,7 @@ public abstract class BaseRatingActivity  extends BaseActivity {
     public void raiseOrderUpdateListener() {
         final Bundle bundle = new Bundle();
         bundle.putString("ICartConstant.ORDER_NUMBER", orderNumber);
-        app().getOrderUpdateNotifier().notifyOrderUpdated(this, bundle);
+        app().getEventBus().notifyOrderUpdated(this, bundle);
     }
 
     public void openHelpCenter(String from) {

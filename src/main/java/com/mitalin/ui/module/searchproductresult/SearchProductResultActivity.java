@@ -102,7 +102,7 @@ public class SearchProductResultActivity extends ProductListActivity<SearchProdu
    * it.
    */
   public void abTestSearchBar() {
-      ApptimizeHelper.Experiment.SEARCH_BAR.run(abTestSearch);
+      ApptimizeHelper.Experiment.SEARCH_BAR.runTest(abTestSearch);
   }
 
   @Override
@@ -174,7 +174,7 @@ public class SearchProductResultActivity extends ProductListActivity<SearchProdu
     } else {
       // The same search id goes to both the order update and the tracking call.
       long searchId = productListViewModel.getSearchId(event.getProduct());
-      updateOrderMultipleItemViewModel.b().updateMultipleItem(
+      updateOrderMultipleItemViewModel.getValue().updateMultipleItem(
           wrapper.getEventObservable(),
           event,
           stockLocationId,
@@ -329,7 +329,7 @@ public class SearchProductResultActivity extends ProductListActivity<SearchProdu
     // as "plp". Removals use ranking tracking. Equal totals track nothing.
     if (event.getPrevTotalItems() < event.getTotalItems()) {
       String screen = componentClass.equals(ProductBestDealComponent.class) ? "specials_from_search" : "plp";
-      SegmentTracker.trackProductAddFromIntent(event, screen, page, searchId, productListViewModel.normalizedQuery, isFromGlobalSearch);
+      SegmentTracker.trackSearchProductAdd(event, screen, page, searchId, productListViewModel.normalizedQuery, isFromGlobalSearch);
     } else if (event.getPrevTotalItems() > event.getTotalItems()) {
       AnalyticsTracker.trackProductWithRanking(false, event.getProduct(), true, event.getPosition());
     }

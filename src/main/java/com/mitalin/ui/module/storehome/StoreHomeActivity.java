@@ -174,7 +174,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
      * Created on the first getValue call rather than when this activity is constructed.
      */
     NullSafeUtils.LazyValue<UpdateOrderMultipleItemViewModel> updateOrderMultipleItemViewModel =
-            ViewModelBinder.bindLazy(
+            ViewModelBinder.bindActivity(
                     this,
                     WrapperActivity.VIEW_MODEL_PROVIDER_APPLICATION_OWNER,
                     UpdateOrderMultipleItemViewModel.class);
@@ -254,7 +254,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
 
         // Read before the fetch batch, which needs these ids.
         stockLocationId = app().getStockLocationId();
-        supplierId = app().getCurrentStore().getSupplierId();
+        supplierId = app().getPreferences().getSupplierId();
 
         // The whole initial fetch batch depends on isChooseHfsPlus. Nothing is loaded here when
         // that check fails, so stock location, order, user, newsfeed and floating menu events
@@ -536,9 +536,9 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
     public void intentOpenCategory(IntentOpenCategory intentOpenCategory) {
         // The sort and filter are app-wide settings. They are reset here so that values from an
         // earlier list do not carry into the category screen.
-        app().setSortCriteria(ProductService.SortCriteria.Popularity.numValue());
+        app().setSortOption(ProductService.SortCriteria.Popularity.numValue());
 
-        app().setFilter(null);
+        app().setBrandFilter(null);
 
         Taxon taxon = intentOpenCategory.getTaxon();
 
@@ -917,7 +917,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
 
     public void openSearchResult(String searchKeyword) {
         // Search results open sorted by relevance, unlike category lists, which use popularity.
-        app().setSortCriteria(ProductService.SortCriteria.Relevance.numValue());
+        app().setSortOption(ProductService.SortCriteria.Relevance.numValue());
 
         SearchProductResultActivityRouter searchProductResultActivityRouter = new SearchProductResultActivityRouter(
                 stockLocationId, searchKeyword, supplierId);
@@ -935,7 +935,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
 
     @Override
     public void sendDataDialog(StockLocation stockLocation) {
-        SegmentTracker.trackSearchSelect("specific store option");
+        SegmentTracker.trackSearchSuggest("specific store option");
         stockLocationViewModel.setScreenName("specific store option");
         stockLocationViewModel.switchToStockLocation(getEventObservable(), stockLocation);
         storeHomeViewModel.fetchFleetUtilizationAvailability(getEventObservable(), stockLocation.remoteId);
@@ -971,7 +971,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
                 intentUpdateProduct.getProduct().getTaxon().permalink.replace(PREFIX_TAXON_PERMALINK,
                         "").toLowerCase() : null;
 
-        SegmentTracker.trackProductAddDetails(
+        SegmentTracker.trackRecommendationAddWithDetails(
                 intentUpdateProduct,
                 "plp",
                 recommendationType,
@@ -1002,8 +1002,8 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
     private void goToBestDeal(@Nullable String promotionType) {
         // Sort and filter are reset so that the best deal list opens with defaults. isFromSeeMore
         // is true only when a promotion type is given.
-        app().resetSortCriteria();
-        app().setFilter(null);
+        app().resetSortOption();
+        app().setBrandFilter(null);
         BestDealActivityRouter bestDealActivityRouter = new BestDealActivityRouter(stockLocationId);
         bestDealActivityRouter.putPromotionType(promotionType);
         bestDealActivityRouter.putIsFromSeeMore(promotionType != null);

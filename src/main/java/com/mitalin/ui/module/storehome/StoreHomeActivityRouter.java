@@ -44,4 +44,26 @@ public class StoreHomeActivityRouter extends BaseActivityRouter {
         intent.putExtra("supplierCount", value);
         return this;
     }
+    public StoreHomeActivityRouter putIsChooseHfsPlus(Boolean value) {
+        intent.putExtra("isChooseHfsPlus", value);
+        return this;
+    }
+
+    /**
+     * The key "type" is the one CartActivity writes when it opens the store home itself.
+     */
+    public StoreHomeActivityRouter putStoreType(String value) {
+        intent.putExtra("type", value);
+        return this;
+    }
+
+    public StoreHomeActivityRouter putStoreInfoSection(boolean value) {
+        intent.putExtra("storeInfoSection", value);
+        return this;
+    }
+
+    public StoreHomeActivityRouter putStorePosition(Integer value) {
+        intent.putExtra("store_position", value);
+        return this;
+    }
 }

@@ -36,5 +36,25 @@ public class StoreHomeActivity_ExtrasBinding extends BaseActivity_ExtrasBinding 
     } catch (Exception e) {
       e.printStackTrace();
     }
+    try {
+      target.storeType = (java.lang.String) get("type", target.storeType, java.lang.String.class);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    try {
+      target.storeInfoSection = (boolean) get("storeInfoSection", target.storeInfoSection, boolean.class);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    try {
+      target.storePosition = (java.lang.Integer) get("store_position", target.storePosition, java.lang.Integer.class);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    try {
+      target.isChooseHfsPlus = (java.lang.Boolean) get("isChooseHfsPlus", target.isChooseHfsPlus, java.lang.Boolean.class);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 }

@@ -80,7 +80,7 @@ public class VoucherListActivity extends BaseActivity {
   }
 
   public NullSafeUtils.LazyValue<VoucherListViewModel> voucherListViewModel =
-      ViewModelBinder.lazyViewModel(this, VoucherListViewModel.class);
+      ViewModelBinder.bindActivity(this, VoucherListViewModel.class);
 
   @Override
   protected void onInitiateActionBar(ActionBar supportActionBar) {

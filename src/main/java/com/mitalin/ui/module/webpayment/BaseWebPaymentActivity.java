@@ -223,7 +223,7 @@ public class BaseWebPaymentActivity extends BaseWebActivity {
    * overlap. A null big threshold never yields "big basket".
    */
   public void prepareTrackingBasket(String type, String promoId) {
-    BasketThreshold basketThreshold = app().getOrderHelper().getBasketThreshold();
+    BasketThreshold basketThreshold = app().getPreferences().getBasketThreshold();
     Double bigBasketThreshold = basketThreshold.bigBasketThreshold;
     double smallOrderThreshold = basketThreshold.smallOrderThreshold;
 
@@ -356,8 +356,8 @@ public class BaseWebPaymentActivity extends BaseWebActivity {
     }
 
     // reset last cancel order
-    if (app().getOrderHelper().isLessThanTwoHoursSinceLastCancelOrder()) {
-      app().getOrderHelper().resetLastCancelOrder();
+    if (app().getPreferences().isLessThanTwoHoursSinceLastCancelOrder()) {
+      app().getPreferences().resetLastCancelOrder();
     }
 
     ChatNotifications.connect(getApplication());

@@ -44,13 +44,13 @@ public class ProductDetailLauncher extends BaseRouter {
                 product != null ? product.toParcel() : null);
 
         // taxonIds.get(0) is read only when the list is non-empty. The first taxon's parentId and
-        // permalink are copied onto product.taxon before needsAgeVerification reads it.
+        // permalink are copied onto product.taxon before isAgeRestricted reads it.
         if (product != null && product.taxon != null && product.taxonIds.size() > 0) {
             Taxon parent = Taxon.findById(product.taxonIds.get(0));
             if (parent != null) {
                 product.taxon.parentId = parent.parentId;
                 product.taxon.permalink = parent.permalink;
-                if (AgeVerificationDialogFragment.needsAgeVerification(product.taxon)) {
+                if (AgeVerificationDialogFragment.isAgeRestricted(product.taxon)) {
                     // The context must be an AppCompatActivity on this path, or the cast throws
                     // ClassCastException.
                     final AppCompatActivity activity = (AppCompatActivity) context;

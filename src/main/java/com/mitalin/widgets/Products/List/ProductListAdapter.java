@@ -50,6 +50,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   private boolean isTrackingDisabled;
   private List<Promise> promises;
   private Long taxonId;
+  private Long stockLocationId;
   private SearchCorrection searchCorrection;
   private int bundleMinimalQuantity;
   private ProductListSource.ListSourceType callerType;
@@ -309,6 +310,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   interface ViewTypes {
     int PRODUCT = 2001;
     int QUERY_CORRECTION = 1007;
+  }
+
+  public void setStockLocationId(final Long stockLocationId) {
+    this.stockLocationId = stockLocationId;
   }
 
   public void setTaxonId(final Long taxonId) {

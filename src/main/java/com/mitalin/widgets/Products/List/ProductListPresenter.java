@@ -136,8 +136,8 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
                     .currentStockLocationId();
 
             // The application's stock location wins when the service reports another one
-            if(stockLocationId != getApplication().getCurrentStockLocationId()) {
-                return getApplication().getCurrentStockLocationId();
+            if(stockLocationId != getApplication().getStockLocationId()) {
+                return getApplication().getStockLocationId();
             }
 
             // Returns 0L instead of null to keep the @NonNull contract.
@@ -152,13 +152,13 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
     public void registerOrderListener() {
         getApplication()
                 .getEventBus()
-                .register(orderListener);
+                .addCurrentOrderListener(orderListener);
     }
 
     public void unregisterOrderListener() {
         getApplication()
                 .getEventBus()
-                .unregister(orderListener);
+                .removeCurrentOrderListener(orderListener);
     }
 
     private void onOrderChanged(Object from, AppEventBus.EventType event, Order order){
@@ -298,7 +298,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
     private void sendClearEvent() {
         BundleCarouselEvent event1 = new BundleCarouselEvent();
         event1.setState(99);
-        getApplication().getBundleEventBus().post(event1);
+        getApplication().getAppTracker().i(event1);
     }
 
     /**
@@ -319,7 +319,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
         event1.setQuantities(quantities);
         event1.setProducts(products);
-        getApplication().getBundleEventBus().post(event1);
+        getApplication().getAppTracker().i(event1);
     }
 
     /**
@@ -401,7 +401,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            getSubscriptions().add(d);
+                            getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
                         }
 
                         private void showFilters(ProductResponse productResponse) {
@@ -462,7 +462,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            getSubscriptions().add(d);
+                            getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
                         }
 
                         private void stopLoadingOnEmpty() {
@@ -554,7 +554,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            getSubscriptions().add(d);
+                            getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
                         }
                     });
         }
@@ -603,7 +603,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getSubscriptions().add(d);
+                        getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
                     }
                 });
         }
@@ -617,7 +617,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
      */
     public void loadBundledProducts(long promotionId, long stockLocationId, int index) {
         if (stockLocationId == 0L) {
-            stockLocationId = getApplication().getCurrentStockLocationId();
+            stockLocationId = getApplication().getStockLocationId();
         }
 
         if(bundledProducts != null) {
@@ -669,7 +669,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getSubscriptions().add(d);
+                        getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
                     }
                 });
             }

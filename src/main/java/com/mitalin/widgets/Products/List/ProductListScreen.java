@@ -71,7 +71,7 @@ class ProductListScreen extends BasePresenter<ProductListPresenter, ProductDetai
             return;
         }
 
-        view.showProductList();
+        view.refreshList();
         productAdapter.setStockLocationId(stockLocationId);
         productAdapter.setProducts(productList);
         productAdapter.notifyDataSetChanged();

@@ -178,7 +178,7 @@ public class LiveOrderStatusViewHolder extends RecyclerPagerAdapter.ViewHolder {
         FulfillmentKind.CallState callState = FulfillmentKind.CallState.INSTANCE;
 
         if (order.isCallPreferred() && CallNotifications.isCallOngoing(orderNumber, primaryAction) && OrderHelper.isStarted(order)) {
-            SegmentTracker.trackDeliveryMode(orderNumber, primaryAction.toString(), "home screen");
+            SegmentTracker.trackBannerEvent(orderNumber, primaryAction.toString(), "home screen");
             togglePrimaryButton(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the reorder button's space in the layout while the
             // primary button shows.

@@ -90,20 +90,20 @@ public class SupplierCardListItemViewHolder extends BaseViewHolderBinding<Suppli
             binding.supplierInfo.promotionText.setText(text);
         } else if (c.m(item.getSupplier().displayPromotionLabel)) {
             String text = item.getSupplier().displayPromotionLabel.replace("\\n", "\n");
-            viewBinding.promotionLabelContainer.setVisibility(View.VISIBLE);
-            viewBinding.promotionText.setText(text);
+            viewBinding.uiViewPromotionLabelContainer.setVisibility(View.VISIBLE);
+            viewBinding.uiViewPromotionTextview.setText(text);
             // "F" swaps both the text background and the side image, and every other type gets the
             // opposite pair. Both are reset on every bind, so a recycled view never keeps the
             // other style.
             if("F".equalsIgnoreCase(item.getDisplayType())){
-                viewBinding.promotionText.setBackgroundDrawable(ContextCompat.getDrawable(this.itemView.getContext(),R.drawable.background_app_label_2_right_radius));
-                viewBinding.promotionRightsideImage.setImageResource(2131231908);
+                viewBinding.uiViewPromotionTextview.setBackgroundDrawable(ContextCompat.getDrawable(this.itemView.getContext(),R.drawable.background_app_label_2_right_radius));
+                viewBinding.uiViewPromotionRightsideImageview.setImageResource(2131231908);
             }else {
-                viewBinding.promotionText.setBackgroundDrawable(ContextCompat.getDrawable(this.itemView.getContext(),R.drawable.background_app_label_2_left_radius));
-                viewBinding.promotionRightsideImage.setImageResource(2131231916);
+                viewBinding.uiViewPromotionTextview.setBackgroundDrawable(ContextCompat.getDrawable(this.itemView.getContext(),R.drawable.background_app_label_2_left_radius));
+                viewBinding.uiViewPromotionRightsideImageview.setImageResource(2131231916);
             }
         } else {
-            viewBinding.promotionLabelContainer.setVisibility(View.GONE);
+            viewBinding.uiViewPromotionLabelContainer.setVisibility(View.GONE);
             binding.supplierInfo.promotionContainer.setVisibility(View.GONE);
         }
     }

@@ -78,7 +78,7 @@ public class DeliverySlotViewModel extends AndroidViewModel {
 
   public DeliverySlotFetcher createGetDeliverySlotCurrentDateUseCase(String date, long stockLocationId, String orderNumber) {
     return NewInstanceProvider.create(DeliverySlotFetcher.class,
-            new DeliverySlotFetcher(date, stockLocationId, orderNumber));
+            new DeliverySlotFetcher(orderNumber, stockLocationId, date));
   }
 
   public AvailableDatesFetcher createGetListAvailableDateUseCase(long stockLocationId) {

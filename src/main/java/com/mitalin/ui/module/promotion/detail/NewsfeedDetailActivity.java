@@ -132,7 +132,7 @@ public class NewsfeedDetailActivity extends PromotionDetailActivity {
         // promo type string.
         String typeStr = isFlashSale ? "flash sale" : newsfeed.getType().toString().equals("News") ? "News" : newsfeed.getPromoType();
 
-        SegmentTracker.trackCampaignEntry(source, String.valueOf(newsfeed.getRemoteId()),
+        SegmentTracker.trackNotificationMessageOpened(source, String.valueOf(newsfeed.getRemoteId()),
             typeStr, newsfeed.getBannerType(), String.valueOf(position), newsfeed.getPositionRow(), section, dealsTab);
     }
 
@@ -207,8 +207,8 @@ public class NewsfeedDetailActivity extends PromotionDetailActivity {
 
     @Subscribe(StockLocationViewModel.class)
     public void subscribeIntentOpenChangeStoreDialog(IntentOpenChangeStoreDialog intent) {
-        // prepareStoreSwitch runs before the chosen store is saved.
-        app().prepareStoreSwitch();
+        // The pinned order is cleared before the chosen store is saved.
+        app().setCurrentOrder(null, 0L);
         currentStockLocation = intent.getStockLocation();
         getStockLocationViewModel().saveStore(getEventObservable(), currentStockLocation);
     }
@@ -259,16 +259,16 @@ public class NewsfeedDetailActivity extends PromotionDetailActivity {
         // country and subDistrict are each applied only when non-null. The currency line
         // dereferences country directly, though, so a store without a country fails there.
         SubDistrict subDistrict = currentStockLocation.sub_district;
-        app().getStoreCache().clear();
+        app().clearLineItemCache();
 
-        app().getCurrencyHelper().setCurrency("USD", currentStockLocation.country.currency, null);
-        app().resetStoreState();
-        app().resetSessionState();
+        app().getOrderRepository().fetchExchangeRate("USD", currentStockLocation.country.currency, null);
+        app().clearDismissedIds();
+        app().clearCountryCode();
 
         Country country = currentStockLocation.country;
 
         if (country != null)
-            app().setCountryIsoName(country.isoName);
+            app().setCountryCode(country.isoName);
 
         if (subDistrict != null) {
             app().subDistrict = subDistrict;
@@ -301,7 +301,7 @@ public class NewsfeedDetailActivity extends PromotionDetailActivity {
         String deeplink = newsfeed.getDeeplink();
         Long supplierId = newsfeed.getSupplierId();
         // A deeplink takes precedence over the store and supplier ids.
-        if (StringUtils.m(deeplink)) {
+        if (StringUtils.isNotEmpty(deeplink)) {
             // Entries from search keep "search" as the tracking source. All others are tagged
             // "notification detail". source must be non-null on this path.
             if (source.equals("search")) {
@@ -335,7 +335,7 @@ public class NewsfeedDetailActivity extends PromotionDetailActivity {
      * newsfeed.
      */
     private void setTermCondition() {
-        if (StringUtils.f(app().getPreferences().getLocale().getLanguage(), "en")) {
+        if (StringUtils.equals(app().getPreferences().getLocale().getLanguage(), "en")) {
             newsfeed.setTerms(app().getPreferences().getPromotionTncEnglishLanguage());
         } else {
             newsfeed.setTerms(app().getPreferences().getPromotionTncLocalLanguage());
@@ -343,7 +343,7 @@ public class NewsfeedDetailActivity extends PromotionDetailActivity {
     }
 
     private void showOrHideButtonStartShopping() {
-        if (BooleanUtils.d(isFromVoucherList)) {
+        if (BooleanUtils.isTrue(isFromVoucherList)) {
             startShoppingPromotionContainer.setVisibility(View.GONE);
         } else {
             startShoppingPromotionContainer.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class PaymentPromotionDetailActivity extends PromotionDetailActivity {
   @Override protected String getActionBarTitle() {
     // Uses the promotion's own title when the check passes, and otherwise the generic promotion
     // title.
-    return StringUtils.m(promotionPayment.getTitle()) ? promotionPayment.getTitle() : getString(R.string.promotion_details);
+    return StringUtils.isNotEmpty(promotionPayment.getTitle()) ? promotionPayment.getTitle() : getString(R.string.promotion_details);
   }
 
   @Override

@@ -46,7 +46,7 @@ public abstract class WebProductListActivity extends BaseWebActivity {
      */
     private final Lazy<WebProductListViewModel> webProductListViewModelDelegate = LazyKt.lazy(
             () -> (WebProductListViewModel) ViewModelBinder.bindActivity(this,
-                    WrapperActivity.VIEW_MODEL_PROVIDER_SELF_OWNER, WebProductListViewModel.class).getViewModel());
+                    WrapperActivity.VIEW_MODEL_PROVIDER_SELF_OWNER, WebProductListViewModel.class).getValue());
     private boolean isReadyForQuery;
     private String screenType = "";
     public String source;
@@ -135,10 +135,10 @@ public abstract class WebProductListActivity extends BaseWebActivity {
             String source = data.getStringExtra("ICartConstant.EXTRAS.SOURCE");
             // We forward navigation to Age and Gender screen.
             if (SignUpActivity.class.getSimpleName().equals(source)) {
-                // For sign-up, the session and the newly-registered flag are updated before moving
+                // For sign-up, login listeners are notified and the new user is loaded before moving
                 // on. The stock location, if present, is forwarded as request 17.
-                app().getSessionManager().handleSignUpResult(this, data.getExtras());
-                app().setNewlyRegistered(true);
+                app().getEventBus().notifyLoginSuccessful(this, data.getExtras());
+                app().getCurrentUser();
                 Intent intent = new Intent(this, AgeAndGenderActivity.class);
                 intent.putExtra("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN", webSource);
                 if (parcelable != null) {

@@ -1,11 +1,12 @@
 package com.mitalin.widgets.Promotion.CreditCard.List;
 
 import com.mitalin.abstracts.BaseInteractor;
+import com.mitalin.abstracts.MvpPresenter;
 import com.mitalin.snowflakes.hoverfly.models.PromotionPayment;
 
 import java.util.List;
 
-public class PromotionCreditCardListModel extends BaseInteractor<Object> {
+public class PromotionCreditCardListModel extends BaseInteractor<MvpPresenter> {
     private List<PromotionPayment> payments;
     private boolean loading;
 

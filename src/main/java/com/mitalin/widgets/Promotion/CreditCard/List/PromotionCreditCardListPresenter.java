@@ -8,12 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitalin.abstracts.BasePresenter;
 import com.mitalin.abstracts.BaseRouter;
 import com.mitalin.abstracts.MvpPresenter;
+import com.mitalin.abstracts.MvpView;
 import com.mitalin.base.ItemBinder;
 
 /**
  * Caches a single adapter and layout manager, so repeated getter calls return the same instances.
  */
-public class PromotionCreditCardListPresenter extends BasePresenter<PromotionCreditCardListModel, BaseRouter, Object> implements MvpPresenter {
+public class PromotionCreditCardListPresenter extends BasePresenter<PromotionCreditCardListModel, BaseRouter, MvpView> implements MvpPresenter {
     private PromotionCreditCardListAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
 
