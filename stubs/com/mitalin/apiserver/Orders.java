@@ -156,7 +156,10 @@ final class Orders {
         JsonObject country = store.countryOf(store.stockLocations.get(slId));
         for (JsonElement e : json.getAsJsonArray("line_items")) {
           JsonObject line = e.getAsJsonObject();
-          line.add("variant", store.variantJson(store.variants.get(num(line, "variant_id")), slId, country));
+          JsonObject variant = store.variants.get(num(line, "variant_id"));
+          JsonObject variantJson = store.variantJson(variant, slId, country);
+          variantJson.add("product", store.productJson(store.products.get(num(variant, "product_id")), slId));
+          line.add("variant", variantJson);
         }
       }
       return json;

@@ -282,6 +282,7 @@ final class Store {
       if (master.has(key)) json.add(key, master.get(key));
     }
     json.addProperty("in_stock", inStock);
+    json.addProperty("available", carried(product, stockLocationId));
     JsonArray promotionsJson = new JsonArray();
     JsonArray bannerTexts = new JsonArray();
     for (JsonObject promotion : promotionsOf(product, stockLocationId)) {

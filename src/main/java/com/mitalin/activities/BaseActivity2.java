@@ -210,7 +210,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Activit
     @Override
     protected void onPause() {
         super.onPause();
-        cartApplication.getCartManager().pause();
+        cartApplication.getCartManager().scheduleBackgroundCheck();
     }
 
     @Override
@@ -236,7 +236,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Activit
     @Override
     protected void onResume() {
         super.onResume();
-        cartApplication.getCartManager().resume();
+        cartApplication.getCartManager().onActivityResumed();
     }
 
     protected void trackScreen(String screenName) {

@@ -170,6 +170,20 @@ public class CheckoutActivity extends BaseActivity2 {
         this.deliveryFragment = (CheckoutDeliveryFragment)getSupportFragmentManager().findFragmentByTag("com.mitalin.activities.CheckoutActivity.CHECKOUT_FRAGMENT_TAG");
     }
 
+    /**
+     * The address screens (the list and its form) report here whether they are still open.
+     */
+    public void setAddressFormShown(boolean shown) {
+        this.addressFragmentOpen = shown;
+    }
+
+    public void setToolbarTitle(String title) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+        }
+    }
+
     public void setScreenName(String screenName2) {
         this.screenName = screenName2;
     }

@@ -32,18 +32,23 @@ public final class ProductInputBinding implements ViewBinding {
   @NonNull
   public final CircularProgressBar progressBar;
 
+  @NonNull
+  public final ImageView searchIcon;
+
   /**
    * The card view must be present for bind to succeed, but no field keeps it. Callers reach it
    * only through the root.
    */
   private ProductInputBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container,
       @NonNull CardView cardView, @NonNull ImageView clearKeywordImage,
-      @NonNull AppCompatEditText findProductEditText, @NonNull CircularProgressBar progressBar) {
+      @NonNull AppCompatEditText findProductEditText, @NonNull CircularProgressBar progressBar,
+      @NonNull ImageView searchIcon) {
     this.rootView = rootView;
     this.container = container;
     this.clearKeywordImage = clearKeywordImage;
     this.findProductEditText = findProductEditText;
     this.progressBar = progressBar;
+    this.searchIcon = searchIcon;
   }
 
   @Override
@@ -86,8 +91,14 @@ public final class ProductInputBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ui_view_input_product_search_icon;
+      ImageView searchIcon = rootView.findViewById(id);
+      if (searchIcon == null) {
+        break missingId;
+      }
+
       return new ProductInputBinding((RelativeLayout) rootView, rootLayout, cardView,
-          clearKeywordImage, findProductEditText, progressBar);
+          clearKeywordImage, findProductEditText, progressBar, searchIcon);
     }
     // id is the first lookup that returned null, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

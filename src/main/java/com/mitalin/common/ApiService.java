@@ -7,6 +7,7 @@ import com.mitalin.models.ExchangeRateResponse;
 import com.mitalin.models.MultipleLineItemResponse;
 import com.mitalin.models.OrderResponse;
 import com.mitalin.models.PaymentResponse;
+import com.mitalin.snowflakes.hoverfly.models.PaymentReward;
 import com.mitalin.models.RecipeListResponse;
 import com.mitalin.models.ShoppingListResponse;
 import com.mitalin.models.StateResponse;
@@ -24,6 +25,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
@@ -70,6 +72,9 @@ public interface ApiService {
   @PUT("orders/{order_number}/cancel?recreate=true")
   Call<MultipleLineItemResponse> cancelOrder(@Path("order_number") String orderNumber);
 
+  @PATCH("v3/checkouts/{order_number}/slot")
+  Call<Order> changeSlot(@Path("order_number") String orderNumber, @Body RequestBody body);
+
   @PUT("v2/orders/{order_number}/empty")
   Call<Order> emptyCart(@Path("order_number") String orderNumber);
 
@@ -84,6 +89,9 @@ public interface ApiService {
 
   @POST("payments/{payment_type}")
   Call<PaymentResponse> createPayment(@Path("payment_type") String paymentType, @Body PaymentPayload payload);
+
+  @POST("payments/get_this_promotion")
+  Call<PaymentReward> applyPromotion(@Body PaymentPayload payload);
 
   @POST("string_data")
   Call<Object> fetchStringData(@Body RequestBody body);

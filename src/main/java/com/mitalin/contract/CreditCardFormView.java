@@ -9,13 +9,13 @@ import com.mitalin.widget.creditcard.form.FormCreditCardException;
  */
 public interface CreditCardFormView extends PaymentMethodView {
 
-  boolean isFormValid();
+  boolean shouldSaveCard();
 
   String getCardNumber();
 
-  String getCardHolderName();
+  String getCvc();
 
   String getEncryptedCardData() throws FormCreditCardException, EncrypterException;
 
-  void onSubmit();
+  void onCreditCardSelected();
 }

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
  */
 public interface CreditCardView {
 
-  void showMessage(String message);
+  void openRedirectUrl(String redirectUrl);
 
   void showCreditCard(CreditCard creditCard);
 

@@ -17,7 +17,7 @@ public interface PaymentMethodView {
 
   void hideProgress();
 
-  void clearPaymentMethods();
+  void onCardFormError();
 
   void showError(String message);
 
@@ -25,7 +25,7 @@ public interface PaymentMethodView {
 
   void showEmptyState();
 
-  void showPaymentError(String errorTitle, String errorMessage);
+  void redirectToCardIssuer(String orderNumber, String issuerUrl);
 
   void onRetry();
 }

@@ -212,7 +212,7 @@ public class AddCardFragment extends BaseFragment implements CreditCardView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void openRedirectUrl(String message) {
         // The message is used as the issuer URL. Its result comes back to onActivityResult under
         // request code 23, so both places must use the same code.
         Intent intent = new Intent(getActivity(), IssuerPaymentActivity.class);

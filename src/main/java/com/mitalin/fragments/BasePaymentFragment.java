@@ -41,7 +41,7 @@ public abstract class BasePaymentFragment<T extends BasePaymentPresenter> extend
     getActivity().finish();
   }
 
-  @Override public void showPaymentError(String orderNumber, String issuerUrl) {
+  @Override public void redirectToCardIssuer(String orderNumber, String issuerUrl) {
     Intent intent = new Intent(getActivity(), IssuerPaymentActivity.class);
     intent.putExtra("ICartConstant.EXTRAS.ISSUER_URL", issuerUrl);
     intent.putExtra("ICartConstant.ORDER_NUMBER", orderNumber);
@@ -59,7 +59,7 @@ public abstract class BasePaymentFragment<T extends BasePaymentPresenter> extend
     newFragment.show(createFragmentManager(), TAG);
   }
 
-  @Override public void clearPaymentMethods() {
+  @Override public void onCardFormError() {
     PopupDialogFragment newFragment = PopupDialogFragmentRouter.newInstance(R.drawable.failed_order_icon,
         wrapperFragment.getString(R.string.form_is_invalid),
         wrapperFragment.getString(R.string.form_invalid), wrapperFragment.getString(R.string.ok))

@@ -115,7 +115,7 @@ public class EditChangeDeliverySlotFragment extends BaseFragment implements Dial
     private void postCartRefresh() {
         LiveOrderStatusEvent liveOrderStatusEvent = new LiveOrderStatusEvent();
         liveOrderStatusEvent.setRefresh(Boolean.TRUE);
-        getApplication().getEventBus().post(liveOrderStatusEvent);
+        getApplication().getAppTracker().i(liveOrderStatusEvent);
     }
 
     /**
@@ -320,7 +320,7 @@ public class EditChangeDeliverySlotFragment extends BaseFragment implements Dial
         String bodyStr = getResources().getString(R.string.Are_you_sure_want_to_change_your_delivery_time);
         String confirm = getResources().getString(R.string.Confirm);
         String cancel = getResources().getString(R.string.cancel);
-        DialogUtils.showConfirmDialog(getActivity(), titleStr, bodyStr, confirm, cancel, null, new DialogButtonListener() {
+        DialogUtils.showCustomViewDialog(getActivity(), titleStr, bodyStr, confirm, cancel, null, new DialogButtonListener() {
 
                     @Override
                     public void onCancel() {

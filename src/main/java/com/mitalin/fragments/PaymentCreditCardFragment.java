@@ -4,6 +4,8 @@ import adyen.com.adyencse.encrypter.exception.EncrypterException;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import butterknife.ButterKnife;
 import com.mitalin.activities.CheckoutActivity;
 import com.mitalin.android.R;
 import com.mitalin.contract.CreditCardFormView;
+import com.mitalin.f.a.loyalty.RedeemPointsRequest;
 import com.mitalin.happyarch.Subscribe;
 import com.mitalin.tasks.AccountSetup;
 import com.mitalin.tasks.OrderTask;
@@ -32,6 +35,7 @@ import com.mitalin.snowflakes.hoverfly.models.PaymentReward;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.ui.event.IntentOpenHowArePointsCalculateDialog;
 import com.mitalin.ui.event.IntentOpenOrderFeeDialog;
+import com.mitalin.ui.event.userinteractionevent.OnSwitchToogle;
 import com.mitalin.ui.module.cart.CartActivityRouter;
 import com.mitalin.ui.module.main.MainHomeActivity;
 import com.mitalin.ui.module.popup.PopupDialogFragmentRouter;
@@ -104,12 +108,12 @@ public class PaymentCreditCardFragment extends BasePaymentFragment<CreditCardPay
     // The redeem row shows only when the points and the fee are both present and neither is the
     // literal "0". Otherwise it is cleared and collapsed.
     if (c.k(redeemPoints) || "0".equals(redeemPoints) || c.k(formattedRedeemFee) || "0".equals(formattedRedeemFee)) {
-      mPaymentInfo.clearRedeemPoints();
+      mPaymentInfo.hideRedeemedPoints();
       mPaymentInfo.setHideAndShowContainerRedeemPoint(View.GONE);
     } else {
       mPaymentInfo.setHideAndShowContainerRedeemPoint(View.VISIBLE);
-      mPaymentInfo.showRedeemPoints(redeemPoints, formattedRedeemFee);
-      mPaymentInfo.updateRedeemPoints(redeemPoints);
+      mPaymentInfo.showRedeemedPoints(redeemPoints, formattedRedeemFee);
+      mPaymentInfo.showRedemptionDetail(redeemPoints);
     }
   }
 
@@ -140,15 +144,15 @@ public class PaymentCreditCardFragment extends BasePaymentFragment<CreditCardPay
    * new order has none.
    */
   private void resetPaymentInfo(Order order) {
-    mPaymentInfo.clearRedeemPoints();
-    mPaymentInfo.clearEarnPoints();
+    mPaymentInfo.hideRedeemedPoints();
+    mPaymentInfo.hideEarnPoints();
     mPaymentInfo.setHideAndShowContainerRedeemPoint(View.GONE);
     bindOrderEarnPoints(order);
     bindOrderRedeemPoints(order);
   }
 
   @Override
-  public boolean isFormValid() {
+  public boolean shouldSaveCard() {
     return mSaveThisCard.isChecked();
   }
 
@@ -173,7 +177,7 @@ public class PaymentCreditCardFragment extends BasePaymentFragment<CreditCardPay
   }
 
   @Override
-  public void onSubmit() {
+  public void onCreditCardSelected() {
     // The save-card checkbox is hidden once a submit starts, and the selected card is passed to
     // the form.
     mSaveThisCard.setVisibility(View.GONE);
@@ -186,7 +190,7 @@ public class PaymentCreditCardFragment extends BasePaymentFragment<CreditCardPay
   }
 
   @Override
-  public String getCardHolderName() {
+  public String getCvc() {
     return mFormCreditCard.getCvv();
   }
 
@@ -237,6 +241,22 @@ public class PaymentCreditCardFragment extends BasePaymentFragment<CreditCardPay
     dialogFragmentRouter.create().show(getActivity().getSupportFragmentManager(), PaymentCreditCardFragment.class.getSimpleName());
 
     SegmentTracker.trackLabelOnly("calculate");
+  }
+
+  /**
+   * The points switch of the price breakdown redeems the user's points on the order, or gives them
+   * back (PUT checkouts/{n}); the breakdown then shows the order as it came back.
+   */
+  @Subscribe(PaymentInfo.class)
+  public void redeemPoints(OnSwitchToogle event) {
+    Order order = presenter.getOrder();
+    if (order == null) return;
+    mPaymentInfo.showRedemptionLoading();
+    Handler main = new Handler(Looper.getMainLooper());
+    new RedeemPointsRequest(order, event.getData()).subscribeWithError(updated -> main.post(() -> {
+      resetPaymentInfo(updated);
+      mPaymentInfo.bindOrder(getFragmentManager(), updated, true);
+    }), throwable -> main.post(() -> showError(throwable.getMessage())));
   }
 
   @Subscribe(PaymentInfo.class)
@@ -304,7 +324,7 @@ public class PaymentCreditCardFragment extends BasePaymentFragment<CreditCardPay
     mPaymentInfo.setLifecycleOwner(this);
     mPaymentInfo.setPaymentReward(paymentReward);
     mPaymentInfo.bindOrder(getFragmentManager(), presenter.getOrder(), true);
-    mPaymentInfo.initViews();
+    mPaymentInfo.requestData();
     mPaymentInfo.setButtonText(R.string.pay_securely);
     // The pay button starts disabled. Only the form validation listener below enables it again.
     mPaymentInfo.setEnabled(false);
@@ -335,6 +355,6 @@ public class PaymentCreditCardFragment extends BasePaymentFragment<CreditCardPay
     mSaveThisCard.setEnabled(false);
     mFormCreditCard.setEnabled(false);
     mPaymentInfo.setEnabled(false);
-    mPaymentInfo.showProgress();
+    mPaymentInfo.showButtonProgress();
   }
 }

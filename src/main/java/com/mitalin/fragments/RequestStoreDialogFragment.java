@@ -199,7 +199,7 @@ public class RequestStoreDialogFragment extends SafeDialogFragment {
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
     // Location updates stop on every dismissal, whether after sending or after closing.
-    application.getLocationSession().stopLocationUpdates(getActivity());
+    LocationSession.getInstance().stopLocationUpdates(getActivity());
   }
 
   @OnClick(com.mitalin.android.R.id.send_button)

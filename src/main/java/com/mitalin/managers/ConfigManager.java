@@ -7,6 +7,7 @@ import com.mitalin.models.CampaignCartResponse;
 import com.mitalin.models.MultipleLineItemResponse;
 import com.mitalin.models.OrderResponse;
 import com.mitalin.models.PaymentResponse;
+import com.mitalin.snowflakes.hoverfly.models.PaymentReward;
 import com.mitalin.models.PaymentType;
 import com.mitalin.models.payload.PaymentPayload;
 import com.mitalin.snowflakes.hoverfly.models.MultipleItem;
@@ -59,6 +60,11 @@ public class ConfigManager extends BaseManager {
       BaseCallback<PaymentResponse> callback) {
     enqueue(services.getApiService().createPayment(type.name().toLowerCase(Locale.ROOT), payload),
         callback);
+  }
+
+  /** Pays the order with the card's promotion (payments/get_this_promotion). */
+  public void applyPromotion(PaymentPayload payload, BaseCallback<PaymentReward> callback) {
+    enqueue(services.getApiService().applyPromotion(payload), callback);
   }
 
   public void fetchStringData(String key, BaseCallback<Object> callback)
@@ -117,6 +123,15 @@ public class ConfigManager extends BaseManager {
     body.put("search_id", searchId);
     body.put("replace", replace);
     enqueue(services.getApiService().updateLineItems(orderNumber, jsonBody(body)), callback);
+  }
+
+  /** Moves the shipment of an order to another delivery slot. */
+  public void changeDeliverySlot(String orderNumber, Long shipmentId, long slotId,
+      BaseCallback<Order> callback) throws JSONException, UnsupportedEncodingException {
+    JSONObject body = new JSONObject();
+    body.put("shipment_id", shipmentId);
+    body.put("slot_id", slotId);
+    enqueue(services.getApiService().changeSlot(orderNumber, jsonBody(body)), callback);
   }
 
   /** Puts a campaign's variant into the order of the given store. */

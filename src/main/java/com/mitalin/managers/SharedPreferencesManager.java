@@ -51,8 +51,13 @@ public class SharedPreferencesManager {
   private final SharedPreferences prefs;
   private final Gson gson = JsonMapper.getGson();
 
+  /**
+   * The application's base context, while the application is being attached, has no application
+   * context yet; the base context itself is kept then.
+   */
   protected SharedPreferencesManager(Context context) {
-    this.context = context.getApplicationContext();
+    Context applicationContext = context.getApplicationContext();
+    this.context = applicationContext != null ? applicationContext : context;
     this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
   }
 
@@ -309,13 +314,25 @@ public class SharedPreferencesManager {
     return string("DELIVERY_PROMO_STATUS");
   }
 
-  public Double getDeliveryDiscountAmount() {
-    return prefs.contains(KEY + "DELIVERY_DISCOUNT_AMOUNT")
-        ? (double) prefs.getFloat(KEY + "DELIVERY_DISCOUNT_AMOUNT", 0f) : null;
+  public void saveDeliveryPromoStatus(String status) {
+    putString("DELIVERY_PROMO_STATUS", status);
+  }
+
+  /** The displayed delivery fee discount, as the cart shows it. */
+  public String getDeliveryDiscountAmount() {
+    return string("DELIVERY_DISCOUNT_AMOUNT");
+  }
+
+  public void saveDeliveryDiscountAmount(String amount) {
+    putString("DELIVERY_DISCOUNT_AMOUNT", amount);
   }
 
   public void saveMessageDeliveryPromo(String message) {
     putString("DELIVERY_PROMO_MESSAGE", message);
+  }
+
+  public String getMessageDeliveryPromo() {
+    return string("DELIVERY_PROMO_MESSAGE");
   }
 
   public void saveDescriptionDeliveryPromo(String description) {
@@ -493,9 +510,10 @@ public class SharedPreferencesManager {
     return object(SUB_DISTRICT, SubDistrict.class);
   }
 
+  /** The id of the saved sub district; 0 when none is saved. */
   public Long getSubDistrictId() {
     SubDistrict subDistrict = getSubDistrict();
-    return subDistrict == null ? null : subDistrict.remoteId;
+    return subDistrict == null ? 0L : subDistrict.remoteId;
   }
 
   public void saveSubDistrict(SubDistrict subDistrict) {

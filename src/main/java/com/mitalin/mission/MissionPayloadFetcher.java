@@ -40,7 +40,7 @@ public final class MissionPayloadFetcher extends UseCase<EarlyCustomerJourneyPay
         EarlyCustomerJourneyData
                 missionData = new EarlyCustomerJourneyData(mission.getOrderReceivedCount(),
                 mission.getTotalMission(), mission.getMissionExpiredData(), null,
-                mission.getVoucherCode(), mission.isValid(), 8, null);
+                mission.getVoucherCode(), mission.isValid());
 
         // An "en" locale, in any case, gets the English reward name. Every other language gets the
         // local name.
@@ -54,8 +54,8 @@ public final class MissionPayloadFetcher extends UseCase<EarlyCustomerJourneyPay
         // The onboarding flag is read into the payload before it is cleared below. Reversing the
         // order would always pass false.
         EarlyCustomerJourneyPayload payload = new EarlyCustomerJourneyPayload(newsfeed, missionData,
-                null,
-                this$0.getPreferences().isShouldShowOnBoardingMission(), 0, 20, null);
+                "my_mission_loading",
+                this$0.getPreferences().isShouldShowOnBoardingMission(), 0);
         // Cleared after every payload, so only the first payload ever carries true.
         this$0.getPreferences().setShouldShowOnBoardingMission(false);
         return payload;

@@ -42,6 +42,16 @@ public class NewsfeedCardWithEligible {
         return notEligibleReasons;
     }
 
+    /** The first reason why the card can't be used, or null when there is none. */
+    public NotEligibleReason getFirstEligibleReason() {
+        return notEligibleReasons.size() > 0 ? notEligibleReasons.get(0) : null;
+    }
+
+    /** The second reason why the card can't be used, or null when there are fewer. */
+    public NotEligibleReason getSecondEligibleReason() {
+        return notEligibleReasons.size() > 1 ? notEligibleReasons.get(1) : null;
+    }
+
     public String getAppliedVoucherCode() {
         return appliedVoucherCode;
     }

@@ -70,7 +70,7 @@ public class TaxonImageLoader {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onError() {
                 // The retry always uses iconUrl, so when the first attempt already used it, the
                 // same URL is requested again. This time error() shows errorImageResId on failure.
                 WrapperRequestCreator r = createRequest(taxon.iconUrl, picasso, errorImageResId, true);

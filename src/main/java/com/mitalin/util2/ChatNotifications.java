@@ -21,7 +21,6 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.happychat.ChatHelper;
 import com.mitalin.happychat.PrefsHelper;
 import com.mitalin.managers.tracking.AnalyticsEvent;
-import com.mitalin.managers.tracking.EventTracker;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.network.callback.ApiObserver;
 import com.mitalin.receivers.SendBirdReceiver;
@@ -254,12 +253,12 @@ public class ChatNotifications {
                 if (order != null && order.chat != null && order.chat.isClosed()) {
                     event = AnalyticsEvent.VIEW_CHAT_HISTORY;
                 }
-                EventTracker.trackChatEvent(event, "", orderId, "push notification");
+                com.mitalin.managers.tracking.AnalyticsTracker.trackChatEvent(event, "", orderId, "push notification");
                 ChatNotifications.launchChatStack(context, channelUrl, recipientId, order);
             }
 
             public void onFailure(Throwable e) {
-                EventTracker.trackChatEvent(AnalyticsEvent.VIEW_CHAT_SCREEN, "", orderId, "push notification");
+                com.mitalin.managers.tracking.AnalyticsTracker.trackChatEvent(AnalyticsEvent.VIEW_CHAT_SCREEN, "", orderId, "push notification");
                 ChatNotifications.startChatActivity(context, channelUrl, recipientId);
             }
         });

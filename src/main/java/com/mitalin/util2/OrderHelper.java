@@ -490,6 +490,17 @@ public class OrderHelper {
     return lineItemNames;
   }
 
+  /** The number of the order that the cart event being tracked belongs to. */
+  private static String currentOrderNumber;
+
+  public static void setCurrentOrderNumber(String orderNumber) {
+    currentOrderNumber = orderNumber;
+  }
+
+  public static String getCurrentOrderNumber() {
+    return currentOrderNumber;
+  }
+
   public static String getOrderNumber(Order order) {
     if (order == null) {
       return null;

@@ -2,6 +2,9 @@ package com.mitalin.core.app;
 
 import android.content.Context;
 
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,11 +25,15 @@ public final class ServiceLocator {
   private ServiceLocator() {
   }
 
-  /** Instances kept from an earlier context are dropped. */
+  /**
+   * Instances kept from an earlier context are dropped. The local database, which the storages
+   * and the models read, is opened here too: the Application reads the stored user right after.
+   */
   public static synchronized void init(Context context) {
     appContext = context.getApplicationContext();
     instances.clear();
     authorizationService = new g_2(appContext);
+    FlowManager.init(new FlowConfig.Builder(appContext).build());
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.mitalin.model.payload;
 
 /**
- * A language the user can choose: flag, name and code.
+ * A language the user can choose: flag, name and locale code.
  */
 public class LanguagePayload {
 
@@ -9,16 +9,12 @@ public class LanguagePayload {
 
     public String languageName;
 
-    public String languageCode;
+    public String localeLanguage;
 
-    public LanguagePayload(int languageIcon, String languageName, String languageCode) {
+    public LanguagePayload(int languageIcon, String languageName, String localeLanguage) {
         this.languageIcon = languageIcon;
         this.languageName = languageName;
-        this.languageCode = languageCode;
-    }
-
-    public String getLanguageCode() {
-        return languageCode;
+        this.localeLanguage = localeLanguage;
     }
 
 }

@@ -28,4 +28,12 @@ public class VoucherBoxPayload {
     public boolean isVoucherBoxReadOnly() {
         return voucherBoxReadOnly;
     }
+
+    public void setVoucherCode(String voucherCode) {
+        this.voucherCode = voucherCode;
+    }
+
+    public void setVoucherBoxReadOnly(boolean voucherBoxReadOnly) {
+        this.voucherBoxReadOnly = voucherBoxReadOnly;
+    }
 }

@@ -70,7 +70,7 @@ public class FeedbackPresenter extends BaseInteractor<FeedbackPresenterView> {
             @Override
             public void onSubscribe(Disposable d) {
                 // The disposable is kept with the interactor's other subscriptions.
-                getSubscriptions().add(d);
+                getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
             }
         });
     }
@@ -100,7 +100,7 @@ public class FeedbackPresenter extends BaseInteractor<FeedbackPresenterView> {
 
             @Override
             public void onSubscribe(Disposable d) {
-                getSubscriptions().add(d);
+                getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
             }
         });
     }

@@ -53,7 +53,7 @@ public class SignUpInteractor extends BaseInteractor<SignUpPresenterView> {
       proceedToNextStep();
       return;
     }
-    getApplication().getOrderRepository().fetchCountry(country.remoteId, new BaseCallback("SignUpInteractor") {
+    getApplication().getOrderRepository().fetchStates(country.remoteId, new BaseCallback("SignUpInteractor") {
       @Override public void onSuccess(Object o) {
         proceedToNextStep();
       }

@@ -33,7 +33,7 @@ public class  PastItems extends UseCase<List<Product>> {
     @Override
     @NonNull
     public p<List<Product>> observe() {
-        return orderService().getPastItems(stockLocationId, pageSize, page)
+        return orderService().getPastItems(stockLocationId, page, pageSize)
                 .map(stockItemsResponse -> stockItemsResponse.products);
     }
 

@@ -62,6 +62,7 @@ public abstract class BaseComponent<T extends BaseUiView> implements LifecycleEv
       case ON_DESTROY:
         source.getLifecycle().removeObserver(this);
         onDestroy();
+        uiView.unbind();
         break;
       default:
         break;

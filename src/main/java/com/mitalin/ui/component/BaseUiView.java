@@ -47,6 +47,13 @@ public class BaseUiView {
     return getContext().getResources().getDimensionPixelSize(dimenResId);
   }
 
+  /**
+   * Clears the bound views; the component calls it when its owner is destroyed.
+   */
+  public void unbind() {
+    unbinder.unbind();
+  }
+
   public SharedPreferencesManager preferencesManager() {
     return SharedPreferencesManager.getInstance(getContext());
   }

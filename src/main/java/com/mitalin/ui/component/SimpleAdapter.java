@@ -50,6 +50,20 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
     this.eventTag = eventTag;
   }
 
+  /**
+   * With stable ids each row keeps its id while it stays in the adapter, so the list can keep the
+   * views of rows that stay when others are added or removed.
+   */
+  public SimpleAdapter(EventObservable eventObservable, Class eventTag, boolean hasStableIds) {
+    this(eventObservable, eventTag);
+    setHasStableIds(hasStableIds);
+  }
+
+  @Override
+  public long getItemId(int position) {
+    return hasStableIds() ? System.identityHashCode(rows.get(position)) : RecyclerView.NO_ID;
+  }
+
   public void setEventTag(Class eventTag) {
     this.eventTag = eventTag;
   }
@@ -212,8 +226,10 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
     View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
     Class<? extends ViewHolder> viewHolderClass = viewHolders.get(layout, ViewHolder.class);
     try {
-      return viewHolderClass.getConstructor(View.class, EventObservable.class, Class.class)
+      ViewHolder holder = viewHolderClass.getConstructor(View.class, EventObservable.class, Class.class)
           .newInstance(view, eventObservable, eventTag);
+      holder.onInitiateComponent(view);
+      return holder;
     } catch (InvocationTargetException e) {
       Throwable cause = e.getCause();
       throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
@@ -232,6 +248,12 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
       holder.bindAdditional(additional);
     }
     holder.onBind(row.item);
+  }
+
+  @Override
+  public void onViewRecycled(@NonNull ViewHolder holder) {
+    super.onViewRecycled(holder);
+    holder.onViewRecycled();
   }
 
   /**
@@ -292,6 +314,18 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
     }
 
     public void onItemClick() {
+    }
+
+    /**
+     * Runs once the holder is made, with its view: rows that host components register them here.
+     */
+    protected void onInitiateComponent(View view) {
+    }
+
+    /**
+     * Runs when the adapter recycles the holder's view.
+     */
+    protected void onViewRecycled() {
     }
 
     public T getItem() {

@@ -59,8 +59,8 @@ public class AddressViewModel extends BaseViewModel {
     }
 
     return createGetCountryCodeUseCase()
-        .concatMap(countryCode -> createSaveCountryCodeUseCase(countryCode))
-        .concatMap(
+        .concatMap2(countryCode -> createSaveCountryCodeUseCase(countryCode))
+        .concatMap2(
             locale -> {
               Address countryAddress = new Address();
               countryAddress.address1 = locale.getDisplayCountry();
@@ -74,7 +74,7 @@ public class AddressViewModel extends BaseViewModel {
    */
   private UseCase<Address> getCurrentLocation(String locationTag) {
     return createGetCurrentLocationByGPSUseCase()
-        .map(
+        .map2(
             location -> {
               Address address = new Address();
               address.address1 = locationTag;
@@ -83,7 +83,7 @@ public class AddressViewModel extends BaseViewModel {
               address.isGps = true;
               return address;
             })
-        .concatMap(address -> createSaveMapAddressUseCase(address));
+        .concatMap2(address -> createSaveMapAddressUseCase(address));
   }
 
   private void subscribeCurrentLocation(EventObservable eventObservable, UseCase<Address> currentLocationUseCase) {
@@ -130,7 +130,7 @@ public class AddressViewModel extends BaseViewModel {
 
     // subscribe(Observer) returns nothing, so the disposable is captured in onSubscribe.
     createGetCountryCodeUseCase()
-        .subscribe(
+        .subscribeObserver(
             new Observer<String>() {
               @Override
               public void onError(Throwable throwable) {
@@ -175,7 +175,7 @@ public class AddressViewModel extends BaseViewModel {
     // Loading is emitted before the lookup starts.
     eventObservable.emit(AddressInfoComponent.class, new Loading());
     getMapAddressDisposable = createGetMapAddressUseCase()
-        .flatMap(address -> resolveAddress(address))
+        .flatMap2(address -> resolveAddress(address))
         .subscribeNext(
             address ->
                 eventObservable.emit(

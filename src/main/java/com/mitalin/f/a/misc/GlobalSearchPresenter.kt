@@ -8,7 +8,7 @@ import com.mitalin.f.a.product.SearchQueryList
 import com.mitalin.search.repository.SupplierStorageTask
 import com.mitalin.model.payload.SearchToWebPayload
 import com.mitalin.model.payload.SupplierToWebPayload
-import com.mitalin.service.locator.ServiceLocator
+import com.mitalin.core.app.ServiceLocator
 import com.mitalin.snowflakes.hoverfly.models.BackgroundSquarePhoto
 import com.mitalin.snowflakes.hoverfly.models.SearchQuery
 import com.mitalin.snowflakes.hoverfly.models.User
@@ -40,7 +40,7 @@ class GlobalSearchPresenter(val context: Context) : UseCase<String>() {
     override fun observe(): Observable<String> {
         // An error yields "", which is not "a", so analytics report "without store section".
         val variantObservable: Observable<String> = ApptimizeHelper.getVariable(
-                ApptimizeHelper.ApptimizeVariableKey.globalSearchVariant).asObservable()
+                ApptimizeHelper.ApptimizeVariableKey.globalSearchVariant).toObservable()
                 .onErrorReturnItem("")
         // The test callbacks set the variant and storeSectionEnabled fields, which feed
         // experimentVariable, not the globalSearchVariant value.
@@ -60,7 +60,7 @@ class GlobalSearchPresenter(val context: Context) : UseCase<String>() {
 
         val hfsPositionObservable = ApptimizeHelper
                 .getVariable(ApptimizeHelper.ApptimizeVariableKey.hfsPositionOnGlobalSearch)
-                .asObservable()
+                .toObservable()
 
         // Emits nothing until all five sources have emitted once, then emits again on each change.
         // Only the hfs position source has no error fallback, so an error there ends the stream.

@@ -179,7 +179,7 @@ public class BundlePromotionCarouselInteractor extends BaseInteractor<BundleProm
         }
 
         // When all items fit on one screen, only the scroll arrow is hidden.
-        if(productListSource.getItemCount() <= ScreenUtils.itemsPerScreen) {
+        if(productListSource.getItemCount() <= ScreenUtils.screenSizeBucket) {
             getOutput().hideProductList();
         }
     }

@@ -139,7 +139,7 @@ public class PaymentCCPromotionFragment extends PaymentFragment<PaymentCCPromoti
             .into(backgroundImageView);
   }
 
-  @Override public void hideCardListContainer() {
+  @Override public void hideCardForm() {
     containerCardList.setVisibility(View.GONE);
   }
 
@@ -288,7 +288,7 @@ public class PaymentCCPromotionFragment extends PaymentFragment<PaymentCCPromoti
     dialogBuilder.setMessage(title);
     dialogBuilder.addButton(DialogButton.ButtonStyle.NEGATIVE, positiveAction, (dialog, which, isCheckboxChecked) -> dialog.dismiss());
     // Scrolling happens on any dismissal, not only when the button is pressed.
-    dialogBuilder.setOnDismissListener(dialog -> onGeneralDialogDismissed(dialog));
+    dialogBuilder.addDismissListener(dialog -> onGeneralDialogDismissed(dialog));
     ActionDialogFragment.show(createFragmentManager(), dialogBuilder);
   }
 

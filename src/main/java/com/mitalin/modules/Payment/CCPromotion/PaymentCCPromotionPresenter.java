@@ -52,7 +52,7 @@ public class PaymentCCPromotionPresenter extends PaymentPresenter<PaymentCCPromo
 
     void refreshIfHidden() {
         if (!actionShown) {
-            getView().onPaymentReady();
+            getOutput().onPaymentReady();
         }
     }
 
@@ -89,7 +89,7 @@ public class PaymentCCPromotionPresenter extends PaymentPresenter<PaymentCCPromo
             this.selectedCard = selectedCard;
             recurringCards.add(selectedCard);
         }
-        getView().showRecurringCards(recurringCards, this.selectedCard);
+        getOutput().showRecurringCards(recurringCards, this.selectedCard);
     }
 
     /**
@@ -101,10 +101,10 @@ public class PaymentCCPromotionPresenter extends PaymentPresenter<PaymentCCPromo
             return false;
         }
         PaymentMethod paymentMethod = getPaymentMethod();
-        SegmentTracker.trackPaymentMethod(paymentMethod, getPaymentProvider(), null);
+        SegmentTracker.trackPaymentMethod(paymentMethod, getOrderNumber(), null);
         if (selectedCard.require3d) {
             Order currentOrder = getOrder();
-            getView().openCreditCardPayment(
+            getOutput().openCreditCardPayment(
                     currentOrder.number, selectedCard,
                     ccInfo, promotionId, paymentReward
             );
@@ -115,8 +115,8 @@ public class PaymentCCPromotionPresenter extends PaymentPresenter<PaymentCCPromo
     }
 
     public void showPromotionDetails() {
-        getView().showPaymentInfo(imageUrl, title, description, expiry, terms);
-        getView().showRecurringCards(recurringCards, selectedCard);
+        getOutput().showPaymentInfo(imageUrl, title, description, expiry, terms);
+        getOutput().showRecurringCards(recurringCards, selectedCard);
         SegmentTracker.trackDetailEvent(promotionId, currentPosition, promotionType);
         AnalyticsTracker.trackCreditCardSource("promo detail");
     }
@@ -134,15 +134,15 @@ public class PaymentCCPromotionPresenter extends PaymentPresenter<PaymentCCPromo
         paymentPayload.orderNumber = order.number;
         paymentPayload.orderToken = order.token;
 
-        getView().onCardAdded();
-        getApp().getPaymentService()
+        getOutput().onCardAdded();
+        getApplication().getOrderService()
                 .applyPromotion(paymentPayload, new BaseCallback<PaymentReward>(TAG) {
                     @Override
                     public void onSuccess(PaymentReward reward) {
                         // The reward is stored before the view is told, so a later saveState
                         // includes it.
                         paymentReward = reward;
-                        getView().onPaymentComplete(order, reward, selectedCard);
+                        getOutput().onPaymentComplete(order, reward, selectedCard);
                         SegmentTracker.trackOrderEvent(order.number, promotionId, promotionType, true);
                     }
 
@@ -150,14 +150,14 @@ public class PaymentCCPromotionPresenter extends PaymentPresenter<PaymentCCPromo
                     public void onFailure(Throwable throwable) {
                         // A network failure only hides progress. No failure tracking is sent,
                         // unlike on a server error response.
-                        getView().hideProgress();
+                        getOutput().hideProgress();
                     }
 
                     @Override
                     public void onFailureResponse(int statusCode, ResponseBody responseBody) {
                         final ServerExceptionResponse errorResponse =
                                 ICartRestError.parseError(responseBody);
-                        getView().showFailure(errorResponse.message);
+                        getOutput().showFailure(errorResponse.message);
                         SegmentTracker.trackOrderEvent(order.number, promotionId, promotionType, false);
                     }
                 });

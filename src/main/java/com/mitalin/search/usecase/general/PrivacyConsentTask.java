@@ -21,7 +21,7 @@ public class PrivacyConsentTask extends UseCase<Boolean> {
 
   @NonNull
   @Override
-  public p<Boolean> observe2() {
+  public io.reactivex.Observable<Boolean> observe2() {
     // Do not show the consent dialog if user already agree
     if (!preferences.shouldShowPrivacyPolicyConsent()) {
       // Answers false without a network call; subscribeOn and observeOn both use g.b.k0.a.c().

@@ -14,6 +14,12 @@ public class AppConfig extends BaseParcel {
     @SerializedName("require_code")
     public boolean requireCode;
 
+    @SerializedName("phone_verification_enabled")
+    public boolean isPhoneVerificationEnabled;
+
+    @SerializedName("show_consent")
+    public boolean showConsent;
+
     @SerializedName("promotion_tnc_english_language")
     public String promotionTncEnglishLanguage;
 
@@ -33,6 +39,10 @@ public class AppConfig extends BaseParcel {
 
     public static void deleteConfig() {
         new Delete().from(AppConfig.class).execute();
+    }
+
+    public boolean isShowConsent() {
+        return showConsent;
     }
 
     public String getPromotionTncEnglishLanguage() {

@@ -407,6 +407,17 @@ public class Order extends BaseParcel {
         return displaySubTotal != null ? displaySubTotal : displayItemTotal;
     }
 
+    /** The number of bundle items in the order: the quantities of its bundles added up. */
+    public Integer getTotalBundleItem() {
+        int total = 0;
+        if (bundles != null) {
+            for (Bundle bundle : bundles) {
+                if (bundle.quantity != null) total += bundle.quantity;
+            }
+        }
+        return total;
+    }
+
     public int getMinimumSpendThreshold() {
         return minimumToSpend != null ? minimumToSpend.intValue() : 0;
     }

@@ -13,7 +13,7 @@ public class OrderUpdateMultipleItemPayload {
     public List<Item> lineItems;
 
     @SerializedName("search_id")
-    public String searchId;
+    public Long searchId;
 
     @SerializedName("stock_location_id")
     public Long stockLocationId;

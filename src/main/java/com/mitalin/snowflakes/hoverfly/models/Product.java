@@ -53,6 +53,15 @@ public class Product extends BaseParcel {
     @SerializedName("average_weight")
     public Double averageWeight;
 
+    @SerializedName("natural_average_weight")
+    public String naturalAverageWeight;
+
+    @SerializedName("supermarket_unit")
+    public String supermarketUnit;
+
+    @SerializedName("unit_price")
+    public Double unitPrice;
+
     @SerializedName("display_banner_texts")
     public List<String> displayBannerTexts;
 
@@ -75,6 +84,8 @@ public class Product extends BaseParcel {
 
     @SerializedName("bundle_minimal_quantity")
     public int bundleMinimalQuantity;
+
+    public int selectedPosition;
 
     public List<Promotion> promotions;
 

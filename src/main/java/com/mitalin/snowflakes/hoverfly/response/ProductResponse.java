@@ -20,7 +20,7 @@ public class ProductResponse implements IAdjustContentList {
     public int pages;
 
     @SerializedName("total_count")
-    public int totalCount;
+    public Integer totalCount;
 
     public SearchCorrection query;
 

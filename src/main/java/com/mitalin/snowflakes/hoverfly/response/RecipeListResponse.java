@@ -12,4 +12,8 @@ public class RecipeListResponse {
 
     @SerializedName("recipes")
     public List<RecipeListItem> recipeList;
+
+    public List<RecipeListItem> getRecipeList() {
+        return recipeList;
+    }
 }

@@ -2127,4 +2127,8 @@ public class SegmentTracker {
     public static void trackDeleteEvent(final String source) {
         dispatch(api -> api.trackInspirationListViewed(source));
     }
+
+    public static void trackFavourite(final Long shoppingListId) {
+        dispatch(api -> api.trackRecipeScreenViewed(shoppingListId));
+    }
 }

@@ -112,7 +112,7 @@ public class FOINewsfeedViewHolder extends BaseViewHolderBinding<FOINewsfeedPayl
     }
 
     private void bindCardClickListener(NewsfeedFoiBinding binding) {
-        binding.newsfeedItem.cardBackground.setOnClickListener((view) -> {
+        binding.newsfeedItem.backgroundCard.setOnClickListener((view) -> {
             onCardClick(view);
         });
     }
@@ -141,37 +141,37 @@ public class FOINewsfeedViewHolder extends BaseViewHolderBinding<FOINewsfeedPayl
             int style = R.style.hf_micro;
 
             int schemeColor = item.getNewsfeedWithCardList().get(0).getNewsfeed().getCardTextSchemeColor();
-            binding.newsfeedItem.titleVoucherText.setText(item.getNewsfeedWithCardList().get(0).getNewsfeed().getTitleVoucherTiles());
+            binding.newsfeedItem.titleTextView.setText(item.getNewsfeedWithCardList().get(0).getNewsfeed().getTitleVoucherTiles());
             if (c.m(item.getNewsfeedWithCardList().get(0).getNewsfeed().getVoucherCode())) {
                 voucherCode = item.getNewsfeedWithCardList().get(0).getNewsfeed().getVoucherCode();
                 style = R.style.hf_micro_bold;
-                binding.newsfeedItem.couponBackground.setBackgroundResource(R.drawable.rectangle_coupon_code);
-                binding.newsfeedItem.couponContainer.setVisibility(View.VISIBLE);
-                binding.newsfeedItem.couponContainer.setPadding(8, 0, 0, 0);
+                binding.newsfeedItem.voucherCodeContainer.setBackgroundResource(R.drawable.rectangle_coupon_code);
+                binding.newsfeedItem.codeTextView.setVisibility(View.VISIBLE);
+                binding.newsfeedItem.codeTextView.setPadding(8, 0, 0, 0);
                 // The cast holds only while rectangle_coupon_code, set just above, inflates to a
                 // GradientDrawable.
-                GradientDrawable shape = (GradientDrawable) binding.newsfeedItem.couponBackground.getBackground();
+                GradientDrawable shape = (GradientDrawable) binding.newsfeedItem.voucherCodeContainer.getBackground();
                 shape.setStroke(3, schemeColor, 10, 10);
             } else {
                 // Undoes the coupon padding, visibility and background, so a recycled holder shows
                 // none of an earlier card's coupon.
-                binding.newsfeedItem.couponContainer.setPadding(0, 0, 0, 0);
-                binding.newsfeedItem.couponContainer.setVisibility(View.GONE);
-                binding.newsfeedItem.couponBackground.setBackgroundResource(0);
+                binding.newsfeedItem.codeTextView.setPadding(0, 0, 0, 0);
+                binding.newsfeedItem.codeTextView.setVisibility(View.GONE);
+                binding.newsfeedItem.voucherCodeContainer.setBackgroundResource(0);
             }
-            binding.newsfeedItem.titleVoucherText.setTextColor(schemeColor);
-            binding.newsfeedItem.couponCodeText.setText(voucherCode);
-            binding.newsfeedItem.couponCodeText.setTextAppearance(getContext(), style);
-            binding.newsfeedItem.couponCodeText.setTextColor(schemeColor);
+            binding.newsfeedItem.titleTextView.setTextColor(schemeColor);
+            binding.newsfeedItem.subtitleTextView.setText(voucherCode);
+            binding.newsfeedItem.subtitleTextView.setTextAppearance(getContext(), style);
+            binding.newsfeedItem.subtitleTextView.setTextColor(schemeColor);
 
-            binding.newsfeedItem.cardBackground.setBackgroundColor(item.getNewsfeedWithCardList().get(0).getNewsfeed().getCardBackgroundSchemeColor());
+            binding.newsfeedItem.backgroundCard.setBackgroundColor(item.getNewsfeedWithCardList().get(0).getNewsfeed().getCardBackgroundSchemeColor());
             WrapperPicasso
                     .with(this.getContext())
                     .load(item.getNewsfeedWithCardList().get(0).getNewsfeed().getCardsImageUrl())
                     .fit().centerCrop()
                     .error(R.drawable.group_white)
                     .placeholder(R.drawable.group_white)
-                    .into(binding.newsfeedItem.cardImage);
+                    .into(binding.newsfeedItem.imageView);
 
             binding.viewPager.setVisibility(View.GONE);
             binding.countDotsLayout.setVisibility(View.GONE);

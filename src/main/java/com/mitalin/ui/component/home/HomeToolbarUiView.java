@@ -71,11 +71,11 @@ public class HomeToolbarUiView extends BaseUiViewBinding<CartHomeBinding> {
         if (isGlobalSearchFeatureFlagOn) {
             // With global search on, the field cannot be edited. It acts as a button that opens
             // web search.
-            cartHomeBinding.productInput.searchEditText.setFocusable(false);
-            cartHomeBinding.productInput.searchEditText.setCursorVisible(false);
-            cartHomeBinding.productInput.searchEditText.setClickable(true);
+            cartHomeBinding.productInput.findProductEditText.setFocusable(false);
+            cartHomeBinding.productInput.findProductEditText.setCursorVisible(false);
+            cartHomeBinding.productInput.findProductEditText.setClickable(true);
             cartHomeBinding.productInput.searchIcon.setVisibility(View.VISIBLE);
-            cartHomeBinding.productInput.searchEditText.setHint(R.string.search_product_in_mitalin);
+            cartHomeBinding.productInput.findProductEditText.setHint(R.string.search_product_in_mitalin);
         } else {
             // Otherwise the logo is shown, but the search field still gets the click listener
             // below.
@@ -83,7 +83,7 @@ public class HomeToolbarUiView extends BaseUiViewBinding<CartHomeBinding> {
         }
         // Listeners are set on every prepareView call and replace any earlier ones.
         cartHomeBinding.hamburgerImage.setOnClickListener(this::handleHamburgerClick);
-        cartHomeBinding.productInput.searchEditText.setOnClickListener(this::handleSearchClick);
+        cartHomeBinding.productInput.findProductEditText.setOnClickListener(this::handleSearchClick);
     }
 
     private void handleCartClick(View view) {

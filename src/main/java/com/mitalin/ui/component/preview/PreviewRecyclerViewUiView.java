@@ -70,6 +70,10 @@ public class PreviewRecyclerViewUiView extends PreviewUiView {
     return new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
   }
 
+  public RecyclerView.LayoutManager getLayoutManager() {
+    return recyclerView.getLayoutManager();
+  }
+
   @Nullable
   public RecyclerView.ItemDecoration onCreateSpacingItemDecoration() {
     return spacingItemDecorationFactory != null ? spacingItemDecorationFactory.get() : null;

@@ -56,26 +56,26 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : AppCompatDialog
 
     var wrapper: WrapperFragment? = null
 
-    open fun getEventObservable(): EventObservable = EventObservable.get(this)
+    open val eventObservable: EventObservable get() = EventObservable.get(this)
 
     /**
      * Prefers the target fragment over the host activity, so it needs one of them attached or the
      * cast fails.
      */
-    fun getLifecycleOwner(): LifecycleOwner = (targetFragment ?: activity) as LifecycleOwner
+    val lifecycleOwner: LifecycleOwner get() = (targetFragment ?: activity) as LifecycleOwner
 
     /**
      * Null when no arguments were set at all.
      */
-    fun isPopupCancelable(): Boolean? = arguments?.getBoolean(IS_POPUP_CANCELABLE, true)
+    val isPopupCancelable: Boolean? get() = arguments?.getBoolean(IS_POPUP_CANCELABLE, true)
 
-    fun isShowCloseIcon(): Boolean? = arguments?.getBoolean(IS_SHOW_CLOSE_ICON, true)
+    val isShowCloseIcon: Boolean? get() = arguments?.getBoolean(IS_SHOW_CLOSE_ICON, true)
 
     abstract fun getViewBinding(inflater: LayoutInflater): VB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventObservable.bindSubscriber(this, getEventObservable())
+        EventObservable.bindSubscriber(this, eventObservable)
         onInitiateViewModel()
         // Added inside onCreate, before the fragment dispatches ON_CREATE, so onDidCreate still
         // fires.
@@ -119,7 +119,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : AppCompatDialog
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     open fun onDidDestroy() {}
 
-    @Subscribe(keepAlive = true, value = UiStateEvent::class)
+    @Subscribe(keepAlive = true, value = [UiStateEvent::class])
     open fun onError(error: Error) {
         val message = if (error.throwable.localizedMessage.isNullOrEmpty()) {
             error.throwable.localizedMessage

@@ -94,4 +94,9 @@ public class IntentUpdateProduct implements UserInteractionEvent {
   public int hashCode() {
     return Objects.hash(product, actionType, totalItems, order, position, prevTotalItems, productSection, batchId, shopperNotesEnabled);
   }
+
+  /** The int kinds of update: 0 adds an item, 2 removes one. */
+  @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+  public @interface ActionType {
+  }
 }

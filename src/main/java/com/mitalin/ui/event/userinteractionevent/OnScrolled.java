@@ -22,4 +22,9 @@ public class OnScrolled implements UserInteractionEvent {
   public int getDistance() {
     return distance;
   }
+
+  /** The int directions of a scroll event. */
+  @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+  public @interface Direction {
+  }
 }

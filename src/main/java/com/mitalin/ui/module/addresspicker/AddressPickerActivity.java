@@ -234,7 +234,7 @@ public class AddressPickerActivity extends BaseActivity {
     // The outcome of requestPermissionIfNeeded is stored. If a request is made, its answer arrives
     // in onRequestPermissionsResult under the same code 27.
     addressPickerViewModel.setPermissionLocationGranted(
-        LocationPermissionHelper.create2(this).requestPermissionIfNeeded(true, 27));
+        LocationPermissionHelper.create(this).requestPermissionIfNeeded(true, 27));
 
     if (addressPickerViewModel.isPermissionLocationGranted()) {
 
@@ -330,7 +330,7 @@ public class AddressPickerActivity extends BaseActivity {
   public void onPopupSelected(OnPopupSelected onPopupSelected) {
     // The tag must match the one dismissed in onDidPause.
     if (onPopupSelected.getPopupTag().equals("PERMISSION_DIALOG_TAG")) {
-      LocationPermissionHelper.create2(this).requestPermission(27);
+      LocationPermissionHelper.create(this).requestPermission(27);
     }
   }
 

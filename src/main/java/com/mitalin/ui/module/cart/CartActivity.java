@@ -591,7 +591,7 @@ public class CartActivity extends BaseActivity {
     if (event.getPrevTotalItems() < event.getTotalItems()) {
       SegmentTracker.trackCartAdd(lineItem, event.getOrder(), event.getPosition());
     } else if (event.getPrevTotalItems() > event.getTotalItems()) {
-      AnalyticsTracker.trackCartLineItem(lineItem, event.getPosition(), event.getOrder());
+      AnalyticsTracker.trackLineItem(lineItem, event.getPosition(), event.getOrder());
     }
   }
 

@@ -53,7 +53,7 @@ public class CopyCartViewModel extends BaseViewModel {
     DisposableUtils.dispose(getAvailableItemsDisposable);
     // The source order is looked up first. Each one found is paired with the given order, and
     // every payload reaches CopyCartComponent as Loaded.
-    getAvailableItemsDisposable = createGetSourceOrderForCopyCartUseCase(order).concatMap(
+    getAvailableItemsDisposable = createGetSourceOrderForCopyCartUseCase(order).concatMap2(
       it -> createSwappedAvailableItemsUseCase(order, it))
       .subscribeNext(copyCartPayload -> eventObservable.emit(CopyCartComponent.class,
         new Loaded<>(copyCartPayload)));

@@ -43,7 +43,7 @@ class HfsPlusChoiceDialogFragment :
      * touches it.
      */
     val hfsPlusChoiceViewModel: HfsPlusChoiceViewModel by lazy {
-        ViewModelBinder.bindFragment(this, HfsPlusChoiceViewModel::class.java).get()
+        ViewModelBinder.bindFragment(this, HfsPlusChoiceViewModel::class.java).getValue()
     }
 
     override fun onDidResume() {

@@ -49,7 +49,7 @@ import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.Subscribe;
 import com.mitalin.happychat.ChatLauncher;
 import com.mitalin.managers.tracking.AnalyticsEvent;
-import com.mitalin.managers.tracking.ChatTracker;
+
 import com.mitalin.managers.tracking.OrderStatusTracker;
 import com.mitalin.model.NewsfeedWithCard;
 import com.mitalin.model.payload.EarlyCustomerJourneyData;
@@ -1182,10 +1182,10 @@ public class HomeFragment extends BaseFragment {
     openChat(order);
 
     if (intentOpenChatEvent.isChatHistory()) {
-      ChatTracker.trackChatEvent(AnalyticsEvent.VIEW_CHAT_HISTORY, "",
+      com.mitalin.managers.tracking.AnalyticsTracker.trackChatEvent(AnalyticsEvent.VIEW_CHAT_HISTORY, "",
           order.number, "home screen");
     } else {
-      ChatTracker.trackChatEvent(AnalyticsEvent.VIEW_CHAT_SCREEN,
+      com.mitalin.managers.tracking.AnalyticsTracker.trackChatEvent(AnalyticsEvent.VIEW_CHAT_SCREEN,
           OrderStatusTracker.getOrderStatus(order),
           order.number, "home screen");
     }
@@ -1254,13 +1254,13 @@ public class HomeFragment extends BaseFragment {
     // caller opens it directly, and no result comes back here.
     if (caller.equals(HomeComponent.class)) {
       Intent intent = navigator
-          .createStorePickerIntent(data, lat, lng, zipcode, null, city,
+          .buildIntent(data, lng, lat, zipcode, null, city,
               "HomeActivity", null);
       intent.putExtra("ICartConstant.EXTRAS.IS_OPEN_STORE_HOME", true);
       wrapper.startActivityForResult(intent, 41);
 
     } else {
-      navigator.openStorePicker(data, lat, lng, zipcode, null, city,
+      navigator.navigateWithDetails(data, lng, lat, zipcode, null, city,
           "HomeActivity", null); // deeplink
     }
   }
@@ -1456,9 +1456,9 @@ public class HomeFragment extends BaseFragment {
   }
 
   private void fillSupplierValueMap(SupplierResponse serviceTypeResponse, SupplierListParams map) {
-    map.setSupplierSections(serviceTypeResponse.supplierSections);
-    map.setSuppliers(serviceTypeResponse.suppliers);
-    map.putSectionValues(serviceTypeResponse.supplierSections, hasOrderReceived());
+    map.putSections(serviceTypeResponse.supplierSections);
+    map.putSupplierIds(serviceTypeResponse.suppliers);
+    map.putStoreCategories(serviceTypeResponse.supplierSections, hasOrderReceived());
   }
 
   @Subscribe(value = UiStateEvent.class, keepAlive = true)
@@ -1637,7 +1637,7 @@ public class HomeFragment extends BaseFragment {
   public void onPopupSelected(OnPopupSelected onPopupSelectedEvent) {
     // Same request code 27 as the permission request in onDidResume.
     if (onPopupSelectedEvent.getPopupTag().equals("PERMISSION_DIALOG_TAG")) {
-      LocationPermissionHelper.create2(wrapper.getActivity())
+      LocationPermissionHelper.create(wrapper.getActivity())
           .requestPermission(27);
     } else if (onPopupSelectedEvent.getPopupTag().equals("ICartConstant.POPUP_TAG.NO_STORES_DIALOG")) {
       isOutOfCoverage = true;

@@ -14,6 +14,8 @@ import com.mitalin.search.repository.SupplierStorageTask;
 import com.mitalin.search.repository.SupplierByCountryTask;
 import com.mitalin.search.repository.NearbySuppliersTask;
 import com.mitalin.search.usecase.general.DeveloperModeTask;
+import com.mitalin.ui.component.drawer.submenu.DrawerSubMenuComponent;
+import com.mitalin.ui.event.IntentOpenEnvironmentPicker;
 import com.mitalin.search.usecase.general.FeatureFlagTask;
 import com.mitalin.search.usecase.general.LanguageDialogTask;
 import com.mitalin.account.user.CurrentUserLoader;
@@ -699,6 +701,8 @@ public class HomeViewModel extends BaseViewModel {
     createUpdateDeveloperModeUseCase().subscribeNext(isDeveloperModeActive -> {
       if (isDeveloperModeActive) {
         eventObservable.emit(UiStateEvent.class, new ToastMessage("Developer mode activate"));
+        // Developer mode is there to pick the environment, so the picker opens with it.
+        eventObservable.emit(DrawerSubMenuComponent.class, new IntentOpenEnvironmentPicker());
       } else {
         eventObservable.emit(UiStateEvent.class, new ToastMessage("Developer mode deactivate"));
       }

@@ -86,8 +86,8 @@ class PopupSurveyDialogFragment
             // When isShowCloseIcon is null, neither branch runs and the icon keeps its layout
             // visibility.
             if (showCloseIcon == true) {
-                ViewVisibilityUtils.show(uiViewPopupSurveyCloseImageView)
-                uiViewPopupSurveyCloseImageView.setOnClickListener {
+                ViewVisibilityUtils.show(closeImageView)
+                closeImageView.setOnClickListener {
                     // The dismissal event is sent before dismiss() so listeners can tell a
                     // close-icon exit apart from a selection.
                     EventObservable.get(lifecycleOwner).emit(
@@ -97,7 +97,7 @@ class PopupSurveyDialogFragment
                     dismiss()
                 }
             } else if (showCloseIcon == false) {
-                ViewVisibilityUtils.hide(uiViewPopupSurveyCloseImageView)
+                ViewVisibilityUtils.hide(closeImageView)
             }
         }
     }

@@ -177,9 +177,9 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
       // subscribeThisPromotionLoaded or onError restores them.
       paymentInfo.setVisibility(View.VISIBLE);
       paymentInfo.setEnabled(false);
-      paymentInfo.showProgress();
-      paymentInfo.resetRedeemPoint();
-      paymentInfo.resetPointInfo();
+      paymentInfo.showButtonProgress();
+      paymentInfo.hideRedemptionFee();
+      paymentInfo.hideEarnPoints();
       paymentInfo.setHideAndShowContainerRedeemPoint(View.GONE);
       uiViewStartShoppingButtonPromotion.setVisibility(View.GONE);
       promotionViewModel.getThisPromotion(getEventObservable(), getPostBody());
@@ -248,8 +248,8 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
    * response don't remain. This also ends the earning-point loader started by the click.
    */
   private void showOrHideEarningAndRedemption(Order order) {
-    paymentInfo.resetRedeemPoint();
-    paymentInfo.resetPointInfo();
+    paymentInfo.hideRedemptionFee();
+    paymentInfo.hideEarnPoints();
     paymentInfo.setHideAndShowContainerRedeemPoint(View.GONE);
     paymentInfo.setHideAndShowLoadingStateEarningPoint(View.GONE);
     paymentInfo.setHideAndShowEarningPointTextContainer(View.VISIBLE);
@@ -271,9 +271,9 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
   private void showOrHideEarnPointText(String displayEarnPoint) {
     // The literal "0" also hides the earn label.
     if (!StringUtils.isEmpty(displayEarnPoint) && !displayEarnPoint.equals("0")) {
-      paymentInfo.showEarnPoint(displayEarnPoint);
+      paymentInfo.showEarnPoints(displayEarnPoint);
     } else {
-      paymentInfo.hideEarnPoint();
+      paymentInfo.hideEarnPoints();
     }
   }
 
@@ -301,12 +301,12 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
     // check.
     if (StringUtils.isEmpty(displayRedemptionPoint) || displayRedemptionPoint.equals("0") || StringUtils.isEmpty(
         displayRedemptionAmount) || displayRedemptionAmount.equals("0")) {
-      paymentInfo.resetRedeemPoint();
+      paymentInfo.hideRedemptionFee();
       paymentInfo.setHideAndShowContainerRedeemPoint(View.GONE);
     } else {
       paymentInfo.setHideAndShowContainerRedeemPoint(View.VISIBLE);
-      paymentInfo.showRedeemPointInfo(displayRedemptionPoint, displayRedemptionAmount);
-      paymentInfo.setRedeemPoint(displayRedemptionPoint);
+      paymentInfo.showRedeemedPoints(displayRedemptionPoint, displayRedemptionAmount);
+      paymentInfo.showRedemptionDetail(displayRedemptionPoint);
     }
   }
 

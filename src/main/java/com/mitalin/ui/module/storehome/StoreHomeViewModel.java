@@ -362,8 +362,8 @@ public class StoreHomeViewModel extends BaseViewModel {
         // is emitted only if that fallback fails too.
         fetchNewsfeedLoyaltyPointBoosterDisposable =
                 createGetCurrentUserUseCase()
-                .concatMap(getConcatUserPointBooster())
-                .onErrorResumeNext(createGetListNewsfeedLoyaltyPointBoosterUseCase())
+                .concatMap2(getConcatUserPointBooster())
+                .onErrorResumeNext2(createGetListNewsfeedLoyaltyPointBoosterUseCase())
                 .subscribeWithError(
                         userResponse -> eventObservable.emit(StoreHomeComponent.class, new NewsfeedListPointBoosterLoaded(userResponse)),
                         error -> eventObservable.emit(StoreHomeComponent.class, new NewsfeedListPointBoosterLoaded(Collections.emptyList()))

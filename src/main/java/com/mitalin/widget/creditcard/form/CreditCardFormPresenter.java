@@ -469,13 +469,13 @@ public class CreditCardFormPresenter {
             String number, String holderName, String month, String year, String cvv ) {
         boolean newFormState = isFormValid(number, holderName, month, year, cvv);
         // The view is told only when validity changes. Because formValid starts false, the first
-        // valid state calls showValid(true).
+        // valid state calls onValidityChanged(true).
         if (formValid == newFormState) {
             return;
         }
 
         formValid = !formValid;
-        view.showValid(formValid);
+        view.onValidityChanged(formValid);
     }
 
     public void formatNumberInput( String rawNumber, int cursorPos ) {

@@ -273,7 +273,7 @@ public class FormCreditCard extends FormFieldLayout implements CreditCardFormVie
     /**
      * setError(null) also removes the error icon and popup from the field.
      */
-    @Override public void setNumberValid() {
+    @Override public void clearNumberError() {
         mCardNumberInput.setError(null);
         mCardNumberInput.setBackground(getFieldBackgroundValid());
     }
@@ -283,7 +283,7 @@ public class FormCreditCard extends FormFieldLayout implements CreditCardFormVie
         mCardNumberInput.setBackground(getFieldBackgroundError());
     }
 
-    @Override public void setHolderNameValid() {
+    @Override public void clearHolderNameError() {
         mCardHolderNameInput.setError(null);
         mCardHolderNameInput.setBackground(getFieldBackgroundValid());
     }
@@ -293,7 +293,7 @@ public class FormCreditCard extends FormFieldLayout implements CreditCardFormVie
         mCardHolderNameInput.setBackground(getFieldBackgroundError());
     }
 
-    @Override public void setCvvValid() {
+    @Override public void clearCvvError() {
         mCvv.setError(null);
         mCvv.setBackground(getFieldBackgroundValid());
     }
@@ -307,7 +307,7 @@ public class FormCreditCard extends FormFieldLayout implements CreditCardFormVie
      * This clears only the year error, but it resets the shared date background even if the month
      * still has an error.
      */
-    @Override public void setExpiryYearValid() {
+    @Override public void clearYearError() {
         mExpiryYearInput.setError(null);
         mExpiryDate.setBackground(getFieldBackgroundValid());
     }
@@ -317,7 +317,7 @@ public class FormCreditCard extends FormFieldLayout implements CreditCardFormVie
         mExpiryDate.setBackground(getFieldBackgroundError());
     }
 
-    @Override public void setExpiryMonthValid() {
+    @Override public void clearMonthError() {
         mExpiryMonthInput.setError(null);
         mExpiryDate.setBackground(getFieldBackgroundValid());
     }
@@ -327,29 +327,29 @@ public class FormCreditCard extends FormFieldLayout implements CreditCardFormVie
         mExpiryDate.setBackground(getFieldBackgroundError());
     }
 
-    @Override public void showVisaNetwork() {
+    @Override public void showVisaLogo() {
         mCardNetwork.setImageDrawable(ContextCompat.getDrawable(getContext(),
                 2131231362));
         mCardNetwork.setVisibility(View.VISIBLE);
     }
 
-    @Override public void showMastercardNetwork() {
+    @Override public void showMastercardLogo() {
         mCardNetwork.setImageDrawable(ContextCompat.getDrawable(getContext(),
                 2131231679));
         mCardNetwork.setVisibility(View.VISIBLE);
     }
 
-    @Override public void showJcbNetwork() {
+    @Override public void showGenericCardLogo() {
         mCardNetwork.setImageDrawable(ContextCompat.getDrawable(getContext(),
                 2131231499));
         mCardNetwork.setVisibility(View.VISIBLE);
     }
 
-    @Override public void hideCardNetwork() {
+    @Override public void clearCardLogo() {
         mCardNetwork.setVisibility(View.GONE);
     }
 
-    @Override public void focusExpiryYear() {
+    @Override public void focusYearField() {
         mExpiryYearInput.requestFocus();
         mExpiryYearInput.setSelection(mExpiryYearInput.length());
     }
@@ -358,21 +358,21 @@ public class FormCreditCard extends FormFieldLayout implements CreditCardFormVie
      * setText fires the text watcher again and resets the cursor, so the selection is restored
      * afterward.
      */
-    @Override public void updateNumber(String number, int cursor) {
+    @Override public void setFormattedNumber(String number, int cursor) {
         setNumber(number);
         mCardNumberInput.setSelection(cursor);
 
     }
 
     /**
-     * Same order as updateNumber: set the text first, then move the cursor.
+     * Same order as setFormattedNumber: set the text first, then move the cursor.
      */
-    @Override public void updateExpiryMonth(String month, int cursor) {
+    @Override public void setFormattedMonth(String month, int cursor) {
         setExpiryMonth(month);
         mExpiryMonthInput.setSelection(cursor);
     }
 
-    @Override public void updateExpiryYear(String year, int cursor) {
+    @Override public void setFormattedYear(String year, int cursor) {
         setExpiryYear(year);
         mExpiryYearInput.setSelection(cursor);
     }

@@ -48,7 +48,7 @@ public class ListCreditCard extends CustomLayoutView implements TitleView {
     super.init();
 
     titlePresenter = new TitlePresenter();
-    titlePresenter.attachView(this);
+    titlePresenter.setView(this);
 
     setTitle(title);
   }

@@ -123,6 +123,10 @@ public class PaymentInfo extends CustomLayoutView implements PaymentInfoView {
         getContext().getString(R.string.point_redemption, redeemedPoint));
   }
 
+  public void hideRedeemedPoints() {
+    hideRedemptionFee();
+  }
+
   public void hideEarnPoints() {
     uiViewContainerEarnPoints.setVisibility(GONE);
   }

@@ -156,7 +156,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             categoryIndex--;
           }
         }
-        cartApplication.getAppTracker().trackProductList(productListSource);
+        cartApplication.getAppTracker().i(productListSource);
       }
     }
   }

@@ -90,7 +90,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
             //Get the current order number if exist
             Order currentOrder = getApplication()
-                    .getOrder(getStockLocationId());
+                    .getOrderForStockLocation(getStockLocationId());
 
             // Stays null when the application has no order for this stock location, and the view
             // receives null.

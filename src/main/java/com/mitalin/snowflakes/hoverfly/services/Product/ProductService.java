@@ -45,7 +45,9 @@ public class ProductService extends BaseService<ProductService.ProductAPI, Share
     AlphabetAsc(3, "alphabet_asc"),
     AlphabetDesc(4, "alphabet_desc"),
     PromotionFirst(5, "promotion_first"),
-    Relevance(6, "relevance");
+    Relevance(6, "relevance"),
+    LowestUnitPrice(7, "lowest_unit_price"),
+    HighestUnitPrice(8, "highest_unit_price");
 
     private final int numValue;
     private final String slug;

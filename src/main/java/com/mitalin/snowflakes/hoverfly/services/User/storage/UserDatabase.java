@@ -9,4 +9,8 @@ public class UserDatabase extends BaseStorage.Database {
   public static User fetchCurrentUser() {
     return User.getCurrentUser();
   }
+
+  public static void deleteUser() {
+    User.deleteUser();
+  }
 }

@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.ui.component.webcontent.WebContentComponent;
 import com.mitalin.ui.event.uistateevent.Loaded;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenAuthenticationScreen;
-import com.mitalin.ui.module.productlist.ProductListActivityRouter;
+import com.mitalin.ui.module.category.CategoryActivityRouter;
 import com.mitalin.ui.module.storehome.StoreHomeActivityRouter;
 import com.mitalin.ui.module.webview.webproductlist.WebProductListActivity;
 
@@ -33,7 +33,7 @@ public class WebCategoryProductListActivity extends WebProductListActivity {
   }
 
   @Override public void openStoreHome(StockLocation stockLocation) {
-    startActivity(StoreHomeActivityRouter.newInstance().create(this));
+    startActivity(StoreHomeActivityRouter.newInstance().putIsFromGlobalCategory(true).create(this));
   }
 
   @Override public void openProductDetail(StockLocation stockLocation) {
@@ -41,8 +41,9 @@ public class WebCategoryProductListActivity extends WebProductListActivity {
   }
 
   @Override public void openProductList(StockLocation stockLocation) {
-    startActivity(ProductListActivityRouter.newInstance(stockLocation.remoteId)
-        .putTaxonId(taxonId).putTaxonName(taxonName).putTaxonPermalink(permalink).create(this));
+    startActivity(new CategoryActivityRouter(stockLocation.remoteId)
+        .putTaxonId(taxonId).putTaxonName(taxonName).putTaxonPermalink(permalink)
+        .putIsFromGlobalCategory(true).create(this));
   }
 
   @Override public void openAuthenticationScreen(IntentOpenAuthenticationScreen event) {

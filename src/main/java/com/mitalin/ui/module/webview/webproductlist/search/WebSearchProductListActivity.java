@@ -9,7 +9,6 @@ import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.ui.component.webcontent.WebContentComponent;
 import com.mitalin.ui.event.uistateevent.UrlLoaded;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenAuthenticationScreen;
-import com.mitalin.ui.module.productlist.ProductListActivityRouter;
 import com.mitalin.ui.module.storehome.StoreHomeActivityRouter;
 import com.mitalin.ui.module.webview.webproductlist.WebProductListActivity;
 
@@ -46,15 +45,19 @@ public class WebSearchProductListActivity extends WebProductListActivity {
   }
 
   @Override public void openStoreHome(StockLocation stockLocation) {
-    startActivity(StoreHomeActivityRouter.newInstance().create(this));
+    startActivity(StoreHomeActivityRouter.newInstance().putIsFromGlobalSearch(true).create(this));
   }
 
   @Override public void openProductDetail(StockLocation stockLocation) {
     openProductList(stockLocation);
   }
 
+  /**
+   * The chosen store's home, which opens its results for the query.
+   */
   @Override public void openProductList(StockLocation stockLocation) {
-    startActivity(ProductListActivityRouter.newInstance(stockLocation.remoteId).create(this));
+    startActivity(StoreHomeActivityRouter.newInstance().putIsFromGlobalSearch(true)
+        .putSearchKeyword(query).create(this));
   }
 
   @Override public void openAuthenticationScreen(IntentOpenAuthenticationScreen event) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
 import com.mitalin.search.usecase.general.SearchQuerySaveTask;
-import com.mitalin.domain.usecase.searchtoweb.GetSearchToWebPayloadUseCase;
+import com.mitalin.f.a.misc.GlobalSearchPresenter;
 import com.mitalin.f.a.misc.SearchQueryScriptRequest;
 import com.mitalin.search.webview.GlobalSearchUrlRequest;
 import com.mitalin.happyarch.DisposableUtils;
@@ -30,9 +30,9 @@ public final class WebSearchProductListViewModel extends WebProductListViewModel
     super(application);
   }
 
-  public GetSearchToWebPayloadUseCase createGetSearchToWebPayloadUseCase() {
+  public GlobalSearchPresenter createGetSearchToWebPayloadUseCase() {
     ICartApplication application = (ICartApplication) getApplication();
-    return NewInstanceProvider.create(GetSearchToWebPayloadUseCase.class, new GetSearchToWebPayloadUseCase(application));
+    return NewInstanceProvider.create(GlobalSearchPresenter.class, new GlobalSearchPresenter(application));
   }
 
   public SearchQuerySaveTask createSaveSearchQueryUseCase(String query) {
