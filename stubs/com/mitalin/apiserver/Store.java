@@ -637,10 +637,19 @@ final class Store {
     shipment.addProperty("stock_location_name", str(sl, "name"));
     shipment.addProperty("cost", shipTotal);
     if (slot != null) shipment.add("slot", slot);
+    if ("complete".equals(str(order, "state"))) {
+      // A placed order is shopped by a shopper of the store (and, once out, delivered by a rider).
+      JsonObject job = new JsonObject();
+      job.addProperty("id", num(order, "id"));
+      job.addProperty("state", order.has("delivery_state") ? "finished" : "started");
+      job.add("user", staff(900000 + id(sl), "Shopper", true));
+      shipment.add("shopping_job", job);
+    }
     if (order.has("delivery_state")) {
       JsonObject job = new JsonObject();
       job.addProperty("id", num(order, "id"));
       job.addProperty("state", str(order, "delivery_state"));
+      job.add("user", staff(910000 + id(sl), "Rider", false));
       shipment.add("delivery_job", job);
     }
     JsonArray shipments = new JsonArray();
@@ -650,6 +659,15 @@ final class Store {
     if ("cart".equals(str(order, "state")) || "payment".equals(str(order, "state"))) permissions.add("update");
     json.add("permissions", permissions);
     return json;
+  }
+
+  private static JsonObject staff(long id, String name, boolean shopper) {
+    JsonObject user = new JsonObject();
+    user.addProperty("id", id);
+    user.addProperty("first_name", name);
+    user.addProperty("is_shopper", shopper);
+    user.addProperty("is_driver", !shopper);
+    return user;
   }
 
   private JsonObject adjustment(String type, String label, double amount, JsonObject country) {

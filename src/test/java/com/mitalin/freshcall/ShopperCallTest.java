@@ -11,9 +11,16 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.mitalin.common.ICartFirebaseMessagingService;
 import com.mitalin.freshcall.sendbird.CallPreferences;
+import com.mitalin.snowflakes.hoverfly.models.User;
+import com.mitalin.util2.CallNotifications;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.sendbird.calls.AcceptParams;
 import com.sendbird.calls.DialParams;
 import com.sendbird.calls.DirectCall;
@@ -35,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +55,7 @@ import kotlin.Unit;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ShopperCallTest {
     private static final String APP_ID = "freshcall-app";
     private static final String API_TOKEN = "api-token";
@@ -75,17 +84,23 @@ public class ShopperCallTest {
         CallsServer.get(APP_ID).createUser("shopper-7", "Sari", null, false);
         platformApi.setDispatcher(new CallsPlatformApi(APP_ID, API_TOKEN));
         platformApi.start();
+        // The buyer signed in to the app.
+        FlowManager.init(new FlowConfig.Builder(app).build());
+        User buyer = new User();
+        buyer.remoteId = 101L;
+        buyer.firstName = "Budi";
+        buyer.save();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertTrue(CallManager.initCallSdk(app, APP_ID, API_TOKEN));
         CallPreferences.INSTANCE.setApiHost(platformApi.url("/").toString().replaceAll("/$", ""));
 
         AtomicReference<Boolean> registered = new AtomicReference<>();
-        CallManager.registerUser("buyer-1", "Budi", "", "fcm-token-1", registered::set);
+        CallManager.registerUser("101", "Budi", "", "fcm-token-1", registered::set);
         await(registered);
         assertTrue(registered.get());
-        assertEquals("buyer-1", CallPreferences.INSTANCE.getUserId());
-        assertEquals("buyer-1", SendBirdCall.getCurrentUser().getUserId());
-        assertEquals(Collections.singletonList("fcm-token-1"), CallsServer.get(APP_ID).getPushTokens("buyer-1"));
+        assertEquals("101", CallPreferences.INSTANCE.getUserId());
+        assertEquals("101", SendBirdCall.getCurrentUser().getUserId());
+        assertEquals(Collections.singletonList("fcm-token-1"), CallsServer.get(APP_ID).getPushTokens("101"));
 
         // The shopper's phone.
         WebSocketClient socket = new WebSocketClient(APP_ID);
@@ -110,6 +125,7 @@ public class ShopperCallTest {
     @After
     public void tearDown() throws Exception {
         platformApi.shutdown();
+        FlowManager.destroy();
     }
 
     private DirectCall shopperDials() {
@@ -118,7 +134,7 @@ public class ShopperCallTest {
         items.put("caller_id", "77");
         items.put("state", "shopping");
         com.sendbird.calls.User shopper = new com.sendbird.calls.User("shopper-7", "Sari", null);
-        DirectCall call = shopperDevice.dial$calls_release(shopper, new DialParams("buyer-1").setCustomItems(items), null);
+        DirectCall call = shopperDevice.dial$calls_release(shopper, new DialParams("101").setCustomItems(items), null);
         idle();
         return call;
     }
@@ -131,10 +147,10 @@ public class ShopperCallTest {
         CallManager.setCallDurationHandler((event, ms) -> duration[0] = ms);
         DirectCall outgoing = shopperDials();
 
-        // The same dial also comes as a push message; it is handled and rings only once.
-        Map<String, String> data = new HashMap<>();
-        data.put("sendbird_call", CallsServer.get(APP_ID).takePushes("fcm-token-1").get(0));
-        assertTrue(CallManager.handlePushMessage(data));
+        // The same dial also comes as a push message to the app; it is handled and rings only once.
+        Bundle push = new Bundle();
+        push.putString("sendbird_call", CallsServer.get(APP_ID).takePushes("fcm-token-1").get(0));
+        Robolectric.setupService(ICartFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
         idle();
         assertEquals(1, SendBirdCall.getOngoingCallCount());
         assertEquals("shopper-7", CallPreferences.INSTANCE.getCallerIdForOrder("R100", "shopping"));
@@ -170,13 +186,13 @@ public class ShopperCallTest {
         assertTrue(CallManager.isOrderCallActive("R100", FulfillmentKind.PrimaryAction.INSTANCE));
 
         // Calling back the shopper of the order from the order screen.
-        CallManager.reportCallState("R100", FulfillmentKind.PrimaryAction.INSTANCE, "buyer-1");
+        CallNotifications.startCall("R100", FulfillmentKind.PrimaryAction.INSTANCE);
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(VoiceCallActivity.class.getName(), dial.getComponent().getClassName());
         Robolectric.buildActivity(VoiceCallActivity.class, dial).setup();
         idle();
         assertEquals(1, shopperRinging.size());
-        assertEquals("buyer-1", shopperRinging.get(0).getCaller().getUserId());
+        assertEquals("101", shopperRinging.get(0).getCaller().getUserId());
         assertEquals("R100", shopperRinging.get(0).getCustomItems().get("order_number"));
 
         shopperRinging.get(0).end();

@@ -1,0 +1,104 @@
+package com.mitalin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mitalin.apiserver.ApiServer;
+import com.mitalin.common.ICartApplication;
+import com.mitalin.managers.SharedPreferencesManager;
+import com.mitalin.snowflakes.hoverfly.models.Address;
+import com.mitalin.snowflakes.hoverfly.models.StockLocation;
+import com.mitalin.snowflakes.hoverfly.models.User;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the order and after-sale tests share: the API server stand-in that the app reaches through
+ * its API host setting, the seed user (Aisyah, store 1) signed in, waiting for the app's background
+ * calls, and reading the server's state as its API answers it.
+ */
+public final class OrderTestSupport {
+
+  public static final String TOKEN = "seed-token-aisyah";
+
+  private static ApiServer server;
+  private static String base;
+
+  private OrderTestSupport() {
+  }
+
+  public static void startServer() throws IOException {
+    server = new ApiServer();
+    base = server.start();
+    System.setProperty("mitalin.api.host", base.replaceFirst("/api/$", ""));
+  }
+
+  public static void stopServer() {
+    server.shutdown();
+  }
+
+  /**
+   * The seed user, signed in, who has picked a delivery address in Malaysia and store 1.
+   */
+  public static void signIn() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+    // The user has agreed to the privacy policy, so the app's services are started.
+    ICartApplication.getInstance().initAppServices();
+    shadowOf(Looper.getMainLooper()).idle();
+    Address address = new Address();
+    address.setCountryCode("MY");
+    SharedPreferencesManager.getInstance().setMapAddress(address);
+    StockLocation store = new StockLocation();
+    store.remoteId = 1L;
+    store.name = "Green Grocer Bangsar";
+    SharedPreferencesManager.getInstance().saveStockLocation(store);
+    User user = new User();
+    user.remoteId = 1L;
+    user.email = "aisyah@example.com";
+    user.token = TOKEN;
+    user.save();
+    SharedPreferencesManager.getInstance().saveUserAttributes(user);
+    ICartApplication.getInstance().getCurrentUser();
+  }
+
+  /**
+   * A tap, and what it posts: ButterKnife's click listeners take no tap until the main thread has
+   * run, and a test ends before that otherwise.
+   */
+  public static void click(View view) {
+    shadowOf(Looper.getMainLooper()).idle();
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(25);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * The server's answer to GET path (relative to its /api/), as the seed user.
+   */
+  public static JsonObject get(String path) throws IOException {
+    Request request = new Request.Builder().url(base + path)
+        .header("Authorization", "Bearer " + TOKEN).build();
+    try (Response response = new OkHttpClient().newCall(request).execute()) {
+      return JsonParser.parseString(response.body().string()).getAsJsonObject();
+    }
+  }
+}
