@@ -236,6 +236,7 @@ final class Store {
   static JsonObject taxonJson(JsonObject taxon) {
     JsonObject json = taxon.deepCopy();
     json.remove("taxonomy_id");
+    json.add("promises", new JsonArray());
     return json;
   }
 

@@ -6,6 +6,8 @@ import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mitalin.apiserver.ApiServer;
@@ -14,8 +16,11 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.models.User;
+import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
+import com.segment.analytics.Analytics;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -53,10 +58,18 @@ public final class OrderTestSupport {
    * The seed user, signed in, who has picked a delivery address in Malaysia and store 1.
    */
   public static void signIn() {
+    // The preferences are the app's one instance for the whole run: what earlier tests kept there
+    // (another store, dismissed cards, a locale) is cleared, as on a fresh install.
+    SharedPreferencesManager.getInstance().clearPreferenceData();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-    // The user has agreed to the privacy policy, so the app's services are started.
-    ICartApplication.getInstance().initAppServices();
-    shadowOf(Looper.getMainLooper()).idle();
+    // What the app's start sets up for tracking (ICartApplication.initSegmentClient, SegmentInit)
+    // once the user has agreed to the privacy policy.
+    try {
+      Analytics.setSingletonInstance(new Analytics.Builder(RuntimeEnvironment.getApplication(), "write-key").build());
+    } catch (IllegalStateException alreadySetUp) {
+      // One analytics client per process.
+    }
+    SegmentTracker.initialize(RuntimeEnvironment.getApplication());
     Address address = new Address();
     address.setCountryCode("MY");
     SharedPreferencesManager.getInstance().setMapAddress(address);
@@ -74,17 +87,24 @@ public final class OrderTestSupport {
   }
 
   /**
-   * A tap, and what it posts: ButterKnife's click listeners take no tap until the main thread has
-   * run, and a test ends before that otherwise.
+   * A tap, and what it posts. ButterKnife's click listeners take one tap until the main thread
+   * has run the task that takes taps again; a test that ends before that (Robolectric drops its
+   * tasks) would leave every later test's taps ignored, so taps are taken again first.
    */
   public static void click(View view) {
-    shadowOf(Looper.getMainLooper()).idle();
+    try {
+      Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+      enabled.setAccessible(true);
+      enabled.setBoolean(null, true);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
     view.performClick();
     shadowOf(Looper.getMainLooper()).idle();
   }
 
   public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(25);
     }

@@ -22,6 +22,7 @@ public class GsonProvider {
   private static final GsonProvider INSTANCE = new GsonProvider();
 
   private Retrofit retrofit;
+  private String retrofitBaseUrl;
   private ApiService apiService;
 
   public static GsonProvider getInstance() {
@@ -36,9 +37,13 @@ public class GsonProvider {
     return JsonMapper.getGson();
   }
 
+  /** Built again when the API host has changed since, as ApiFactory's own client is. */
   public synchronized Retrofit getRetrofit() {
-    if (retrofit == null) {
-      retrofit = ApiFactory.buildRetrofit(ApiEndpoints.getDefaultApiUrl(), ApiFactory.createClient());
+    String baseUrl = ApiEndpoints.getDefaultApiUrl();
+    if (retrofit == null || !baseUrl.equals(retrofitBaseUrl)) {
+      retrofit = ApiFactory.buildRetrofit(baseUrl, ApiFactory.createClient());
+      retrofitBaseUrl = baseUrl;
+      apiService = null;
     }
     return retrofit;
   }
@@ -54,8 +59,9 @@ public class GsonProvider {
   }
 
   public synchronized ApiService getApiService() {
+    Retrofit current = getRetrofit();
     if (apiService == null) {
-      apiService = getRetrofit().create(ApiService.class);
+      apiService = current.create(ApiService.class);
     }
     return apiService;
   }

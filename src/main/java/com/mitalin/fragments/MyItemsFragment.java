@@ -167,18 +167,13 @@ public class MyItemsFragment extends BaseFragment {
     getApplication().getLocationRepository().loadRecipes(new BaseCallback<List<RecipeListItem>>(LIST_NAME) {
       @Override
       public void onSuccess(List<RecipeListItem> items) {
-        if (!isAdded() || tab != MyItemsTab.INSPIRATIONS) return;
-        recipes.clear();
-        if (items != null) recipes.addAll(items);
-        inspirationAdapter.notifyDataSetChanged();
-        mProgressBar.setVisibility(View.GONE);
-        mEmptyInspirationList.setVisibility(recipes.isEmpty() ? View.VISIBLE : View.GONE);
+        onMainThread(() -> showInspirations(items));
       }
 
       @Override
       public void onFailure(Throwable t) {
         super.onFailure(t);
-        showLostConnection();
+        onMainThread(() -> showLostConnection());
       }
     });
   }
@@ -200,7 +195,7 @@ public class MyItemsFragment extends BaseFragment {
       @Override
       public void onFailure(Throwable t) {
         super.onFailure(t);
-        showLostConnection();
+        onMainThread(() -> showLostConnection());
       }
     });
   }
@@ -218,6 +213,24 @@ public class MyItemsFragment extends BaseFragment {
         .toList()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::showFavorites, error -> showLostConnection());
+  }
+
+  /**
+   * The list's replies may come on the network's thread; the views are changed on the main one.
+   */
+  private void onMainThread(Runnable action) {
+    if (getActivity() != null) {
+      getActivity().runOnUiThread(action);
+    }
+  }
+
+  private void showInspirations(List<RecipeListItem> items) {
+    if (!isAdded() || mList == null || tab != MyItemsTab.INSPIRATIONS) return;
+    recipes.clear();
+    if (items != null) recipes.addAll(items);
+    inspirationAdapter.notifyDataSetChanged();
+    mProgressBar.setVisibility(View.GONE);
+    mEmptyInspirationList.setVisibility(recipes.isEmpty() ? View.VISIBLE : View.GONE);
   }
 
   private void showFavorites(List<Product> products) {
@@ -275,28 +288,34 @@ public class MyItemsFragment extends BaseFragment {
           new BaseCallback<MultipleLineItemResponse>(LIST_NAME) {
             @Override
             public void onSuccess(MultipleLineItemResponse response) {
-              if (!isAdded() || mList == null) return;
-              favoriteAdapter.applyOrderQuantities();
-              favoriteAdapter.notifyDataSetChanged();
-              Toast.makeText(getActivity(), R.string.add_all_to_cart_toast, Toast.LENGTH_LONG).show();
-              onAddToCartFinished();
+              onMainThread(() -> onAddedToCart());
             }
 
             @Override
             public void onFailure(Throwable throwable) {
               super.onFailure(throwable);
-              onAddToCartFinished();
+              onMainThread(() -> onAddToCartFinished());
             }
 
             @Override
             public void onFailureResponse(int statusCode, ResponseBody errorBody) {
-              ICartRestError.showMessage(getApplication(), errorBody);
-              onAddToCartFinished();
+              onMainThread(() -> {
+                ICartRestError.showMessage(getApplication(), errorBody);
+                onAddToCartFinished();
+              });
             }
           });
     } catch (Exception e) {
       onAddToCartFinished();
     }
+  }
+
+  private void onAddedToCart() {
+    if (!isAdded() || mList == null) return;
+    favoriteAdapter.applyOrderQuantities();
+    favoriteAdapter.notifyDataSetChanged();
+    Toast.makeText(getActivity(), R.string.add_all_to_cart_toast, Toast.LENGTH_LONG).show();
+    onAddToCartFinished();
   }
 
   private void onAddToCartFinished() {

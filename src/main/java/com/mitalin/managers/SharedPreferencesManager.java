@@ -36,8 +36,8 @@ public class SharedPreferencesManager {
   private static final String ORDER_NUMBER = KEY + "ORDER_NUMBER";
   private static final String ORDER_TOKEN = KEY + "ORDER_TOKEN";
   private static final String ORDER = KEY + "ORDER";
-  private static final String LOCALE_LANGUAGE = KEY + "LOCALE_LANGUAGE";
-  private static final String LOCALE_COUNTRY = KEY + "LOCALE_COUNTRY";
+  private static final String LOCALE_LANGUAGE = KEY + "LANGUAGE_CODE";
+  private static final String LOCALE_COUNTRY = KEY + "COUNTRY_CODE";
   private static final String MAP_ADDRESS = KEY + "MAP_ADDRESS";
   private static final String COORDINATE = KEY + "COORDINATE";
   private static final String SUB_DISTRICT = KEY + "SUB_DISTRICT_BUNDLE";
@@ -564,7 +564,7 @@ public class SharedPreferencesManager {
 
   public Double getExchangeRate() {
     return prefs.contains(KEY + "EXCHANGE_RATE")
-        ? (double) prefs.getFloat(KEY + "EXCHANGE_RATE", 0f) : null;
+        ? (double) prefs.getFloat(KEY + "EXCHANGE_RATE", 0f) : 0.0;
   }
 
   public void saveExchangeRate(Double rate) {

@@ -30,8 +30,11 @@ public class ProductSectionPayload {
         return productList;
     }
 
+    /**
+     * A category section is named after its taxon.
+     */
     public String getSectionName() {
-        return sectionName;
+        return sectionName == null && taxon != null ? taxon.name : sectionName;
     }
 
     public void setSectionName(String sectionName) {

@@ -157,28 +157,37 @@ public class ProductCampaignActivity extends BaseActivity {
         new BaseCallback<CampaignCartResponse>(TAG) {
           @Override
           public void onSuccess(CampaignCartResponse response) {
-            addToCartButton.setEnabled(true);
-            if (response.orderList == null || response.orderList.isEmpty()) {
-              return;
-            }
-            Order order = response.orderList.get(0);
-            app().updateOrderInList(order);
-            app().getEventBus().notifyCurrentOrderSet(this, order);
-            Toast.makeText(ProductCampaignActivity.this, R.string.campaign_added_to_cart,
-                Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> onCampaignCartAdded(response));
           }
 
           @Override
           public void onFailureResponse(int code, ResponseBody responseBody) {
-            ICartRestError.showMessage(app(), responseBody);
+            runOnUiThread(() -> {
+              addToCartButton.setEnabled(true);
+              ICartRestError.showMessage(app(), responseBody);
+            });
           }
 
           @Override
           public void onFailure(Throwable t) {
             super.onFailure(t);
-            addToCartButton.setEnabled(true);
+            runOnUiThread(() -> addToCartButton.setEnabled(true));
           }
         });
+  }
+
+  /**
+   * The campaign's order becomes the current order of the store.
+   */
+  private void onCampaignCartAdded(CampaignCartResponse response) {
+    addToCartButton.setEnabled(true);
+    if (response.orderList == null || response.orderList.isEmpty()) {
+      return;
+    }
+    Order order = response.orderList.get(0);
+    app().updateOrderInList(order);
+    app().getEventBus().notifyCurrentOrderSet(this, order);
+    Toast.makeText(this, R.string.campaign_added_to_cart, Toast.LENGTH_SHORT).show();
   }
 
   /**

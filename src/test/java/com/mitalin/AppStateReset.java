@@ -1,0 +1,36 @@
+package com.mitalin;
+
+import android.Manifest;
+
+import com.mitalin.managers.SharedPreferencesManager;
+import com.segment.analytics.Analytics;
+
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What a real process has once and Robolectric's tests share: a test's application dies with it,
+ * but these process-wide objects would carry it into the next test's application.
+ */
+public final class AppStateReset {
+
+  private AppStateReset() {
+  }
+
+  /** As on a device, where the permissions the manifest asks for are granted at install. */
+  public static void asInstalled() {
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+  }
+
+  /** Run after each test that starts the application. */
+  public static void forgetProcessState() {
+    // The preferences object holds the finished test's preferences.
+    ReflectionHelpers.setStaticField(SharedPreferencesManager.class, "instance", null);
+    // The analytics SDK allows one client per process; the app builds it when its services start.
+    ((List<?>) ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES")).clear();
+    ReflectionHelpers.setStaticField(Analytics.class, "singleton", null);
+  }
+}

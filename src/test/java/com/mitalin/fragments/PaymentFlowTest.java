@@ -1,0 +1,133 @@
+package com.mitalin.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.mitalin.activities.IssuerPaymentActivity;
+import com.mitalin.activities.OrderPaymentStatusActivity;
+import com.mitalin.android.R;
+import com.mitalin.apiserver.ApiServer;
+import com.mitalin.common.ICartApplication;
+import com.mitalin.core.app.ServiceLocator;
+import com.mitalin.core.app.state.ApiEndpoints;
+import com.mitalin.managers.SharedPreferencesManager;
+import com.mitalin.models.PaymentStatus;
+import com.mitalin.snowflakes.hoverfly.models.Address;
+import com.mitalin.snowflakes.hoverfly.models.Order;
+import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
+import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
+import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
+import com.mitalin.ui.module.main.MainHomeActivity;
+
+import java.util.ArrayList;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 57 and 61: the card issuer's 3-D Secure answer goes back to the payment screen, and the
+ * payment result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentFlowTest {
+  private static ApiServer server;
+
+  private ICartApplication app;
+  private OrderService orders;
+  private Order cart;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new ApiServer();
+    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
+  }
+
+  @AfterClass public static void stopServer() {
+    server.shutdown();
+    System.clearProperty(ApiEndpoints.API_HOST_PROPERTY);
+  }
+
+  @Before public void setUp() {
+    app = (ICartApplication) RuntimeEnvironment.getApplication();
+    ServiceLocator.get(CommonStorage.class).setOAuthToken("seed-token-aisyah");
+    // As installed: the app holds the INTERNET permission, and the user has picked a delivery
+    // location near the seed stores.
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+    Address location = new Address();
+    location.lat = 3.1319;
+    location.lon = 101.6711;
+    SharedPreferencesManager.getInstance().setMapAddress(location);
+    orders = ServiceLocator.getService(OrderService.class);
+    cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
+    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
+    payload.stockLocationId = 1L;
+    payload.lineItems = new ArrayList<>();
+    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
+    item.variantId = 1000L;
+    item.quantity = 6;
+    payload.lineItems.add(item);
+    cart = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
+    app.updateOrderInList(cart);
+  }
+
+  /** The issuer's answer (the app's own scheme) is the issuer page's result. */
+  @Test
+  public void theIssuerAnswerIsHandedBack() {
+    Intent intent = new Intent(app, IssuerPaymentActivity.class)
+        .putExtra("ICartConstant.ORDER_NUMBER", cart.number)
+        .putExtra("ICartConstant.EXTRAS.ISSUER_URL", "http://127.0.0.1/3ds");
+    IssuerPaymentActivity screen =
+        Robolectric.buildActivity(IssuerPaymentActivity.class, intent).setup().get();
+    IssuerPaymentFragment page = null;
+    for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+      if (f instanceof IssuerPaymentFragment) page = (IssuerPaymentFragment) f;
+    }
+    assertNotNull(page);
+
+    assertTrue(!page.handleUrl("http://127.0.0.1/3ds/next"));
+    assertTrue(page.handleUrl("mitalin://payment_complete?status=fail&message=Card%20declined"));
+
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    Intent result = shadowOf(screen).getResultIntent();
+    assertEquals("fail", result.getStringExtra("ICartConstant.ORDER_STATUS"));
+    assertEquals("Card declined", result.getStringExtra("ICartConstant.EXTRAS.ERROR_MESSAGE"));
+    assertTrue(screen.isFinishing());
+  }
+
+  /** A failed payment shows the failure; back from a successful one goes home, not to checkout. */
+  @Test
+  public void thePaymentResultScreen() {
+    OrderPaymentStatusActivity failed = Robolectric.buildActivity(OrderPaymentStatusActivity.class,
+        statusIntent(PaymentStatus.FAIL)).setup().get();
+    assertEquals(View.VISIBLE, failed.findViewById(R.id.order_failed).getVisibility());
+    assertEquals(View.GONE, failed.findViewById(R.id.icon_success).getVisibility());
+
+    OrderPaymentStatusActivity paid = Robolectric.buildActivity(OrderPaymentStatusActivity.class,
+        statusIntent(PaymentStatus.SUCCESS)).setup().get();
+    assertEquals(View.VISIBLE, paid.findViewById(R.id.icon_success).getVisibility());
+    paid.onBackPressed();
+    Intent next = shadowOf(paid).getNextStartedActivity();
+    assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+    assertTrue(paid.isFinishing());
+  }
+
+  private Intent statusIntent(PaymentStatus status) {
+    return new Intent(app, OrderPaymentStatusActivity.class)
+        .putExtra("ICartConstant.ORDER_STATUS", status.toString())
+        .putExtra("ICartConstant.ORDER_NUMBER", cart.number)
+        .putExtra("ICartConstant.EXTRAS.PAYMENT_METHOD", "credit_card");
+  }
+
+}

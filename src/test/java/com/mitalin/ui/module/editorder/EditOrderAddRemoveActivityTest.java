@@ -1,0 +1,97 @@
+package com.mitalin.ui.module.editorder;
+
+import static com.mitalin.OrderTestSupport.click;
+import static com.mitalin.OrderTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitalin.OrderTestSupport;
+import com.mitalin.android.R;
+import com.mitalin.ui.module.main.MainHomeActivity;
+
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 66, editing a placed order: of the other actions, cancellation cancels the order
+ * (PUT orders/{n}/cancel) and takes the user home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditOrderAddRemoveActivityTest {
+
+  @Before public void signIn() throws Exception {
+    // A server of its own for each test: what a test changes (a cancelled order, a refreshed
+    // token) stays in it.
+    OrderTestSupport.startServer();
+    OrderTestSupport.signIn();
+  }
+
+  @After public void stopServer() {
+    OrderTestSupport.stopServer();
+  }
+
+  private static View rowWithText(RecyclerView list, String text) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 720, 4000);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView view = list.getChildAt(i).findViewById(R.id.item_other_help_action);
+      if (view != null && text.contentEquals(view.getText())) {
+        return list.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  private static EditOrderAddRemoveActivity cancel(String orderNumber) throws Exception {
+    Intent intent = EditOrderAddRemoveActivityRouter.newInstance(orderNumber, new Date())
+        .create(RuntimeEnvironment.getApplication());
+    EditOrderAddRemoveActivity activity =
+        Robolectric.buildActivity(EditOrderAddRemoveActivity.class, intent).setup().get();
+    RecyclerView actions = activity.findViewById(R.id.ui_view_edit_order_help_other_text_container);
+    String cancellation = activity.getString(R.string.i_have_an_emergency_and_need_to_cancel_order);
+
+    waitFor(() -> rowWithText(actions, cancellation) != null);
+    click(rowWithText(actions, cancellation).findViewById(R.id.item_other_help_container));
+    View submit = activity.findViewById(R.id.ui_view_edit_order_help_other_button);
+    assertEquals(View.VISIBLE, submit.getVisibility());
+    click(submit);
+    return activity;
+  }
+
+  @Test public void cancellingThePlacedOrder() throws Exception {
+    EditOrderAddRemoveActivity activity = cancel("R200000002");
+
+    waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    assertEquals("canceled", OrderTestSupport.get("orders/R200000002").get("state").getAsString());
+    Intent home = shadowOf(activity).getNextStartedActivity();
+    assertNotNull(home);
+    assertEquals(MainHomeActivity.class.getName(), home.getComponent().getClassName());
+  }
+
+  @Test public void aDeliveredOrderIsNotCancelled() throws Exception {
+    EditOrderAddRemoveActivity activity = cancel("R200000001");
+
+    // The server refuses; its message is shown and the user stays on the screen.
+    waitFor(() -> ShadowToast.getLatestToast() != null);
+    assertEquals("The order can no longer be cancelled", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(activity).getNextStartedActivity());
+    assertEquals("complete", OrderTestSupport.get("orders/R200000001").get("state").getAsString());
+  }
+}

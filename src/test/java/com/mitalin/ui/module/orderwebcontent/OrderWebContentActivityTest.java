@@ -1,0 +1,170 @@
+package com.mitalin.ui.module.orderwebcontent;
+
+import static com.mitalin.OrderTestSupport.click;
+import static com.mitalin.OrderTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.mitalin.OrderTestSupport;
+import com.mitalin.android.R;
+import com.mitalin.happyarch.ComponentProviders;
+import com.mitalin.happyarch.EventObservable;
+import com.mitalin.happyarch.Subscribe;
+import com.mitalin.model.payload.LiveOrderStatusPayload;
+import com.mitalin.model.payload.SurveyPayload;
+import com.mitalin.model.payload.SurveyPayloadLoaded;
+import com.mitalin.order.request.RecentOrders;
+import com.mitalin.ui.component.order.liveorderstatus.LiveOrderStatusComponent;
+import com.mitalin.ui.component.webcontent.WebContentComponent;
+import com.mitalin.ui.component.webcontent.WebContentFloatingComponent;
+import com.mitalin.ui.event.IntentOpenOrderStatus;
+import com.mitalin.ui.event.uistateevent.Loaded;
+import com.mitalin.ui.event.uistateevent.UiStateEvent;
+import com.mitalin.ui.module.rating.general.GeneralRatingActivity;
+import com.mitalin.ui.event.userinteractionevent.OnActionItem;
+import com.mitalin.ui.event.userinteractionevent.OnPopupSelected;
+import com.mitalin.ui.event.userinteractionevent.OnSubmitItem;
+import com.mitalin.ui.event.userinteractionevent.UserInteractionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 64, the order status page: the web page of a placed order opens with the user's token and
+ * order number; once the page reports it has loaded, the order is fetched and "see order details"
+ * leads to the detail page. The home screen's live-order card opens the same page. Job 70, the
+ * post-purchase survey: a survey offered for the order is asked in two popups, and "go survey"
+ * opens it with the chosen thumb.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderWebContentActivityTest {
+
+  private final List<IntentOpenOrderStatus> opened = new ArrayList<>();
+
+  @Before public void signIn() throws Exception {
+    // A server of its own for each test: what a test changes (a cancelled order, a refreshed
+    // token) stays in it.
+    OrderTestSupport.startServer();
+    OrderTestSupport.signIn();
+  }
+
+  @After public void stopServer() {
+    OrderTestSupport.stopServer();
+  }
+
+  @Test public void theStatusPageLoadsAndLeadsToTheDetails() throws Exception {
+    Intent intent = OrderWebContentActivityRouter.newInstance("R200000002")
+        .create(RuntimeEnvironment.getApplication());
+    OrderWebContentActivity activity =
+        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
+    WebView webView = activity.findViewById(R.id.ui_view_web_content_webview);
+
+    waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+    String url = shadowOf(webView).getLastLoadedUrl();
+    assertTrue(url, url.contains("orderNumber=R200000002"));
+    assertTrue(url, !url.contains("/detail/"));
+
+    // The page reports that it has shown the status.
+    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
+        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
+    waitFor(() -> activity.order != null);
+    assertEquals("R200000002", activity.order.number);
+    View bottomSection = activity.findViewById(R.id.ui_view_order_web_content_bottom_section);
+    assertEquals(View.VISIBLE, bottomSection.getVisibility());
+    assertEquals(activity.getString(R.string.see_order_details),
+        ((TextView) activity.findViewById(R.id.ui_view_order_web_content_bottom_section_text)).getText().toString());
+
+    click(bottomSection);
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(OrderWebContentActivity.class.getName(), next.getComponent().getClassName());
+    assertTrue(next.getBooleanExtra("is_web_view_can_go_back", false));
+  }
+
+  @Test public void theSurveyIsAskedAndOpenedWithTheChosenThumb() throws Exception {
+    Intent intent = OrderWebContentActivityRouter.newInstance("R200000001")
+        .create(RuntimeEnvironment.getApplication());
+    OrderWebContentActivity activity =
+        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
+    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
+        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
+    waitFor(() -> activity.order != null);
+
+    SurveyPayload survey = new SurveyPayload();
+    survey.setBaseUrl("https://survey.example/hfs?v=2");
+    survey.setVersion(2f);
+    activity.getEventObservable().emit(UiStateEvent.class, new SurveyPayloadLoaded(survey));
+    waitFor(() -> activity.getSupportFragmentManager()
+        .findFragmentByTag(OrderWebContentActivity.SURVEY_THUMBS_SELECTION_TAG) != null);
+
+    activity.getEventObservable().emit(UserInteractionEvent.class,
+        new OnPopupSelected(OrderWebContentActivity.SURVEY_THUMBS_SELECTION_TAG, "up"));
+    waitFor(() -> activity.getSupportFragmentManager()
+        .findFragmentByTag(OrderWebContentActivity.SURVEY_THUMB_SELECTED_TAG) != null);
+    activity.getEventObservable().emit(UserInteractionEvent.class,
+        new OnPopupSelected(OrderWebContentActivity.SURVEY_THUMB_SELECTED_TAG, "go survey"));
+
+    Intent surveyPage = shadowOf(activity).getNextStartedActivity();
+    String url = surveyPage.getDataString();
+    assertTrue(url, url.startsWith("https://survey.example/hfs?v=2&"));
+    assertTrue(url, url.contains("thumbs=up"));
+  }
+
+  @Test public void lowStarsOpenTheRatingPageAndHighStarsTheStoreListing() throws Exception {
+    Intent intent = OrderWebContentActivityRouter.newInstance("R200000001")
+        .create(RuntimeEnvironment.getApplication());
+    OrderWebContentActivity activity =
+        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
+    shadowOf(activity).getNextStartedActivity();
+
+    activity.getEventObservable().emit(WebContentFloatingComponent.class, new OnSubmitItem<>(3));
+    Intent rating = shadowOf(activity).getNextStartedActivity();
+    assertEquals(GeneralRatingActivity.class.getName(), rating.getComponent().getClassName());
+    assertEquals("R200000001", rating.getStringExtra("order_number"));
+
+    activity.getEventObservable().emit(WebContentFloatingComponent.class, new OnSubmitItem<>(4));
+    assertEquals("market://details?id=com.mitalin.android",
+        shadowOf(activity).getNextStartedActivity().getDataString());
+  }
+
+  @Subscribe(LiveOrderStatusComponent.class)
+  public void onOpenOrderStatus(IntentOpenOrderStatus intentOpenOrderStatus) {
+    opened.add(intentOpenOrderStatus);
+  }
+
+  @Test public void theLiveOrderCardOpensTheOrderStatus() throws Exception {
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    View card = View.inflate(activity, R.layout.component_live_order_status, null);
+    activity.setContentView(card);
+    ComponentProviders.of(activity).add(LiveOrderStatusComponent.class, card);
+    EventObservable events = EventObservable.get(activity);
+    EventObservable.bindSubscriber(this, events);
+
+    List<LiveOrderStatusPayload> payloads = new RecentOrders().observe().blockingFirst().getLiveOrderStatusPayloads();
+    events.emit(LiveOrderStatusComponent.class, new Loaded<>(payloads));
+    waitFor(() -> activity.findViewById(R.id.item_live_order_status) != null);
+
+    TextView store = activity.findViewById(R.id.ui_view_item_live_order_status_store_textview);
+    assertNotNull(store);
+    assertEquals("Green Grocer Bangsar", store.getText().toString());
+    click(activity.findViewById(R.id.item_live_order_status));
+    waitFor(() -> !opened.isEmpty());
+    assertEquals("R200000002", opened.get(0).getOrder().number);
+  }
+}

@@ -1,0 +1,114 @@
+package com.mitalin.ui.module.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.mitalin.android.R;
+import com.mitalin.apiserver.ApiServer;
+import com.mitalin.common.ICartApplication;
+import com.mitalin.core.app.state.ApiEndpoints;
+import com.mitalin.AppStateReset;
+import com.mitalin.ui.module.main.MainHomeActivity;
+import com.mitalin.ui.module.onboarding.OnBoardingActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The app's start: the launcher asks for privacy consent (the server's config says to), saves the
+ * answer, and goes on to the intro pages on a first run, or to home once a language is chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+  private static ApiServer server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new ApiServer();
+    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
+  }
+
+  @AfterClass public static void stopServer() {
+    server.shutdown();
+  }
+
+  @Before public void enableTaps() {
+    AppStateReset.asInstalled();
+    // A debounced tap re-enables taps on the main looper; a test that ended before it ran
+    // must not swallow this test's taps.
+    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+  }
+
+  @After public void forgetProcessState() {
+    AppStateReset.forgetProcessState();
+  }
+
+  /** Runs the main looper until the screen has started another one, the network calls included. */
+  private static Intent nextScreen(SplashActivity splash) throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = shadowOf(splash).getNextStartedActivity();
+      if (next != null) return next;
+      Thread.sleep(50);
+    }
+    return null;
+  }
+
+  private static void awaitConsentPrompt(SplashActivity splash) throws InterruptedException {
+    View loading = splash.findViewById(R.id.ui_view_privacy_policy_loading);
+    for (int i = 0; i < 100 && loading.getVisibility() != View.GONE; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+  }
+
+  @Test public void agreeingSavesConsentAndOpensIntroductionOnFirstRun() throws Exception {
+    ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    awaitConsentPrompt(splash);
+
+    splash.findViewById(R.id.ui_view_privacy_policy_button_agree).performClick();
+
+    assertFalse(app.getPreferences().isPrivacyPolicyDisagree());
+    Intent next = nextScreen(splash);
+    assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test public void disagreeingKeepsConsentDueAndStillGoesOn() throws Exception {
+    ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
+    app.getPreferences().saveShouldShowChooseLanguageDialog(false);
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    awaitConsentPrompt(splash);
+
+    splash.findViewById(R.id.ui_view_privacy_policy_button_disagree).performClick();
+
+    assertTrue(app.getPreferences().shouldShowPrivacyPolicyConsent());
+    Intent next = nextScreen(splash);
+    assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test public void givenConsentSkipsThePrompt() throws Exception {
+    ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
+    app.getPreferences().setIsPrivacyPolicyDisagree(false);
+    app.getPreferences().saveShouldShowChooseLanguageDialog(false);
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+    Intent next = nextScreen(splash);
+    assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+  }
+}

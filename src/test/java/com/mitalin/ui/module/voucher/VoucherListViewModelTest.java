@@ -1,0 +1,162 @@
+package com.mitalin.ui.module.voucher;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.mitalin.apiserver.ApiServer;
+import com.mitalin.common.ICartApplication;
+import com.mitalin.core.app.ServiceLocator;
+import com.mitalin.core.app.state.ApiEndpoints;
+import com.mitalin.managers.SharedPreferencesManager;
+import com.mitalin.happyarch.EventObservable;
+import com.mitalin.happyarch.Subscribe;
+import com.mitalin.snowflakes.hoverfly.models.Address;
+import com.mitalin.snowflakes.hoverfly.models.Order;
+import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
+import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
+import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
+import com.mitalin.ui.component.voucher.VoucherListComponent;
+import com.mitalin.ui.event.uistateevent.Error;
+import com.mitalin.ui.event.uistateevent.UiStateEvent;
+import com.mitalin.ui.event.uistateevent.VoucherApplied;
+import com.mitalin.ui.event.uistateevent.VoucherRemoved;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 54: applying and removing a voucher on the cart (PATCH/DELETE v3/checkouts/{n}/voucher)
+ * from the voucher list, and the voucher's minimum spend, against the API server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoucherListViewModelTest {
+  private static ApiServer server;
+
+  private final List<VoucherApplied> applied = new ArrayList<>();
+  private final List<VoucherRemoved> removed = new ArrayList<>();
+  private final List<Error> errors = new ArrayList<>();
+  private OrderService orders;
+  private Order cart;
+  private EventObservable events;
+  private VoucherListViewModel viewModel;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new ApiServer();
+    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
+  }
+
+  @AfterClass public static void stopServer() {
+    server.shutdown();
+    System.clearProperty(ApiEndpoints.API_HOST_PROPERTY);
+  }
+
+  @Before public void setUp() {
+    ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
+    ServiceLocator.get(CommonStorage.class).setOAuthToken("seed-token-aisyah");
+    // As installed: the app holds the INTERNET permission, and the user has picked a delivery
+    // location near the seed stores.
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+    Address location = new Address();
+    location.lat = 3.1319;
+    location.lon = 101.6711;
+    SharedPreferencesManager.getInstance().setMapAddress(location);
+    orders = ServiceLocator.getService(OrderService.class);
+    cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
+    events = EventObservable.get(new Owner());
+    EventObservable.bindSubscriber(this, events);
+    viewModel = new VoucherListViewModel(app);
+  }
+
+  @Subscribe(VoucherListComponent.class)
+  public void onApplied(VoucherApplied event) {
+    applied.add(event);
+  }
+
+  @Subscribe(VoucherListComponent.class)
+  public void onRemoved(VoucherRemoved event) {
+    removed.add(event);
+  }
+
+  @Subscribe(UiStateEvent.class)
+  public void onError(Error event) {
+    errors.add(event);
+  }
+
+  @Test
+  public void aVoucherIsAppliedToTheCartAndRemovedAgain() throws Exception {
+    setQuantity(1000L, 8);
+
+    viewModel.applyVoucher(events, cart.number, "HEMAT10");
+    await(() -> !applied.isEmpty() || !errors.isEmpty());
+    assertTrue(errors.isEmpty());
+    assertEquals("HEMAT10", orders.getOrder(cart.number, null).blockingFirst().appliedVoucher);
+
+    viewModel.removeVoucher(events, cart.number);
+    await(() -> !removed.isEmpty() || !errors.isEmpty());
+    assertTrue(errors.isEmpty());
+    assertNull(orders.getOrder(cart.number, null).blockingFirst().appliedVoucher);
+  }
+
+  /** Below the voucher's minimum spend the server's reason reaches the screen. */
+  @Test
+  public void aVoucherBelowItsMinimumSpendIsRefused() throws Exception {
+    setQuantity(1000L, 1);
+
+    viewModel.applyVoucher(events, cart.number, "HEMAT10");
+    await(() -> !applied.isEmpty() || !errors.isEmpty());
+
+    assertTrue(applied.isEmpty());
+    assertTrue(errors.get(0).getThrowable().getMessage().contains("Spend at least"));
+  }
+
+  private void setQuantity(long variantId, int quantity) {
+    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
+    payload.stockLocationId = 1L;
+    payload.lineItems = new ArrayList<>();
+    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
+    item.variantId = variantId;
+    item.quantity = quantity;
+    payload.lineItems.add(item);
+    cart = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
+    ((ICartApplication) RuntimeEnvironment.getApplication()).updateOrderInList(cart);
+  }
+
+  private static void await(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      Thread.sleep(25);
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue("not done in time", done.getAsBoolean());
+  }
+
+  private static class Owner implements LifecycleOwner {
+    private final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+    Owner() {
+      registry.setCurrentState(Lifecycle.State.RESUMED);
+    }
+
+    @NonNull @Override public Lifecycle getLifecycle() {
+      return registry;
+    }
+  }
+}
