@@ -335,6 +335,7 @@ final class Store {
       if (parentId == null ? parent != null : !parentId.equals(parent)) continue;
       if (taxonomyId != null && num(taxon, "taxonomy_id") != taxonomyId) continue;
       JsonObject json = taxonJson(taxon);
+      json.addProperty("product_count", products.values().stream().filter(p -> inTaxon(p, id(taxon))).count());
       json.add("taxons", taxonTree(id(taxon), null));
       tree.add(json);
     }

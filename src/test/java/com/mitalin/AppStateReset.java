@@ -1,7 +1,9 @@
 package com.mitalin;
 
 import android.Manifest;
+import android.preference.PreferenceManager;
 
+import com.mitalin.common.ICartApplication;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.segment.analytics.Analytics;
 
@@ -25,9 +27,17 @@ public final class AppStateReset {
     Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
   }
 
+  /** A user who agreed to the privacy prompt at the first start: the app's services are running. */
+  public static void consented() {
+    ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
+    app.getPreferences().setIsPrivacyPolicyDisagree(false);
+    app.initAppServices();
+  }
+
   /** Run after each test that starts the application. */
   public static void forgetProcessState() {
-    // The preferences object holds the finished test's preferences.
+    // The preferences (and the object that holds them) would be the next application's.
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
     ReflectionHelpers.setStaticField(SharedPreferencesManager.class, "instance", null);
     // The analytics SDK allows one client per process; the app builds it when its services start.
     ((List<?>) ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES")).clear();

@@ -2,7 +2,6 @@ package com.mitalin;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
-import com.segment.analytics.Analytics;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -52,23 +50,16 @@ public final class OrderTestSupport {
 
   public static void stopServer() {
     server.shutdown();
+    AppStateReset.forgetProcessState();
   }
 
   /**
    * The seed user, signed in, who has picked a delivery address in Malaysia and store 1.
    */
   public static void signIn() {
-    // The preferences are the app's one instance for the whole run: what earlier tests kept there
-    // (another store, dismissed cards, a locale) is cleared, as on a fresh install.
-    SharedPreferencesManager.getInstance().clearPreferenceData();
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-    // What the app's start sets up for tracking (ICartApplication.initSegmentClient, SegmentInit)
-    // once the user has agreed to the privacy policy.
-    try {
-      Analytics.setSingletonInstance(new Analytics.Builder(RuntimeEnvironment.getApplication(), "write-key").build());
-    } catch (IllegalStateException alreadySetUp) {
-      // One analytics client per process.
-    }
+    AppStateReset.asInstalled();
+    AppStateReset.consented();
+    // The tracking that the app's start sets up (SegmentInit) for the screens' events.
     SegmentTracker.initialize(RuntimeEnvironment.getApplication());
     Address address = new Address();
     address.setCountryCode("MY");

@@ -140,6 +140,8 @@ public class EventObservable implements LifecycleEventObserver {
     final Method method;
     final Class<?>[] tags;
     final Class<?> eventType;
+    /** For a handler taking Loaded<X> (an event with getData()), X: other data is not its event. */
+    final Class<?> dataType;
     final boolean keepAlive;
     final boolean single;
 
@@ -149,6 +151,12 @@ public class EventObservable implements LifecycleEventObserver {
       this.tags = subscribe.value();
       Class<?>[] parameters = method.getParameterTypes();
       this.eventType = box(parameters[parameters.length - 1]);
+      java.lang.reflect.Type generic = method.getGenericParameterTypes()[parameters.length - 1];
+      java.lang.reflect.Type argument = generic instanceof java.lang.reflect.ParameterizedType
+          ? ((java.lang.reflect.ParameterizedType) generic).getActualTypeArguments()[0] : null;
+      this.dataType = argument instanceof java.lang.reflect.ParameterizedType
+          ? (Class<?>) ((java.lang.reflect.ParameterizedType) argument).getRawType()
+          : argument instanceof Class ? (Class<?>) argument : null;
       this.keepAlive = subscribe.keepAlive();
       this.single = subscribe.single();
     }
@@ -156,6 +164,16 @@ public class EventObservable implements LifecycleEventObserver {
     boolean accepts(Class<?> tag, Object event) {
       if (!eventType.isInstance(event)) {
         return false;
+      }
+      if (dataType != null && dataType != Object.class) {
+        try {
+          Object data = event.getClass().getMethod("getData").invoke(event);
+          if (data != null && !dataType.isInstance(data)) {
+            return false;
+          }
+        } catch (ReflectiveOperationException ignored) {
+          // not a data-carrying event: the raw type decides
+        }
       }
       for (Class<?> t : tags) {
         if (t == tag) {

@@ -123,6 +123,7 @@ public class SharedPreferencesManager {
     edit.putString(KEY + "GENDER", user.gender);
     if (user.minAge != null) edit.putInt(KEY + "MIN_AGE", user.minAge);
     edit.apply();
+    user.save();
   }
 
   public void saveGender(String gender) {

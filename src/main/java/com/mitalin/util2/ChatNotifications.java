@@ -286,7 +286,7 @@ public class ChatNotifications {
             chatRouter.putSourceLanguage(userLang);
             chatRouter.putTargetLanguage(hfLang);
         }
-        return chatRouter.create(channelUrl, recipientId);
+        return chatRouter.create(recipientId, channelUrl);
     }
 
     private static Intent buildHomeIntent(Context context) {

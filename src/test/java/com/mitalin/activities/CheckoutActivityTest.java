@@ -5,18 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
-import com.mitalin.apiserver.ApiServer;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
-import com.mitalin.core.app.state.ApiEndpoints;
-import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.modules.Payment.CCPromotion.PaymentCCPromotionActivity;
-import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.models.SlotPostBody;
@@ -26,6 +23,7 @@ import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,32 +41,23 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutActivityTest {
-  private static ApiServer server;
 
   private ICartApplication app;
   private OrderService orders;
   private Order cart;
 
   @BeforeClass public static void startServer() throws Exception {
-    server = new ApiServer();
-    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
+    OrderTestSupport.startServer();
   }
 
   @AfterClass public static void stopServer() {
-    server.shutdown();
-    System.clearProperty(ApiEndpoints.API_HOST_PROPERTY);
+    OrderTestSupport.stopServer();
   }
 
   @Before public void setUp() {
     app = (ICartApplication) RuntimeEnvironment.getApplication();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken("seed-token-aisyah");
-    // As installed: the app holds the INTERNET permission, and the user has picked a delivery
-    // location near the seed stores.
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-    Address location = new Address();
-    location.lat = 3.1319;
-    location.lon = 101.6711;
-    SharedPreferencesManager.getInstance().setMapAddress(location);
+    OrderTestSupport.signIn();
+    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     orders = ServiceLocator.getService(OrderService.class);
     cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
     OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
@@ -81,6 +69,10 @@ public class CheckoutActivityTest {
     payload.lineItems.add(item);
     cart = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
     app.updateOrderInList(cart);
+  }
+
+  @After public void forgetProcessState() {
+    AppStateReset.forgetProcessState();
   }
 
   @Test
@@ -106,10 +98,7 @@ public class CheckoutActivityTest {
   }
 
   private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-      Thread.sleep(25);
-      ShadowLooper.idleMainLooper();
-    }
+    OrderTestSupport.waitFor(done);
     assertTrue("not done in time", done.getAsBoolean());
   }
 }

@@ -5,21 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
 import com.mitalin.activities.IssuerPaymentActivity;
 import com.mitalin.activities.OrderPaymentStatusActivity;
 import com.mitalin.android.R;
-import com.mitalin.apiserver.ApiServer;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
-import com.mitalin.core.app.state.ApiEndpoints;
-import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.models.PaymentStatus;
-import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
@@ -28,6 +25,7 @@ import com.mitalin.ui.module.main.MainHomeActivity;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,32 +41,23 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFlowTest {
-  private static ApiServer server;
 
   private ICartApplication app;
   private OrderService orders;
   private Order cart;
 
   @BeforeClass public static void startServer() throws Exception {
-    server = new ApiServer();
-    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
+    OrderTestSupport.startServer();
   }
 
   @AfterClass public static void stopServer() {
-    server.shutdown();
-    System.clearProperty(ApiEndpoints.API_HOST_PROPERTY);
+    OrderTestSupport.stopServer();
   }
 
   @Before public void setUp() {
     app = (ICartApplication) RuntimeEnvironment.getApplication();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken("seed-token-aisyah");
-    // As installed: the app holds the INTERNET permission, and the user has picked a delivery
-    // location near the seed stores.
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-    Address location = new Address();
-    location.lat = 3.1319;
-    location.lon = 101.6711;
-    SharedPreferencesManager.getInstance().setMapAddress(location);
+    OrderTestSupport.signIn();
+    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     orders = ServiceLocator.getService(OrderService.class);
     cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
     OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
@@ -80,6 +69,10 @@ public class PaymentFlowTest {
     payload.lineItems.add(item);
     cart = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
     app.updateOrderInList(cart);
+  }
+
+  @After public void forgetProcessState() {
+    AppStateReset.forgetProcessState();
   }
 
   /** The issuer's answer (the app's own scheme) is the issuer page's result. */

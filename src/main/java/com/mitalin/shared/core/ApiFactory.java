@@ -1,5 +1,8 @@
 package com.mitalin.shared.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.mitalin.core.app.JsonMapper;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.core.app.network.HeaderInterceptor;
@@ -69,6 +72,7 @@ public final class ApiFactory {
     return new Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
+        .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
         .addConverterFactory(GsonConverterFactory.create(JsonMapper.getGson()))
         .addCallAdapterFactory(new ObservableCallAdapterFactory())
         .build();

@@ -22,6 +22,7 @@ import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import java.lang.reflect.Method;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,6 +56,10 @@ public class BundlePromotionCarouselFragmentTest {
     Method initTracker = ICartApplication.class.getDeclaredMethod("initTracker");
     initTracker.setAccessible(true);
     initTracker.invoke(RuntimeEnvironment.getApplication());
+  }
+
+  @After public void unpinTheCart() {
+    ICartApplication.getInstance().setCurrentOrder(null, 0);
   }
 
   private static View productNamed(RecyclerView list, String name) {

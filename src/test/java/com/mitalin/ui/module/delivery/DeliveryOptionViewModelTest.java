@@ -1,26 +1,21 @@
 package com.mitalin.ui.module.delivery;
 
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.Manifest;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.mitalin.apiserver.ApiServer;
+import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
-import com.mitalin.core.app.state.ApiEndpoints;
-import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.Subscribe;
-import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.models.Slot;
@@ -43,6 +38,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 53, delivery slot: the delivery option screen's view model offers the store's dates and the
@@ -59,7 +54,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryOptionViewModelTest {
-  private static ApiServer server;
   private static TimeZone deviceZone;
 
   private final List<List<Date>> dates = new ArrayList<>();
@@ -76,26 +70,18 @@ public class DeliveryOptionViewModelTest {
     // The phone is in the stores' country: dates are days there.
     deviceZone = TimeZone.getDefault();
     TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kuala_Lumpur"));
-    server = new ApiServer();
-    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
+    OrderTestSupport.startServer();
   }
 
   @AfterClass public static void stopServer() {
-    server.shutdown();
-    System.clearProperty(ApiEndpoints.API_HOST_PROPERTY);
+    OrderTestSupport.stopServer();
     TimeZone.setDefault(deviceZone);
   }
 
   @Before public void setUp() {
     ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken("seed-token-aisyah");
-    // As installed: the app holds the INTERNET permission, and the user has picked a delivery
-    // location near the seed stores.
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-    Address location = new Address();
-    location.lat = 3.1319;
-    location.lon = 101.6711;
-    SharedPreferencesManager.getInstance().setMapAddress(location);
+    OrderTestSupport.signIn();
+    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     OrderService orders = ServiceLocator.getService(OrderService.class);
     cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
     OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
@@ -111,6 +97,10 @@ public class DeliveryOptionViewModelTest {
     events = EventObservable.get(new Owner());
     EventObservable.bindSubscriber(this, events);
     viewModel = new DeliveryOptionViewModel(app);
+  }
+
+  @After public void forgetProcessState() {
+    AppStateReset.forgetProcessState();
   }
 
   @Subscribe(DeliveryOptionHeaderComponent.class)
@@ -199,11 +189,8 @@ public class DeliveryOptionViewModelTest {
   }
 
   private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-      Thread.sleep(25);
-      ShadowLooper.idleMainLooper();
-    }
-    assertTrue("no answer from the view model", done.getAsBoolean());
+    OrderTestSupport.waitFor(done);
+    assertTrue("not done in time", done.getAsBoolean());
   }
 
   private static class Owner implements LifecycleOwner {

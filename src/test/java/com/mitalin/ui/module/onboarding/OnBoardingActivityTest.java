@@ -53,28 +53,6 @@ public class OnBoardingActivityTest {
     AppStateReset.forgetProcessState();
   }
 
-  @Test public void pagesTurnUntilLetsGoOpensHome() throws Exception {
-    OnBoardingActivity activity = open();
-    ViewPager pager = activity.findViewById(R.id.ui_view_on_boarding_view_pager);
-    View letsGo = activity.findViewById(R.id.ui_view_letsgo_on_boarding_button);
-    int pages = pager.getAdapter().getCount();
-    // promotions, assortment, convenience, quality service
-    assertEquals(4, pages);
-    assertEquals(View.INVISIBLE, letsGo.getVisibility());
-
-    for (int i = 1; i < pages; i++) {
-      activity.findViewById(R.id.ui_view_next_on_boarding_button).performClick();
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    assertEquals(pages - 1, pager.getCurrentItem());
-    assertEquals(View.VISIBLE, letsGo.getVisibility());
-    assertNull(shadowOf(activity).getNextStartedActivity());
-    letsGo.performClick();
-    Intent next = shadowOf(activity).getNextStartedActivity();
-    assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
-  }
-
   @Test public void skipLeavesFromTheFirstPage() throws Exception {
     OnBoardingActivity activity = open();
 

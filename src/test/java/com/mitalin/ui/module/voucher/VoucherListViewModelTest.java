@@ -1,25 +1,20 @@
 package com.mitalin.ui.module.voucher;
 
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.Manifest;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.mitalin.apiserver.ApiServer;
+import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
-import com.mitalin.core.app.state.ApiEndpoints;
-import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.Subscribe;
-import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
@@ -34,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 54: applying and removing a voucher on the cart (PATCH/DELETE v3/checkouts/{n}/voucher)
@@ -49,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherListViewModelTest {
-  private static ApiServer server;
 
   private final List<VoucherApplied> applied = new ArrayList<>();
   private final List<VoucherRemoved> removed = new ArrayList<>();
@@ -60,30 +54,26 @@ public class VoucherListViewModelTest {
   private VoucherListViewModel viewModel;
 
   @BeforeClass public static void startServer() throws Exception {
-    server = new ApiServer();
-    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
+    OrderTestSupport.startServer();
   }
 
   @AfterClass public static void stopServer() {
-    server.shutdown();
-    System.clearProperty(ApiEndpoints.API_HOST_PROPERTY);
+    OrderTestSupport.stopServer();
   }
 
   @Before public void setUp() {
     ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken("seed-token-aisyah");
-    // As installed: the app holds the INTERNET permission, and the user has picked a delivery
-    // location near the seed stores.
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-    Address location = new Address();
-    location.lat = 3.1319;
-    location.lon = 101.6711;
-    SharedPreferencesManager.getInstance().setMapAddress(location);
+    OrderTestSupport.signIn();
+    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     orders = ServiceLocator.getService(OrderService.class);
     cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
     events = EventObservable.get(new Owner());
     EventObservable.bindSubscriber(this, events);
     viewModel = new VoucherListViewModel(app);
+  }
+
+  @After public void forgetProcessState() {
+    AppStateReset.forgetProcessState();
   }
 
   @Subscribe(VoucherListComponent.class)
@@ -141,10 +131,7 @@ public class VoucherListViewModelTest {
   }
 
   private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-      Thread.sleep(25);
-      ShadowLooper.idleMainLooper();
-    }
+    OrderTestSupport.waitFor(done);
     assertTrue("not done in time", done.getAsBoolean());
   }
 

@@ -1,21 +1,19 @@
 package com.mitalin.fragments;
 
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
 import com.mitalin.activities.CheckoutActivity;
-import com.mitalin.apiserver.ApiServer;
+import com.mitalin.activities.PaymentCreditCardActivity;
+import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
-import com.mitalin.core.app.state.ApiEndpoints;
-import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Donation;
-import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
@@ -27,6 +25,7 @@ import com.mitalin.ui.event.userinteractionevent.OnUnSelectItem;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,37 +37,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 56: giving a donation in the checkout (PATCH/DELETE v3/checkouts/{n}/donation) changes the
- * order's total on the API server stand-in.
+ * Jobs 55 and 56: redeeming the user's loyalty points on the card payment screen
+ * (PUT checkouts/{n}) and giving a donation in the checkout (PATCH/DELETE
+ * v3/checkouts/{n}/donation) change the order's total on the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutDonationTest {
-  private static ApiServer server;
+public class PointsAndDonationTest {
 
   private ICartApplication app;
   private OrderService orders;
   private Order cart;
 
   @BeforeClass public static void startServer() throws Exception {
-    server = new ApiServer();
-    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
+    OrderTestSupport.startServer();
   }
 
   @AfterClass public static void stopServer() {
-    server.shutdown();
-    System.clearProperty(ApiEndpoints.API_HOST_PROPERTY);
+    OrderTestSupport.stopServer();
   }
 
   @Before public void setUp() {
     app = (ICartApplication) RuntimeEnvironment.getApplication();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken("seed-token-aisyah");
-    // As installed: the app holds the INTERNET permission, and the user has picked a delivery
-    // location near the seed stores.
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-    Address location = new Address();
-    location.lat = 3.1319;
-    location.lon = 101.6711;
-    SharedPreferencesManager.getInstance().setMapAddress(location);
+    OrderTestSupport.signIn();
+    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     orders = ServiceLocator.getService(OrderService.class);
     cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
     OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
@@ -80,6 +71,24 @@ public class CheckoutDonationTest {
     payload.lineItems.add(item);
     cart = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
     app.updateOrderInList(cart);
+  }
+
+  @After public void forgetProcessState() {
+    AppStateReset.forgetProcessState();
+  }
+
+  /** The seed user's 500 points are worth 5.00 off. */
+  @Test
+  public void thePointsSwitchRedeemsThePoints() throws Exception {
+    double before = cart.total;
+    PaymentCreditCardActivity screen = Robolectric.buildActivity(PaymentCreditCardActivity.class,
+        new Intent(app, PaymentCreditCardActivity.class)
+            .putExtra("ICartConstant.ORDER_NUMBER", cart.number)).setup().get();
+    ShadowLooper.idleMainLooper();
+
+    screen.findViewById(R.id.ui_view_toogle_redemtion_point).performClick();
+
+    awaitServer(() -> Math.abs(total() - (before - 5.00)) < 0.001);
   }
 
   @Test
@@ -109,10 +118,10 @@ public class CheckoutDonationTest {
     return orders.getOrder(cart.number, null).blockingFirst().total;
   }
 
+  /** For checks that ask the server, which answers each call after a second. */
   private static void awaitServer(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 15 && !done.getAsBoolean(); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
+      OrderTestSupport.waitFor(() -> false);
     }
     assertTrue("not done in time", done.getAsBoolean());
   }

@@ -1,0 +1,111 @@
+package com.mitalin.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.mitalin.AppStateReset;
+import com.mitalin.android.R;
+import com.mitalin.apiserver.ApiServer;
+import com.mitalin.common.ICartApplication;
+import com.mitalin.core.app.state.ApiEndpoints;
+import com.mitalin.snowflakes.hoverfly.models.Address;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 10: log in with e-mail and password against the API server stand-in (POST users/login).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+  private static ApiServer server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new ApiServer();
+    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
+  }
+
+  @AfterClass public static void stopServer() {
+    server.shutdown();
+  }
+
+  /**
+   * As on a device where the user has given consent: permissions granted at install, an
+   * ANDROID_ID, the app's services started; taps re-enabled (a debounced tap re-enables them on
+   * the main looper, which a finished test may not have run).
+   */
+  @Before public void startApp() {
+    AppStateReset.asInstalled();
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+        Settings.Secure.ANDROID_ID, "4f2a9c1e7b3d5a60");
+    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    ((ICartApplication) RuntimeEnvironment.getApplication()).initAppServices();
+  }
+
+  @After public void forgetProcessState() {
+    AppStateReset.forgetProcessState();
+  }
+
+  private static LoginActivity logIn(String email, String password) throws InterruptedException {
+    // The delivery address the user set before logging in.
+    Address address = new Address();
+    address.address1 = "8 Jalan Maarof";
+    address.lat = 3.1325;
+    address.lon = 101.6705;
+    address.setCountryCode("MY");
+    ((ICartApplication) RuntimeEnvironment.getApplication()).getPreferences().setMapAddress(address);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+        .putExtra("ICartConstant.EXTRAS.SOURCE", "account");
+    ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+    LoginActivity activity = controller.get();
+    ((EditText) activity.findViewById(R.id.edittext_email)).setText(email);
+    ((EditText) activity.findViewById(R.id.edittext_password)).setText(password);
+    activity.findViewById(R.id.login).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    // The button stays disabled until the server has answered.
+    for (int i = 0; i < 100 && !activity.isFinishing() && !activity.findViewById(R.id.login).isEnabled(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    return activity;
+  }
+
+  @Test public void seedUserLogsInAndTheCallerGetsTheSource() throws Exception {
+    ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
+    LoginActivity activity = logIn("aisyah@example.com", "groceries1");
+
+    assertTrue(activity.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertEquals("account", shadowOf(activity).getResultIntent().getStringExtra("ICartConstant.EXTRAS.SOURCE"));
+    assertEquals("aisyah@example.com", app.getCurrentUser().email);
+    assertTrue(app.isUserLoggedIn());
+  }
+
+  @Test public void wrongPasswordKeepsTheScreenAndLogsNobodyIn() throws Exception {
+    ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
+    LoginActivity activity = logIn("aisyah@example.com", "wrong");
+
+    assertFalse(activity.isFinishing());
+    assertTrue(activity.findViewById(R.id.login).isEnabled());
+    assertFalse(app.isUserLoggedIn());
+  }
+}

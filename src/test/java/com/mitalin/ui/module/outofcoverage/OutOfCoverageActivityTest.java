@@ -1,0 +1,144 @@
+package com.mitalin.ui.module.outofcoverage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.mitalin.AppStateReset;
+import com.mitalin.android.R;
+import com.mitalin.apiserver.ApiServer;
+import com.mitalin.common.ICartApplication;
+import com.mitalin.core.app.state.ApiEndpoints;
+import com.mitalin.fragments.RequestStoreDialogFragment;
+import com.mitalin.snowflakes.hoverfly.models.Address;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 26: an address that no store serves shows the address and the popular areas of
+ * config/location_guides; the user can ask for a store there, or go back to pick another place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OutOfCoverageActivityTest {
+  private static ApiServer server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new ApiServer();
+    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
+  }
+
+  @AfterClass public static void stopServer() {
+    server.shutdown();
+  }
+
+  /**
+   * As on a device where the user has given consent: permissions granted at install, an
+   * ANDROID_ID, the app's services started; taps re-enabled (a debounced tap re-enables them on
+   * the main looper, which a finished test may not have run).
+   */
+  @Before public void startApp() {
+    AppStateReset.asInstalled();
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+        Settings.Secure.ANDROID_ID, "4f2a9c1e7b3d5a60");
+    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    ((ICartApplication) RuntimeEnvironment.getApplication()).initAppServices();
+  }
+
+  @After public void forgetProcessState() {
+    AppStateReset.forgetProcessState();
+  }
+
+  private static OutOfCoverageActivity open() throws InterruptedException {
+    Address address = new Address();
+    address.address1 = "12 Jalan Terpencil";
+    address.lat = 4.5;
+    address.lon = 118.2;
+    OutOfCoverageActivity activity = Robolectric.buildActivity(OutOfCoverageActivity.class,
+        new OutOfCoverageActivityRouter(address.toParcel()).create(RuntimeEnvironment.getApplication()))
+        .setup().get();
+    RecyclerView areas = activity.findViewById(R.id.ui_view_popular_areas_recylerview);
+    for (int i = 0; i < 100 && (areas.getAdapter() == null || areas.getAdapter().getItemCount() == 0); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    return activity;
+  }
+
+  @Test public void showsTheAddressAndThePopularAreas() throws Exception {
+    OutOfCoverageActivity activity = open();
+
+    assertEquals("12 Jalan Terpencil",
+        ((TextView) activity.findViewById(R.id.ui_view_address_info_textview)).getText().toString());
+    RecyclerView areas = activity.findViewById(R.id.ui_view_popular_areas_recylerview);
+    assertEquals(2, areas.getAdapter().getItemCount());
+  }
+
+  /** Job 27: asking for a store where none serves (POST store_requests). */
+  @Test public void requestStoreSendsTheRequestForTheAddress() throws Exception {
+    OutOfCoverageActivity activity = open();
+
+    activity.findViewById(R.id.ui_view_request_store_textview).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    RequestStoreDialogFragment dialog = (RequestStoreDialogFragment)
+        activity.getSupportFragmentManager().findFragmentByTag(RequestStoreDialogFragment.TAG);
+    assertNotNull(dialog);
+    View sheet = dialog.getView();
+    ((EditText) sheet.findViewById(R.id.store_name)).setText("Kedai Runcit Ali");
+    ((EditText) sheet.findViewById(R.id.email_address)).setText("ali@example.com");
+    sheet.findViewById(R.id.send_button).performClick();
+    String thanks = activity.getString(R.string.thanks_request_store);
+    for (int i = 0; i < 100 && !thanks.equals(ShadowToast.getTextOfLatestToast()); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+
+    assertEquals(thanks, ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test public void requestStoreNeedsAStoreName() throws Exception {
+    OutOfCoverageActivity activity = open();
+    activity.findViewById(R.id.ui_view_request_store_textview).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    View sheet = ((RequestStoreDialogFragment) activity.getSupportFragmentManager()
+        .findFragmentByTag(RequestStoreDialogFragment.TAG)).getView();
+
+    sheet.findViewById(R.id.send_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(View.VISIBLE, sheet.findViewById(R.id.error_message).getVisibility());
+    assertTrue(sheet.findViewById(R.id.send_button).isEnabled());
+  }
+
+  @Test public void changeLocationGoesBackToThePicker() throws Exception {
+    OutOfCoverageActivity activity = open();
+
+    activity.findViewById(R.id.ui_view_change_location_textview).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(activity.isFinishing());
+  }
+}

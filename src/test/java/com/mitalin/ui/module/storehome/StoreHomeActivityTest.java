@@ -1,0 +1,90 @@
+package com.mitalin.ui.module.storehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.mitalin.OrderTestSupport;
+import com.mitalin.android.R;
+import com.mitalin.ui.module.category.CategoryActivity;
+
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 32, store home: the chosen store's categories are shown on its home, and a tapped one opens
+ * its products.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreHomeActivityTest {
+
+  @BeforeClass public static void startServer() throws Exception {
+    OrderTestSupport.startServer();
+  }
+
+  @AfterClass public static void stopServer() {
+    OrderTestSupport.stopServer();
+  }
+
+  @Before public void signIn() {
+    OrderTestSupport.signIn();
+  }
+
+  /** The store home's sections, laid out at a phone's width and tall enough for every section. */
+  private static View layOut(View home) {
+    home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+    home.layout(0, 0, 1080, 8000);
+    return home;
+  }
+
+  /** The category tile (its clickable item_category_menu view) that shows the name. */
+  private static View categoryTile(View view, String name) {
+    if (view instanceof TextView && view.getId() == R.id.ui_view_item_category_menu_text
+        && ((TextView) view).getText().toString().contains(name)) {
+      for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+        if (((View) p).getId() == R.id.item_category_menu) {
+          return (View) p;
+        }
+      }
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = categoryTile(((ViewGroup) view).getChildAt(i), name);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Test public void categoryOfTheStoreOpensItsProducts() throws Exception {
+    Intent intent = StoreHomeActivityRouter.newInstance().putSourceSection("home")
+        .create(RuntimeEnvironment.getApplication());
+    StoreHomeActivity activity = Robolectric.buildActivity(StoreHomeActivity.class, intent).setup().get();
+    View home = activity.findViewById(R.id.ui_view_store_home_recycler_view);
+
+    OrderTestSupport.waitFor(() -> categoryTile(layOut(home), "Dairy & Eggs") != null);
+    View dairy = categoryTile(layOut(home), "Dairy & Eggs");
+    assertNotNull(dairy);
+    OrderTestSupport.click(dairy);
+
+    Intent opened = shadowOf(activity).getNextStartedActivity();
+    assertEquals(CategoryActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals(Long.valueOf(20), opened.getSerializableExtra("taxonId"));
+  }
+}
