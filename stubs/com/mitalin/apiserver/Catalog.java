@@ -63,7 +63,7 @@ final class Catalog {
       }
       JsonObject json = new JsonObject();
       json.add("suppliers", suppliers);
-      json.add("supplier_sections", new JsonArray());
+      json.add("supplier_sections", sections(suppliers));
       return json;
     });
     s.on("GET", "suppliers", c -> {
@@ -77,6 +77,7 @@ final class Catalog {
       }
       JsonObject json = new JsonObject();
       json.add("suppliers", suppliers);
+      json.add("supplier_sections", sections(suppliers));
       return json;
     });
     s.on("GET", "suppliers/{id}/stock_locations", c -> {
@@ -251,9 +252,13 @@ final class Catalog {
       Long slId = c.queryId("stock_location_id");
       JsonArray products = new JsonArray();
       JsonArray stockLocations = new JsonArray();
-      for (JsonObject sl : store.stockLocations.values()) {
-        if (!store.eligible(promotion, id(sl)) || (slId != null && slId != id(sl))) continue;
+      // The asked store first, then the other stores of the campaign; the products are the asked store's.
+      List<JsonObject> campaignStores = new ArrayList<>(store.stockLocations.values());
+      campaignStores.sort(Comparator.comparing(sl -> slId == null || slId != id(sl)));
+      for (JsonObject sl : campaignStores) {
+        if (!store.eligible(promotion, id(sl)) || promotionProducts(store, promotion, id(sl)).isEmpty()) continue;
         stockLocations.add(store.stockLocationJson(sl));
+        if (slId != null && slId != id(sl)) continue;
         for (JsonObject p : promotionProducts(store, promotion, id(sl))) {
           double price = dbl(p, "price");
           String min = c.query("min_price");
@@ -326,9 +331,12 @@ final class Catalog {
       return Orders.cart(store, c, order -> order.addProperty("packaging_id", id(packaging)));
     });
     s.on("GET", "promotions/delivery/eligibility", c -> {
-      JsonObject voucher = store.voucher(c.query("code"));
+      // The cart asks with its order number: the order's store has a delivery fee promotion.
+      JsonObject order = store.orders.get(c.query("code"));
+      JsonObject basket = order == null ? null
+          : store.stockLocations.get(num(order, "stock_location_id")).getAsJsonObject("basket");
       JsonObject json = new JsonObject();
-      json.addProperty("eligible", voucher != null && bool(voucher, "free_shipping"));
+      json.addProperty("eligible", basket != null && dbl(basket, "delivery_fee_discount") > 0);
       return json;
     });
     s.on("GET", "loyalty/max_redeem_points", c -> {
@@ -395,6 +403,20 @@ final class Catalog {
   static double distance(JsonObject sl, double lat, double lon) {
     JsonObject location = sl.getAsJsonObject("location");
     return Math.hypot(dbl(location, "latitude") - lat, dbl(location, "longitude") - lon);
+  }
+
+  /** The home's supplier section: the suppliers found, in their order. */
+  static JsonArray sections(JsonArray suppliers) {
+    JsonObject section = new JsonObject();
+    section.addProperty("id", 1);
+    section.addProperty("name", "nearby");
+    section.addProperty("display_name", "Stores near you");
+    JsonArray ids = new JsonArray();
+    for (JsonElement e : suppliers) ids.add(e.getAsJsonObject().get("id"));
+    section.add("supplier_ids", ids);
+    JsonArray sections = new JsonArray();
+    sections.add(section);
+    return sections;
   }
 
   static JsonObject supplierJson(Store store, JsonObject sl) {

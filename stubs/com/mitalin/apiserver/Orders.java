@@ -87,7 +87,7 @@ final class Orders {
     s.on("POST", "orders/update_with_campaign", c -> {
       JsonObject order = store.orders.get(c.findString("order_id"));
       if (order == null) order = store.cartOf(c.user, c.find("stock_location_id").getAsLong());
-      if (!"cart".equals(str(order, "state"))) return Answer.error(422, "wrong_order_state", "The order can't be changed");
+      if (!open(order)) return Answer.error(422, "wrong_order_state", "The order can't be changed");
       JsonElement items = c.find("line_items");
       JsonArray failed = new JsonArray();
       synchronized (store) {
@@ -170,7 +170,7 @@ final class Orders {
     s.on("POST", "v3/orders/{n}/line_items/update_multiple", c -> {
       JsonObject order = store.orders.get(c.path(1));
       if (order == null) return Answer.error(404, "not_found", "Order not found");
-      if (!"cart".equals(str(order, "state"))) return Answer.error(422, "wrong_order_state", "The order can't be changed");
+      if (!open(order)) return Answer.error(422, "wrong_order_state", "The order can't be changed");
       JsonArray failed = new JsonArray();
       List<Long> changed = new ArrayList<>();
       JsonElement items = c.find("line_items", "lineItems");
@@ -284,6 +284,18 @@ final class Orders {
       JsonObject slot = slotId == null ? null : store.slot(slotId.getAsLong());
       if (slot == null) return Answer.error(422, "slot_is_expired", "The slot is no longer offered");
       if (!slot.get("available").getAsBoolean()) return Answer.error(422, "slot_is_not_available", "The slot is full");
+      JsonObject placed = store.orders.get(c.path(1));
+      if (placed != null && "complete".equals(str(placed, "state"))) {
+        // A placed order is moved to another slot (its shipment's) until its edit time limit.
+        JsonElement limit = store.orderJson(placed).get("edit_order_time_limit");
+        if (limit == null || Routes.isoMillis(limit.getAsString()) < System.currentTimeMillis()) {
+          return Answer.error(422, "order_completed_error", "Order already processed by shopper and driver");
+        }
+        synchronized (store) {
+          placed.add("slot", slot);
+        }
+        return store.orderJson(placed);
+      }
       return cart(store, c, order -> {
         order.add("slot", slot);
         order.addProperty("state", "payment");
@@ -388,8 +400,7 @@ final class Orders {
   static Object cart(Store store, Call c, Change change) {
     JsonObject order = store.orders.get(c.path(1));
     if (order == null) return Answer.error(404, "not_found", "Order not found");
-    String state = str(order, "state");
-    if (!"cart".equals(state) && !"payment".equals(state)) {
+    if (!open(order)) {
       return Answer.error(422, "order_completed_error", "The order can't be changed");
     }
     synchronized (store) {
@@ -410,6 +421,11 @@ final class Orders {
       if (id(e.getAsJsonObject()) == c.pathId(2)) return e.getAsJsonObject();
     }
     return null;
+  }
+
+  /** Not placed yet: in the cart, or checked out up to the payment. */
+  static boolean open(JsonObject order) {
+    return "cart".equals(str(order, "state")) || "payment".equals(str(order, "state"));
   }
 
   /** Placed and its delivery neither finished nor cancelled. */

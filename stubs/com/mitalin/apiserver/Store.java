@@ -145,6 +145,7 @@ final class Store {
         "device_data"}) {
       json.remove(key);
     }
+    json.addProperty("is_corporate", bool(user, "is_corporate"));
     return json;
   }
 
@@ -470,6 +471,7 @@ final class Store {
     JsonObject line = lineItem(order, variantId);
     if (quantity <= 0) {
       if (line != null) order.getAsJsonArray("line_items").remove(line);
+      order.addProperty("last_edited_order_at", iso(new Date()));
       return true;
     }
     if (quantity > stock(variant, num(order, "stock_location_id"))) return false;
@@ -480,6 +482,7 @@ final class Store {
       order.getAsJsonArray("line_items").add(line);
     }
     line.addProperty("quantity", quantity);
+    order.addProperty("last_edited_order_at", iso(new Date()));
     return true;
   }
 
@@ -555,7 +558,13 @@ final class Store {
     double itemTotal = 0;
     double normalTotal = 0;
     int quantity = 0;
+    JsonArray variantQuantities = new JsonArray();
     for (JsonElement e : order.getAsJsonArray("line_items")) {
+      JsonObject variantQuantity = new JsonObject();
+      variantQuantity.add("variant_id", e.getAsJsonObject().get("variant_id"));
+      variantQuantity.addProperty("stock_location_id", id(sl));
+      variantQuantity.add("quantity", e.getAsJsonObject().get("quantity"));
+      variantQuantities.add(variantQuantity);
       JsonObject line = lineItemJson(order, e.getAsJsonObject(), country);
       line.add("stock_location", slJson);
       itemTotal += dbl(line, "total");
@@ -581,6 +590,7 @@ final class Store {
     double total = round(itemTotal + shipTotal + promoTotal + donation + packagingCost - pointsValue);
     double minimum = dbl(sl.getAsJsonObject("basket"), "small_order_threshold");
     json.add("line_items", lines);
+    json.add("variant_quantities", variantQuantities);
     json.addProperty("currency", str(country, "currency"));
     json.addProperty("time_zone", str(country, "time_zone"));
     json.add("country", countryJson(country));
@@ -657,6 +667,11 @@ final class Store {
     JsonArray shipments = new JsonArray();
     shipments.add(shipment);
     json.add("shipments", shipments);
+    if ("complete".equals(str(order, "state")) && slot != null) {
+      // A placed order can be changed while its slot could still be booked: slots are offered
+      // from an hour ahead (slots()), so until an hour before it starts.
+      json.addProperty("edit_order_time_limit", iso(new Date(Routes.isoMillis(str(slot, "start_time")) - 3600_000L)));
+    }
     JsonArray permissions = new JsonArray();
     if ("cart".equals(str(order, "state")) || "payment".equals(str(order, "state"))) permissions.add("update");
     json.add("permissions", permissions);
@@ -669,6 +684,7 @@ final class Store {
     user.addProperty("first_name", name);
     user.addProperty("is_shopper", shopper);
     user.addProperty("is_driver", !shopper);
+    user.addProperty("profile_picture_url", "");
     return user;
   }
 

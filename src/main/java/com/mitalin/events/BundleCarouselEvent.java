@@ -22,9 +22,13 @@ public class BundleCarouselEvent {
     this.type = type;
   }
 
-  /** The product picked, for type 1. */
+  /** The product picked, for type 1 (unpicked, for type 2). */
   public Product getProduct() {
     return product;
+  }
+
+  public void setProduct(Product product) {
+    this.product = product;
   }
 
   public List<Product> getProducts() {

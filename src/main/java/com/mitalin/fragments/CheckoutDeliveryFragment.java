@@ -42,6 +42,7 @@ import com.mitalin.snowflakes.hoverfly.models.Slot;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.ui.component.donation.DonationComponent;
 import com.mitalin.ui.event.uistateevent.Error;
+import com.mitalin.ui.event.uistateevent.Loaded;
 import com.mitalin.ui.event.uistateevent.OrderLoaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.event.userinteractionevent.OnSelectItem;
@@ -143,7 +144,10 @@ public class CheckoutDeliveryFragment extends BaseFragment {
   private void fetchCheckoutConfig() {
     checkoutConfigDisposable = NewInstanceProvider.create(CheckoutConfigFetcher.class,
         new CheckoutConfigFetcher()).subscribeWithError(
-        config -> main.post(() -> showDonation(config.donationEnabled)),
+        config -> main.post(() -> {
+          showDonation(config.donationEnabled);
+          getEventObservable().emit(DonationComponent.class, new Loaded<>(config.donationEnabled ? config.donation : null));
+        }),
         throwable -> main.post(() -> showDonation(false)));
   }
 

@@ -12,26 +12,28 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.mitalin.activities.CreateAddressFormActivity;
+import com.mitalin.activities.MyAccountActivity;
 import com.mitalin.android.R;
-import com.mitalin.callbacks.BaseCallback;
+import com.mitalin.contract.UserView;
+import com.mitalin.events.EventListener;
+import com.mitalin.payment.ProfilePresenter;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.User;
 
-import java.io.UnsupportedEncodingException;
-
-import org.json.JSONException;
-
 /**
- * The account screen: the user's name, addresses, gender and age group, and log out. A tap on an
- * address opens it for editing (request 3000), the add link a new one (2000); a gender or age tap
- * is saved to the server at once.
+ * The account screen: the user's name, addresses, gender and age group, and log out; signed out,
+ * the sign-up and log-in choices. The user is refreshed from the server through ProfilePresenter.
+ * A tap on an address opens it for editing (request 3000), the add link a new one (2000); a gender
+ * or age tap is saved to the server at once.
  */
-public class MyAccountFragment extends BaseFragment {
+public class MyAccountFragment extends BaseFragment implements UserView {
   @BindView(R.id.account_container) ViewGroup vgAccountContainer;
   @BindView(R.id.empty_state_container) ViewGroup vgAccountNotLoggedInContainer;
   @BindView(R.id.user_full_name) TextView txtUserFullName;
@@ -51,6 +53,16 @@ public class MyAccountFragment extends BaseFragment {
   @BindView(R.id.rb_age65) RadioButton rdb65;
   @BindView(R.id.rl_progress_account) RelativeLayout rlProgressAccount;
 
+  private final ProfilePresenter presenter = new ProfilePresenter();
+
+  /** A log-in from the sign-up choices shows the account. */
+  private final EventListener loginListener = (sender, eventType, excess) -> {
+    if (getActivity() == null) return;
+    ((MyAccountActivity) getActivity()).updateActionBar();
+    showUser();
+    presenter.loadUser();
+  };
+
   @Override protected String getScreenName() {
     return "Account";
   }
@@ -58,13 +70,39 @@ public class MyAccountFragment extends BaseFragment {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_my_account, container, false);
     unbinder = ButterKnife.bind(this, view);
-    btnLogout.setOnClickListener(v -> {
-      getApplication().logout();
-      showUser();
-    });
+    presenter.attachView(this);
+    // Logs out of the identity service, then out of the app, which opens home.
+    btnLogout.setOnClickListener(v -> getApplication().scheduleLogoutOnExpiry());
     txtAddNewAddress.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), CreateAddressFormActivity.class), 2000));
+    getApplication().getEventBus().addLoginListener(loginListener);
     showUser();
+    presenter.loadUser();
     return view;
+  }
+
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    if (getChildFragmentManager().findFragmentById(R.id.empty_state_container) == null) {
+      getChildFragmentManager().beginTransaction()
+          .replace(R.id.empty_state_container, new EmptyStateForSignUpFragment())
+          .commit();
+    }
+  }
+
+  @Override public void onStart() {
+    super.onStart();
+    // The sign-up choices' view exists by now; its text follows the screen that shows it.
+    Fragment emptyState = getChildFragmentManager().findFragmentById(R.id.empty_state_container);
+    if (emptyState instanceof EmptyStateForSignUpFragment && emptyState.getView() != null) {
+      ((EmptyStateForSignUpFragment) emptyState).setOrigin("ACCOUNT");
+    }
+  }
+
+  @Override public void onDestroyView() {
+    getApplication().getEventBus().removeLoginListener(loginListener);
+    presenter.markDetached();
+    presenter.detachView();
+    super.onDestroyView();
   }
 
   private void showUser() {
@@ -74,16 +112,24 @@ public class MyAccountFragment extends BaseFragment {
     vgAccountContainer.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
     vgAccountNotLoggedInContainer.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
     if (!loggedIn) return;
+    showUser(user);
+    updateUser(user);
+  }
 
-    txtUserFullName.setText(user.firstName + (user.lastName != null ? " " + user.lastName : ""));
+  /** The user's name and addresses. */
+  @Override public void showUser(User user) {
+    txtUserFullName.setText(user.getFullName());
     ArrayAdapter<Address> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, user.getAddresses());
     lsvAddress.setAdapter(adapter);
     lsvAddress.setOnItemClickListener((parent, view, position, id) -> openAddressForm(position));
+  }
 
-    String gender = getApplication().getPreferences().getGender();
+  /** The gender and age group, as saved. */
+  @Override public void updateUser(User user) {
+    String gender = presenter.getGender();
     rdbMale.setChecked("male".equalsIgnoreCase(gender));
     rdbFemale.setChecked("female".equalsIgnoreCase(gender));
-    Integer minAge = getApplication().getPreferences().getMinAge();
+    Integer minAge = presenter.getMinAge();
     if (minAge != null) {
       rdb18.setChecked(minAge == 0);
       rdb18_24.setChecked(minAge == 18);
@@ -109,11 +155,12 @@ public class MyAccountFragment extends BaseFragment {
   }
 
   /**
-   * 2000: an address was added, 3000: edited, 3001: deleted; the list is shown again in each case.
+   * 2000: an address was added, 3000: edited, 3001: deleted; the list is shown again in each case
+   * (the edit form over it is closed first).
    */
   public void onAddressResult(int resultCode) {
     if (getActivity() == null) return;
-    showUser();
+    if (getView() == null) getFragmentManager().popBackStack(); else showUser();
   }
 
   public void onBackStackPopped() {
@@ -125,32 +172,27 @@ public class MyAccountFragment extends BaseFragment {
     if (requestCode == 2000 || requestCode == 3000) onAddressResult(requestCode);
   }
 
-  private void saveAgeAndGender(String gender, Integer ageMin, Integer ageMax) {
+  @Override public void showLoading() {
     rlProgressAccount.setVisibility(View.VISIBLE);
-    try {
-      getApplication().getAddressRepository().updateAgeAndGender(gender, ageMin, ageMax, new BaseCallback<User>("MyAccountFragment") {
-        @Override public void onSuccess(User user) {
-          if (gender != null) getApplication().getPreferences().saveGender(gender);
-          getApplication().getPreferences().saveMinAge(ageMin);
-          if (getActivity() != null) rlProgressAccount.setVisibility(View.GONE);
-        }
+  }
 
-        @Override public void onFailure(Throwable throwable) {
-          super.onFailure(throwable);
-          if (getActivity() != null) showUser();
-        }
-      });
-    } catch (JSONException | UnsupportedEncodingException e) {
-      rlProgressAccount.setVisibility(View.GONE);
-    }
+  @Override public void hideLoading() {
+    if (getActivity() != null) rlProgressAccount.setVisibility(View.GONE);
+  }
+
+  /** The answer is kept at once; the server has it when the loading ends. */
+  private void saveAgeAndGender(String gender, Integer ageMin, Integer ageMax) {
+    if (gender != null) getApplication().getPreferences().saveGender(gender);
+    getApplication().getPreferences().saveMinAge(ageMin);
+    presenter.updateProfile(gender, ageMin, ageMax);
   }
 
   private void saveGender(String gender) {
-    saveAgeAndGender(gender, getApplication().getPreferences().getMinAge(), null);
+    saveAgeAndGender(gender, presenter.getMinAge(), null);
   }
 
   private void saveAge(int ageMin, int ageMax) {
-    saveAgeAndGender(getApplication().getPreferences().getGender(), ageMin, ageMax);
+    saveAgeAndGender(presenter.getGender(), ageMin, ageMax);
   }
 
   @OnClick(R.id.rb_male) void onMaleChecked() {

@@ -56,4 +56,10 @@ public class Address extends BaseParcel {
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
     }
+
+    /** The address line, as the address lists and the edit form show it. */
+    @Override
+    public String toString() {
+        return address1;
+    }
 }

@@ -1,6 +1,7 @@
 package com.mitalin.snowflakes.hoverfly.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.mitalin.snowflakes.hoverfly.models.Donation;
 
 /**
  * The checkout settings (config/checkout).
@@ -12,4 +13,8 @@ public class CheckoutConfigResponse {
 
     @SerializedName("donation_enabled")
     public boolean donationEnabled;
+
+    /** The donation offered at checkout. */
+    @SerializedName("donation")
+    public Donation donation;
 }

@@ -12,38 +12,55 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
+import com.mitalin.f.a.product.FetchSubstituteRecommendationUseCase;
+import com.mitalin.f.a.product.SearchProductsUseCase;
 import com.mitalin.happyarch.ComponentProviders;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.Subscribe;
+import com.mitalin.model.payload.ProductListPayload;
 import com.mitalin.replacements.SaveReplacementPreferenceTask;
 import com.mitalin.snowflakes.hoverfly.models.LineItem;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.snowflakes.hoverfly.models.ReplacementPreference;
+import com.mitalin.ui.component.product.replacement.choosereplacement.ChooseReplacementComponent;
 import com.mitalin.ui.component.product.replacement.lowstockpopup.HeaderLowStockPopupComponent;
 import com.mitalin.ui.component.product.replacement.lowstockpopup.LetShopperPickSectionComponent;
+import com.mitalin.ui.component.product.replacement.lowstockpopup.ProductSelectionComponent;
 import com.mitalin.ui.component.product.replacement.lowstockpopup.ReplacementOthersSectionComponent;
 import com.mitalin.ui.event.IntentDismissReplacementDialog;
+import com.mitalin.ui.event.IntentOpenChooseReplacement;
 import com.mitalin.ui.event.IntentOpenLetShopperPick;
+import com.mitalin.ui.event.IntentOpenOthersReplacement;
+import com.mitalin.ui.event.uistateevent.EmptySimilarListReplacementLoaded;
 import com.mitalin.ui.event.uistateevent.Error;
 import com.mitalin.ui.event.uistateevent.Loaded;
+import com.mitalin.ui.event.uistateevent.Loading;
+import com.mitalin.ui.event.uistateevent.ProductLoaded;
 import com.mitalin.ui.event.uistateevent.ReplacementLoaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
+import com.mitalin.ui.event.userinteractionevent.IntentConfirmReplacement;
+import com.mitalin.ui.event.userinteractionevent.IntentOpenSearchProductResult;
 import com.mitalin.ui.event.userinteractionevent.IntentPreferenceCancel;
 import com.mitalin.ui.event.userinteractionevent.IntentPreferenceConfirm;
 import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
+import com.mitalin.ui.event.userinteractionevent.OnSelectItem;
 import com.mitalin.ui.event.userinteractionevent.UserInteractionEvent;
 import com.mitalin.ui.viewmodel.OrderViewModel;
 
 import org.parceler.Parcels;
 
 /**
- * Asks what the shopper does when an item runs out: let the shopper pick (similar price, same
- * brand in another size or flavour) or do not replace. For an ordered item (line item) the choice
- * is saved on it and reported to the screen as ReplacementLoaded; for a low-stock product, the
- * product is added to the cart with the choice.
+ * Asks what the shopper does when an item runs out. It opens on the similar products of the store
+ * (w2v-substitute): one chosen and confirmed is the replacement ("by_sku"). Its other options are
+ * the full list of them with a search, letting the shopper pick (similar price, same brand in
+ * another size or flavour) or not replacing. For an ordered item (line item) the choice is saved
+ * on it and reported to the screen as ReplacementLoaded; for a low-stock product, the product is
+ * added to the cart with the choice.
  */
 public class ReplacementProductDialogFragment extends DialogFragment {
+
+  @Nullable Product selectedProduct;
 
   @Nullable @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -56,12 +73,21 @@ public class ReplacementProductDialogFragment extends DialogFragment {
     EventObservable.bindSubscriber(this, getEventObservable());
     ComponentProviders.of(this)
         .add(HeaderLowStockPopupComponent.class, view.findViewById(R.id.component_header_low_stock_popup))
+        .add(ProductSelectionComponent.class, view.findViewById(R.id.component_product_selection))
         .add(ReplacementOthersSectionComponent.class, view.findViewById(R.id.component_replacement_others_section))
-        .add(LetShopperPickSectionComponent.class, view.findViewById(R.id.component_let_shopper_pick_section));
-    showLetShopperPick(false);
+        .add(LetShopperPickSectionComponent.class, view.findViewById(R.id.component_let_shopper_pick_section))
+        .add(ChooseReplacementComponent.class, view.findViewById(R.id.component_choose_replacement));
+    showSection(R.id.component_product_selection);
     Product product = getProduct();
     if (product != null) {
       getEventObservable().emit(HeaderLowStockPopupComponent.class, new Loaded<>(product));
+      getEventObservable().emit(ChooseReplacementComponent.class, new ProductLoaded(product));
+      getEventObservable().emit(ProductSelectionComponent.class, new Loading());
+      // The similar products in stock (remove_low_stock 1) of the store, for both lists.
+      new FetchSubstituteRecommendationUseCase(product.getVariant().remoteId,
+          getArguments().getLong("stock_location_id"), 1).subscribeWithError(
+          similar -> getEventObservable().emit(ProductSelectionComponent.class, new Loaded<>(similar)),
+          throwable -> showSection(R.id.component_replacement_others_section));
     }
   }
 
@@ -83,15 +109,68 @@ public class ReplacementProductDialogFragment extends DialogFragment {
         ? null : Parcels.unwrap(getArguments().getParcelable("product"));
   }
 
-  private void showLetShopperPick(boolean show) {
+  private void showSection(int sectionId) {
     View view = getView();
-    view.findViewById(R.id.component_replacement_others_section).setVisibility(show ? View.GONE : View.VISIBLE);
-    view.findViewById(R.id.component_let_shopper_pick_section).setVisibility(show ? View.VISIBLE : View.GONE);
+    for (int id : new int[] { R.id.component_product_selection, R.id.component_replacement_others_section,
+        R.id.component_let_shopper_pick_section, R.id.component_choose_replacement }) {
+      view.findViewById(id).setVisibility(id == sectionId ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  @Subscribe(ProductSelectionComponent.class)
+  public void subscribeNoSimilarProduct(EmptySimilarListReplacementLoaded emptySimilarList) {
+    showSection(R.id.component_replacement_others_section);
+  }
+
+  @Subscribe(ProductSelectionComponent.class)
+  public void subscribeOpenOthers(IntentOpenOthersReplacement intentOpenOthersReplacement) {
+    showSection(R.id.component_replacement_others_section);
+  }
+
+  @Subscribe(ProductSelectionComponent.class)
+  public void subscribeSelectSimilar(OnSelectItem<Product> onSelectItem) {
+    selectedProduct = onSelectItem.getItem();
+  }
+
+  @Subscribe(ProductSelectionComponent.class)
+  public void subscribeConfirmReplacement(IntentConfirmReplacement intentConfirmReplacement) {
+    if (selectedProduct != null) {
+      applyPreference("by_sku", null);
+    }
+  }
+
+  @Subscribe(ReplacementOthersSectionComponent.class)
+  public void subscribeOpenChooseReplacement(IntentOpenChooseReplacement intentOpenChooseReplacement) {
+    showSection(R.id.component_choose_replacement);
+  }
+
+  /**
+   * A product chosen from the full list goes back to the similar products, chosen there, where it
+   * is confirmed.
+   */
+  @Subscribe(ChooseReplacementComponent.class)
+  public void subscribeChooseProduct(OnSelectItem<Product> onSelectItem) {
+    getEventObservable().emit(ProductSelectionComponent.class, onSelectItem);
+    showSection(R.id.component_product_selection);
+  }
+
+  @Subscribe(ChooseReplacementComponent.class)
+  public void subscribeSearchReplacement(IntentOpenSearchProductResult intentOpenSearchProductResult) {
+    new SearchProductsUseCase(0L, getArguments().getLong("stock_location_id"), null, 1, null,
+        intentOpenSearchProductResult.getKeyword()).subscribeWithError(
+        found -> getEventObservable().emit(ChooseReplacementComponent.class,
+            new Loaded<>(new ProductListPayload(found.products))),
+        throwable -> getEventObservable().emit(UiStateEvent.class, new Error(throwable)));
+  }
+
+  @Subscribe(ChooseReplacementComponent.class)
+  public void subscribeShopperPickFromList(IntentOpenLetShopperPick intentOpenLetShopperPick) {
+    subscribeOpenLetShopperPick(intentOpenLetShopperPick);
   }
 
   @Subscribe(ReplacementOthersSectionComponent.class)
   public void subscribeOpenLetShopperPick(IntentOpenLetShopperPick intentOpenLetShopperPick) {
-    showLetShopperPick(true);
+    showSection(R.id.component_let_shopper_pick_section);
     getEventObservable().emit(LetShopperPickSectionComponent.class, new Loaded<>(getLineItem()));
   }
 
@@ -107,7 +186,7 @@ public class ReplacementProductDialogFragment extends DialogFragment {
 
   @Subscribe(LetShopperPickSectionComponent.class)
   public void subscribePreferenceCancel(IntentPreferenceCancel intentPreferenceCancel) {
-    showLetShopperPick(false);
+    showSection(R.id.component_replacement_others_section);
   }
 
   private void applyPreference(String replacementPreferenceType, @Nullable String shopperPickType) {
@@ -116,6 +195,9 @@ public class ReplacementProductDialogFragment extends DialogFragment {
     preference.replacementPreferenceType = replacementPreferenceType;
     preference.shopperPickType = shopperPickType;
     preference.selectedVariantId = product.getVariant().remoteId;
+    if ("by_sku".equals(replacementPreferenceType)) {
+      preference.replacementVariantId = selectedProduct.getVariant().remoteId;
+    }
 
     String orderNumber = getArguments().getString("order_number");
     EventObservable host = EventObservable.get(requireActivity());

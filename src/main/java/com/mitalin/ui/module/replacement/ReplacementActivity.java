@@ -249,6 +249,8 @@ public class ReplacementActivity extends BaseActivity {
       SegmentTracker.setScreen("order confirmation");
     }
 
+    replacementPayload.setReplacementOption(
+        getReplacementViewModel().createReplacementShopperPickPayload(confirmOptionSelected));
     getEventObservable().emit(ReplacementComponent.class,
         new Loaded<>(replacementPayload));
 

@@ -94,6 +94,13 @@ public class ReplacementViewModel extends AndroidViewModel {
    * Shows the option chosen in the shopper-pick dialog on the items without a preference.
    */
   public void sendReplacementShopperPickPayload(String option, EventObservable eventObservable) {
+    eventObservable.emit(UserInteractionEvent.class, new Loaded<>(createReplacementShopperPickPayload(option)));
+  }
+
+  /**
+   * The header of an option: "contact me", or the shopper's pick for any other.
+   */
+  public ReplacementShopperPickPayload createReplacementShopperPickPayload(String option) {
     ReplacementShopperPickPayload payload = new ReplacementShopperPickPayload();
     if (CONTACT_ME.equalsIgnoreCase(option)) {
       payload.setTitle(getApplication().getString(R.string.contact_me));
@@ -107,7 +114,7 @@ public class ReplacementViewModel extends AndroidViewModel {
       payload.setNameReplacementMethod(R.string.let_our_shopper_pick);
     }
     payload.setReplacementMethodTitle(payload.getTitle());
-    eventObservable.emit(UserInteractionEvent.class, new Loaded<>(payload));
+    return payload;
   }
 
   /**

@@ -80,8 +80,13 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
     public ProductClickListener productClickListener = new ProductClickListener() {
         @Override
         public void onProductClick(View view, Product product, Integer position) {
-            // A product with a non-zero bundle minimal quantity does not react to this click.
+            // A product with a non-zero bundle minimal quantity is a pick (or, when picked
+            // already, an unpick) in the bundle carousel, posted on the bundle bus.
             if (product.bundleMinimalQuantity != 0) {
+                BundleCarouselEvent event = new BundleCarouselEvent();
+                event.setState(product.isSelectedOnBundle ? 2 : 1);
+                event.setProduct(product);
+                getApplication().getAppTracker().i(event);
                 return;
             }
 

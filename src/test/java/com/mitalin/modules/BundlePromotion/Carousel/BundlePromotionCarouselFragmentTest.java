@@ -1,6 +1,7 @@
 package com.mitalin.modules.BundlePromotion.Carousel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
@@ -35,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 42, bundle picker: the carousel of a product's promotion shows the bundle's name and, once
  * the cart has been updated, the products that the server stand-in bundles for it
- * (promotions/{id}/bundled_products).
+ * (promotions/{id}/bundled_products); picking the bundle's product puts it into the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BundlePromotionCarouselFragmentTest {
@@ -72,6 +75,19 @@ public class BundlePromotionCarouselFragmentTest {
     return null;
   }
 
+  private static int quantityInCart(long variantId) throws Exception {
+    JsonObject cart = OrderTestSupport.get("orders/current");
+    if (!cart.has("line_items")) {
+      return 0;
+    }
+    for (JsonElement line : cart.getAsJsonArray("line_items")) {
+      if (line.getAsJsonObject().get("variant_id").getAsLong() == variantId) {
+        return line.getAsJsonObject().get("quantity").getAsInt();
+      }
+    }
+    return 0;
+  }
+
   @Test public void carouselShowsTheBundledProductsOfThePromotion() throws Exception {
     Product product = new Product();
     product.remoteId = 101L;
@@ -102,5 +118,11 @@ public class BundlePromotionCarouselFragmentTest {
     // The bundle asks for one item.
     assertEquals(fragment.getString(R.string.add_more_items_bundle, "1"),
         ((TextView) root.findViewById(R.id.textview_bundle_instruction)).getText().toString());
+
+    // Picking the apple (variant 1010) fills the bundle: it goes into the cart and the carousel closes.
+    OrderTestSupport.click(productNamed(list, "Fuji Apple").findViewById(R.id.add_to_cart_container));
+    OrderTestSupport.waitFor(() -> !fragment.isAdded());
+    assertFalse(fragment.isAdded());
+    assertEquals(1, quantityInCart(1010L));
   }
 }

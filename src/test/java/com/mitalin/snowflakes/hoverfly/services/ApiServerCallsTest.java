@@ -9,6 +9,7 @@ import com.mitalin.apiserver.ApiServer;
 import com.mitalin.shared.core.ApiFactory;
 import com.mitalin.snowflakes.hoverfly.models.AddToFavoritePostBody;
 import com.mitalin.snowflakes.hoverfly.models.AuthEWalletPostBody;
+import com.mitalin.snowflakes.hoverfly.models.CampaignProduct;
 import com.mitalin.snowflakes.hoverfly.models.CompleteOrderPostBody;
 import com.mitalin.snowflakes.hoverfly.models.FeedbackPayload;
 import com.mitalin.snowflakes.hoverfly.models.GetThisPromotionPostBody;
@@ -20,22 +21,27 @@ import com.mitalin.snowflakes.hoverfly.models.SlotPostBody;
 import com.mitalin.snowflakes.hoverfly.models.VoucherCoupon;
 import com.mitalin.snowflakes.hoverfly.models.VoucherPostBody;
 import com.mitalin.snowflakes.hoverfly.response.OrderUpdateMultipleItemResponse;
+import com.mitalin.snowflakes.hoverfly.response.SupplierResponse;
 import com.mitalin.snowflakes.hoverfly.services.Category.CategoryAPI;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonAPI;
 import com.mitalin.snowflakes.hoverfly.services.Config.ConfigServiceAPI;
 import com.mitalin.snowflakes.hoverfly.services.CreditCard.CreditCardAPI;
 import com.mitalin.snowflakes.hoverfly.services.Feedback.FeedbackServiceAPI;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderServiceAPI;
+import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 import com.mitalin.snowflakes.hoverfly.services.Promotion.Payment.PromotionPaymentServiceAPI;
 import com.mitalin.snowflakes.hoverfly.services.Promotion.PromotionServiceAPI;
 import com.mitalin.snowflakes.hoverfly.services.Proxy.ProxyAPI;
 import com.mitalin.snowflakes.hoverfly.services.RecipeList.RecipeListAPI;
 import com.mitalin.snowflakes.hoverfly.services.Recommendation.RecommendationApi;
 import com.mitalin.snowflakes.hoverfly.services.ShoppingList.ShoppingListAPI;
+import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
+import com.mitalin.snowflakes.hoverfly.services.delivery.DeliveryService;
 
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -107,6 +113,45 @@ public class ApiServerCallsTest {
     Order withSlot = orders.updateCheckoutSlot(cart.number, slot).blockingFirst();
     assertEquals(89.50 - 8.95 + 5.00, withSlot.total, 0.001);
     assertTrue(withSlot.isPayment());
+  }
+
+  @Test
+  public void cartsCarryTheirCountsAndChangeInCheckout() {
+    OrderServiceAPI orders = retrofit.create(OrderServiceAPI.class);
+    String cart = orders.getPendingOrders(1).blockingFirst().orders.get(0).number;
+    long before = System.currentTimeMillis();
+
+    // The cart badge counts the variants; copying a cart looks for one changed within a day.
+    Order updated = orders.updateMultipleItem(cart, null, payload(1000, 3, 1010, 2)).blockingFirst().order;
+    assertEquals(2, updated.variantQuantities.size());
+    assertEquals(Integer.valueOf(2), updated.getVariantQuantity(1010, 1L).quantity);
+    assertTrue(updated.lastEditedOrderAt.getTime() >= before);
+
+    // With its slot chosen, the cart can still change: 3 x 6.90 and the slot's 5.00.
+    SlotPostBody slot = new SlotPostBody();
+    slot.slotId = updated.lineItems.get(0).stockLocation.nextAvailableSlot.remoteId;
+    assertTrue(orders.updateCheckoutSlot(cart, slot).blockingFirst().isPayment());
+    assertEquals(25.70, orders.updateMultipleItem(cart, null, payload(1010, 0)).blockingFirst().order.total, 0.001);
+  }
+
+  @Test
+  public void storeListsFollowTheStores() {
+    // Both stores deliver near Bangsar: the home's section lists them, nearest first.
+    SupplierResponse nearby = retrofit.create(StockLocationService.StockLocationAPI.class)
+        .fetchNearbySuppliers(3.13, 101.67, null, null, null, null, null, null, null).blockingFirst();
+    assertEquals(Arrays.asList(1L, 2L), nearby.supplierSections.get(0).supplierIdList);
+
+    // The rice campaign runs at both stores: the asked store first, then the other.
+    CampaignProduct campaign = retrofit.create(ProductService.ProductAPI.class)
+        .fetchSearchProductsCampaign(501L, null, null, 2L).blockingFirst();
+    assertEquals(2L, campaign.stockLocationList.get(0).remoteId);
+    assertEquals(1L, campaign.getStockLocationsExcludeFirst().get(0).remoteId);
+
+    // The cart asks with its order number whether its store runs a delivery fee promotion.
+    String cart = retrofit.create(OrderServiceAPI.class).getPendingOrders(2).blockingFirst().orders.get(0).number;
+    DeliveryService.DeliveryAPI delivery = retrofit.create(DeliveryService.DeliveryAPI.class);
+    assertTrue(delivery.getEligibilityPromoDelivery(cart).blockingFirst().isEligible);
+    assertFalse(delivery.getEligibilityPromoDelivery("FREESHIP").blockingFirst().isEligible);
   }
 
   @Test

@@ -9,25 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.mitalin.AppStateReset;
-import com.mitalin.apiserver.ApiServer;
+import com.mitalin.StartedAppTest;
 import com.mitalin.common.ICartApplication;
-import com.mitalin.core.app.state.ApiEndpoints;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 13: log-in through the identity provider. The authorization page opens in the browser with
@@ -35,35 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
  * code exchange ends the screen with nobody logged in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuthenticationActivityTest {
-  private static ApiServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new ApiServer();
-    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
-  }
-
-  @AfterClass public static void stopServer() {
-    server.shutdown();
-  }
-
-  /**
-   * As on a device where the user has given consent: permissions granted at install, an
-   * ANDROID_ID, the app's services started; taps re-enabled (a debounced tap re-enables them on
-   * the main looper, which a finished test may not have run).
-   */
-  @Before public void startApp() {
-    AppStateReset.asInstalled();
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-        Settings.Secure.ANDROID_ID, "4f2a9c1e7b3d5a60");
-    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    ((ICartApplication) RuntimeEnvironment.getApplication()).initAppServices();
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
-  }
-
+public class AuthenticationActivityTest extends StartedAppTest {
   private static AuthenticationActivity open() {
     return Robolectric.buildActivity(AuthenticationActivity.class,
         AuthenticationActivityRouter.newInstance("home").create(RuntimeEnvironment.getApplication()))

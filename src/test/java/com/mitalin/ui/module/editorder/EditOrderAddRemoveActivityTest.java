@@ -15,7 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
+import com.mitalin.ui.component.webcontent.WebContentComponent;
+import com.mitalin.ui.event.userinteractionevent.OnActionItem;
 import com.mitalin.ui.module.main.MainHomeActivity;
+import com.mitalin.ui.module.orderwebcontent.OrderWebContentActivity;
+import com.mitalin.ui.module.orderwebcontent.OrderWebContentActivityRouter;
 
 import java.util.Date;
 
@@ -29,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 66, editing a placed order: of the other actions, cancellation cancels the order
+ * Job 66, editing a placed order: the order page's "edit order" opens the edit page while the
+ * order's edit time limit has not passed; of the other actions, cancellation cancels the order
  * (PUT orders/{n}/cancel) and takes the user home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +64,23 @@ public class EditOrderAddRemoveActivityTest {
     return null;
   }
 
-  private static EditOrderAddRemoveActivity cancel(String orderNumber) throws Exception {
-    Intent intent = EditOrderAddRemoveActivityRouter.newInstance(orderNumber, new Date())
-        .create(RuntimeEnvironment.getApplication());
+  /** The order page's "edit order", which opens the edit page until the order's edit time limit. */
+  private static Intent editFromOrderPage(String orderNumber) throws Exception {
+    OrderWebContentActivity page = Robolectric.buildActivity(OrderWebContentActivity.class,
+        OrderWebContentActivityRouter.newInstance(orderNumber).create(RuntimeEnvironment.getApplication()))
+        .setup().get();
+    page.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
+        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
+    waitFor(() -> page.order != null);
+    while (shadowOf(page).getNextStartedActivity() != null) {
+      // the page's own start-up screens
+    }
+    page.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>("{\"action\":\"edit_order\"}"));
+    return shadowOf(page).getNextStartedActivity();
+  }
+
+  private static EditOrderAddRemoveActivity cancel(Intent intent) throws Exception {
+    assertEquals(EditOrderAddRemoveActivity.class.getName(), intent.getComponent().getClassName());
     EditOrderAddRemoveActivity activity =
         Robolectric.buildActivity(EditOrderAddRemoveActivity.class, intent).setup().get();
     RecyclerView actions = activity.findViewById(R.id.ui_view_edit_order_help_other_text_container);
@@ -76,7 +95,7 @@ public class EditOrderAddRemoveActivityTest {
   }
 
   @Test public void cancellingThePlacedOrder() throws Exception {
-    EditOrderAddRemoveActivity activity = cancel("R200000002");
+    EditOrderAddRemoveActivity activity = cancel(editFromOrderPage("R200000002"));
 
     waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
     assertEquals("canceled", OrderTestSupport.get("orders/R200000002").get("state").getAsString());
@@ -86,7 +105,9 @@ public class EditOrderAddRemoveActivityTest {
   }
 
   @Test public void aDeliveredOrderIsNotCancelled() throws Exception {
-    EditOrderAddRemoveActivity activity = cancel("R200000001");
+    // The edit page was open when the order was delivered.
+    EditOrderAddRemoveActivity activity = cancel(EditOrderAddRemoveActivityRouter
+        .newInstance("R200000001", new Date()).create(RuntimeEnvironment.getApplication()));
 
     // The server refuses; its message is shown and the user stays on the screen.
     waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -7,66 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
-import butterknife.internal.DebouncingOnClickListener;
 
-import com.mitalin.AppStateReset;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
-import com.mitalin.apiserver.ApiServer;
-import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.country.CountryBounds;
-import com.mitalin.core.app.state.ApiEndpoints;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 25: the pin on the map. Without the location permission the camera starts on the country;
  * once it settles, confirm is enabled at the camera's target; dragging the map moves the pin.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MapActivityTest {
-  private static ApiServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new ApiServer();
-    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
-  }
-
-  @AfterClass public static void stopServer() {
-    server.shutdown();
-  }
-
-  /**
-   * As on a device where the user has given consent: permissions granted at install, an
-   * ANDROID_ID, the app's services started; taps re-enabled (a debounced tap re-enables them on
-   * the main looper, which a finished test may not have run).
-   */
-  @Before public void startApp() {
-    AppStateReset.asInstalled();
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-        Settings.Secure.ANDROID_ID, "4f2a9c1e7b3d5a60");
-    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    ((ICartApplication) RuntimeEnvironment.getApplication()).initAppServices();
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
-  }
-
+public class MapActivityTest extends StartedAppTest {
   private static void idleUntilConfirmEnabled(MapActivity activity) throws InterruptedException {
     for (int i = 0; i < 100 && !activity.buttonConfirm.isEnabled(); i++) {
       shadowOf(Looper.getMainLooper()).idle();

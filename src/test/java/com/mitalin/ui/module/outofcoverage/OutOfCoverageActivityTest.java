@@ -6,33 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.mitalin.AppStateReset;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
-import com.mitalin.apiserver.ApiServer;
-import com.mitalin.common.ICartApplication;
-import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.fragments.RequestStoreDialogFragment;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,35 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * config/location_guides; the user can ask for a store there, or go back to pick another place.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OutOfCoverageActivityTest {
-  private static ApiServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new ApiServer();
-    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
-  }
-
-  @AfterClass public static void stopServer() {
-    server.shutdown();
-  }
-
-  /**
-   * As on a device where the user has given consent: permissions granted at install, an
-   * ANDROID_ID, the app's services started; taps re-enabled (a debounced tap re-enables them on
-   * the main looper, which a finished test may not have run).
-   */
-  @Before public void startApp() {
-    AppStateReset.asInstalled();
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-        Settings.Secure.ANDROID_ID, "4f2a9c1e7b3d5a60");
-    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    ((ICartApplication) RuntimeEnvironment.getApplication()).initAppServices();
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
-  }
-
+public class OutOfCoverageActivityTest extends StartedAppTest {
   private static OutOfCoverageActivity open() throws InterruptedException {
     Address address = new Address();
     address.address1 = "12 Jalan Terpencil";

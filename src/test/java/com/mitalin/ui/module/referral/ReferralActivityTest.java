@@ -6,63 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.mitalin.AppStateReset;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
-import com.mitalin.apiserver.ApiServer;
-import com.mitalin.common.ICartApplication;
-import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.ui.module.webview.termandcondition.TermAndConditionWebActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 21: refer a friend shows the texts of config/user; sharing sends the app link that names the
  * referrer; the terms link opens the referral terms.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReferralActivityTest {
-  private static ApiServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new ApiServer();
-    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
-  }
-
-  @AfterClass public static void stopServer() {
-    server.shutdown();
-  }
-
-  /**
-   * As on a device where the user has given consent: permissions granted at install, an
-   * ANDROID_ID, the app's services started; taps re-enabled (a debounced tap re-enables them on
-   * the main looper, which a finished test may not have run).
-   */
-  @Before public void startApp() {
-    AppStateReset.asInstalled();
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-        Settings.Secure.ANDROID_ID, "4f2a9c1e7b3d5a60");
-    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    ((ICartApplication) RuntimeEnvironment.getApplication()).initAppServices();
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
-  }
-
+public class ReferralActivityTest extends StartedAppTest {
   private static ReferralActivity openReferral() throws InterruptedException {
     ReferralActivity activity = Robolectric.buildActivity(ReferralActivity.class,
         ReferralActivityRouter.newInstance().create(RuntimeEnvironment.getApplication())).setup().get();

@@ -1,0 +1,91 @@
+package com.mitalin.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.mitalin.OrderTestSupport;
+import com.mitalin.common.ICartFirebaseMessagingService;
+import com.mitalin.happychat.ChatLauncher;
+import com.mitalin.ui.module.chat.ChatActivity;
+import com.mitalin.ui.module.main.MainHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+/**
+ * A shopper's chat message that arrives as a push while the chat is not on screen: the tap on its
+ * notification fetches the order and opens the order's chat over the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChatPushTest.RecordingInstrumentation.class)
+public class ChatPushTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * The chat opens through TaskStackBuilder (Context.startActivitiesAsUser), which Robolectric
+     * does not record; this records it as it records startActivities.
+     */
+    @Implements(Instrumentation.class)
+    public static class RecordingInstrumentation extends ShadowInstrumentation {
+        @Implementation
+        protected int execStartActivitiesAsUser(Context who, IBinder thread, IBinder token, Activity target,
+                Intent[] intents, Bundle options, int userId) {
+            execStartActivities(who, thread, token, target, intents, options);
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        OrderTestSupport.startServer();
+        OrderTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        OrderTestSupport.stopServer();
+    }
+
+    @Test
+    public void tapOnAShopperMessagePushOpensTheOrdersChat() throws Exception {
+        Bundle push = new Bundle();
+        push.putString("message", "Sari: your eggs are in the basket");
+        push.putString("sendbird", "{\"channel\":{\"channel_url\":\"order_R200000002_chat\",\"name\":\"R200000002\"},"
+                + "\"recipient\":{\"id\":\"1\"}}");
+        Robolectric.setupService(ICartFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        OrderTestSupport.waitFor(() -> shadowOf(notifications).getNotification(200000002) != null);
+        Notification notification = shadowOf(notifications).getNotification(200000002);
+
+        new SendBirdReceiver().onReceive(app, shadowOf(notification.contentIntent).getSavedIntent());
+        OrderTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        assertEquals(MainHomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        OrderTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        // The order's channel, opened for the signed-in buyer whom the push was for.
+        assertEquals("order_R200000002_chat", chat.getStringExtra(ChatLauncher.class.getName() + ".CHANNEL_URL"));
+        assertEquals("1", chat.getStringExtra(ChatLauncher.class.getName() + ".USER_ID"));
+    }
+}

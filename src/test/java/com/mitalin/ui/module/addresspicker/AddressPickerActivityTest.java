@@ -1,0 +1,109 @@
+package com.mitalin.ui.module.addresspicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.mitalin.AppStateReset;
+import com.mitalin.android.R;
+import com.mitalin.apiserver.ApiServer;
+import com.mitalin.common.ICartApplication;
+import com.mitalin.core.app.state.ApiEndpoints;
+import com.mitalin.ui.module.map.MapActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Job 24: setting the delivery address by search. Typing shows the places of
+ * proxy/place/autocomplete; picking one fetches its location (proxy/place/details) and opens the
+ * map pinned there; the map's confirmed pin goes back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressPickerActivityTest {
+  private static ApiServer server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new ApiServer();
+    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
+  }
+
+  @AfterClass public static void stopServer() {
+    server.shutdown();
+  }
+
+  /**
+   * As on a device where the user has given consent: permissions granted at install, an
+   * ANDROID_ID, the app's services started; taps re-enabled (a debounced tap re-enables them on
+   * the main looper, which a finished test may not have run).
+   */
+  @Before public void startApp() {
+    AppStateReset.asInstalled();
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+        Settings.Secure.ANDROID_ID, "4f2a9c1e7b3d5a60");
+    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    ((ICartApplication) RuntimeEnvironment.getApplication()).initAppServices();
+  }
+
+  @After public void forgetProcessState() {
+    AppStateReset.forgetProcessState();
+  }
+
+  @Test public void searchedPlaceOpensTheMapPinnedThereAndThePinGoesBack() throws Exception {
+    AddressPickerActivity picker = Robolectric.buildActivity(AddressPickerActivity.class,
+        AddressPickerActivityRouter.newInstance().create(RuntimeEnvironment.getApplication()))
+        .setup().get();
+
+    ((EditText) picker.findViewById(R.id.search_src_text)).setText("Bangsar");
+    RecyclerView suggestions = picker.findViewById(R.id.ui_view_suggestion_address_recycler_view);
+    RecyclerView.ViewHolder first = null;
+    for (int i = 0; i < 100 && first == null; i++) {
+      // Frames (and so the list's layout) run as the main looper's clock moves on.
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      Thread.sleep(50);
+      first = suggestions.findViewHolderForAdapterPosition(0);
+    }
+    assertNotNull(first);
+    first.itemView.findViewById(R.id.ui_view_suggestion_address_container).performClick();
+
+    ShadowActivity.IntentForResult map = null;
+    for (int i = 0; i < 100 && map == null; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+      map = shadowOf(picker).getNextStartedActivityForResult();
+    }
+    assertNotNull(map);
+    assertEquals(MapActivity.class.getName(), map.intent.getComponent().getClassName());
+    assertEquals("Bangsar Village, 1 Jalan Telawi 1, Bangsar, Kuala Lumpur",
+        map.intent.getStringExtra("pin_address"));
+    assertEquals(3.1308, map.intent.getDoubleExtra("pin_lat", 0), 1e-9);
+
+    Intent pin = new Intent().putExtra("ICartConstant.EXTRAS.PIN_ADDRESS", "Bangsar Village");
+    shadowOf(picker).receiveResult(map.intent, Activity.RESULT_OK, pin);
+
+    assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    assertEquals("Bangsar Village",
+        shadowOf(picker).getResultIntent().getStringExtra("ICartConstant.EXTRAS.PIN_ADDRESS"));
+  }
+}
