@@ -182,7 +182,7 @@ final class Accounts {
         return Answer.error(422, "invalid_phone_number", "Enter a valid phone number");
       }
       String phone = normalize(store, destination, c.findString("country"));
-      String otp = String.format("%06d", RANDOM.nextInt(1000000));
+      String otp = String.format("%04d", RANDOM.nextInt(10000));
       JsonObject verification = new JsonObject();
       verification.addProperty("uid", UUID.randomUUID().toString());
       verification.addProperty("status", "pending");
@@ -250,7 +250,10 @@ final class Accounts {
     if (digits.startsWith("+")) return digits;
     for (JsonElement e : store.seed.getAsJsonArray("countries")) {
       if (str(e.getAsJsonObject(), "iso").equalsIgnoreCase(String.valueOf(countryIso))) {
-        return str(e.getAsJsonObject(), "phone_code") + (digits.startsWith("0") ? digits.substring(1) : digits);
+        String code = str(e.getAsJsonObject(), "phone_code");
+        // The app sends the dialling code's digits before the number, without the "+".
+        if (digits.startsWith(code.substring(1))) return "+" + digits;
+        return code + (digits.startsWith("0") ? digits.substring(1) : digits);
       }
     }
     return digits;

@@ -17,8 +17,9 @@ import java.util.List;
 /**
  * Stand-in for the app's backend (part of the API server stand-in, not the real service): carts,
  * checkout and orders (OrderServiceAPI). Order states: cart, then payment once a slot is chosen;
- * complete and canceled come from the seed and from cancelling. Payments are not rebuilt, so a
- * payment never completes an order.
+ * complete and canceled come from the seed and from cancelling; a placed (complete) order's items
+ * and slot can be changed until its edit time limit. Payments are not rebuilt, so a payment never
+ * completes an order.
  */
 final class Orders {
 
@@ -170,7 +171,7 @@ final class Orders {
     s.on("POST", "v3/orders/{n}/line_items/update_multiple", c -> {
       JsonObject order = store.orders.get(c.path(1));
       if (order == null) return Answer.error(404, "not_found", "Order not found");
-      if (!open(order)) return Answer.error(422, "wrong_order_state", "The order can't be changed");
+      if (!open(order) && !editable(store, order)) return Answer.error(422, "wrong_order_state", "The order can't be changed");
       JsonArray failed = new JsonArray();
       List<Long> changed = new ArrayList<>();
       JsonElement items = c.find("line_items", "lineItems");
@@ -287,8 +288,7 @@ final class Orders {
       JsonObject placed = store.orders.get(c.path(1));
       if (placed != null && "complete".equals(str(placed, "state"))) {
         // A placed order is moved to another slot (its shipment's) until its edit time limit.
-        JsonElement limit = store.orderJson(placed).get("edit_order_time_limit");
-        if (limit == null || Routes.isoMillis(limit.getAsString()) < System.currentTimeMillis()) {
+        if (!editable(store, placed)) {
           return Answer.error(422, "order_completed_error", "Order already processed by shopper and driver");
         }
         synchronized (store) {
@@ -426,6 +426,13 @@ final class Orders {
   /** Not placed yet: in the cart, or checked out up to the payment. */
   static boolean open(JsonObject order) {
     return "cart".equals(str(order, "state")) || "payment".equals(str(order, "state"));
+  }
+
+  /** Placed, and its edit time limit (see Store.orderJson) not passed yet. */
+  static boolean editable(Store store, JsonObject order) {
+    JsonElement limit = store.orderJson(order).get("edit_order_time_limit");
+    return "complete".equals(str(order, "state")) && limit != null
+        && Routes.isoMillis(limit.getAsString()) > System.currentTimeMillis();
   }
 
   /** Placed and its delivery neither finished nor cancelled. */

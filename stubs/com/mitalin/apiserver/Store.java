@@ -270,6 +270,9 @@ final class Store {
     JsonObject country = sl == null ? null : countryOf(sl);
     JsonObject json = product.deepCopy();
     json.remove("brand_id");
+    JsonArray taxons = new JsonArray();
+    for (JsonElement t : product.getAsJsonArray("taxon_ids")) taxons.add(taxonJson(taxon(t.getAsLong())));
+    json.add("taxons", taxons);
     JsonArray variantsJson = new JsonArray();
     boolean inStock = false;
     for (JsonElement v : product.getAsJsonArray("variants")) {
@@ -640,7 +643,10 @@ final class Store {
     json.add("adjustments", adjustments);
     if (packaging != null) {
       JsonArray packagings = new JsonArray();
-      packagings.add(packaging);
+      // The order's packaging names the catalogue packaging it is.
+      JsonObject chosen = packaging.deepCopy();
+      chosen.addProperty("fulfillment_packaging_id", id(packaging));
+      packagings.add(chosen);
       json.add("packagings", packagings);
     }
     JsonObject shipment = new JsonObject();
@@ -656,6 +662,11 @@ final class Store {
       job.addProperty("state", order.has("delivery_state") ? "finished" : "started");
       job.add("user", staff(900000 + id(sl), "Shopper", true));
       shipment.add("shopping_job", job);
+      // The order's chat with its shopper in the chat service, closed once the order is delivered.
+      JsonObject chat = new JsonObject();
+      chat.addProperty("channel_url", "order_" + str(order, "number") + "_chat");
+      chat.addProperty("state", "finished".equals(str(order, "delivery_state")) ? "closed" : "active");
+      json.add("chat", chat);
     }
     if (order.has("delivery_state")) {
       JsonObject job = new JsonObject();

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.mitalin.common.ICartApplication;
 import com.mitalin.managers.SharedPreferencesManager;
+import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.segment.analytics.Analytics;
 
 import java.util.List;
@@ -42,5 +43,7 @@ public final class AppStateReset {
     // The analytics SDK allows one client per process; the app builds it when its services start.
     ((List<?>) ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES")).clear();
     ReflectionHelpers.setStaticField(Analytics.class, "singleton", null);
+    // The screens' events wait for the tracking that the app's start sets up, with its context.
+    ReflectionHelpers.setStaticField(SegmentTracker.class, "tracker", g.b.l0.f_2.x());
   }
 }

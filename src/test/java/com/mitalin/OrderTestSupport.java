@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -61,6 +63,11 @@ public final class OrderTestSupport {
     AppStateReset.consented();
     // The tracking that the app's start sets up (SegmentInit) for the screens' events.
     SegmentTracker.initialize(RuntimeEnvironment.getApplication());
+    saveSignedInUser();
+  }
+
+  /** The same user's sign-in and choices as saved, with the app's services left as they are. */
+  public static void saveSignedInUser() {
     Address address = new Address();
     address.setCountryCode("MY");
     SharedPreferencesManager.getInstance().setMapAddress(address);
@@ -72,6 +79,7 @@ public final class OrderTestSupport {
     user.remoteId = 1L;
     user.email = "aisyah@example.com";
     user.token = TOKEN;
+    user.isCorporate = false;
     user.save();
     SharedPreferencesManager.getInstance().saveUserAttributes(user);
     ICartApplication.getInstance().getCurrentUser();
@@ -100,6 +108,26 @@ public final class OrderTestSupport {
       Thread.sleep(25);
     }
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The shown text view holding the text, in the window laid out at a phone's width. */
+  public static View shownText(View root, String text) {
+    root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+    root.layout(0, 0, 720, root.getMeasuredHeight());
+    return find(root, text);
+  }
+
+  private static View find(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) return null;
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   /**

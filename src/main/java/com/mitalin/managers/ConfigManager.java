@@ -92,19 +92,20 @@ public class ConfigManager extends BaseManager {
   }
 
   /**
-   * Sets one line item's quantity (0 removes it), with the chosen options of the item when it
-   * has any.
+   * Sets one item's quantity (0 removes it), with the chosen options of the item when it has any.
+   * Its callers (AutoSubmitCartEditedTimer) hand in the variant id as the item's id and the stock
+   * location id as the order's.
    */
   public void updateLineItems(String orderNumber, long orderId, Long lineItemId, Integer quantity,
       String searchId, String listName, List<Long> optionIds,
       BaseCallback<MultipleLineItemResponse> callback)
       throws JSONException, UnsupportedEncodingException {
     JSONObject item = new JSONObject();
-    item.put("id", lineItemId);
+    item.put("variant_id", lineItemId);
     item.put("quantity", quantity);
     if (optionIds != null) item.put("option_ids", new JSONArray(optionIds));
     JSONObject body = new JSONObject();
-    body.put("order_id", orderId);
+    body.put("stock_location_id", orderId);
     body.put("line_items", new JSONArray().put(item));
     body.put("search_id", searchId);
     body.put("list_name", listName);

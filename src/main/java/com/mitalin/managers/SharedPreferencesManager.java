@@ -468,8 +468,10 @@ public class SharedPreferencesManager {
 
   // == address ===============================================================================
 
+  /** The chosen delivery address; one with lat and lon 0 (GetMapAddressTask: never set) when none is. */
   public Address getMapAddress() {
-    return object(MAP_ADDRESS, Address.class);
+    Address address = object(MAP_ADDRESS, Address.class);
+    return address == null ? new Address() : address;
   }
 
   public void setMapAddress(Address address) {
@@ -478,13 +480,13 @@ public class SharedPreferencesManager {
 
   /** The id of the address last chosen (the stored map address), -1 when there is none. */
   public long getLastAddressId() {
-    Address address = getMapAddress();
+    Address address = object(MAP_ADDRESS, Address.class);
     return address == null ? -1L : address.remoteId;
   }
 
   /** Updates the recipient of the stored map address. */
   public void saveLastRecipient(String fullName, String phone) {
-    Address address = getMapAddress();
+    Address address = object(MAP_ADDRESS, Address.class);
     if (address == null) return;
     address.fullName = fullName;
     address.phone = phone;

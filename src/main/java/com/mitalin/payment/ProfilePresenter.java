@@ -51,8 +51,8 @@ public class ProfilePresenter {
                 SharedPreferencesManager preferencesManager = SharedPreferencesManager.getInstance();
                 String oAuthToken = ServiceLocator.get(CommonStorage.class).getOAuthToken();
 
-                // Keep the stored bearer token on the refreshed user
-                if (oAuthToken.startsWith("Bearer")) {
+                // Keep the stored bearer token on the refreshed user (an e-mail user has none)
+                if (oAuthToken != null && oAuthToken.startsWith("Bearer")) {
                     user.token = oAuthToken;
                 }
 

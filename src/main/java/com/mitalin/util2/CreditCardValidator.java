@@ -28,6 +28,8 @@ public final class CreditCardValidator {
     /** Visa starts with 4; Mastercard with 51-55 or 2221-2720. */
     public static CreditCard.PaymentNetwork detectPaymentNetwork(String number) {
         if (number.startsWith("4")) return CreditCard.PaymentNetwork.VISA;
+        // A saved card's number comes masked ("••••1111"): its network is not read from it.
+        if (!number.matches("\\d+")) return CreditCard.PaymentNetwork.UNDEFINED;
         if (number.length() >= 2) {
             int two = Integer.parseInt(number.substring(0, 2));
             if (two >= 51 && two <= 55) return CreditCard.PaymentNetwork.MASTERCARD;

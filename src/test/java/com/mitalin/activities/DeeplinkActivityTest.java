@@ -1,18 +1,24 @@
 package com.mitalin.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
+import com.mitalin.android.R;
 import com.mitalin.apiserver.ApiServer;
 import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.managers.SharedPreferencesManager;
+import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.ui.module.main.MainHomeActivity;
-import com.mitalin.ui.module.newsfeed.list.NewsfeedListActivity;
+import com.mitalin.ui.module.productcampaign.ProductCampaignActivity;
 import com.mitalin.util2.DeepLinkHandler;
 
 import org.junit.After;
@@ -69,5 +75,40 @@ public class DeeplinkActivityTest {
 
     assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("cart", DeepLinkHandler.getCurrent() == null ? null : DeepLinkHandler.getLastType());
+  }
+
+  /** A link tapped by a user who has a delivery address (with its map point) and a store. */
+  private static MainHomeActivity openAsUserWithAddress(String link) throws InterruptedException {
+    OrderTestSupport.signIn();
+    Address address = SharedPreferencesManager.getInstance().getMapAddress();
+    address.lat = 3.1291;
+    address.lon = 101.6710;
+    address.isGps = false;
+    SharedPreferencesManager.getInstance().setMapAddress(address);
+    Intent next = open(link);
+    // On a cold start home comes first and opens the link's screen in turn.
+    return Robolectric.buildActivity(MainHomeActivity.class, next).setup().get();
+  }
+
+  @Test public void dealsLinkOpensTheDealsTab() throws Exception {
+    MainHomeActivity home = openAsUserWithAddress("mitalin://open?deeplink_type=newsfeed");
+    ViewPager tabs = home.findViewById(R.id.uiview_viewpager_fragment);
+    OrderTestSupport.waitFor(() -> tabs.getCurrentItem() == 2);
+
+    assertEquals(2, tabs.getCurrentItem());
+    assertFalse(DeepLinkHandler.hasCurrent());
+  }
+
+  @Test public void campaignLinkOpensItsProductInItsCampaign() throws Exception {
+    openAsUserWithAddress("mitalin://open?deeplink_type=campaign&product_id=11&promotion_id=7");
+
+    // Home opens the store's home with the campaign on top.
+    Intent campaign;
+    do {
+      campaign = nextStarted();
+    } while (campaign.getComponent() == null
+        || !ProductCampaignActivity.class.getName().equals(campaign.getComponent().getClassName()));
+    assertEquals(11L, campaign.getLongExtra("product_id", 0));
+    assertEquals(7L, campaign.getLongExtra("promotion_id", 0));
   }
 }

@@ -1,10 +1,10 @@
 package com.mitalin.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-
-import androidx.fragment.app.Fragment;
+import android.widget.CheckBox;
 
 import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
@@ -13,14 +13,10 @@ import com.mitalin.activities.PaymentCreditCardActivity;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
-import com.mitalin.snowflakes.hoverfly.models.Donation;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
-import com.mitalin.ui.component.donation.DonationComponent;
-import com.mitalin.ui.event.userinteractionevent.OnSelectItem;
-import com.mitalin.ui.event.userinteractionevent.OnUnSelectItem;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -98,19 +94,15 @@ public class PointsAndDonationTest {
         new Intent(app, CheckoutActivity.class).putExtra("ICartConstant.ORDER_NUMBER", cart.number))
         .setup().get();
     ShadowLooper.idleMainLooper();
-    CheckoutDeliveryFragment delivery = null;
-    for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-      if (fragment instanceof CheckoutDeliveryFragment) delivery = (CheckoutDeliveryFragment) fragment;
-    }
-    Donation donation = new Donation();
-    donation.title = "Food bank";
-    donation.amount = 2;
+    // The donation that the server's checkout config offers.
+    CheckBox give = screen.findViewById(R.id.ui_view_donation_checkbox);
+    OrderTestSupport.waitFor(() -> "Give RM2.00 to the food bank".equals(give.getText().toString()));
+    assertEquals("Give RM2.00 to the food bank", give.getText().toString());
 
-    // What the donation checkbox sends when it is ticked and unticked.
-    delivery.getEventObservable().emit(DonationComponent.class, new OnSelectItem<>(donation));
+    OrderTestSupport.click(give);
     awaitServer(() -> Math.abs(total() - (before + 2)) < 0.001);
 
-    delivery.getEventObservable().emit(DonationComponent.class, new OnUnSelectItem<Donation>());
+    OrderTestSupport.click(give);
     awaitServer(() -> Math.abs(total() - before) < 0.001);
   }
 

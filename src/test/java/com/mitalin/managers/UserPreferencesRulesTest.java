@@ -59,7 +59,7 @@ public class UserPreferencesRulesTest {
     // Without a chosen address there is no last address and nothing to update.
     assertEquals(-1L, preferences.getLastAddressId());
     preferences.saveLastRecipient("Aisyah", "+60123");
-    assertNull(preferences.getMapAddress());
+    assertNull(preferences.getMapAddress().fullName);
 
     preferences.setMapAddress(address(42, "Old Name", "+60100"));
     assertEquals(42L, preferences.getLastAddressId());

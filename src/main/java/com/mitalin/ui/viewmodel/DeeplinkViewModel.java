@@ -599,13 +599,13 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
     }
 
     @Override
-    public void openProductCampaignScreen(Long campaignRemoteId, Long supplierRemoteId) {
+    public void openProductCampaignScreen(Long productRemoteId, Long promotionRemoteId) {
         endDeeplink();
-        // A missing supplier id is sent as 0.
-        Long remoteId = supplierRemoteId == null ? 0L : supplierRemoteId;
+        // A missing promotion id is sent as 0.
+        Long remoteId = promotionRemoteId == null ? 0L : promotionRemoteId;
         eventObservable.emit(
                 DeeplinkViewModel.class,
-                new IntentOpenProductCampaign(campaignRemoteId, remoteId, user == null));
+                new IntentOpenProductCampaign(remoteId, productRemoteId, user == null));
     }
 
     @Override

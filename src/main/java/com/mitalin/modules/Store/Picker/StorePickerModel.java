@@ -10,8 +10,9 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 
 /**
- * State of the store picker: the list mode (nearby stores or suppliers), whether it was opened
- * from the cart, and the checks before a store is taken. A store other than the current one asks
+ * State of the store picker: the list mode (nearby stores or suppliers), whether its caller takes
+ * the chosen store back (the home, which then opens that store), and the checks before a store is
+ * taken. A store other than the current one asks
  * first when the cart holds items; a guest choosing a supplier is sent to sign in first.
  */
 class StorePickerModel extends BaseInteractor<StorePickerContract> {
@@ -26,7 +27,7 @@ class StorePickerModel extends BaseInteractor<StorePickerContract> {
   public void loadArguments(Bundle savedArguments) {
     if (savedArguments != null) arguments = savedArguments;
     nearbyMode = arguments.getBoolean(KEY_NEARBY_MODE, nearbyMode);
-    fromShoppingCart = "CART".equals(arguments.getString("ICartConstant.KEYS.EXTRAS.PREVIOUS_SCREEN"));
+    fromShoppingCart = arguments.getBoolean("ICartConstant.EXTRAS.IS_OPEN_STORE_HOME");
   }
 
   public void saveState(Bundle outState) {
@@ -35,7 +36,7 @@ class StorePickerModel extends BaseInteractor<StorePickerContract> {
 
   private boolean cartHasItems() {
     Order order = getApplication().getActiveOrder();
-    return order != null && !getApplication().getLineItemsFor(order.number).isEmpty();
+    return order != null && !order.isEmptyCart();
   }
 
   private boolean isCurrentStore(StockLocation stockLocation) {

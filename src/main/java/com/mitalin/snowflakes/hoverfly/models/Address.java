@@ -40,8 +40,9 @@ public class Address extends BaseParcel {
     @SerializedName("is_primary")
     public boolean isPrimary;
 
+    /** False unless the address is the device's current location (the screens read it unboxed). */
     @SerializedName("is_gps")
-    public Boolean isGps;
+    public Boolean isGps = false;
 
     @SerializedName("country_code")
     public String countryCode;

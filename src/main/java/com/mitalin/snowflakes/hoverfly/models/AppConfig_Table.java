@@ -21,10 +21,11 @@ public final class AppConfig_Table extends ModelAdapter<AppConfig> {
 
     public static final Property<Long> id = new Property<>(AppConfig.class, "id");
     public static final Property<Boolean> require_code = new Property<>(AppConfig.class, "require_code");
+    public static final Property<Boolean> phone_verification_enabled = new Property<>(AppConfig.class, "phone_verification_enabled");
     public static final Property<String> promotion_tnc_english_language = new Property<>(AppConfig.class, "promotion_tnc_english_language");
     public static final Property<String> promotion_tnc_local_language = new Property<>(AppConfig.class, "promotion_tnc_local_language");
 
-    public static final IProperty[] ALL_COLUMN_PROPERTIES = {id,require_code,promotion_tnc_english_language,promotion_tnc_local_language};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {id,require_code,phone_verification_enabled,promotion_tnc_english_language,promotion_tnc_local_language};
 
     public AppConfig_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
@@ -58,6 +59,8 @@ public final class AppConfig_Table extends ModelAdapter<AppConfig> {
                 return id;
             case "`require_code`":
                 return require_code;
+            case "`phone_verification_enabled`":
+                return phone_verification_enabled;
             case "`promotion_tnc_english_language`":
                 return promotion_tnc_english_language;
             case "`promotion_tnc_local_language`":
@@ -81,6 +84,7 @@ public final class AppConfig_Table extends ModelAdapter<AppConfig> {
     public final void bindToInsertValues(ContentValues values, AppConfig model) {
         values.put("`id`", model.id);
         values.put("`require_code`", model.requireCode ? 1 : 0);
+        values.put("`phone_verification_enabled`", model.isPhoneVerificationEnabled ? 1 : 0);
         values.put("`promotion_tnc_english_language`", model.promotionTncEnglishLanguage);
         values.put("`promotion_tnc_local_language`", model.promotionTncLocalLanguage);
     }
@@ -92,17 +96,19 @@ public final class AppConfig_Table extends ModelAdapter<AppConfig> {
     public final void bindToInsertStatement(DatabaseStatement statement, AppConfig model, int start) {
         statement.bindLong(1 + start, model.id);
         statement.bindLong(2 + start, model.requireCode ? 1 : 0);
-        statement.bindStringOrNull(3 + start, model.promotionTncEnglishLanguage);
-        statement.bindStringOrNull(4 + start, model.promotionTncLocalLanguage);
+        statement.bindLong(3 + start, model.isPhoneVerificationEnabled ? 1 : 0);
+        statement.bindStringOrNull(4 + start, model.promotionTncEnglishLanguage);
+        statement.bindStringOrNull(5 + start, model.promotionTncLocalLanguage);
     }
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, AppConfig model) {
         statement.bindLong(1, model.id);
         statement.bindLong(2, model.requireCode ? 1 : 0);
-        statement.bindStringOrNull(3, model.promotionTncEnglishLanguage);
-        statement.bindStringOrNull(4, model.promotionTncLocalLanguage);
-        statement.bindLong(5, model.id);
+        statement.bindLong(3, model.isPhoneVerificationEnabled ? 1 : 0);
+        statement.bindStringOrNull(4, model.promotionTncEnglishLanguage);
+        statement.bindStringOrNull(5, model.promotionTncLocalLanguage);
+        statement.bindLong(6, model.id);
     }
 
     @Override
@@ -124,17 +130,17 @@ public final class AppConfig_Table extends ModelAdapter<AppConfig> {
 
     @Override
     public final String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `app_config`(`id` INTEGER, `require_code` INTEGER, `promotion_tnc_english_language` TEXT, `promotion_tnc_local_language` TEXT, PRIMARY KEY(`id`))";
+        return "CREATE TABLE IF NOT EXISTS `app_config`(`id` INTEGER, `require_code` INTEGER, `phone_verification_enabled` INTEGER, `promotion_tnc_english_language` TEXT, `promotion_tnc_local_language` TEXT, PRIMARY KEY(`id`))";
     }
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT OR IGNORE INTO `app_config`(`id`,`require_code`,`promotion_tnc_english_language`,`promotion_tnc_local_language`) VALUES (?,?,?,?)";
+        return "INSERT OR IGNORE INTO `app_config`(`id`,`require_code`,`phone_verification_enabled`,`promotion_tnc_english_language`,`promotion_tnc_local_language`) VALUES (?,?,?,?,?)";
     }
 
     @Override
     public final String getUpdateStatementQuery() {
-        return "UPDATE OR REPLACE `app_config` SET `id`=?,`require_code`=?,`promotion_tnc_english_language`=?,`promotion_tnc_local_language`=? WHERE `id`=?";
+        return "UPDATE OR REPLACE `app_config` SET `id`=?,`require_code`=?,`phone_verification_enabled`=?,`promotion_tnc_english_language`=?,`promotion_tnc_local_language`=? WHERE `id`=?";
     }
 
     @Override
@@ -150,6 +156,8 @@ public final class AppConfig_Table extends ModelAdapter<AppConfig> {
         model.id = cursor.getLongOrDefault("id");
         int index_requireCode = cursor.getColumnIndex("require_code");
         model.requireCode = index_requireCode != -1 && !cursor.isNull(index_requireCode) && cursor.getBoolean(index_requireCode);
+        int index_phoneVerificationEnabled = cursor.getColumnIndex("phone_verification_enabled");
+        model.isPhoneVerificationEnabled = index_phoneVerificationEnabled != -1 && !cursor.isNull(index_phoneVerificationEnabled) && cursor.getBoolean(index_phoneVerificationEnabled);
         model.promotionTncEnglishLanguage = cursor.getStringOrDefault("promotion_tnc_english_language");
         model.promotionTncLocalLanguage = cursor.getStringOrDefault("promotion_tnc_local_language");
     }

@@ -44,10 +44,10 @@ public class CreditCard extends BaseParcel implements Serializable {
         public String number;
 
         @SerializedName("expiry_month")
-        public String expiryMonth;
+        public int expiryMonth;
 
         @SerializedName("expiry_year")
-        public String expiryYear;
+        public int expiryYear;
 
         @SerializedName("holder_name")
         public String holderName;

@@ -43,8 +43,9 @@ public class User extends BaseParcel {
     @SerializedName("inviter_id")
     public Long inviterId;
 
+    /** False for every user but a corporate account's (the screens read it unboxed). */
     @SerializedName("is_corporate")
-    public Boolean isCorporate;
+    public Boolean isCorporate = false;
 
     public boolean hasStoreInfoFlyoutSeen;
 

@@ -1,6 +1,7 @@
 package com.mitalin.ui.module.bestdeal;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -67,6 +68,8 @@ public class BestDealActivity extends ProductListActivity<BestDealViewModel> {
     @Override
     protected void onInitiateComponent() {
         super.onInitiateComponent();
+        // The filter row of the product list layout is the specials' own.
+        findViewById(R.id.component_best_deal_filter).setVisibility(View.VISIBLE);
         ComponentProviders.of(this)
                 .add(BestDealFilterComponent.class, findViewById(R.id.component_best_deal_filter))
                 .add(EmptyStatePLPComponent.class, findViewById(R.id.component_empty_state_best_deal));

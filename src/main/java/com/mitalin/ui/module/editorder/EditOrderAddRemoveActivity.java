@@ -45,6 +45,8 @@ public class EditOrderAddRemoveActivity extends BaseActivity {
 
   OrderViewModel orderViewModel;
 
+  Order order;
+
   @Override
   protected int getLayoutResId() {
     return R.layout.activity_edit_order_add_remove;
@@ -96,21 +98,31 @@ public class EditOrderAddRemoveActivity extends BaseActivity {
       return;
     }
     // The page shows the time limit that the order page passed in.
-    Order order = orderLoaded.getOrder();
+    order = orderLoaded.getOrder();
     order.editOrderTimeLimit = editOrderTimeLimit;
     getEventObservable().emit(EditOrderAddRemoveComponent.class, new Loaded<>(order));
+  }
+
+  /**
+   * The placed order is the cart that the cart page edits, with pushes held, until the edit ends
+   * (EditOrderDialogFragment and OutOfTimeDialogFragment unpin it and turn pushes back on).
+   */
+  private void editInCart(CartActivityRouter router) {
+    app().setCurrentOrder(order, order.getStockLocationId());
+    app().setPushEnabled(false);
+    startActivity(router.create(this));
   }
 
   @Subscribe(EditOrderAddRemoveComponent.class)
   public void subscribeIntentOpenAddRemovePage(IntentOpenAddRemovePage intentOpenAddRemovePage) {
     CartActivityRouter router = new CartActivityRouter(orderNumber);
     router.putShowAddMore(true);
-    startActivity(router.create(this));
+    editInCart(router);
   }
 
   @Subscribe(EditOrderAddRemoveComponent.class)
   public void subscribeIntentOpenEditPage(IntentOpenEditPage intentOpenEditPage) {
-    startActivity(new CartActivityRouter(orderNumber).create(this));
+    editInCart(new CartActivityRouter(orderNumber));
   }
 
   @Subscribe(EditOrderHelpOtherComponent.class)

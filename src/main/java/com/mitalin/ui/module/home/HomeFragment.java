@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -134,6 +135,7 @@ import com.mitalin.ui.event.uistateevent.NewsfeedFoiLoaded;
 import com.mitalin.ui.event.uistateevent.OrderUpdated;
 import com.mitalin.ui.event.uistateevent.ShowCoachMark;
 import com.mitalin.ui.event.uistateevent.SupplierResponseLoaded;
+import com.mitalin.ui.event.uistateevent.ToastMessage;
 import com.mitalin.ui.event.uistateevent.TrackIdentify;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.event.uistateevent.UserLoaded;
@@ -529,6 +531,12 @@ public class HomeFragment extends BaseFragment {
     // currentUser is set last. Analytics identify calls before the first UserLoaded do nothing.
     userId = userLoadedEvent.getData().remoteId;
     currentUser = userLoadedEvent.getData();
+  }
+
+  /** The messages of the home and link view models (developer mode, already logged in). */
+  @Subscribe(value = UiStateEvent.class)
+  public void onToastMessage(ToastMessage toastMessage) {
+    Toast.makeText(getContext(), toastMessage.getMessage(), Toast.LENGTH_SHORT).show();
   }
 
   @Subscribe(value = UiStateEvent.class)

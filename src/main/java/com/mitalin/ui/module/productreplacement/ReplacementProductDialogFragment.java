@@ -87,7 +87,8 @@ public class ReplacementProductDialogFragment extends DialogFragment {
       new FetchSubstituteRecommendationUseCase(product.getVariant().remoteId,
           getArguments().getLong("stock_location_id"), 1).subscribeWithError(
           similar -> getEventObservable().emit(ProductSelectionComponent.class, new Loaded<>(similar)),
-          throwable -> showSection(R.id.component_replacement_others_section));
+          throwable -> getEventObservable().emit(ProductSelectionComponent.class,
+              new EmptySimilarListReplacementLoaded()));
     }
   }
 

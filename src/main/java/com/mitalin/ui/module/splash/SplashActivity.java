@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.annotation.VisibleForTesting;
 
+import com.mitalin.activities.DeeplinkActivity;
 import com.mitalin.android.R;
 import com.mitalin.happyarch.ComponentProviders;
 import com.mitalin.happyarch.DisposableUtils;
@@ -15,16 +16,14 @@ import com.mitalin.ui.event.uistateevent.Loaded;
 import com.mitalin.ui.event.uistateevent.Loading;
 import com.mitalin.ui.event.userinteractionevent.OnSelectItem;
 import com.mitalin.ui.module.BaseActivity;
-import com.mitalin.ui.module.main.MainHomeActivity;
-import com.mitalin.ui.module.onboarding.OnBoardingActivityRouter;
 
 import io.reactivex.disposables.Disposable;
 
 /**
  * The launcher. While the saved preference still asks for privacy consent, the app's SDKs stay
  * unstarted (ICartApplication.onCreate) and the consent prompt is shown here; agreeing starts them.
- * Then the intro pages open on a first run (the language is not chosen yet), else the main screen,
- * where the address or store choice follows.
+ * Then the link entry (DeeplinkActivity) takes over: the intro pages on a first run (the language
+ * is not chosen yet), else the main screen, where the address or store choice follows.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -79,11 +78,13 @@ public class SplashActivity extends BaseActivity {
     openNextScreen();
   }
 
+  /**
+   * The link entry goes on from here as from a link: with no link given, it opens the intro pages
+   * on a first run, else home (DeeplinkFragment); Splash then Deeplink is still the launch flow
+   * (ActivityTracker.isLaunchFlow).
+   */
   @VisibleForTesting void openNextScreen() {
-    Intent intent = app().getPreferences().shouldShowChooseLanguageDialog()
-        ? new OnBoardingActivityRouter().create(this)
-        : new Intent(this, MainHomeActivity.class);
-    startActivity(intent);
+    startActivity(new Intent(this, DeeplinkActivity.class));
     finish();
   }
 

@@ -28,6 +28,7 @@ import com.mitalin.snowflakes.hoverfly.services.Config.ConfigServiceAPI;
 import com.mitalin.snowflakes.hoverfly.services.CreditCard.CreditCardAPI;
 import com.mitalin.snowflakes.hoverfly.services.Feedback.FeedbackServiceAPI;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderServiceAPI;
+import com.mitalin.snowflakes.hoverfly.services.Packaging.PackagingService;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 import com.mitalin.snowflakes.hoverfly.services.Promotion.Payment.PromotionPaymentServiceAPI;
 import com.mitalin.snowflakes.hoverfly.services.Promotion.PromotionServiceAPI;
@@ -132,6 +133,11 @@ public class ApiServerCallsTest {
     slot.slotId = updated.lineItems.get(0).stockLocation.nextAvailableSlot.remoteId;
     assertTrue(orders.updateCheckoutSlot(cart, slot).blockingFirst().isPayment());
     assertEquals(25.70, orders.updateMultipleItem(cart, null, payload(1010, 0)).blockingFirst().order.total, 0.001);
+
+    // The chosen packaging names the catalogue's one, which the packaging list marks; its price is added.
+    Order packed = retrofit.create(PackagingService.PackagingAPI.class).addPackaging(cart, 2L).blockingFirst();
+    assertEquals(Long.valueOf(2), packed.packagings.get(0).fullfillmentPackagingId);
+    assertEquals(26.20, packed.total, 0.001);
   }
 
   @Test

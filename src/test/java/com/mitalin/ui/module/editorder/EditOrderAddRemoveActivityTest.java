@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
 import com.mitalin.ui.component.webcontent.WebContentComponent;
 import com.mitalin.ui.event.userinteractionevent.OnActionItem;
+import com.mitalin.ui.module.cart.CartActivity;
 import com.mitalin.ui.module.main.MainHomeActivity;
 import com.mitalin.ui.module.orderwebcontent.OrderWebContentActivity;
 import com.mitalin.ui.module.orderwebcontent.OrderWebContentActivityRouter;
@@ -34,8 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 66, editing a placed order: the order page's "edit order" opens the edit page while the
- * order's edit time limit has not passed; of the other actions, cancellation cancels the order
- * (PUT orders/{n}/cancel) and takes the user home.
+ * order's edit time limit has not passed; "edit items" changes the placed order in the cart page;
+ * of the other actions, cancellation cancels the order (PUT orders/{n}/cancel) and takes the user
+ * home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditOrderAddRemoveActivityTest {
@@ -65,7 +68,7 @@ public class EditOrderAddRemoveActivityTest {
   }
 
   /** The order page's "edit order", which opens the edit page until the order's edit time limit. */
-  private static Intent editFromOrderPage(String orderNumber) throws Exception {
+  private static OrderWebContentActivity editFromOrderPage(String orderNumber) throws Exception {
     OrderWebContentActivity page = Robolectric.buildActivity(OrderWebContentActivity.class,
         OrderWebContentActivityRouter.newInstance(orderNumber).create(RuntimeEnvironment.getApplication()))
         .setup().get();
@@ -76,7 +79,7 @@ public class EditOrderAddRemoveActivityTest {
       // the page's own start-up screens
     }
     page.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>("{\"action\":\"edit_order\"}"));
-    return shadowOf(page).getNextStartedActivity();
+    return page;
   }
 
   private static EditOrderAddRemoveActivity cancel(Intent intent) throws Exception {
@@ -95,13 +98,58 @@ public class EditOrderAddRemoveActivityTest {
   }
 
   @Test public void cancellingThePlacedOrder() throws Exception {
-    EditOrderAddRemoveActivity activity = cancel(editFromOrderPage("R200000002"));
+    EditOrderAddRemoveActivity activity = cancel(shadowOf(editFromOrderPage("R200000002")).getNextStartedActivity());
 
     waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
     assertEquals("canceled", OrderTestSupport.get("orders/R200000002").get("state").getAsString());
     Intent home = shadowOf(activity).getNextStartedActivity();
     assertNotNull(home);
     assertEquals(MainHomeActivity.class.getName(), home.getComponent().getClassName());
+  }
+
+  private static View shown(View view, int id) {
+    if (view.getId() == id && view.isShown()) return view;
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = shown(((ViewGroup) view).getChildAt(i), id);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  @Test public void editingTheItemsOfThePlacedOrder() throws Exception {
+    EditOrderAddRemoveActivity activity = Robolectric.buildActivity(EditOrderAddRemoveActivity.class,
+        shadowOf(editFromOrderPage("R200000002")).getNextStartedActivity()).setup().get();
+    waitFor(() -> activity.order != null);
+    click(activity.findViewById(R.id.ui_view_edit_items_button));
+
+    // The cart page edits the placed order: one more of an item is added to it on the server.
+    CartActivity cart = Robolectric.buildActivity(CartActivity.class,
+        shadowOf(activity).getNextStartedActivity()).setup().get();
+    View root = cart.getWindow().getDecorView();
+    waitFor(() -> {
+      root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+      root.layout(0, 0, 1080, 8000);
+      return shown(root, R.id.ui_view_cart_item_add_button) != null;
+    });
+    click(shown(root, R.id.ui_view_cart_item_add_button));
+    waitFor(() -> {
+      try {
+        return OrderTestSupport.get("orders/R200000002").get("total_quantity").getAsInt() == 4;
+      } catch (Exception e) {
+        return false;
+      }
+    });
+    assertEquals(4, OrderTestSupport.get("orders/R200000002").get("total_quantity").getAsInt());
+  }
+
+  @Test public void aDeliveredOrderIsPastItsEditTimeLimit() throws Exception {
+    OrderWebContentActivity page = editFromOrderPage("R200000001");
+
+    // The page says the items can no longer be changed, instead of opening the edit page.
+    assertNull(shadowOf(page).getNextStartedActivity());
+    waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("OrderWebContentActivity") != null);
+    assertNotNull(page.getSupportFragmentManager().findFragmentByTag("OrderWebContentActivity"));
   }
 
   @Test public void aDeliveredOrderIsNotCancelled() throws Exception {

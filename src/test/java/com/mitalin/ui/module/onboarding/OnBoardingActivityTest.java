@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
+import com.mitalin.activities.DeeplinkActivity;
 import com.mitalin.android.R;
 import com.mitalin.ui.module.main.MainHomeActivity;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The intro pages of a first run: the pages of the experiment's list in its order, "next" turns
@@ -31,26 +34,55 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
 
+  /**
+   * The intro as a first start opens it, consent not given: the launcher hands over to the link
+   * entry, which starts the app's services (the experiments that list the pages among them) and
+   * opens the intro.
+   */
   private static OnBoardingActivity open() throws InterruptedException {
-    OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+    Robolectric.buildActivity(DeeplinkActivity.class).setup();
+    Intent[] intro = new Intent[1];
+    OrderTestSupport.waitFor(() ->
+        (intro[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+    OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class, intro[0]).setup().get();
     ViewPager pager = activity.findViewById(R.id.ui_view_on_boarding_view_pager);
     // The pages are built off the main thread.
-    for (int i = 0; i < 100 && (pager.getAdapter() == null || pager.getAdapter().getCount() == 0); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
+    OrderTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
     return activity;
   }
 
-  @Before public void enableTaps() {
+  @Before public void setUp() throws Exception {
+    OrderTestSupport.startServer();
     AppStateReset.asInstalled();
     // A debounced tap re-enables taps on the main looper; a test that ended before it ran
     // must not swallow this test's taps.
     ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
   }
 
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
+  @After public void tearDown() {
+    OrderTestSupport.stopServer();
+  }
+
+  @Test public void pagesTurnUntilLetsGoOpensHome() throws Exception {
+    OnBoardingActivity activity = open();
+    ViewPager pager = activity.findViewById(R.id.ui_view_on_boarding_view_pager);
+    View letsGo = activity.findViewById(R.id.ui_view_letsgo_on_boarding_button);
+    int pages = pager.getAdapter().getCount();
+    // promotions, assortment, convenience, quality service
+    assertEquals(4, pages);
+    assertEquals(View.INVISIBLE, letsGo.getVisibility());
+
+    for (int i = 1; i < pages; i++) {
+      activity.findViewById(R.id.ui_view_next_on_boarding_button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    assertEquals(pages - 1, pager.getCurrentItem());
+    assertEquals(View.VISIBLE, letsGo.getVisibility());
+    assertNull(shadowOf(activity).getNextStartedActivity());
+    letsGo.performClick();
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
   }
 
   @Test public void skipLeavesFromTheFirstPage() throws Exception {

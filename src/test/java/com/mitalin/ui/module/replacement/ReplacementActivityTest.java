@@ -6,6 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,6 +17,8 @@ import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
 import com.mitalin.ui.component.replacement.ReplacementComponent;
 import com.mitalin.ui.event.userinteractionevent.OnScrolled;
+import com.mitalin.ui.module.replacementcontact.ReplacementContactPopupDialogRouter;
+import com.mitalin.ui.module.replacementcontact.ReplacementShopperPickPopupDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 68, deciding replacements: an order without a "contact me" default is submitted as "let the
- * shopper pick" for each of its items (line_items/update_replacements).
+ * Job 68, deciding replacements: an order without a "contact me" default opens with "let our
+ * shopper pick" and is submitted so for each of its items (line_items/update_replacements); with
+ * "contact me" chosen instead, submitting asks whether the shopper chats or calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplacementActivityTest {
@@ -51,17 +58,44 @@ public class ReplacementActivityTest {
     return true;
   }
 
-  @Test public void theItemsAreLeftToTheShopper() throws Exception {
+  private static ReplacementActivity open() throws Exception {
     Intent intent = ReplacementActivityRouter.newInstance("R200000002").create(RuntimeEnvironment.getApplication());
     ReplacementActivity activity = Robolectric.buildActivity(ReplacementActivity.class, intent).setup().get();
     waitFor(() -> activity.order != null);
-    assertEquals(2, activity.order.lineItems.size());
+    waitFor(() -> activity.findViewById(R.id.ui_view_title_replacement) != null);
+    return activity;
+  }
 
+  private static void submit(ReplacementActivity activity) throws Exception {
     // Submitting is possible once the list has been scrolled through.
     activity.getEventObservable().emit(ReplacementComponent.class, new OnScrolled());
     waitFor(() -> activity.findViewById(R.id.ui_view_submit_button_replacement).isEnabled());
     click(activity.findViewById(R.id.ui_view_submit_button_replacement));
+  }
 
+  /** In the popup shown under the tag: the row titled with the text, then confirm. */
+  private static void choose(ReplacementActivity activity, String tag, int title) throws Exception {
+    waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    View popup = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    RecyclerView rows = popup.findViewById(R.id.ui_view_replacement_contact_recycler_view);
+    rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    rows.layout(0, 0, 720, 2000);
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      TextView text = rows.getChildAt(i).findViewById(R.id.ui_view_item_replacement_contact_title);
+      if (activity.getString(title).contentEquals(text.getText())) click(rows.getChildAt(i));
+    }
+    click(popup.findViewById(R.id.ui_view_replacement_contact_confirm));
+  }
+
+  @Test public void theItemsAreLeftToTheShopper() throws Exception {
+    ReplacementActivity activity = open();
+    assertEquals(2, activity.order.lineItems.size());
+    // The list opens with the order's option: the shopper picks.
+    assertEquals(activity.getString(R.string.let_our_shopper_pick),
+        ((TextView) activity.findViewById(R.id.ui_view_title_replacement)).getText().toString());
+
+    submit(activity);
     waitFor(() -> {
       try {
         return allReplacedBy("by_shopper");
@@ -70,5 +104,23 @@ public class ReplacementActivityTest {
       }
     });
     assertTrue(allReplacedBy("by_shopper"));
+  }
+
+  @Test public void contactMeAsksHowTheShopperReachesTheUser() throws Exception {
+    ReplacementActivity activity = open();
+    click(activity.findViewById(R.id.ui_view_change_button_replacement));
+    choose(activity, ReplacementShopperPickPopupDialog.class.getSimpleName(), R.string.contact_me);
+
+    // Submitting now asks how: a call.
+    submit(activity);
+    choose(activity, ReplacementContactPopupDialogRouter.class.getSimpleName(), R.string.call);
+    waitFor(() -> {
+      try {
+        return allReplacedBy("by_call");
+      } catch (Exception e) {
+        return false;
+      }
+    });
+    assertTrue(allReplacedBy("by_call"));
   }
 }

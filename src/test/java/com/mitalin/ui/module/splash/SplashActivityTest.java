@@ -11,6 +11,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.mitalin.activities.DeeplinkActivity;
 import com.mitalin.android.R;
 import com.mitalin.apiserver.ApiServer;
 import com.mitalin.common.ICartApplication;
@@ -58,15 +59,23 @@ public class SplashActivityTest {
     AppStateReset.forgetProcessState();
   }
 
-  /** Runs the main looper until the screen has started another one, the network calls included. */
-  private static Intent nextScreen(SplashActivity splash) throws InterruptedException {
+  /** Runs the main looper until the app has started another screen, the network calls included. */
+  private static Intent started() throws InterruptedException {
     for (int i = 0; i < 100; i++) {
       shadowOf(Looper.getMainLooper()).idle();
-      Intent next = shadowOf(splash).getNextStartedActivity();
+      Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       if (next != null) return next;
       Thread.sleep(50);
     }
     return null;
+  }
+
+  /** The screen that the launch flow (the launcher, then the link entry with no link) opens. */
+  private static Intent nextScreen(SplashActivity splash) throws InterruptedException {
+    Intent entry = started();
+    assertEquals(DeeplinkActivity.class.getName(), entry.getComponent().getClassName());
+    Robolectric.buildActivity(DeeplinkActivity.class, entry).setup();
+    return started();
   }
 
   private static void awaitConsentPrompt(SplashActivity splash) throws InterruptedException {

@@ -10,9 +10,14 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
+import com.mitalin.snowflakes.hoverfly.models.BaseParcel;
+import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.ui.module.category.CategoryActivity;
+import com.mitalin.ui.module.productdetail.ProductDetailActivity;
 
 
 import org.junit.AfterClass;
@@ -26,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 32, store home: the chosen store's categories are shown on its home, and a tapped one opens
- * its products.
+ * its products, where a tapped product opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeActivityTest {
@@ -86,5 +91,18 @@ public class StoreHomeActivityTest {
     Intent opened = shadowOf(activity).getNextStartedActivity();
     assertEquals(CategoryActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals(Long.valueOf(20), opened.getSerializableExtra("taxonId"));
+
+    // The category's screen lists its products; a tap on one (its card) opens its detail.
+    CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, opened).setup().get();
+    RecyclerView products = category.findViewById(R.id.ui_view_product_list_recycler_view);
+    OrderTestSupport.waitFor(() -> products.getChildCount() > 0
+        && products.getChildAt(0).findViewById(R.id.ui_view_product_list_ripple).getHeight() > 0);
+    View row = products.getChildAt(0);
+    OrderTestSupport.click(row.findViewById(R.id.ui_view_product_list_ripple));
+    Intent detail = shadowOf(category).getNextStartedActivity();
+    assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+    Product product = BaseParcel.fromParcel(detail.getParcelableExtra("product"));
+    assertEquals(((TextView) row.findViewById(R.id.ui_view_product_list_product_name_text_view)).getText().toString(),
+        product.name);
   }
 }

@@ -1,0 +1,116 @@
+package com.mitalin.activities;
+
+import static com.mitalin.OrderTestSupport.click;
+import static com.mitalin.OrderTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
+import com.mitalin.android.R;
+import com.mitalin.common.ICartApplication;
+import com.mitalin.snowflakes.hoverfly.models.User;
+import com.mitalin.ui.module.main.MainHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The account screen, as the drawer opens it. Job 17: the profile comes from the server and a
+ * gender tap is saved there; job 16: log out; signed out, the sign-up and log-in choices: a log-in
+ * shows the account; job 12: the Facebook choice, whose sign-in service is a plain stand-in that
+ * answers as a user who cancels.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountActivityTest {
+
+  @Before public void setUp() throws Exception {
+    OrderTestSupport.startServer();
+  }
+
+  @After public void tearDown() {
+    OrderTestSupport.stopServer();
+  }
+
+  private static MyAccountActivity open() {
+    return Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+  }
+
+  @Test public void profileComesFromTheServerAndAGenderTapIsSavedThere() throws Exception {
+    OrderTestSupport.signIn();
+    MyAccountActivity account = open();
+    TextView name = account.findViewById(R.id.user_full_name);
+
+    // The stored user has no name yet: the server's profile gives it.
+    waitFor(() -> name.getText().length() > 0);
+    assertEquals("Aisyah Rahman", name.getText().toString());
+
+    click(account.findViewById(R.id.rb_male));
+    View progress = account.findViewById(R.id.rl_progress_account);
+    waitFor(() -> progress.getVisibility() == View.GONE);
+    assertEquals("male", OrderTestSupport.get("users/me").get("gender").getAsString());
+  }
+
+  @Test public void logoutForgetsTheUserAndOpensHome() throws Exception {
+    OrderTestSupport.signIn();
+    ICartApplication app = ICartApplication.getInstance();
+    MyAccountActivity account = open();
+
+    click(account.findViewById(R.id.logout));
+
+    Intent[] next = new Intent[1];
+    waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    assertEquals(MainHomeActivity.class.getName(), next[0].getComponent().getClassName());
+    assertFalse(app.isUserLoggedIn());
+    assertNull(User.getCurrentUser());
+  }
+
+  @Test public void aLogInFromTheChoicesShowsTheAccount() throws Exception {
+    AppStateReset.asInstalled();
+    AppStateReset.consented();
+    MyAccountActivity account = open();
+    click(account.findViewById(R.id.login));
+    Intent login = shadowOf(account).getNextStartedActivityForResult().intent;
+    assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+    // The log-in screen signs the user in and ends with RESULT_OK.
+    OrderTestSupport.signIn();
+    shadowOf(account).receiveResult(login, Activity.RESULT_OK, new Intent());
+
+    assertEquals(View.VISIBLE, account.findViewById(R.id.account_container).getVisibility());
+    assertEquals(View.GONE, account.findViewById(R.id.empty_state_container).getVisibility());
+    TextView name = account.findViewById(R.id.user_full_name);
+    waitFor(() -> name.getText().length() > 0);
+    assertEquals("Aisyah Rahman", name.getText().toString());
+  }
+
+  @Test public void signedOutFacebookSignInCancelledKeepsTheChoices() throws Exception {
+    AppStateReset.asInstalled();
+    AppStateReset.consented();
+    MyAccountActivity account = open();
+    assertEquals(View.VISIBLE, account.findViewById(R.id.empty_state_container).getVisibility());
+    assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sign_up_before_my_account),
+        ((TextView) account.findViewById(R.id.login_description)).getText().toString());
+
+    click(account.findViewById(R.id.sign_up_with_facebook));
+
+    assertEquals(RuntimeEnvironment.getApplication().getString(R.string.unable_login_facebook),
+        ShadowToast.getTextOfLatestToast());
+    assertTrue(account.findViewById(R.id.signup).isEnabled());
+    assertFalse(ICartApplication.getInstance().isUserLoggedIn());
+  }
+}

@@ -1,0 +1,158 @@
+package com.mitalin.fragments;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
+import com.mitalin.activities.AddCardActivity;
+import com.mitalin.activities.PaymentCreditCardActivity;
+import com.mitalin.android.R;
+import com.mitalin.common.ICartApplication;
+import com.mitalin.core.app.ServiceLocator;
+import com.mitalin.dialog2.ActionDialogFragment;
+import com.mitalin.snowflakes.hoverfly.models.CreditCard;
+import com.mitalin.snowflakes.hoverfly.models.Order;
+import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
+import com.mitalin.snowflakes.hoverfly.models.PaymentReward;
+import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
+import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 57: a card typed in as a user types enables the button of the add-card screen and of the
+ * card payment screen; the payment provider's stand-in declines it (POST payments answers
+ * unpaid), which the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardPaymentTest {
+
+  private Order cart;
+
+  @BeforeClass public static void startServer() throws Exception {
+    OrderTestSupport.startServer();
+  }
+
+  @AfterClass public static void stopServer() {
+    OrderTestSupport.stopServer();
+  }
+
+  @Before public void setUp() {
+    OrderTestSupport.signIn();
+    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
+    OrderService orders = ServiceLocator.getService(OrderService.class);
+    cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
+    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
+    payload.stockLocationId = 1L;
+    payload.lineItems = new ArrayList<>();
+    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
+    item.variantId = 1000L;
+    item.quantity = 6;
+    payload.lineItems.add(item);
+    cart = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
+    ((ICartApplication) RuntimeEnvironment.getApplication()).updateOrderInList(cart);
+  }
+
+  @After public void forgetProcessState() {
+    AppStateReset.forgetProcessState();
+  }
+
+  @Test
+  public void aNewCardIsDeclined() throws Exception {
+    // As PaymentCCPromotionRouter.openAddCard opens it.
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class)
+        .putExtra("ICartConstant.ORDER_NUMBER", cart.number);
+    AddCardActivity screen = Robolectric.buildActivity(AddCardActivity.class, intent).setup().get();
+    assertFalse(screen.findViewById(R.id.save).isEnabled());
+
+    type(screen.findViewById(R.id.card_number_input), "4111111111111111");
+    type(screen.findViewById(R.id.card_holder_name_input), "Aisyah Rahman");
+    type(screen.findViewById(R.id.expiry_month_input), "12");
+    type(screen.findViewById(R.id.expiry_year_input), "30");
+    type(screen.findViewById(R.id.cvv), "123");
+    assertTrue(screen.findViewById(R.id.save).isEnabled());
+
+    OrderTestSupport.click(screen.findViewById(R.id.save));
+    assertDeclined(screen, ActionDialogFragment.TAG);
+    assertTrue(screen.findViewById(R.id.save).isEnabled());
+  }
+
+  /**
+   * A saved card asks only for its CVV. The promotion screen opens this for a 3-D Secure card once
+   * the promotion is granted, which the payment stand-in never does: opened as its router opens it.
+   */
+  @Test
+  public void aSavedCardIsDeclined() throws Exception {
+    CreditCard card = new CreditCard();
+    card.recurringDetailReference = "8415000000000001";
+    card.require3d = true;
+    card.info = new CreditCard.CardInfo();
+    card.info.number = "1111";
+    card.info.holderName = "Aisyah Rahman";
+    card.info.expiryMonth = 12;
+    card.info.expiryYear = 2030;
+    // As PaymentCCPromotionRouter.openCreditCardPayment opens it.
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentCreditCardActivity.class)
+        .putExtra("ICartConstant.ORDER_NUMBER", cart.number)
+        .putExtra("ICartConstant.EXTRAS.SELECTED_CARD", card)
+        .putExtra("ICartConstant.EXTRAS.PROMOTION_ID", 800L)
+        .putExtra("ICartConstant.EXTRAS.PAYMENT_REWARD", new PaymentReward().toParcel());
+    PaymentCreditCardActivity screen =
+        Robolectric.buildActivity(PaymentCreditCardActivity.class, intent).setup().get();
+    ShadowLooper.idleMainLooper();
+    assertFalse(screen.findViewById(R.id.next).isEnabled());
+
+    type(screen.findViewById(R.id.cvv), "737");
+    assertTrue(screen.findViewById(R.id.next).isEnabled());
+
+    OrderTestSupport.click(screen.findViewById(R.id.next));
+    assertDeclined(screen, BasePaymentFragment.TAG);
+  }
+
+  private static void assertDeclined(FragmentActivity screen, String tag) throws InterruptedException {
+    OrderTestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+    assertTrue(dialog != null && shows(dialog.getDialog().getWindow().getDecorView(), "The payment was not made"));
+  }
+
+  private static boolean shows(View view, String text) {
+    if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+      }
+    }
+    return false;
+  }
+
+  /** As a user types: the field takes the focus, then one key at a time. */
+  private static void type(EditText field, String text) {
+    field.requestFocus();
+    for (char key : text.toCharArray()) {
+      field.getText().append(key);
+      ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+  }
+}
