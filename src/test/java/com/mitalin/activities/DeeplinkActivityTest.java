@@ -13,8 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
-import com.mitalin.apiserver.ApiServer;
-import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.ui.module.main.MainHomeActivity;
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
@@ -34,22 +31,18 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A link that starts the app goes home first, where it stays pending; home then goes on to the
- * screen it names (the deals link to the deals list).
+ * screen it names (the deals link to the Deals tab, a campaign link to its product's campaign).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeeplinkActivityTest {
-  private ApiServer server;
-
   @Before public void setUp() throws Exception {
+    OrderTestSupport.startServer();
     AppStateReset.asInstalled();
-    server = new ApiServer();
-    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
     SharedPreferencesManager.getInstance().saveShouldShowChooseLanguageDialog(false);
   }
 
   @After public void tearDown() {
-    AppStateReset.forgetProcessState();
-    server.shutdown();
+    OrderTestSupport.stopServer();
     DeepLinkHandler.clearCurrent();
   }
 

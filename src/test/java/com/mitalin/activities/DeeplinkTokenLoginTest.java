@@ -16,7 +16,6 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.ui.module.main.MainHomeActivity;
-import com.mitalin.util2.ActivityTracker;
 import com.mitalin.util2.DeepLinkHandler;
 
 import org.junit.After;
@@ -42,7 +41,6 @@ public class DeeplinkTokenLoginTest extends StartedAppTest {
     Address address = new Address();
     address.setCountryCode("MY");
     preferences.setMapAddress(address);
-    ActivityTracker.getActivityStack().clear();
   }
 
   @After public void forgetLink() {

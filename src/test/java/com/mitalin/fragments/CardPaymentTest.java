@@ -1,7 +1,9 @@
 package com.mitalin.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.dialog2.ActionDialogFragment;
+import com.mitalin.modules.Payment.CCPromotion.PaymentCCPromotionActivity;
 import com.mitalin.snowflakes.hoverfly.models.CreditCard;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
@@ -42,9 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 57: a card typed in as a user types enables the button of the add-card screen and of the
- * card payment screen; the payment provider's stand-in declines it (POST payments answers
- * unpaid), which the screen shows.
+ * Job 57: a card typed in as a user types enables the button of the add-card screen (opened from
+ * the checkout's payment step) and of the card payment screen; the payment provider's stand-in
+ * declines it (POST payments answers unpaid), which the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
@@ -81,9 +84,14 @@ public class CardPaymentTest {
 
   @Test
   public void aNewCardIsDeclined() throws Exception {
-    // As PaymentCCPromotionRouter.openAddCard opens it.
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class)
-        .putExtra("ICartConstant.ORDER_NUMBER", cart.number);
+    // The payment step that the checkout opens, and its "add new card" button.
+    PaymentCCPromotionActivity payment = Robolectric.buildActivity(PaymentCCPromotionActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), PaymentCCPromotionActivity.class)
+            .putExtra("ICartConstant.ORDER_NUMBER", cart.number)).setup().get();
+    OrderTestSupport.waitFor(() -> payment.findViewById(R.id.add_new_card) != null);
+    OrderTestSupport.click(payment.findViewById(R.id.add_new_card));
+    Intent intent = shadowOf(payment).getNextStartedActivity();
+    assertEquals(AddCardActivity.class.getName(), intent.getComponent().getClassName());
     AddCardActivity screen = Robolectric.buildActivity(AddCardActivity.class, intent).setup().get();
     assertFalse(screen.findViewById(R.id.save).isEnabled());
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -139,6 +140,13 @@ public class ShopperCallTest {
         return call;
     }
 
+    private void receiveThePush() {
+        Bundle push = new Bundle();
+        push.putString("sendbird_call", CallsServer.get(APP_ID).takePushes("fcm-token-1").get(0));
+        Robolectric.setupService(ICartFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        idle();
+    }
+
     @Test
     public void shopperCallRingsIsAnsweredAndEnds() {
         final List<String> states = new ArrayList<>();
@@ -148,10 +156,7 @@ public class ShopperCallTest {
         DirectCall outgoing = shopperDials();
 
         // The same dial also comes as a push message to the app; it is handled and rings only once.
-        Bundle push = new Bundle();
-        push.putString("sendbird_call", CallsServer.get(APP_ID).takePushes("fcm-token-1").get(0));
-        Robolectric.setupService(ICartFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
-        idle();
+        receiveThePush();
         assertEquals(1, SendBirdCall.getOngoingCallCount());
         assertEquals("shopper-7", CallPreferences.INSTANCE.getCallerIdForOrder("R100", "shopping"));
         Intent service = shadowOf(app).getNextStartedService();
@@ -172,6 +177,23 @@ public class ShopperCallTest {
         idle();
         assertTrue(screen.get().isFinishing());
         assertTrue(duration[0] >= 0);
+        assertEquals(0, SendBirdCall.getOngoingCallCount());
+    }
+
+    @Test
+    public void rejectOnTheRingingNotificationDeclinesTheCall() {
+        DirectCall outgoing = shopperDials();
+        receiveThePush();
+        Intent ringing = shadowOf(app).getNextStartedService();
+        CallService service = Robolectric.buildService(CallService.class, ringing).create().startCommand(0, 1).get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(app.getString(R.string.freshcall_string_reject), notification.actions[0].title.toString());
+
+        Intent reject = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        Robolectric.buildActivity(VoiceCallActivity.class, reject).setup();
+        idle();
+
+        assertEquals(DirectCallEndResult.DECLINED, outgoing.getEndResult());
         assertEquals(0, SendBirdCall.getOngoingCallCount());
     }
 

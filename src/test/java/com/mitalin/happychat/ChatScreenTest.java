@@ -26,6 +26,7 @@ import com.mitalin.happychat.userapi.UserApiClient;
 import com.mitalin.happychat.userdetail.UserDetailActivity;
 import com.mitalin.happychat.widget.MessageInput;
 import com.mitalin.ui.module.chat.ChatRouter;
+import com.sendbird.android.ChatPlatformApi;
 import com.sendbird.android.ChatServer;
 import com.sendbird.android.SendBird;
 
@@ -45,10 +46,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -68,13 +66,7 @@ public class ChatScreenTest {
         server.createUser("shopper", "Sari", null, false);
         server.createChannel(URL, "Sari", Arrays.asList("buyer", "shopper"), orderInfo());
         SendBird.init("chat-app", app);
-        usersApi.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String userId = request.getPath().substring("/v3/users/".length());
-                return new MockResponse().setBody("{\"access_token\":\"" + ChatServer.get().getAccessToken(userId) + "\"}");
-            }
-        });
+        usersApi.setDispatcher(new ChatPlatformApi("api-token"));
         usersApi.start();
         UserApiClient.setBaseUrlFormat(usersApi.url("/v3/users/").toString());
         PrefsHelper.putPref(app, "pref_app_id", "chat-app");

@@ -250,7 +250,7 @@ public class ReplacementActivity extends BaseActivity {
     }
 
     replacementPayload.setReplacementOption(
-        getReplacementViewModel().createReplacementShopperPickPayload(confirmOptionSelected));
+        getReplacementViewModel().getReplacementShopperPickPayload(confirmOptionSelected));
     getEventObservable().emit(ReplacementComponent.class,
         new Loaded<>(replacementPayload));
 

@@ -41,6 +41,8 @@ public class ReplacementViewModel extends AndroidViewModel {
 
   private Disposable submitUpdateReplacementDisposable;
 
+  private final ReplacementShopperPickPayload replacementShopperPickPayload = new ReplacementShopperPickPayload();
+
   public ReplacementViewModel(@NonNull Application application) {
     super(application);
   }
@@ -91,17 +93,20 @@ public class ReplacementViewModel extends AndroidViewModel {
   }
 
   /**
-   * Shows the option chosen in the shopper-pick dialog on the items without a preference.
+   * Shows the option chosen in the shopper-pick dialog on the header and the items without a
+   * preference.
    */
   public void sendReplacementShopperPickPayload(String option, EventObservable eventObservable) {
-    eventObservable.emit(UserInteractionEvent.class, new Loaded<>(createReplacementShopperPickPayload(option)));
+    eventObservable.emit(UserInteractionEvent.class, new Loaded<>(getReplacementShopperPickPayload(option)));
   }
 
   /**
-   * The header of an option: "contact me", or the shopper's pick for any other.
+   * The header of an option: "contact me", or the shopper's pick for any other. It is one payload,
+   * set to the option each time, so the rows that show it (the header, the items without a
+   * preference) show the option last chosen.
    */
-  public ReplacementShopperPickPayload createReplacementShopperPickPayload(String option) {
-    ReplacementShopperPickPayload payload = new ReplacementShopperPickPayload();
+  public ReplacementShopperPickPayload getReplacementShopperPickPayload(String option) {
+    ReplacementShopperPickPayload payload = replacementShopperPickPayload;
     if (CONTACT_ME.equalsIgnoreCase(option)) {
       payload.setTitle(getApplication().getString(R.string.contact_me));
       payload.setSubTitle(getApplication().getString(R.string.you_will_need_standby_pick_each_replacement));

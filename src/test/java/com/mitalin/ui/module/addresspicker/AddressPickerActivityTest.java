@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
 import com.mitalin.apiserver.ApiServer;
 import com.mitalin.common.ICartApplication;
@@ -105,5 +106,22 @@ public class AddressPickerActivityTest {
     assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
     assertEquals("Bangsar Village",
         shadowOf(picker).getResultIntent().getStringExtra("ICartConstant.EXTRAS.PIN_ADDRESS"));
+  }
+
+  /** A recent delivery address of the signed-in user (users/recent_addresses) is taken at once. */
+  @Test public void recentAddressGoesBackToTheCaller() throws Exception {
+    OrderTestSupport.signIn();
+    AddressPickerActivity picker = Robolectric.buildActivity(AddressPickerActivity.class,
+        AddressPickerActivityRouter.newInstance().create(RuntimeEnvironment.getApplication()))
+        .setup().get();
+    RecyclerView recent = picker.findViewById(R.id.ui_view_recent_address_recycler_view);
+    OrderTestSupport.waitFor(() -> recent.findViewHolderForAdapterPosition(0) != null);
+
+    OrderTestSupport.click(recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container));
+
+    assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    Intent result = shadowOf(picker).getResultIntent();
+    assertEquals("8 Jalan Maarof", result.getStringExtra("ICartConstant.EXTRAS.PIN_ADDRESS"));
+    assertEquals(300L, result.getLongExtra("ICartConstant.EXTRAS.ADDRESS_ID", 0));
   }
 }

@@ -110,6 +110,9 @@ public class ReplacementActivityTest {
     ReplacementActivity activity = open();
     click(activity.findViewById(R.id.ui_view_change_button_replacement));
     choose(activity, ReplacementShopperPickPopupDialog.class.getSimpleName(), R.string.contact_me);
+    TextView header = activity.findViewById(R.id.ui_view_title_replacement);
+    waitFor(() -> activity.getString(R.string.contact_me).contentEquals(header.getText()));
+    assertEquals(activity.getString(R.string.contact_me), header.getText().toString());
 
     // Submitting now asks how: a call.
     submit(activity);
