@@ -13,14 +13,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mitalin.apiserver.ApiServer;
 import com.mitalin.common.ICartApplication;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Address;
+import com.mitalin.snowflakes.hoverfly.models.Order;
+import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.models.User;
+import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -100,6 +105,22 @@ public final class OrderTestSupport {
     }
     view.performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * What a user's taps send to put a quantity of a product in a cart: the app's own
+   * update_multiple call; the cart as the server answers it.
+   */
+  public static Order putInCart(String number, long stockLocationId, long variantId, int quantity) {
+    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
+    payload.stockLocationId = stockLocationId;
+    payload.lineItems = new ArrayList<>();
+    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
+    item.variantId = variantId;
+    item.quantity = quantity;
+    payload.lineItems.add(item);
+    return ServiceLocator.getService(OrderService.class).updateMultipleItem(number, null, payload)
+        .blockingFirst().order;
   }
 
   public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -15,11 +15,8 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.BaseParcel;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
-
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -63,15 +60,7 @@ public class ChangeStoreAuthenticationActivityTest {
   @Test public void skippingTheSignInEmptiesTheCartAndTakesTheStore() throws Exception {
     OrderService orders = ServiceLocator.getService(OrderService.class);
     Order cart = orders.createOrder().blockingFirst();
-    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
-    payload.stockLocationId = 1L;
-    payload.lineItems = new ArrayList<>();
-    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
-    item.variantId = 1000L;
-    item.quantity = 2;
-    payload.lineItems.add(item);
-    ICartApplication.getInstance().updateOrderInList(
-        orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order);
+    ICartApplication.getInstance().updateOrderInList(OrderTestSupport.putInCart(cart.number, 1, 1000, 2));
     StockLocation chosen = new StockLocation();
     chosen.remoteId = 2L;
     chosen.name = "Pasar Pagi Petaling Jaya";

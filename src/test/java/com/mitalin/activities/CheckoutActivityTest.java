@@ -15,12 +15,10 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.modules.Payment.CCPromotion.PaymentCCPromotionActivity;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.models.SlotPostBody;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -60,14 +58,7 @@ public class CheckoutActivityTest {
     ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     orders = ServiceLocator.getService(OrderService.class);
     cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
-    payload.stockLocationId = 1L;
-    payload.lineItems = new ArrayList<>();
-    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
-    item.variantId = 1000L;
-    item.quantity = 6;
-    payload.lineItems.add(item);
-    cart = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
+    cart = OrderTestSupport.putInCart(cart.number, 1, 1000, 6);
     app.updateOrderInList(cart);
   }
 

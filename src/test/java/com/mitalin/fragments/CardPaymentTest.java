@@ -25,12 +25,10 @@ import com.mitalin.dialog2.ActionDialogFragment;
 import com.mitalin.modules.Payment.CCPromotion.PaymentCCPromotionActivity;
 import com.mitalin.snowflakes.hoverfly.models.CreditCard;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.models.PaymentReward;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -67,14 +65,7 @@ public class CardPaymentTest {
     ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     OrderService orders = ServiceLocator.getService(OrderService.class);
     cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
-    payload.stockLocationId = 1L;
-    payload.lineItems = new ArrayList<>();
-    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
-    item.variantId = 1000L;
-    item.quantity = 6;
-    payload.lineItems.add(item);
-    cart = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
+    cart = OrderTestSupport.putInCart(cart.number, 1, 1000, 6);
     ((ICartApplication) RuntimeEnvironment.getApplication()).updateOrderInList(cart);
   }
 

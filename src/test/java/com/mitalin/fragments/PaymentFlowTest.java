@@ -18,12 +18,9 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.models.PaymentStatus;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.ui.module.main.MainHomeActivity;
-
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -60,14 +57,7 @@ public class PaymentFlowTest {
     ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     orders = ServiceLocator.getService(OrderService.class);
     cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
-    payload.stockLocationId = 1L;
-    payload.lineItems = new ArrayList<>();
-    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
-    item.variantId = 1000L;
-    item.quantity = 6;
-    payload.lineItems.add(item);
-    cart = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
+    cart = OrderTestSupport.putInCart(cart.number, 1, 1000, 6);
     app.updateOrderInList(cart);
   }
 

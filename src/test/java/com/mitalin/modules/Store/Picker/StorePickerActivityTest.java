@@ -22,13 +22,11 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.BaseParcel;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -113,14 +111,7 @@ public class StorePickerActivityTest {
   @Test public void anotherStoreWithItemsInTheCartAsksFirst() throws Exception {
     OrderService orders = ServiceLocator.getService(OrderService.class);
     Order cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
-    payload.stockLocationId = 1L;
-    payload.lineItems = new ArrayList<>();
-    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
-    item.variantId = 1000L;
-    item.quantity = 2;
-    payload.lineItems.add(item);
-    ICartApplication.getInstance().updateOrderInList(orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order);
+    ICartApplication.getInstance().updateOrderInList(OrderTestSupport.putInCart(cart.number, 1, 1000, 2));
     StorePickerActivity picker = openFromHome();
 
     tapStore(picker, "Pasar Pagi");

@@ -11,11 +11,9 @@ import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,14 +52,7 @@ public class CartActivityTest {
     ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     OrderService orders = ServiceLocator.getService(OrderService.class);
     Order cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
-    payload.stockLocationId = 1L;
-    payload.lineItems = new ArrayList<>();
-    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
-    item.variantId = 1000L;
-    item.quantity = 2;
-    payload.lineItems.add(item);
-    Order filled = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
+    Order filled = OrderTestSupport.putInCart(cart.number, 1, 1000, 2);
     app.setCurrentOrder(filled, 1L);
 
     ActivityController<CartActivity> screen = Robolectric.buildActivity(CartActivity.class,

@@ -16,7 +16,6 @@ import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.Subscribe;
 import com.mitalin.snowflakes.hoverfly.models.BasketThreshold;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.ui.event.uistateevent.BasketThresholdLoaded;
@@ -120,14 +119,7 @@ public class CartViewModelTest {
   }
 
   private Order setQuantity(long variantId, int quantity) {
-    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
-    payload.stockLocationId = 1L;
-    payload.lineItems = new ArrayList<>();
-    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
-    item.variantId = variantId;
-    item.quantity = quantity;
-    payload.lineItems.add(item);
-    return orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
+    return OrderTestSupport.putInCart(cart.number, 1, variantId, quantity);
   }
 
   private static void await(BooleanSupplier done) throws InterruptedException {

@@ -17,7 +17,6 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.Subscribe;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.models.Slot;
 import com.mitalin.snowflakes.hoverfly.models.SlotPostBody;
 import com.mitalin.snowflakes.hoverfly.response.SlotResponse;
@@ -84,14 +83,7 @@ public class DeliveryOptionViewModelTest {
     ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     OrderService orders = ServiceLocator.getService(OrderService.class);
     cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
-    payload.stockLocationId = 1L;
-    payload.lineItems = new ArrayList<>();
-    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
-    item.variantId = 1000L;
-    item.quantity = 3;
-    payload.lineItems.add(item);
-    cart = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
+    cart = OrderTestSupport.putInCart(cart.number, 1, 1000, 3);
     app.updateOrderInList(cart);
 
     events = EventObservable.get(new Owner());

@@ -14,7 +14,6 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.LineItem;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.snowflakes.hoverfly.models.ReplacementPreference;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
@@ -23,7 +22,6 @@ import com.mitalin.snowflakes.hoverfly.services.Recommendation.RecommendationSer
 import com.mitalin.ui.module.cart.CartActivity;
 import com.mitalin.ui.module.cart.CartActivityRouter;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -70,14 +68,7 @@ public class ReplacementProductDialogFragmentTest {
     ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     orders = ServiceLocator.getService(OrderService.class);
     Order cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
-    payload.stockLocationId = 1L;
-    payload.lineItems = new ArrayList<>();
-    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
-    item.variantId = 1000L;
-    item.quantity = 2;
-    payload.lineItems.add(item);
-    filled = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
+    filled = OrderTestSupport.putInCart(cart.number, 1, 1000, 2);
     app.setCurrentOrder(filled, 1L);
     screen = Robolectric.buildActivity(CartActivity.class,
         CartActivityRouter.newInstance(filled.number).create(app)).setup().get();

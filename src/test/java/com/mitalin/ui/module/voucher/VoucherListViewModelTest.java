@@ -16,7 +16,6 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.Subscribe;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.ui.component.voucher.VoucherListComponent;
@@ -119,14 +118,7 @@ public class VoucherListViewModelTest {
   }
 
   private void setQuantity(long variantId, int quantity) {
-    OrderUpdateMultipleItemPayload payload = new OrderUpdateMultipleItemPayload();
-    payload.stockLocationId = 1L;
-    payload.lineItems = new ArrayList<>();
-    OrderUpdateMultipleItemPayload.Item item = new OrderUpdateMultipleItemPayload.Item();
-    item.variantId = variantId;
-    item.quantity = quantity;
-    payload.lineItems.add(item);
-    cart = orders.updateMultipleItem(cart.number, null, payload).blockingFirst().order;
+    cart = OrderTestSupport.putInCart(cart.number, 1, variantId, quantity);
     ((ICartApplication) RuntimeEnvironment.getApplication()).updateOrderInList(cart);
   }
 
