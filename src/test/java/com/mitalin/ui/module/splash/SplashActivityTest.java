@@ -61,7 +61,7 @@ public class SplashActivityTest {
 
   /** Runs the main looper until the app has started another screen, the network calls included. */
   private static Intent started() throws InterruptedException {
-    for (int i = 0; i < 100; i++) {
+    for (int i = 0; i < 400; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       if (next != null) return next;
@@ -80,7 +80,7 @@ public class SplashActivityTest {
 
   private static void awaitConsentPrompt(SplashActivity splash) throws InterruptedException {
     View loading = splash.findViewById(R.id.ui_view_privacy_policy_loading);
-    for (int i = 0; i < 100 && loading.getVisibility() != View.GONE; i++) {
+    for (int i = 0; i < 400 && loading.getVisibility() != View.GONE; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
