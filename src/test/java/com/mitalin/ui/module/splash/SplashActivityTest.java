@@ -24,8 +24,10 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,9 @@ import org.robolectric.util.ReflectionHelpers;
  * answer, and goes on to the intro pages on a first run, or to home once a language is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
+// The first run comes first: the later tests' home screens track on background threads, which would give
+// this test's process an analytics client before its consent builds the app's own.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SplashActivityTest {
   private static ApiServer server;
 
