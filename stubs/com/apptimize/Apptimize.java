@@ -2,13 +2,15 @@ package com.apptimize;
 
 import android.content.Context;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Plain stand-in for the A/B testing SDK: no experiment or feature flag is ever switched on, so
- * every test runs its baseline and every variable keeps its default. User attributes are kept
- * only in memory.
+ * Plain stand-in for the A/B testing SDK: no experiment is ever run, so every test runs its
+ * baseline and every variable keeps its default. In place of the service's dashboard, the feature
+ * flags named in the system property {@code apptimize.flags} (comma-separated) are on, the others
+ * off. User attributes are kept only in memory.
  */
 public final class Apptimize {
   private static final Map<String, Object> userAttributes = new HashMap<>();
@@ -33,7 +35,7 @@ public final class Apptimize {
   }
 
   public static boolean isFeatureFlagOn(String flagName) {
-    return false;
+    return Arrays.asList(System.getProperty("apptimize.flags", "").split(",")).contains(flagName);
   }
 
   public static void runTest(String testName, ApptimizeTest test) {

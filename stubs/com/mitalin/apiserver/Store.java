@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sendbird.android.ChatServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +16,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,6 +73,7 @@ final class Store {
     }
     for (JsonElement e : seed.getAsJsonArray("orders")) {
       orders.put(str(e.getAsJsonObject(), "number"), e.getAsJsonObject());
+      if ("complete".equals(str(e.getAsJsonObject(), "state"))) openChat(e.getAsJsonObject());
     }
   }
 
@@ -687,6 +690,24 @@ final class Store {
     if ("cart".equals(str(order, "state")) || "payment".equals(str(order, "state"))) permissions.add("update");
     json.add("permissions", permissions);
     return json;
+  }
+
+  /**
+   * As the shop's backend does for a placed order: its chat channel in the chat service (the
+   * in-process chat stand-in, ChatServer), with the buyer and the order's shopper (orderJson's
+   * shopping job) as members and the order's number and store as the channel's data.
+   */
+  private void openChat(JsonObject order) {
+    JsonObject sl = stockLocations.get(num(order, "stock_location_id"));
+    String buyer = String.valueOf(num(order, "user_id"));
+    String shopper = String.valueOf(900000 + id(sl));
+    ChatServer.get().createUser(buyer, str(users.get(num(order, "user_id")), "first_name"), "", false);
+    ChatServer.get().createUser(shopper, "Shopper", "", false);
+    Map<String, String> info = new LinkedHashMap<>();
+    info.put("order_number", str(order, "number"));
+    info.put("store_name", str(sl, "name"));
+    ChatServer.get().createChannel("order_" + str(order, "number") + "_chat", "Shopper",
+        Arrays.asList(buyer, shopper), info);
   }
 
   private static JsonObject staff(long id, String name, boolean shopper) {

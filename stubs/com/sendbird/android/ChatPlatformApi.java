@@ -1,8 +1,8 @@
 /*
  * Stand-in for the hosted chat service's user API (not to be had here): answers its HTTP requests
- * from the in-process ChatServer, for a MockWebServer that UserApiClient's users endpoint is
- * pointed at. GET /v3/users/{id} gives the user's access token ("" for a user who signs in without
- * one). Each request must carry the app's API token.
+ * from the in-process ChatServer, for a MockWebServer that the setting "sendbird.api.url" points
+ * the app's UserApiClient at. GET /v3/users/{id} gives the user's access token ("" for a user who
+ * signs in without one). Each request must carry the app's API token.
  */
 package com.sendbird.android;
 

@@ -18,9 +18,13 @@ import com.mitalin.activities.DeeplinkActivity;
 import com.mitalin.apiserver.ApiServer;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.ui.module.splash.SplashActivity;
+import com.sendbird.android.ChatPlatformApi;
+import com.sendbird.calls.server.CallsPlatformApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,7 +39,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as a user does: `mvn test -Dtest=AppStart` (a link: add -Ddeeplink=URI, e.g.
  * -Ddeeplink='mitalin://open?deeplink_type=cart', which goes to DeeplinkActivity). The app
- * (ICartApplication) is created with the API server stand-in running, the launcher opens, and each
+ * (ICartApplication) is created with the API server stand-in and the chat and calls services'
+ * user APIs (ChatPlatformApi, CallsPlatformApi) running, the launcher opens, and each
  * screen it starts is opened in turn; the last one's texts are printed and its window is written
  * to target/screen.png.
  */
@@ -44,15 +49,26 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
   private static ApiServer server;
+  private static final MockWebServer chatUsersApi = new MockWebServer();
+  private static final MockWebServer callsUsersApi = new MockWebServer();
 
   @BeforeClass public static void startServer() throws Exception {
     server = new ApiServer();
     // The app reads its API host from this setting (ApiEndpoints.API_HOST_PROPERTY).
     System.setProperty("mitalin.api.host", server.start().replaceFirst("/api/$", ""));
+    // The chat and calls services' user APIs, where these settings point the app.
+    chatUsersApi.setDispatcher(new ChatPlatformApi(Keys.getSendbirdApiToken()));
+    chatUsersApi.start();
+    System.setProperty("sendbird.api.url", chatUsersApi.url("/").toString().replaceAll("/$", ""));
+    callsUsersApi.setDispatcher(new CallsPlatformApi(Keys.getSendBirdAppId(), Keys.getSendbirdApiToken()));
+    callsUsersApi.start();
+    System.setProperty("sendbird.calls.url", callsUsersApi.url("/").toString().replaceAll("/$", ""));
   }
 
-  @AfterClass public static void stopServer() {
+  @AfterClass public static void stopServer() throws Exception {
     server.shutdown();
+    chatUsersApi.shutdown();
+    callsUsersApi.shutdown();
   }
 
   @Test public void start() throws Exception {

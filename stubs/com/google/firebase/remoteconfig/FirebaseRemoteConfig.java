@@ -5,7 +5,8 @@ import com.google.android.gms.tasks.Tasks;
 
 /**
  * Plain stand-in for the remote config service: there is no remote config here, so a fetch
- * activates nothing and every value is the empty static default.
+ * activates nothing. In place of the service's console, a key's value is the system property
+ * {@code firebase.remoteconfig.KEY}; without it, the empty static default.
  */
 public class FirebaseRemoteConfig {
   private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
@@ -19,6 +20,6 @@ public class FirebaseRemoteConfig {
   }
 
   public FirebaseRemoteConfigValue getValue(String key) {
-    return new FirebaseRemoteConfigValue("");
+    return new FirebaseRemoteConfigValue(System.getProperty("firebase.remoteconfig." + key, ""));
   }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the hosted calls service's user API (not to be had here): answers its HTTP
- * requests from the in-process CallsServer, for a MockWebServer that a setting points the app at.
+ * requests from the in-process CallsServer, for a MockWebServer that the setting
+ * "sendbird.calls.url" points the app at.
  * GET /v1/users/{id} looks a user up, POST /v1/users creates one, PUT /v1/users/{id} updates one
  * (and issues a new access token when asked). Each request must carry the app's API token.
  */

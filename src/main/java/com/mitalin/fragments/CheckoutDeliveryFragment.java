@@ -268,6 +268,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
     }
     Bundle bundle = new Bundle();
     bundle.putString("ICartConstant.ORDER_NUMBER", order.number);
+    bundle.putBoolean("ICartConstant.EXTRAS.IS_ACTION_SHOW", true);
     new PaymentCCPromotionRouter(getActivity()).navigate(bundle);
   }
 

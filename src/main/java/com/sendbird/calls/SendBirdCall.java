@@ -210,12 +210,7 @@ public final class SendBirdCall {
 
     public static void createRoom(RoomParams params, RoomHandler handler) {
         if (roomManager == null) {
-            runOnThreadOption(() -> {
-                if (handler != null) {
-                    handler.onResult(null, SendBirdException.getSendBirdException(SendBirdException.ERROR_NOT_AUTHENTICATED));
-                }
-                return Unit.INSTANCE;
-            });
+            notAuthenticated(handler);
             return;
         }
         roomManager.createRoom$calls_release(params, handler);
@@ -223,15 +218,19 @@ public final class SendBirdCall {
 
     public static void fetchRoomById(String roomId, RoomHandler handler) {
         if (roomManager == null) {
-            runOnThreadOption(() -> {
-                if (handler != null) {
-                    handler.onResult(null, SendBirdException.getSendBirdException(SendBirdException.ERROR_NOT_AUTHENTICATED));
-                }
-                return Unit.INSTANCE;
-            });
+            notAuthenticated(handler);
             return;
         }
         roomManager.fetchRoomById$calls_release(roomId, handler);
+    }
+
+    private static void notAuthenticated(RoomHandler handler) {
+        runOnThreadOption(() -> {
+            if (handler != null) {
+                handler.onResult(null, SendBirdException.getSendBirdException(SendBirdException.ERROR_NOT_AUTHENTICATED));
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /** A room that this device created or fetched before, or null. */

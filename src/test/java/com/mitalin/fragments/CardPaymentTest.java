@@ -14,27 +14,20 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.activities.AddCardActivity;
 import com.mitalin.activities.PaymentCreditCardActivity;
 import com.mitalin.android.R;
-import com.mitalin.common.ICartApplication;
-import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.dialog2.ActionDialogFragment;
 import com.mitalin.modules.Payment.CCPromotion.PaymentCCPromotionActivity;
 import com.mitalin.snowflakes.hoverfly.models.CreditCard;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.PaymentReward;
-import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
-import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,37 +41,18 @@ import org.robolectric.shadows.ShadowLooper;
  * declines it (POST payments answers unpaid), which the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CardPaymentTest {
+public class CardPaymentTest extends StartedAppTest {
 
   private Order cart;
 
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
-
   @Before public void setUp() {
-    OrderTestSupport.signIn();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
-    OrderService orders = ServiceLocator.getService(OrderService.class);
-    cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    cart = OrderTestSupport.putInCart(cart.number, 1, 1000, 6);
-    ((ICartApplication) RuntimeEnvironment.getApplication()).updateOrderInList(cart);
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
+    cart = OrderTestSupport.signedInCart(6);
   }
 
   @Test
   public void aNewCardIsDeclined() throws Exception {
     // The payment step that the checkout opens, and its "add new card" button.
-    PaymentCCPromotionActivity payment = Robolectric.buildActivity(PaymentCCPromotionActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), PaymentCCPromotionActivity.class)
-            .putExtra("ICartConstant.ORDER_NUMBER", cart.number)).setup().get();
+    PaymentCCPromotionActivity payment = OrderTestSupport.paymentStep(cart);
     OrderTestSupport.waitFor(() -> payment.findViewById(R.id.add_new_card) != null);
     OrderTestSupport.click(payment.findViewById(R.id.add_new_card));
     Intent intent = shadowOf(payment).getNextStartedActivity();
@@ -104,14 +78,8 @@ public class CardPaymentTest {
    */
   @Test
   public void aSavedCardIsDeclined() throws Exception {
-    CreditCard card = new CreditCard();
-    card.recurringDetailReference = "8415000000000001";
+    CreditCard card = OrderTestSupport.savedCard();
     card.require3d = true;
-    card.info = new CreditCard.CardInfo();
-    card.info.number = "1111";
-    card.info.holderName = "Aisyah Rahman";
-    card.info.expiryMonth = 12;
-    card.info.expiryYear = 2030;
     // As PaymentCCPromotionRouter.openCreditCardPayment opens it.
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentCreditCardActivity.class)
         .putExtra("ICartConstant.ORDER_NUMBER", cart.number)

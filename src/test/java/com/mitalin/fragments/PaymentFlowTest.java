@@ -9,23 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.activities.IssuerPaymentActivity;
 import com.mitalin.activities.OrderPaymentStatusActivity;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
-import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.models.PaymentStatus;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
-import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.ui.module.main.MainHomeActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,32 +31,14 @@ import org.robolectric.RuntimeEnvironment;
  * payment result screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentFlowTest {
+public class PaymentFlowTest extends StartedAppTest {
 
   private ICartApplication app;
-  private OrderService orders;
   private Order cart;
-
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
 
   @Before public void setUp() {
     app = (ICartApplication) RuntimeEnvironment.getApplication();
-    OrderTestSupport.signIn();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
-    orders = ServiceLocator.getService(OrderService.class);
-    cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    cart = OrderTestSupport.putInCart(cart.number, 1, 1000, 6);
-    app.updateOrderInList(cart);
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
+    cart = OrderTestSupport.signedInCart(6);
   }
 
   /** The issuer's answer (the app's own scheme) is the issuer page's result. */

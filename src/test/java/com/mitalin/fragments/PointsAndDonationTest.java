@@ -6,23 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.activities.CheckoutActivity;
 import com.mitalin.activities.PaymentCreditCardActivity;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,32 +32,16 @@ import org.robolectric.shadows.ShadowLooper;
  * v3/checkouts/{n}/donation) change the order's total on the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PointsAndDonationTest {
+public class PointsAndDonationTest extends StartedAppTest {
 
   private ICartApplication app;
   private OrderService orders;
   private Order cart;
 
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
-
   @Before public void setUp() {
     app = (ICartApplication) RuntimeEnvironment.getApplication();
-    OrderTestSupport.signIn();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
+    cart = OrderTestSupport.signedInCart(6);
     orders = ServiceLocator.getService(OrderService.class);
-    cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    cart = OrderTestSupport.putInCart(cart.number, 1, 1000, 6);
-    app.updateOrderInList(cart);
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
   }
 
   /** The seed user's 500 points are worth 5.00 off. */

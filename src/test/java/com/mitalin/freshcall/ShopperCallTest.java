@@ -93,7 +93,7 @@ public class ShopperCallTest {
         buyer.save();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertTrue(CallManager.initCallSdk(app, APP_ID, API_TOKEN));
-        CallPreferences.INSTANCE.setApiHost(platformApi.url("/").toString().replaceAll("/$", ""));
+        System.setProperty("sendbird.calls.url", platformApi.url("/").toString().replaceAll("/$", ""));
 
         AtomicReference<Boolean> registered = new AtomicReference<>();
         CallManager.registerUser("101", "Budi", "", "fcm-token-1", registered::set);

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.happychat.fullimage.FullImageActivity;
 import com.mitalin.happychat.quote.TextQuoteFragment;
-import com.mitalin.happychat.userapi.UserApiClient;
 import com.mitalin.happychat.userdetail.UserDetailActivity;
 import com.mitalin.happychat.widget.MessageInput;
 import com.mitalin.ui.module.chat.ChatRouter;
@@ -68,7 +67,7 @@ public class ChatScreenTest {
         SendBird.init("chat-app", app);
         usersApi.setDispatcher(new ChatPlatformApi("api-token"));
         usersApi.start();
-        UserApiClient.setBaseUrlFormat(usersApi.url("/v3/users/").toString());
+        System.setProperty("sendbird.api.url", usersApi.url("/").toString().replaceAll("/$", ""));
         PrefsHelper.putPref(app, "pref_app_id", "chat-app");
         PrefsHelper.putPref(app, "pref_app_token", "api-token");
     }

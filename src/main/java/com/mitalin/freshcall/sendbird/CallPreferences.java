@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.mitalin.freshcall.CallManager;
 
 /**
- * What the in-app calls keep: the calls service's app id, API token and host, the signed-in user
+ * What the in-app calls keep: the calls service's app id and API token, the signed-in user
  * and access token, and per order the id of the shopper or driver who called at each stage
  * (shopping, delivery) and whether a call of the order was missed.
  */
@@ -15,7 +15,6 @@ public final class CallPreferences {
     private static final String PREFS_NAME = "freshcall_prefs";
     private static final String KEY_APP_ID = "app_id";
     private static final String KEY_API_TOKEN = "api_token";
-    private static final String KEY_API_HOST = "api_host";
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_ACCESS_TOKEN = "access_token";
     private static final String CALLER_PREFIX = "caller_";
@@ -52,13 +51,12 @@ public final class CallPreferences {
         put(KEY_API_TOKEN, apiToken);
     }
 
-    /** The host of the calls service's user API; by default the app's own host at the service. */
+    /**
+     * The host of the calls service's user API: the app's own host at the service, unless the
+     * setting "sendbird.calls.url" names another.
+     */
     public String getApiHost() {
-        return prefs().getString(KEY_API_HOST, "https://api-" + getAppId() + ".calls.sendbird.com");
-    }
-
-    public void setApiHost(String apiHost) {
-        put(KEY_API_HOST, apiHost);
+        return System.getProperty("sendbird.calls.url", "https://api-" + getAppId() + ".calls.sendbird.com");
     }
 
     public String getUserId() {

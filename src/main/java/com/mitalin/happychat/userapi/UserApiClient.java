@@ -22,15 +22,10 @@ public class UserApiClient {
     private static UserApiClient instance;
     private OkHttpClient httpClient;
 
-    /** The users endpoint, %s standing for the app id; a test points it at this machine. */
-    private static String baseUrlFormat = "https://api-%s.sendbird.com/v3/users/";
-
-    public static void setBaseUrlFormat(String format) {
-        baseUrlFormat = format;
-    }
-
+    /** The chat service's host (%s: the app id), unless the setting "sendbird.api.url" names another. */
     private String buildBaseUrl(String appId) {
-        return String.format(baseUrlFormat, appId);
+        String host = System.getProperty("sendbird.api.url", "https://api-%s.sendbird.com");
+        return String.format(host, appId) + "/v3/users/";
     }
 
     private Headers buildHeaders(String token) {

@@ -1,6 +1,7 @@
 // Plain stand-in for the in-app messaging destination of the analytics client (its service is not
-// rebuilt): the factory makes no integration, so events reach no such backend; the key names the
-// destination for the filter middleware and the remote-config filters.
+// rebuilt): where the project's settings enable the destination, the factory makes an integration
+// that sends events nowhere, so the client reports it ready; the key names the destination for the
+// filter middleware and the remote-config filters.
 package com.mitalin.segment.integration;
 
 import com.segment.analytics.Analytics;
@@ -12,7 +13,8 @@ public final class IampIntegration {
   public static final e_2.a FACTORY = new e_2.a() {
     @Override
     public Integration<?> create(ValueMap settings, Analytics analytics) {
-      return null;
+      return new Integration<Void>() {
+      };
     }
 
     @Override

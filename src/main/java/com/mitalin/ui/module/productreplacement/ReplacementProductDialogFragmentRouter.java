@@ -38,7 +38,7 @@ public class ReplacementProductDialogFragmentRouter extends BaseFragmentRouter {
     return this;
   }
 
-  public ReplacementProductDialogFragmentRouter putSupplierId(long supplierId) {
+  public ReplacementProductDialogFragmentRouter putSupplierId(Long supplierId) {
     intent.putExtra("supplier_id", supplierId);
     return this;
   }

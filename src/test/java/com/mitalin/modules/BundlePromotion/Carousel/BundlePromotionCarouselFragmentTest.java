@@ -1,86 +1,54 @@
 package com.mitalin.modules.BundlePromotion.Carousel;
 
+import static com.mitalin.OrderTestSupport.click;
+import static com.mitalin.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
-import com.mitalin.common.ICartApplication;
-import com.mitalin.core.app.ServiceLocator;
-import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.models.Product;
-import com.mitalin.snowflakes.hoverfly.models.Promotion;
-import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
+import com.mitalin.ui.module.editorder.EditOrderAddRemoveActivity;
+import com.mitalin.ui.module.editorder.EditOrderAddRemoveActivityRouter;
+import com.mitalin.ui.module.productreplacement.ReplacementProductDialogFragmentRouter;
+import com.mitalin.ui.module.searchproductresult.SearchProductResultActivity;
+import com.mitalin.ui.module.searchproductresult.SearchProductResultActivityRouter;
 
-import java.lang.reflect.Method;
-import java.util.Collections;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 42, bundle picker: the carousel of a product's promotion shows the bundle's name and, once
- * the cart has been updated, the products that the server stand-in bundles for it
- * (promotions/{id}/bundled_products); picking the bundle's product puts it into the cart.
+ * Job 42, bundle picker: while the user changes the items of a placed order, adding a product of a
+ * bundle promotion (promotion 502: carrots with rice, at store 1) from the search results opens
+ * the bundle's carousel, which lists the products that the server bundles for it
+ * (promotions/{id}/bundled_products); the product picked there goes into the order too.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BundlePromotionCarouselFragmentTest {
+public class BundlePromotionCarouselFragmentTest extends StartedAppTest {
 
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
+  @Before public void signIn() {
+    OrderTestSupport.saveSignedInUser();
   }
 
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
-
-  @Before public void signIn() throws Exception {
-    OrderTestSupport.signIn();
-    // The carousel listens on the app's event bus, which the app sets up (initTracker) among the
-    // services it starts once the user has agreed to the privacy policy; only that one is started
-    // here, as the others are process-wide and already set up by OrderTestSupport.
-    Method initTracker = ICartApplication.class.getDeclaredMethod("initTracker");
-    initTracker.setAccessible(true);
-    initTracker.invoke(RuntimeEnvironment.getApplication());
-  }
-
-  @After public void unpinTheCart() {
-    ICartApplication.getInstance().setCurrentOrder(null, 0);
-  }
-
-  private static View productNamed(RecyclerView list, String name) {
-    for (int i = 0; list != null && i < list.getChildCount(); i++) {
-      TextView text = list.getChildAt(i).findViewById(R.id.product_name_text_view);
-      if (text != null && name.contentEquals(text.getText())) {
-        return list.getChildAt(i);
-      }
-    }
-    return null;
-  }
-
-  private static int quantityInCart(long variantId) throws Exception {
-    JsonObject cart = OrderTestSupport.get("orders/current");
-    if (!cart.has("line_items")) {
-      return 0;
-    }
-    for (JsonElement line : cart.getAsJsonArray("line_items")) {
+  private static int quantityInOrder(long variantId) throws Exception {
+    JsonObject order = OrderTestSupport.get("orders/R200000002");
+    for (JsonElement line : order.getAsJsonArray("line_items")) {
       if (line.getAsJsonObject().get("variant_id").getAsLong() == variantId) {
         return line.getAsJsonObject().get("quantity").getAsInt();
       }
@@ -88,41 +56,62 @@ public class BundlePromotionCarouselFragmentTest {
     return 0;
   }
 
-  @Test public void carouselShowsTheBundledProductsOfThePromotion() throws Exception {
-    Product product = new Product();
-    product.remoteId = 101L;
-    Promotion promotion = new Promotion();
-    promotion.remoteId = 500L;
-    product.promotions = Collections.singletonList(promotion);
-    product.displayBannerTexts = Collections.singletonList("Fruit Week: apples on sale");
-    Bundle args = new Bundle();
-    args.putParcelable("ICartConstant.KEYS.EXTRAS.PRODUCT", product.toParcel());
+  private static BundlePromotionCarouselFragment carousel(SearchProductResultActivity activity) {
+    return (BundlePromotionCarouselFragment) activity.getSupportFragmentManager()
+        .findFragmentByTag(BundlePromotionCarouselFragment.TAG);
+  }
 
-    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    BundlePromotionCarouselFragment fragment = BundlePromotionCarouselFragment.newInstance(args);
-    fragment.show(host.getSupportFragmentManager(), BundlePromotionCarouselFragment.TAG);
-    OrderTestSupport.waitFor(() -> fragment.getView() != null);
+  private static View bundleRow(SearchProductResultActivity activity, String name) {
+    BundlePromotionCarouselFragment carousel = carousel(activity);
+    if (carousel == null || carousel.getView() == null) return null;
+    RecyclerView list = carousel.getView().findViewById(R.id.product_list_bundle).findViewById(R.id.list);
+    return OrderTestSupport.rowWithText(list, R.id.product_name_text_view, name);
+  }
 
-    View root = fragment.getView();
-    assertNotNull(root);
-    assertEquals("Fruit Week: apples on sale",
+  @Test public void aBundleProductAddedToAPlacedOrderOpensItsCarouselWhosePickGoesIntoTheOrder() throws Exception {
+    // The live order's edit page: new items are added to it in the cart (the order is pinned).
+    EditOrderAddRemoveActivity edit = Robolectric.buildActivity(EditOrderAddRemoveActivity.class,
+        EditOrderAddRemoveActivityRouter.newInstance("R200000002", new Date(System.currentTimeMillis() + 86400000L))
+            .create(RuntimeEnvironment.getApplication())).setup().get();
+    TextView editTime = edit.findViewById(R.id.ui_view_edit_time_textview);
+    waitFor(() -> editTime.getText().length() > 0);
+    click(edit.findViewById(R.id.ui_view_add_new_items_button));
+
+    // Carrots, found by a search in the store, are low in stock: adding them asks first what may
+    // replace them.
+    SearchProductResultActivity activity = Robolectric.buildActivity(SearchProductResultActivity.class,
+        new SearchProductResultActivityRouter(1L, "carrot", 1L).create(RuntimeEnvironment.getApplication()))
+        .setup().get();
+    RecyclerView list = activity.findViewById(R.id.ui_view_product_list_recycler_view);
+    waitFor(() -> OrderTestSupport.rowWithName(list, "Carrots") != null && activity.order != null);
+    click(OrderTestSupport.rowWithName(list, "Carrots").findViewById(R.id.ui_view_product_list_add_to_cart_button));
+    DialogFragment replacement = (DialogFragment) activity.getSupportFragmentManager()
+        .findFragmentByTag(ReplacementProductDialogFragmentRouter.class.getSimpleName());
+    View window = replacement.getDialog().getWindow().getDecorView();
+    waitFor(() -> OrderTestSupport.shownView(window, R.id.ui_view_other_options_button) != null);
+    click(OrderTestSupport.shownView(window, R.id.ui_view_other_options_button));
+    click(OrderTestSupport.shownView(window, R.id.ui_view_do_not_replace));
+
+    // The carousel opens as the carrots go into the order, whose update (after its one-second edit
+    // window) loads the bundle's products.
+    for (int i = 0; i < 40 && bundleRow(activity, "Jasmine Rice") == null; i++) {
+      ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+      Thread.sleep(100);
+    }
+    View root = carousel(activity).getView();
+    assertEquals("Bundle: carrots with rice",
         ((TextView) root.findViewById(R.id.textview_bundle_name)).getText().toString());
-    // The carousel opens while the bundle product goes into the user's cart at store 1; the
-    // cart's update loads the bundle's products.
-    Order cart = ServiceLocator.getService(OrderService.class).getPendingOrders(1).blockingFirst().orders.get(0);
-    ICartApplication.getInstance().setCurrentOrder(cart, 1L);
-    ICartApplication.getInstance().getEventBus().notifyCurrentOrderSet(this, cart);
-    RecyclerView list = root.findViewById(R.id.product_list_bundle).findViewById(R.id.list);
-    OrderTestSupport.waitFor(() -> productNamed(list, "Fuji Apple") != null);
-    assertNotNull(productNamed(list, "Fuji Apple"));
     // The bundle asks for one item.
-    assertEquals(fragment.getString(R.string.add_more_items_bundle, "1"),
-        ((TextView) root.findViewById(R.id.textview_bundle_instruction)).getText().toString());
+    TextView instruction = root.findViewById(R.id.textview_bundle_instruction);
+    waitFor(() -> instruction.getText().length() > 0);
+    assertEquals(activity.getString(R.string.add_more_items_bundle, "1"), instruction.getText().toString());
 
-    // Picking the apple (variant 1010) fills the bundle: it goes into the cart and the carousel closes.
-    OrderTestSupport.click(productNamed(list, "Fuji Apple").findViewById(R.id.add_to_cart_container));
-    OrderTestSupport.waitFor(() -> !fragment.isAdded());
+    // Picking the rice (variant 1080) fills the bundle: it goes into the order and the carousel closes.
+    BundlePromotionCarouselFragment fragment = carousel(activity);
+    click(bundleRow(activity, "Jasmine Rice").findViewById(R.id.add_to_cart_container));
+    waitFor(() -> !fragment.isAdded());
     assertFalse(fragment.isAdded());
-    assertEquals(1, quantityInCart(1010L));
+    assertEquals(1, quantityInOrder(1040L));
+    assertEquals(1, quantityInOrder(1080L));
   }
 }

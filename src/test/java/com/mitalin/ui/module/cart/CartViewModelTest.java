@@ -1,22 +1,17 @@
 package com.mitalin.ui.module.cart;
 
+import static com.mitalin.OrderTestSupport.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.Subscribe;
 import com.mitalin.snowflakes.hoverfly.models.BasketThreshold;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.ui.event.uistateevent.BasketThresholdLoaded;
 import com.mitalin.ui.event.uistateevent.OrderLoaded;
@@ -25,12 +20,8 @@ import com.mitalin.ui.viewmodel.OrderViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  * clearing the cart (PUT v2/orders/{n}/empty), against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CartViewModelTest {
+public class CartViewModelTest extends StartedAppTest {
 
   private ICartApplication app;
   private OrderService orders;
@@ -49,24 +40,10 @@ public class CartViewModelTest {
   private final List<BasketThreshold> thresholds = new ArrayList<>();
   private final List<Order> cleared = new ArrayList<>();
 
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
-
   @Before public void setUp() {
     app = (ICartApplication) RuntimeEnvironment.getApplication();
-    OrderTestSupport.signIn();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
+    cart = OrderTestSupport.signedInCart(0);
     orders = ServiceLocator.getService(OrderService.class);
-    cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
   }
 
   @Subscribe(UiStateEvent.class)
@@ -95,8 +72,7 @@ public class CartViewModelTest {
   /** The basket thresholds (GET config/basket) are the ones of the cart's store. */
   @Test
   public void theBasketThresholdsAreTheStores() throws Exception {
-    EventObservable events = EventObservable.get(new Owner());
-    EventObservable.bindSubscriber(this, events);
+    EventObservable events = OrderTestSupport.events(this);
 
     new CartViewModel(app).fetchBasketConfig(events, cart.number);
     await(() -> !thresholds.isEmpty());
@@ -107,9 +83,7 @@ public class CartViewModelTest {
   @Test
   public void clearingTheCartEmptiesItOnTheServer() throws Exception {
     cart = setQuantity(1000L, 2);
-    EventObservable events = EventObservable.get(new Owner());
-
-    EventObservable.bindSubscriber(this, events);
+    EventObservable events = OrderTestSupport.events(this);
 
     new OrderViewModel(app).clearCart(events, cart.number);
     await(() -> !cleared.isEmpty());
@@ -120,22 +94,5 @@ public class CartViewModelTest {
 
   private Order setQuantity(long variantId, int quantity) {
     return OrderTestSupport.putInCart(cart.number, 1, variantId, quantity);
-  }
-
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    OrderTestSupport.waitFor(done);
-    assertTrue("not done in time", done.getAsBoolean());
-  }
-
-  private static class Owner implements LifecycleOwner {
-    private final LifecycleRegistry registry = new LifecycleRegistry(this);
-
-    Owner() {
-      registry.setCurrentState(Lifecycle.State.RESUMED);
-    }
-
-    @NonNull @Override public Lifecycle getLifecycle() {
-      return registry;
-    }
   }
 }

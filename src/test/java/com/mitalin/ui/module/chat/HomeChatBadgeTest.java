@@ -6,19 +6,11 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mitalin.Keys;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
-import com.mitalin.happychat.userapi.UserApiClient;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.ui.module.main.MainHomeActivity;
-import com.sendbird.android.ChatPlatformApi;
 import com.sendbird.android.ChatServer;
-
-import java.util.Arrays;
-import java.util.HashMap;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,29 +27,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeChatBadgeTest {
   private static final String CHANNEL = "order_R200000002_chat";
-  private final MockWebServer chatUsersApi = new MockWebServer();
 
   @Before public void setUp() throws Exception {
     OrderTestSupport.startServer();
     OrderTestSupport.signIn();
     SharedPreferencesManager.getInstance().saveShouldShowChooseLanguageDialog(false);
-    ChatServer.reset();
-    ChatServer.get().createUser("1", "Aisyah", null, true);
-    ChatServer.get().createUser("shopper-1", "Sari", null, false);
-    ChatServer.get().createChannel(CHANNEL, "Sari", Arrays.asList("1", "shopper-1"), new HashMap<>());
-    chatUsersApi.setDispatcher(new ChatPlatformApi(Keys.getSendbirdApiToken()));
-    chatUsersApi.start();
-    UserApiClient.setBaseUrlFormat(chatUsersApi.url("/v3/users/").toString());
+    OrderTestSupport.startChatUsersApi();
   }
 
   @After public void tearDown() throws Exception {
-    chatUsersApi.shutdown();
     OrderTestSupport.stopServer();
   }
 
   @Test public void liveOrderCardShowsTheShoppersUnreadMessages() throws Exception {
-    ChatServer.get().sendMessage(CHANNEL, "shopper-1", "Your eggs are in the basket");
-    ChatServer.get().sendMessage(CHANNEL, "shopper-1", "Any replacement for the milk?");
+    // The order's shopper (900001) writes in the order's channel.
+    ChatServer.get().sendMessage(CHANNEL, "900001", "Your eggs are in the basket");
+    ChatServer.get().sendMessage(CHANNEL, "900001", "Any replacement for the milk?");
 
     MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
 

@@ -15,7 +15,13 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartFirebaseMessagingService;
+import com.mitalin.freshcall.CallService;
+import com.mitalin.freshcall.FulfillmentKind;
+import com.mitalin.freshcall.VoiceCallActivity;
+import com.mitalin.freshcall.model.CallEvent;
+import com.mitalin.freshcall.sendbird.CallPreferences;
 import com.mitalin.happychat.ChatLauncher;
+import com.mitalin.happychat.ChatViewIds;
 import com.mitalin.ui.component.webcontent.WebContentComponent;
 import com.mitalin.ui.event.userinteractionevent.OnActionItem;
 import com.mitalin.ui.module.orderwebcontent.OrderWebContentActivity;
@@ -23,8 +29,6 @@ import com.mitalin.ui.module.orderwebcontent.OrderWebContentActivityRouter;
 import com.sendbird.android.ChatServer;
 import com.sendbird.android.i1;
 
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -34,11 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Job 72, from the order: the status page of an order that a shopper is shopping offers the chat
  * with the shopper; its button opens the order's chat for the buyer, and the shopper's messages
- * that come in meanwhile show as an unread count on it.
+ * that come in meanwhile show as an unread count on it. Job 73: for an order whose buyer prefers
+ * calls, once its shopper has called, the same button calls the shopper back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderChatButtonTest {
@@ -47,6 +53,7 @@ public class OrderChatButtonTest {
   @Before public void signIn() throws Exception {
     OrderTestSupport.startServer();
     OrderTestSupport.signIn();
+    OrderTestSupport.startChatUsersApi();
   }
 
   @After public void stopServer() {
@@ -72,26 +79,49 @@ public class OrderChatButtonTest {
 
     click(activity.findViewById(R.id.ui_view_web_content_floating_primary_button));
 
-    Intent chat = shadowOf(activity).getNextStartedActivity();
+    // The chat opens once the order's chat has been looked up.
+    AtomicReference<Intent> started = new AtomicReference<>();
+    waitFor(() -> started.updateAndGet(s -> s != null ? s : shadowOf(activity).getNextStartedActivity()) != null);
+    Intent chat = started.get();
     assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
     assertEquals(CHANNEL, chat.getStringExtra(ChatLauncher.class.getName() + ".CHANNEL_URL"));
     assertEquals("1", chat.getStringExtra(ChatLauncher.class.getName() + ".USER_ID"));
     assertTrue(chat.getBooleanExtra(ChatLauncher.class.getName() + ".IS_ACTIVE", false));
+    // The chat opens with the order's shopper.
+    TextView title = Robolectric.buildActivity(ChatActivity.class, chat).setup().get()
+        .findViewById(ChatViewIds.titleText);
+    waitFor(() -> "Shopper".contentEquals(title.getText()));
+    assertEquals("Shopper", title.getText().toString());
+  }
+
+  @Test public void orderPageCallButtonCallsBackTheShopperWhoCalled() throws Exception {
+    // The shopper (900001) called about the order, as the calls service's ringing records it.
+    CallPreferences.INSTANCE.saveCallerIdForOrder("R200000002",
+        FulfillmentKind.PrimaryAction.INSTANCE.toString(), "900001");
+    OrderWebContentActivity activity = openOrderPage();
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    while (app.getNextStartedActivity() != null) { }
+
+    click(activity.findViewById(R.id.ui_view_web_content_floating_primary_button));
+
+    Intent call = app.getNextStartedActivity();
+    assertEquals(VoiceCallActivity.class.getName(), call.getComponent().getClassName());
+    assertEquals("900001", call.getStringExtra(VoiceCallActivity.EXTRA_CALLEE_ID_TO_DIAL));
+    assertEquals("R200000002",
+        ((CallEvent) call.getSerializableExtra(VoiceCallActivity.EXTRA_CALL_METADATA)).getOrderNumber());
+    assertEquals(CallService.class.getName(), app.getNextStartedService().getComponent().getClassName());
   }
 
   @Test public void shopperMessagesShowAsUnreadCountOnTheChatButton() throws Exception {
-    // The chat service: the order's channel, and the buyer's session that the app keeps open.
-    ChatServer.reset();
-    ChatServer.get().createUser("1", "Aisyah", null, false);
-    ChatServer.get().createUser("shopper-1", "Sari", null, false);
-    ChatServer.get().createChannel(CHANNEL, "Sari", Arrays.asList("1", "shopper-1"), new HashMap<>());
+    // The buyer's session with the chat service, which the app keeps open.
     AtomicReference<Object> session = new AtomicReference<>();
     i1.h("1", (user, e) -> session.set(user));
     waitFor(() -> session.get() != null);
     OrderWebContentActivity activity = openOrderPage();
 
-    ChatServer.get().sendMessage(CHANNEL, "shopper-1", "Your eggs are in the basket");
-    ChatServer.get().sendMessage(CHANNEL, "shopper-1", "Any replacement for the milk?");
+    // The order's shopper (900001) writes in the order's channel.
+    ChatServer.get().sendMessage(CHANNEL, "900001", "Your eggs are in the basket");
+    ChatServer.get().sendMessage(CHANNEL, "900001", "Any replacement for the milk?");
     Bundle push = new Bundle();
     push.putString("message", "Sari: Any replacement for the milk?");
     push.putString("sendbird", "{\"channel\":{\"channel_url\":\"" + CHANNEL + "\",\"name\":\"R200000002\"},"

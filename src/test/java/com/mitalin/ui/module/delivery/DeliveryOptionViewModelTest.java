@@ -1,17 +1,13 @@
 package com.mitalin.ui.module.delivery;
 
+import static com.mitalin.OrderTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.happyarch.EventObservable;
@@ -20,7 +16,6 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.Slot;
 import com.mitalin.snowflakes.hoverfly.models.SlotPostBody;
 import com.mitalin.snowflakes.hoverfly.response.SlotResponse;
-import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.ui.component.delivery.DeliveryOptionComponent;
 import com.mitalin.ui.component.delivery.DeliveryOptionHeaderComponent;
@@ -35,9 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
  * (PATCH v3/checkouts/{n}/slot).
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryOptionViewModelTest {
+public class DeliveryOptionViewModelTest extends StartedAppTest {
   private static TimeZone deviceZone;
 
   private final List<List<Date>> dates = new ArrayList<>();
@@ -65,34 +58,22 @@ public class DeliveryOptionViewModelTest {
   private DeliveryOptionViewModel viewModel;
   private Order cart;
 
-  @BeforeClass public static void startServer() throws Exception {
+  @BeforeClass public static void inTheStoresZone() {
     // The phone is in the stores' country: dates are days there.
     deviceZone = TimeZone.getDefault();
     TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kuala_Lumpur"));
-    OrderTestSupport.startServer();
   }
 
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
+  @AfterClass public static void backInTheDevicesZone() {
     TimeZone.setDefault(deviceZone);
   }
 
   @Before public void setUp() {
     ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
-    OrderTestSupport.signIn();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
-    OrderService orders = ServiceLocator.getService(OrderService.class);
-    cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    cart = OrderTestSupport.putInCart(cart.number, 1, 1000, 3);
-    app.updateOrderInList(cart);
+    cart = OrderTestSupport.signedInCart(3);
 
-    events = EventObservable.get(new Owner());
-    EventObservable.bindSubscriber(this, events);
+    events = OrderTestSupport.events(this);
     viewModel = new DeliveryOptionViewModel(app);
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
   }
 
   @Subscribe(DeliveryOptionHeaderComponent.class)
@@ -178,22 +159,5 @@ public class DeliveryOptionViewModelTest {
 
     assertTrue(saved.isEmpty());
     assertEquals(DeliveryOptionViewModel.class, errors.get(0).getEventTag());
-  }
-
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    OrderTestSupport.waitFor(done);
-    assertTrue("not done in time", done.getAsBoolean());
-  }
-
-  private static class Owner implements LifecycleOwner {
-    private final LifecycleRegistry registry = new LifecycleRegistry(this);
-
-    Owner() {
-      registry.setCurrentState(Lifecycle.State.RESUMED);
-    }
-
-    @NonNull @Override public Lifecycle getLifecycle() {
-      return registry;
-    }
   }
 }

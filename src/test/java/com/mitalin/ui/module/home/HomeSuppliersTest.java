@@ -15,7 +15,6 @@ import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
 import com.mitalin.managers.SharedPreferencesManager;
-import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.ui.module.main.MainHomeActivity;
 import com.mitalin.ui.module.storehome.StoreHomeActivity;
 
@@ -45,15 +44,7 @@ public class HomeSuppliersTest {
   }
 
   @Before public void setUp() {
-    OrderTestSupport.signIn();
-    SharedPreferencesManager preferences = SharedPreferencesManager.getInstance();
-    preferences.saveShouldShowChooseLanguageDialog(false);
-    Address address = new Address();
-    address.address1 = "8 Jalan Maarof";
-    address.lat = 3.1325;
-    address.lon = 101.6705;
-    address.setCountryCode("MY");
-    preferences.setMapAddress(address);
+    OrderTestSupport.signInAt("8 Jalan Maarof", 3.1325, 101.6705);
   }
 
   @After public void forgetProcessState() {

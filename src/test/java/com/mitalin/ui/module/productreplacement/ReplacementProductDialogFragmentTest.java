@@ -1,5 +1,6 @@
 package com.mitalin.ui.module.productreplacement;
 
+import static com.mitalin.OrderTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
@@ -16,19 +17,14 @@ import com.mitalin.snowflakes.hoverfly.models.LineItem;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.snowflakes.hoverfly.models.ReplacementPreference;
-import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.snowflakes.hoverfly.services.Recommendation.RecommendationService;
 import com.mitalin.ui.module.cart.CartActivity;
 import com.mitalin.ui.module.cart.CartActivityRouter;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,32 +39,17 @@ import org.robolectric.shadows.ShadowLooper;
  * cart (job 46's AddToCartTask) carries the replacement chosen for it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReplacementProductDialogFragmentTest {
+public class ReplacementProductDialogFragmentTest extends StartedAppTest {
 
   private ICartApplication app;
   private OrderService orders;
   private Order filled;
   private CartActivity screen;
 
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
-  }
-
   @Before public void openTheCart() {
     app = (ICartApplication) RuntimeEnvironment.getApplication();
-    OrderTestSupport.signIn();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
+    filled = OrderTestSupport.signedInCart(2);
     orders = ServiceLocator.getService(OrderService.class);
-    Order cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    filled = OrderTestSupport.putInCart(cart.number, 1, 1000, 2);
     app.setCurrentOrder(filled, 1L);
     screen = Robolectric.buildActivity(CartActivity.class,
         CartActivityRouter.newInstance(filled.number).create(app)).setup().get();
@@ -81,14 +62,14 @@ public class ReplacementProductDialogFragmentTest {
     ReplacementProductDialogFragment dialog = new ReplacementProductDialogFragmentRouter(
         "shopper notes", filled.number, 0, "cart").putLineItem(line.toParcel()).create();
     dialog.show(screen.getSupportFragmentManager(), ReplacementProductDialogFragment.class.getSimpleName());
-    await(() -> dialog.getView() != null && find(laidOut(dialog), R.id.ui_view_product_list_ripple) != null);
+    await(() -> dialog.getView() != null && find(dialog, R.id.ui_view_product_list_ripple) != null);
 
     // Other options, choose a product: the full list of similar products.
-    OrderTestSupport.click(find(laidOut(dialog), R.id.ui_view_other_options_button));
-    OrderTestSupport.click(find(laidOut(dialog), R.id.ui_view_select_product_replacement));
-    View grapes = row(laidOut(dialog).findViewById(R.id.ui_view_choose_product_replacement_recycler), "Red Grapes");
+    OrderTestSupport.click(find(dialog, R.id.ui_view_other_options_button));
+    OrderTestSupport.click(find(dialog, R.id.ui_view_select_product_replacement));
+    View grapes = row((ViewGroup) find(dialog, R.id.ui_view_choose_product_replacement_recycler), "Red Grapes");
     OrderTestSupport.click(grapes);
-    OrderTestSupport.click(find(laidOut(dialog), R.id.ui_view_confirm_button));
+    OrderTestSupport.click(find(dialog, R.id.ui_view_confirm_button));
 
     await(() -> orders.getOrder(filled.number, null).blockingFirst().lineItems.get(0).replacementPreference != null);
     ReplacementPreference saved = orders.getOrder(filled.number, null).blockingFirst()
@@ -109,12 +90,12 @@ public class ReplacementProductDialogFragmentTest {
     ReplacementProductDialogFragment dialog = new ReplacementProductDialogFragmentRouter(
         "category", filled.number, 0, "plp").putProduct(apple.toParcel()).putStockLocationId(1L).create();
     dialog.show(screen.getSupportFragmentManager(), ReplacementProductDialogFragment.class.getSimpleName());
-    await(() -> dialog.getView() != null && find(laidOut(dialog), R.id.ui_view_other_options_button) != null);
+    await(() -> dialog.getView() != null && find(dialog, R.id.ui_view_other_options_button) != null);
 
-    OrderTestSupport.click(find(laidOut(dialog), R.id.ui_view_other_options_button));
-    OrderTestSupport.click(find(laidOut(dialog), R.id.ui_view_let_shopper_pick));
-    OrderTestSupport.click(find(laidOut(dialog), R.id.container_same_brand_antoher_size));
-    OrderTestSupport.click(find(laidOut(dialog), R.id.ui_view_confirm_preference_button));
+    OrderTestSupport.click(find(dialog, R.id.ui_view_other_options_button));
+    OrderTestSupport.click(find(dialog, R.id.ui_view_let_shopper_pick));
+    OrderTestSupport.click(find(dialog, R.id.container_same_brand_antoher_size));
+    OrderTestSupport.click(find(dialog, R.id.ui_view_confirm_preference_button));
 
     // The cart edit goes out when its one-second edit window (AutoSubmitCartEditedTimer) ends.
     for (int i = 0; i < 40 && (added(1010L) == null || added(1010L).replacementPreference == null); i++) {
@@ -154,28 +135,7 @@ public class ReplacementProductDialogFragmentTest {
     return false;
   }
 
-  /** The dialog laid out at a phone's width and tall enough for every row of its lists. */
-  private static View laidOut(ReplacementProductDialogFragment dialog) {
-    View root = dialog.getDialog().getWindow().getDecorView();
-    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-    root.layout(0, 0, 1080, 8000);
-    return root;
-  }
-
-  private static View find(View view, int id) {
-    if (view.getId() == id && view.isShown()) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), id);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    OrderTestSupport.waitFor(done);
-    assertTrue("not done in time", done.getAsBoolean());
+  private static View find(ReplacementProductDialogFragment dialog, int id) {
+    return OrderTestSupport.shownView(dialog.getDialog().getWindow().getDecorView(), id);
   }
 }

@@ -1,22 +1,22 @@
 package com.mitalin.ui.module.reorderquickly;
 
 import static com.mitalin.OrderTestSupport.click;
+import static com.mitalin.OrderTestSupport.rowWithName;
+import static com.mitalin.OrderTestSupport.rowWithText;
 import static com.mitalin.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.ui.module.pastorder.detail.PastOrderDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,34 +29,10 @@ import org.robolectric.RuntimeEnvironment;
  * one; the past items tab lists what was bought in the store (orders/past_items).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReorderQuicklyActivityTest {
+public class ReorderQuicklyActivityTest extends StartedAppTest {
 
-  @Before public void signIn() throws Exception {
-    // A server of its own for each test: what a test changes (a cancelled order, a refreshed
-    // token) stays in it.
-    OrderTestSupport.startServer();
-    OrderTestSupport.signIn();
-  }
-
-  @After public void stopServer() {
-    OrderTestSupport.stopServer();
-  }
-
-  static View rowWithText(RecyclerView list, int textId, String text) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 720, 4000);
-    for (int i = 0; i < list.getChildCount(); i++) {
-      TextView view = list.getChildAt(i).findViewById(textId);
-      if (view != null && view.getText().toString().contains(text)) {
-        return list.getChildAt(i);
-      }
-    }
-    return null;
-  }
-
-  static View rowWithName(RecyclerView list, String name) {
-    return rowWithText(list, R.id.ui_view_product_list_product_name_text_view, name);
+  @Before public void signIn() {
+    OrderTestSupport.saveSignedInUser();
   }
 
   @Test public void thePastOrdersTabOpensAnOrder() throws Exception {

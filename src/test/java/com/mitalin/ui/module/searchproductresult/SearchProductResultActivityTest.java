@@ -1,23 +1,19 @@
 package com.mitalin.ui.module.searchproductresult;
 
+import static com.mitalin.OrderTestSupport.productNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,37 +25,10 @@ import org.robolectric.RuntimeEnvironment;
  * shows the search empty state instead of an empty list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchProductResultActivityTest {
-
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
+public class SearchProductResultActivityTest extends StartedAppTest {
 
   @Before public void signIn() {
-    OrderTestSupport.signIn();
-  }
-
-  /** The rows of the list, laid out at a phone's width and tall enough for every row. */
-  private static void layOut(View list) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 8000);
-  }
-
-  private static List<String> productNames(RecyclerView list) {
-    List<String> names = new ArrayList<>();
-    layOut(list);
-    for (int i = 0; i < list.getChildCount(); i++) {
-      TextView name = list.getChildAt(i).findViewById(R.id.ui_view_product_list_product_name_text_view);
-      if (name != null) {
-        names.add(name.getText().toString());
-      }
-    }
-    return names;
+    OrderTestSupport.saveSignedInUser();
   }
 
   private static SearchProductResultActivity search(String query) {

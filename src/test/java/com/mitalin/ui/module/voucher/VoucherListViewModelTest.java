@@ -1,22 +1,17 @@
 package com.mitalin.ui.module.voucher;
 
+import static com.mitalin.OrderTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.Subscribe;
 import com.mitalin.snowflakes.hoverfly.models.Order;
-import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.ui.component.voucher.VoucherListComponent;
 import com.mitalin.ui.event.uistateevent.Error;
@@ -26,12 +21,8 @@ import com.mitalin.ui.event.uistateevent.VoucherRemoved;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
  * from the voucher list, and the voucher's minimum spend, against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VoucherListViewModelTest {
+public class VoucherListViewModelTest extends StartedAppTest {
 
   private final List<VoucherApplied> applied = new ArrayList<>();
   private final List<VoucherRemoved> removed = new ArrayList<>();
@@ -52,27 +43,12 @@ public class VoucherListViewModelTest {
   private EventObservable events;
   private VoucherListViewModel viewModel;
 
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
-
   @Before public void setUp() {
     ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
-    OrderTestSupport.signIn();
-    ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
+    cart = OrderTestSupport.signedInCart(0);
     orders = ServiceLocator.getService(OrderService.class);
-    cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);
-    events = EventObservable.get(new Owner());
-    EventObservable.bindSubscriber(this, events);
+    events = OrderTestSupport.events(this);
     viewModel = new VoucherListViewModel(app);
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
   }
 
   @Subscribe(VoucherListComponent.class)
@@ -120,22 +96,5 @@ public class VoucherListViewModelTest {
   private void setQuantity(long variantId, int quantity) {
     cart = OrderTestSupport.putInCart(cart.number, 1, variantId, quantity);
     ((ICartApplication) RuntimeEnvironment.getApplication()).updateOrderInList(cart);
-  }
-
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    OrderTestSupport.waitFor(done);
-    assertTrue("not done in time", done.getAsBoolean());
-  }
-
-  private static class Owner implements LifecycleOwner {
-    private final LifecycleRegistry registry = new LifecycleRegistry(this);
-
-    Owner() {
-      registry.setCurrentState(Lifecycle.State.RESUMED);
-    }
-
-    @NonNull @Override public Lifecycle getLifecycle() {
-      return registry;
-    }
   }
 }

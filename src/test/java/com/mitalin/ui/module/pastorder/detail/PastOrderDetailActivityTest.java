@@ -1,19 +1,19 @@
 package com.mitalin.ui.module.pastorder.detail;
 
 import static com.mitalin.OrderTestSupport.click;
+import static com.mitalin.OrderTestSupport.rowWithName;
 import static com.mitalin.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.ui.component.product.pastitem.adapter.PastItemListAdapter;
@@ -21,7 +21,6 @@ import com.mitalin.ui.component.product.pastitem.adapter.PastItemListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,34 +33,10 @@ import org.robolectric.RuntimeEnvironment;
  * back in the cart.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PastOrderDetailActivityTest {
+public class PastOrderDetailActivityTest extends StartedAppTest {
 
-  @Before public void signIn() throws Exception {
-    // A server of its own for each test: what a test changes (a cancelled order, a refreshed
-    // token) stays in it.
-    OrderTestSupport.startServer();
-    OrderTestSupport.signIn();
-  }
-
-  @After public void stopServer() {
-    OrderTestSupport.stopServer();
-  }
-
-  static View rowWithText(RecyclerView list, int textId, String text) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 720, 4000);
-    for (int i = 0; i < list.getChildCount(); i++) {
-      TextView view = list.getChildAt(i).findViewById(textId);
-      if (view != null && view.getText().toString().contains(text)) {
-        return list.getChildAt(i);
-      }
-    }
-    return null;
-  }
-
-  static View rowWithName(RecyclerView list, String name) {
-    return rowWithText(list, R.id.ui_view_product_list_product_name_text_view, name);
+  @Before public void signIn() {
+    OrderTestSupport.saveSignedInUser();
   }
 
   /**

@@ -1,0 +1,88 @@
+package com.mitalin.ui.module.storehome;
+
+import static com.mitalin.OrderTestSupport.shownText;
+import static com.mitalin.OrderTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
+import com.mitalin.android.R;
+import com.mitalin.snowflakes.hoverfly.models.User;
+import com.mitalin.ui.module.main.MainHomeActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 30: with the virtual-store flag on and a virtual store among the suppliers near the address
+ * (suppliers/nearby), the first visit to a warehouse store's home asks the user to choose between
+ * the nearby store and the virtual store's variety (choices from remote config); the choice is
+ * saved on the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HfsPlusChoiceTest {
+
+  @BeforeClass public static void startServer() throws Exception {
+    OrderTestSupport.startServer();
+  }
+
+  @AfterClass public static void stopServer() {
+    OrderTestSupport.stopServer();
+  }
+
+  @Before public void setUp() {
+    System.setProperty("apptimize.flags", "hfs_virtual_store");
+    System.setProperty("firebase.remoteconfig.hfs_plus_config_payload", "{\"selectionsEN\": ["
+        + "{\"type\": \"convenient\", \"title\": \"Nearby store\", \"descriptions\": [\"Fast delivery\"]},"
+        + "{\"type\": \"variety\", \"title\": \"More variety\", \"descriptions\": [\"Wider range\"]}]}");
+    OrderTestSupport.signInAt("1 Jalan Ibrahim", 1.4700, 103.7600);
+  }
+
+  @After public void forgetProcessState() {
+    System.clearProperty("apptimize.flags");
+    System.clearProperty("firebase.remoteconfig.hfs_plus_config_payload");
+    AppStateReset.forgetProcessState();
+  }
+
+  @Test public void warehouseStoreAsksForTheChoiceAndSavesIt() throws Exception {
+    MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+    View root = home.getWindow().getDecorView();
+    waitFor(() -> shownText(root, "Stores near you") != null);
+    View section = shownText(root, "Stores near you");
+    while (section.getId() != R.id.component_preview) section = (View) section.getParent();
+    RecyclerView suppliers = section.findViewById(R.id.ui_view_preview_recycler_view);
+    // The virtual store is not listed; the warehouse supplier is.
+    assertEquals(1, suppliers.getAdapter().getItemCount());
+    suppliers.findViewHolderForAdapterPosition(0).itemView.performClick();
+    waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+    Intent storeHome = shadowOf(home).getNextStartedActivity();
+    StoreHomeActivity store = Robolectric.buildActivity(StoreHomeActivity.class, storeHome).setup().get();
+    waitFor(() -> store.getSupportFragmentManager().findFragmentByTag("HfsPlusChoicesDialog") != null);
+    DialogFragment choice = (DialogFragment)
+        store.getSupportFragmentManager().findFragmentByTag("HfsPlusChoicesDialog");
+    assertNotNull(choice);
+    View sheet = choice.requireView();
+    waitFor(() -> shownText(sheet, "Nearby store") != null);
+
+    OrderTestSupport.click(sheet.findViewById(R.id.ui_view_popup_hfs_plus_choice_left_selection));
+    OrderTestSupport.click(sheet.findViewById(R.id.ui_view_popup_hfs_plus_choice_selection_button));
+    waitFor(() -> Boolean.FALSE.equals(User.getCurrentUser().chooseHfsPlus));
+
+    assertEquals(Boolean.FALSE, User.getCurrentUser().chooseHfsPlus);
+  }
+}
