@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.ui.module.main.MainHomeActivity;
 import com.segment.analytics.Analytics;
@@ -20,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 77, tracking: the home screens tell the analytics client who the signed-in user is (the
  * traits that AnalyticsTracker builds from the user and the chosen address). With consent the
- * client is the one the app's start builds.
+ * client is the one the app's start builds; without it the SDKs stay unstarted and the client is
+ * the one the analytics library builds from its write-key setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserIdentifyTest {
@@ -48,5 +50,14 @@ public class UserIdentifyTest {
     assertEquals("1", traits.userId());
     assertEquals("aisyah@example.com", traits.email());
     assertEquals("MY", traits.get("country"));
+  }
+
+  @Test public void userWhoDeclinedConsentStillOpensHome() throws Exception {
+    AppStateReset.asInstalled();
+    OrderTestSupport.saveSignedInUser();
+
+    Traits traits = homeIdentifiesTheUser();
+
+    assertEquals("1", traits.userId());
   }
 }
