@@ -30,6 +30,7 @@ import com.sendbird.android.ChatServer;
 import com.sendbird.android.i1;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +73,13 @@ public class OrderChatButtonTest {
     return activity;
   }
 
+  /** The next intent that the app starts; the tapped button's work goes through the app's events first. */
+  private static Intent next(Supplier<Intent> started) throws InterruptedException {
+    AtomicReference<Intent> intent = new AtomicReference<>();
+    waitFor(() -> intent.updateAndGet(i -> i != null ? i : started.get()) != null);
+    return intent.get();
+  }
+
   @Test public void orderPageChatButtonOpensTheOrdersChat() throws Exception {
     OrderWebContentActivity activity = openOrderPage();
     // What the page opened on its own (if anything) is not the chat.
@@ -79,10 +87,7 @@ public class OrderChatButtonTest {
 
     click(activity.findViewById(R.id.ui_view_web_content_floating_primary_button));
 
-    // The chat opens once the order's chat has been looked up.
-    AtomicReference<Intent> started = new AtomicReference<>();
-    waitFor(() -> started.updateAndGet(s -> s != null ? s : shadowOf(activity).getNextStartedActivity()) != null);
-    Intent chat = started.get();
+    Intent chat = next(shadowOf(activity)::getNextStartedActivity);
     assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
     assertEquals(CHANNEL, chat.getStringExtra(ChatLauncher.class.getName() + ".CHANNEL_URL"));
     assertEquals("1", chat.getStringExtra(ChatLauncher.class.getName() + ".USER_ID"));
@@ -104,12 +109,12 @@ public class OrderChatButtonTest {
 
     click(activity.findViewById(R.id.ui_view_web_content_floating_primary_button));
 
-    Intent call = app.getNextStartedActivity();
+    Intent call = next(app::getNextStartedActivity);
     assertEquals(VoiceCallActivity.class.getName(), call.getComponent().getClassName());
     assertEquals("900001", call.getStringExtra(VoiceCallActivity.EXTRA_CALLEE_ID_TO_DIAL));
     assertEquals("R200000002",
         ((CallEvent) call.getSerializableExtra(VoiceCallActivity.EXTRA_CALL_METADATA)).getOrderNumber());
-    assertEquals(CallService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+    assertEquals(CallService.class.getName(), next(app::getNextStartedService).getComponent().getClassName());
   }
 
   @Test public void shopperMessagesShowAsUnreadCountOnTheChatButton() throws Exception {
