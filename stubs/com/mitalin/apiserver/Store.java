@@ -663,11 +663,11 @@ final class Store {
       JsonObject job = new JsonObject();
       job.addProperty("id", num(order, "id"));
       job.addProperty("state", order.has("delivery_state") ? "finished" : "started");
-      job.add("user", staff(900000 + id(sl), "Shopper", true));
+      job.add("user", staff(shopperId(sl), "Shopper", true));
       shipment.add("shopping_job", job);
       // The order's chat with its shopper in the chat service, closed once the order is delivered.
       JsonObject chat = new JsonObject();
-      chat.addProperty("channel_url", "order_" + str(order, "number") + "_chat");
+      chat.addProperty("channel_url", chatChannel(order));
       chat.addProperty("state", "finished".equals(str(order, "delivery_state")) ? "closed" : "active");
       json.add("chat", chat);
     }
@@ -700,14 +700,23 @@ final class Store {
   private void openChat(JsonObject order) {
     JsonObject sl = stockLocations.get(num(order, "stock_location_id"));
     String buyer = String.valueOf(num(order, "user_id"));
-    String shopper = String.valueOf(900000 + id(sl));
+    String shopper = String.valueOf(shopperId(sl));
     ChatServer.get().createUser(buyer, str(users.get(num(order, "user_id")), "first_name"), "", false);
     ChatServer.get().createUser(shopper, "Shopper", "", false);
     Map<String, String> info = new LinkedHashMap<>();
     info.put("order_number", str(order, "number"));
     info.put("store_name", str(sl, "name"));
-    ChatServer.get().createChannel("order_" + str(order, "number") + "_chat", "Shopper",
+    ChatServer.get().createChannel(chatChannel(order), "Shopper",
         Arrays.asList(buyer, shopper), info);
+  }
+
+  /** The placeholder shopper of a store's orders. */
+  private static long shopperId(JsonObject sl) {
+    return 900000 + id(sl);
+  }
+
+  private static String chatChannel(JsonObject order) {
+    return "order_" + str(order, "number") + "_chat";
   }
 
   private static JsonObject staff(long id, String name, boolean shopper) {

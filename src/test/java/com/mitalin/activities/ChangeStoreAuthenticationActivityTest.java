@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
@@ -18,10 +19,7 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,27 +32,14 @@ import org.robolectric.RuntimeEnvironment;
  * empties the cart (PUT v2/orders/{n}/empty) and the chosen store goes back to the home.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeStoreAuthenticationActivityTest {
-
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
+public class ChangeStoreAuthenticationActivityTest extends StartedAppTest {
 
   @Before public void setUp() {
-    AppStateReset.asInstalled();
     AppStateReset.consented();
     StockLocation store = new StockLocation();
     store.remoteId = 1L;
     store.name = "Green Grocer Bangsar";
     SharedPreferencesManager.getInstance().saveStockLocation(store);
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
   }
 
   @Test public void skippingTheSignInEmptiesTheCartAndTakesTheStore() throws Exception {

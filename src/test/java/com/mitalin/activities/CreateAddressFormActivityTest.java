@@ -17,18 +17,15 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.fragments.AddressEditFragment;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
  * edited (PUT) or deleted (DELETE) in the same form.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreateAddressFormActivityTest {
+public class CreateAddressFormActivityTest extends StartedAppTest {
 
   private ICartApplication app;
-
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
 
   @Before public void setUp() throws Exception {
     app = (ICartApplication) RuntimeEnvironment.getApplication();
@@ -61,10 +50,6 @@ public class CreateAddressFormActivityTest {
     ServiceLocator.get(CommonStorage.class).setOAuthToken(OrderTestSupport.TOKEN);
     app.refreshAddresses(null);
     waitFor(() -> !app.getCurrentUser().getAddresses().isEmpty());
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
   }
 
   private static JsonArray addresses() throws Exception {

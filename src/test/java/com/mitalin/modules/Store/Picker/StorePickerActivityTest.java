@@ -12,8 +12,8 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
@@ -28,10 +28,7 @@ import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,15 +41,7 @@ import org.robolectric.RuntimeEnvironment;
  * items at the current store asks first (ChangeStoreDialogFragment).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StorePickerActivityTest {
-
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
+public class StorePickerActivityTest extends StartedAppTest {
 
   @Before public void setUp() {
     OrderTestSupport.signIn();
@@ -63,10 +52,6 @@ public class StorePickerActivityTest {
     address.lon = 101.6705;
     address.setCountryCode("MY");
     SharedPreferencesManager.getInstance().setMapAddress(address);
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
   }
 
   /** The picker as the home opens it (HomeFragment.intentOpenStorePicker), its suppliers shown. */

@@ -7,34 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 
 import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
-import com.mitalin.apiserver.ApiServer;
-import com.mitalin.common.ICartApplication;
-import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.ui.module.map.MapActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 24: setting the delivery address by search. Typing shows the places of
@@ -42,35 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
  * map pinned there; the map's confirmed pin goes back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddressPickerActivityTest {
-  private static ApiServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new ApiServer();
-    System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
-  }
-
-  @AfterClass public static void stopServer() {
-    server.shutdown();
-  }
-
-  /**
-   * As on a device where the user has given consent: permissions granted at install, an
-   * ANDROID_ID, the app's services started; taps re-enabled (a debounced tap re-enables them on
-   * the main looper, which a finished test may not have run).
-   */
-  @Before public void startApp() {
-    AppStateReset.asInstalled();
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-        Settings.Secure.ANDROID_ID, "4f2a9c1e7b3d5a60");
-    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    ((ICartApplication) RuntimeEnvironment.getApplication()).initAppServices();
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
-  }
-
+public class AddressPickerActivityTest extends StartedAppTest {
   @Test public void searchedPlaceOpensTheMapPinnedThereAndThePinGoesBack() throws Exception {
     AddressPickerActivity picker = Robolectric.buildActivity(AddressPickerActivity.class,
         AddressPickerActivityRouter.newInstance().create(RuntimeEnvironment.getApplication()))

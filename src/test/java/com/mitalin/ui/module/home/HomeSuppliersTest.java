@@ -11,17 +11,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.ui.module.main.MainHomeActivity;
 import com.mitalin.ui.module.storehome.StoreHomeActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +30,10 @@ import org.robolectric.RobolectricTestRunner;
  * becomes the user's store and its store home opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeSuppliersTest {
-
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
+public class HomeSuppliersTest extends StartedAppTest {
 
   @Before public void setUp() {
     OrderTestSupport.signInAt("8 Jalan Maarof", 3.1325, 101.6705);
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
   }
 
   @Test public void tappedSupplierBecomesTheStoreAndOpensItsHome() throws Exception {

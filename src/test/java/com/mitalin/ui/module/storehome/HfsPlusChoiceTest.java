@@ -12,16 +12,14 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.ui.module.main.MainHomeActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +32,7 @@ import org.robolectric.RobolectricTestRunner;
  * saved on the user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HfsPlusChoiceTest {
-
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
+public class HfsPlusChoiceTest extends StartedAppTest {
 
   @Before public void setUp() {
     System.setProperty("apptimize.flags", "hfs_virtual_store");
@@ -52,10 +42,9 @@ public class HfsPlusChoiceTest {
     OrderTestSupport.signInAt("1 Jalan Ibrahim", 1.4700, 103.7600);
   }
 
-  @After public void forgetProcessState() {
+  @After public void clearSettings() {
     System.clearProperty("apptimize.flags");
     System.clearProperty("firebase.remoteconfig.hfs_plus_config_payload");
-    AppStateReset.forgetProcessState();
   }
 
   @Test public void warehouseStoreAsksForTheChoiceAndSavesIt() throws Exception {

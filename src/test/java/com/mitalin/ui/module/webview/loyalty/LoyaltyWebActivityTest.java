@@ -11,17 +11,14 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.ui.module.main.MainHomeActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +31,11 @@ import org.robolectric.RobolectricTestRunner;
  * its load is reported to the screen as a web view would).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoyaltyWebActivityTest {
-
-  @BeforeClass public static void startServer() throws Exception {
-    OrderTestSupport.startServer();
-  }
-
-  @AfterClass public static void stopServer() {
-    OrderTestSupport.stopServer();
-  }
+public class LoyaltyWebActivityTest extends StartedAppTest {
 
   @Before public void setUp() {
     OrderTestSupport.signIn();
     SharedPreferencesManager.getInstance().saveShouldShowChooseLanguageDialog(false);
-  }
-
-  @After public void forgetProcessState() {
-    AppStateReset.forgetProcessState();
   }
 
   @Test public void loyaltyCardOpensTheRewardsPageWithTheUsersPoints() throws Exception {
