@@ -112,6 +112,11 @@ public final class OrderTestSupport {
   /** Signed in as above, past the language prompt, with this delivery address for home. */
   public static void signInAt(String address1, double lat, double lon) {
     signIn();
+    at(address1, lat, lon);
+  }
+
+  /** Past the language prompt, with this delivery address for home. */
+  public static void at(String address1, double lat, double lon) {
     SharedPreferencesManager preferences = SharedPreferencesManager.getInstance();
     preferences.saveShouldShowChooseLanguageDialog(false);
     Address address = new Address();

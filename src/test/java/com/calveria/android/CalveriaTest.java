@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.util.Pair;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.preference.PreferenceManager;
@@ -31,6 +33,7 @@ import com.calveria.android.network.MetadataRequest;
 import com.calveria.android.network.OptOutRequest;
 import com.calveria.android.network.RequestClient;
 import com.calveria.android.network.SessionRequest;
+import com.calveria.android.view.InternalBlockedDialog;
 import com.calveria.server.ShieldServer;
 
 import java.nio.charset.StandardCharsets;
@@ -49,6 +52,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -214,5 +218,15 @@ public class CalveriaTest {
         assertNotEquals(first.getString("session_id"), new SessionInfoBuilder().buildPayload().getString("session_id"));
         int score = first.getJSONObject("device_intelligence").getInt("device_score");
         assertTrue(score >= 0 && score < 250);
+    }
+
+    @Test
+    public void blockedDialogShowsTheGivenTitleOverItsOwnBody() {
+        InternalBlockedDialog dialog = Robolectric.buildActivity(InternalBlockedDialog.class,
+                new Intent(context, InternalBlockedDialog.class)
+                        .putExtra(InternalBlockedDialog.EXTRA_TITLE, "Device not allowed")).setup().get();
+        assertEquals("Device not allowed", ((TextView) dialog.findViewById(IdRes.title)).getText().toString());
+        assertEquals("This device cannot use the app.",
+                ((TextView) dialog.findViewById(IdRes.body)).getText().toString());
     }
 }

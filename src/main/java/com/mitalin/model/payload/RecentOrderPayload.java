@@ -1,5 +1,6 @@
 package com.mitalin.model.payload;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,8 +17,9 @@ public class RecentOrderPayload {
         this.hasOrderReceived = hasOrderReceived;
     }
 
+    /** A copy each call: what a caller appends stays out of the other callers' lists. */
     public List<LiveOrderStatusPayload> getLiveOrderStatusPayloads() {
-        return liveOrderStatusPayloads;
+        return new ArrayList<>(liveOrderStatusPayloads);
     }
 
     public boolean hasOrderReceived() {

@@ -47,7 +47,7 @@ public class SignUpActivityTest extends StartedAppTest {
     SharedPreferencesManager.getInstance().setMapAddress(address);
   }
 
-  private static SignUpActivity signUp(String email) {
+  public static SignUpActivity signUp(String email) {
     MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
     click(account.findViewById(R.id.signup));
     Intent form = shadowOf(account).getNextStartedActivityForResult().intent;

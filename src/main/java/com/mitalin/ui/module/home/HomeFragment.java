@@ -1390,7 +1390,7 @@ public class HomeFragment extends BaseFragment {
 
     // Only the last payload decides whether the voucher section is fetched. Otherwise the user is
     // tracked without it.
-    if (liveOrderStatusPayloads.get(liveOrderStatusPayloads.size() - 1).isOrderAgain() &&
+    if (hasOrderReceived() &&
         ApptimizeHelper.FeatureFlag.MY_VOUCHERS_SECTION.isEnabled()) {
       homeViewModel.fetchNewsfeedVoucherDisposable(getEventObservable());
     } else {
@@ -1483,7 +1483,8 @@ public class HomeFragment extends BaseFragment {
    * values.
    */
   public boolean hasOrderReceived() {
-    return liveOrderStatusPayloads.get(liveOrderStatusPayloads.size() - 1).isOrderAgain();
+    return !liveOrderStatusPayloads.isEmpty()
+        && liveOrderStatusPayloads.get(liveOrderStatusPayloads.size() - 1).isOrderAgain();
   }
 
   @Subscribe(value = {UiStateEvent.class}, keepAlive = true)

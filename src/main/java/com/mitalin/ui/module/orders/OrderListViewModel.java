@@ -23,6 +23,8 @@ import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import org.apache.commons.collections4.b;
+
 /**
  * Loads the orders tab: the first page of v2/orders/mine (active and finished orders) as Loaded,
  * the next pages of finished orders as LoadMoreOrderLoaded, and the chat badges of the orders.
@@ -34,7 +36,7 @@ public class OrderListViewModel extends AndroidViewModel {
   private Disposable subscribeNewMessageDisposable;
 
   /**
-   * 1-based page of the next request; it moves on only after a page has loaded.
+   * 1-based page of the next request; it moves on only after a page with orders has loaded.
    */
   @VisibleForTesting int page = 1;
 
@@ -70,7 +72,9 @@ public class OrderListViewModel extends AndroidViewModel {
     } else {
       eventObservable.emit(OrderListComponent.class, new LoadMoreOrderLoaded(response));
     }
-    page++;
+    if (b.c(response.activeOrders) || response.pastOrder != null && b.c(response.pastOrder.orders)) {
+      page++;
+    }
   }
 
   public void subscribeNewMessage(EventObservable eventObservable) {

@@ -3,6 +3,7 @@ package com.mitalin.ui.module.storehome;
 import static com.mitalin.OrderTestSupport.shownText;
 import static com.mitalin.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,8 @@ public class HfsPlusChoiceTest extends StartedAppTest {
     assertNotNull(choice);
     View sheet = choice.requireView();
     waitFor(() -> shownText(sheet, "Nearby store") != null);
+    // Until a choice is made the button takes no tap: it has no choice to send.
+    assertFalse(sheet.findViewById(R.id.ui_view_popup_hfs_plus_choice_selection_button).isEnabled());
 
     OrderTestSupport.click(sheet.findViewById(R.id.ui_view_popup_hfs_plus_choice_left_selection));
     OrderTestSupport.click(sheet.findViewById(R.id.ui_view_popup_hfs_plus_choice_selection_button));
