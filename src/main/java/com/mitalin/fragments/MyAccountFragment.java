@@ -1,5 +1,6 @@
 package com.mitalin.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,12 +27,13 @@ import com.mitalin.events.EventListener;
 import com.mitalin.payment.ProfilePresenter;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.User;
+import com.mitalin.ui.module.addresspicker.AddressPickerActivityRouter;
 
 /**
  * The account screen: the user's name, addresses, gender and age group, and log out; signed out,
  * the sign-up and log-in choices. The user is refreshed from the server through ProfilePresenter.
- * A tap on an address opens it for editing (request 3000), the add link a new one (2000); a gender
- * or age tap is saved to the server at once.
+ * A tap on an address opens it for editing (request 3000), the add link the address picker (20) and
+ * then a new one at the place picked (2000); a gender or age tap is saved to the server at once.
  */
 public class MyAccountFragment extends BaseFragment implements UserView {
   @BindView(R.id.account_container) ViewGroup vgAccountContainer;
@@ -73,7 +75,7 @@ public class MyAccountFragment extends BaseFragment implements UserView {
     presenter.attachView(this);
     // Logs out of the identity service, then out of the app, which opens home.
     btnLogout.setOnClickListener(v -> getApplication().scheduleLogoutOnExpiry());
-    txtAddNewAddress.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), CreateAddressFormActivity.class), 2000));
+    txtAddNewAddress.setOnClickListener(v -> startActivityForResult(AddressPickerActivityRouter.newInstance().create(getActivity()), 20));
     getApplication().getEventBus().addLoginListener(loginListener);
     showUser();
     presenter.loadUser();
@@ -169,6 +171,13 @@ public class MyAccountFragment extends BaseFragment implements UserView {
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
+    // The picker gives the latitude under LONGITUDE and the longitude under LATITUDE, as home reads it.
+    if (requestCode == 20 && resultCode == Activity.RESULT_OK && data != null) {
+      startActivityForResult(new Intent(getActivity(), CreateAddressFormActivity.class)
+          .putExtra("ICartConstant.EXTRAS.ADDRESS_NAME", data.getStringExtra("ICartConstant.EXTRAS.PIN_ADDRESS"))
+          .putExtra("ICartConstant.EXTRAS.ADDRESS_LAT", data.getDoubleExtra("ICartConstant.KEYS.EXTRAS.LONGITUDE", 0))
+          .putExtra("ICartConstant.EXTRAS.ADDRESS_LON", data.getDoubleExtra("ICartConstant.KEYS.EXTRAS.LATITUDE", 0)), 2000);
+    }
     if (requestCode == 2000 || requestCode == 3000) onAddressResult(requestCode);
   }
 

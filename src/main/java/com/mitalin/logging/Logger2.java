@@ -1,5 +1,11 @@
 package com.mitalin.logging;
 
-/** An error that carries no details of its own; the screen shows its generic error state. */
-public class Logger2 extends Exception {
+import com.mitalin.auth.AuthenticationNotValidException;
+
+/** A log-in link's token that the server refused; home offers to log in by hand. */
+public class Logger2 extends AuthenticationNotValidException {
+
+  public Logger2() {
+    super(null);
+  }
 }

@@ -5,9 +5,12 @@ import android.text.TextUtils;
 import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
+import com.mitalin.happyarch.EventObservable;
 import com.mitalin.services.LoginService;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
+import com.mitalin.ui.event.uistateevent.UiStateEvent;
+import com.mitalin.ui.event.uistateevent.UserLoaded;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
@@ -64,6 +67,7 @@ public class AuthManager extends BaseManager {
             callback.onSuccess(model);
           }
           app.onUserLoggedIn(model);
+          EventObservable.emitAll(UiStateEvent.class, new UserLoaded(model));
         } else {
           // On a non-2xx reply only the callback hears of it, with the status code and raw error
           // body; the app state is untouched.

@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -24,6 +29,10 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.fragments.AddressEditFragment;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
+import com.mitalin.ui.module.addresspicker.AddressPickerActivity;
+import com.mitalin.ui.module.map.MapActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,12 +41,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 18: the signed-in user's addresses. A new one is sent from the address form
- * (CreateAddressFormActivity, POST users/addresses); one picked from the account screen's list is
- * edited (PUT) or deleted (DELETE) in the same form.
+ * Job 18: the signed-in user's addresses. A new one, at the place picked from the account screen
+ * (address picker and map), is sent from the address form (CreateAddressFormActivity, POST
+ * users/addresses); one picked from the account screen's list is edited (PUT) or deleted (DELETE)
+ * in the same form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAddressFormActivityTest extends StartedAppTest {
@@ -56,14 +67,36 @@ public class CreateAddressFormActivityTest extends StartedAppTest {
     return OrderTestSupport.get("users/addresses").getAsJsonArray("addresses");
   }
 
-  @Test public void newAddressIsSentWithThePinnedPlace() throws Exception {
-    Intent intent = new Intent(app, CreateAddressFormActivity.class)
-        .putExtra("ICartConstant.EXTRAS.ADDRESS_NAME", "1 Jalan Telawi 1, Bangsar")
-        .putExtra("ICartConstant.EXTRAS.ADDRESS_LAT", 3.1308)
-        .putExtra("ICartConstant.EXTRAS.ADDRESS_LON", 101.6710);
-    CreateAddressFormActivity form = Robolectric.buildActivity(CreateAddressFormActivity.class, intent)
-        .setup().get();
+  /** From the account screen: the place searched for and confirmed on the map is the new address's. */
+  @Test public void newAddressFromTheAccountIsSentWithThePlacePicked() throws Exception {
+    MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+    click(account.findViewById(R.id.add_new_address));
+    ShadowActivity.IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
+    AddressPickerActivity picker = Robolectric.buildActivity(AddressPickerActivity.class, pick.intent).setup().get();
+    ((EditText) picker.findViewById(R.id.search_src_text)).setText("Bangsar");
+    RecyclerView suggestions = picker.findViewById(R.id.ui_view_suggestion_address_recycler_view);
+    for (int i = 0; i < 100 && suggestions.findViewHolderForAdapterPosition(0) == null; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      Thread.sleep(50);
+    }
+    click(suggestions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ui_view_suggestion_address_container));
+    ShadowActivity.IntentForResult[] pin = new ShadowActivity.IntentForResult[1];
+    waitFor(() -> (pin[0] = shadowOf(picker).getNextStartedActivityForResult()) != null);
 
+    MapActivity map = Robolectric.buildActivity(MapActivity.class, pin[0].intent).setup().get();
+    View confirm = map.findViewById(R.id.ui_view_map_btn_confirm);
+    waitFor(confirm::isEnabled);
+    click(confirm);
+    FragmentManager popups = map.getSupportFragmentManager();
+    waitFor(() -> popups.findFragmentByTag(MapActivity.POPUP_ADDRESS_CONFIRMATION) != null);
+    click(((DialogFragment) popups.findFragmentByTag(MapActivity.POPUP_ADDRESS_CONFIRMATION)).getDialog()
+        .findViewById(R.id.ui_view_popup_dialog_primary_action_button));
+    waitFor(map::isFinishing);
+    shadowOf(picker).receiveResult(pin[0].intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+    shadowOf(account).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+    Intent intent = shadowOf(account).getNextStartedActivityForResult().intent;
+    CreateAddressFormActivity form = Robolectric.buildActivity(CreateAddressFormActivity.class, intent).setup().get();
     ((EditText) form.findViewById(R.id.delivery_name)).setText("Aisyah Rahman");
     ((EditText) form.findViewById(R.id.delivery_contact_number)).setText("0123456789");
     ((EditText) form.findViewById(R.id.delivery_address_detail)).setText("Level 2");
@@ -72,7 +105,7 @@ public class CreateAddressFormActivityTest extends StartedAppTest {
 
     JsonArray saved = addresses();
     JsonObject address = saved.get(saved.size() - 1).getAsJsonObject();
-    assertEquals("1 Jalan Telawi 1, Bangsar", address.get("address1").getAsString());
+    assertEquals("Bangsar Village, 1 Jalan Telawi 1, Bangsar, Kuala Lumpur", address.get("address1").getAsString());
     assertEquals("Level 2", address.get("address_detail").getAsString());
     assertEquals(3.1308, address.get("lat").getAsDouble(), 1e-9);
     // The user already has a primary address, which stays the only primary one.

@@ -1,7 +1,10 @@
 package com.mitalin.activities;
 
+import static com.mitalin.OrderTestSupport.shownText;
 import static com.mitalin.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +13,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
+import com.mitalin.dialog2.ActionDialogFragment;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.User;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 14: a log-in link (POST users/login_with_token). Starting the app, it goes home, whose
@@ -63,6 +71,23 @@ public class DeeplinkTokenLoginTest extends StartedAppTest {
     TextView name = activity.findViewById(R.id.ui_view_user_info_fullname);
     waitFor(() -> "Aisyah Rahman".contentEquals(name.getText()));
     assertEquals("Aisyah Rahman", name.getText().toString());
+    // Greeted once: the link is not handled again for the user it has just logged in.
+    assertTrue(ShadowToast.showedToast(activity.getString(R.string.welcome_back_user, "Aisyah Rahman")));
+    assertFalse(ShadowToast.showedToast(activity.getString(R.string.youre_already_logged_in_as, "Aisyah Rahman")));
+  }
+
+  @Test public void unknownLinkStartingTheAppOffersToLogInByHand() throws Exception {
+    Robolectric.buildActivity(DeeplinkActivity.class, link("link-aisyah-0")).setup();
+    Intent[] home = new Intent[1];
+    waitFor(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+    MainHomeActivity activity = Robolectric.buildActivity(MainHomeActivity.class, home[0]).setup().get();
+
+    FragmentManager fragments = activity.getSupportFragmentManager();
+    waitFor(() -> fragments.findFragmentByTag(ActionDialogFragment.TAG) != null);
+    DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag(ActionDialogFragment.TAG);
+    assertNotNull(shownText(dialog.getDialog().getWindow().getDecorView(),
+        activity.getString(R.string.your_authentication_link_is_not_valid)));
+    assertNull(User.getCurrentUser());
   }
 
   @Test public void unknownLinkWithTheAppOpenLogsNobodyIn() throws Exception {

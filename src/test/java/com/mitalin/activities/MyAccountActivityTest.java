@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,13 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account screen, as the drawer opens it. Job 17: the profile comes from the server and a
  * gender tap is saved there; job 16: log out; signed out, the sign-up and log-in choices: a log-in
  * shows the account; job 12: the Facebook choice, whose sign-in service is a plain stand-in that
- * answers as a user who cancels.
+ * answers as a user who cancels. Signed in or out, each control shows at a phone's size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
@@ -63,6 +66,31 @@ public class MyAccountActivityTest {
     View progress = account.findViewById(R.id.rl_progress_account);
     waitFor(() -> progress.getVisibility() == View.GONE);
     assertEquals("male", OrderTestSupport.get("users/me").get("gender").getAsString());
+  }
+
+  /** Each control shows at a phone's size, scrolled to where it lies. */
+  private static void assertReachable(MyAccountActivity account, int... ids) {
+    for (int id : ids) {
+      View view = account.findViewById(id);
+      view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+      shadowOf(Looper.getMainLooper()).idle();
+      Rect shown = new Rect();
+      assertTrue(account.getResources().getResourceEntryName(id),
+          view.getHeight() > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+    }
+  }
+
+  @Config(qualifiers = "w360dp-h640dp-xhdpi")
+  @Test public void everyChoiceAndControlShowsOnAPhone() throws Exception {
+    AppStateReset.asInstalled();
+    AppStateReset.consented();
+    assertReachable(open(), R.id.signup, R.id.sign_up_with_facebook, R.id.login);
+
+    OrderTestSupport.signIn();
+    MyAccountActivity account = open();
+    assertReachable(account, R.id.user_full_name, R.id.add_new_address, R.id.address_recycler_view,
+        R.id.rb_male, R.id.rb_female, R.id.rb_age18, R.id.rb_age65, R.id.logout);
+    assertEquals(View.GONE, account.findViewById(R.id.empty_state_container).getVisibility());
   }
 
   @Test public void logoutForgetsTheUserAndOpensHome() throws Exception {

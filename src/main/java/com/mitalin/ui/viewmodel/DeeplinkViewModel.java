@@ -357,8 +357,8 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
                             stockLocation = user.lastStockLocation;
                         }
 
-                        // route after logged in
-                        if (hasLoginTokenLoginUser()) {
+                        // route after logged in; a link that only logs in is done here
+                        if (hasLoginTokenLoginUser() && deeplinkUtil.type != DeepLinkHandler.DeepLinkType.Auth) {
                             deeplinkUtil.routeToStore(DeeplinkViewModel.this);
                         }
                     }

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mitalin.StartedAppTest;
 import com.mitalin.activities.MyAccountActivity;
+import com.mitalin.activities.WebContentActivity;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.managers.SharedPreferencesManager;
@@ -47,11 +51,15 @@ public class SignUpActivityTest extends StartedAppTest {
     SharedPreferencesManager.getInstance().setMapAddress(address);
   }
 
-  private static SignUpActivity signUp(String email) {
+  private static SignUpActivity openForm() {
     MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
     click(account.findViewById(R.id.signup));
     Intent form = shadowOf(account).getNextStartedActivityForResult().intent;
-    SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class, form).setup().get();
+    return Robolectric.buildActivity(SignUpActivity.class, form).setup().get();
+  }
+
+  private static SignUpActivity signUp(String email) {
+    SignUpActivity activity = openForm();
     ((EditText) activity.findViewById(R.id.first_name)).setText("Nur");
     ((EditText) activity.findViewById(R.id.last_name)).setText("Hidayah");
     ((EditText) activity.findViewById(R.id.edittext_email)).setText(email);
@@ -86,5 +94,20 @@ public class SignUpActivityTest extends StartedAppTest {
         ((MaterialDialog) error).getContentView().getText().toString());
     assertTrue(activity.findViewById(R.id.sign_up).isClickable());
     assertFalse(ICartApplication.getInstance().isUserLoggedIn());
+  }
+
+  @Test public void agreementNamesTheTermsWhoseLinkOpensThem() {
+    SignUpActivity activity = openForm();
+    TextView agreement = activity.findViewById(R.id.textview_user_agreement);
+    String terms = activity.getString(R.string.about_toc);
+    assertEquals("By signing up, you agree to our " + terms + " and "
+        + activity.getString(R.string.privacy_policies) + ".", agreement.getText().toString());
+
+    Spanned text = (Spanned) agreement.getText();
+    int start = text.toString().indexOf(terms);
+    text.getSpans(start, start + 1, ClickableSpan.class)[0].onClick(agreement);
+    Intent page = shadowOf(activity).getNextStartedActivity();
+    assertEquals(WebContentActivity.class.getName(), page.getComponent().getClassName());
+    assertEquals(terms, page.getStringExtra("ICartConstant.EXTRAS.ABOUT_TITLE"));
   }
 }
