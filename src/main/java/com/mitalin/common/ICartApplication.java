@@ -860,9 +860,11 @@ public class ICartApplication extends Application implements Application.Activit
         getDeviceCountry();
         initFacebook();
         initInstabug();
+        // The app's analytics client is built before the tracking tasks, whose first events
+        // would otherwise build the library's own client under the same key on their thread.
+        initSegmentClient();
         initTrackingIntegrations();
         initPushServices();
-        initSegmentClient();
         initPicasso();
         initCallSdk();
 

@@ -167,6 +167,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     Toast.makeText(this, message, Toast.LENGTH_LONG).show();
   }
 
+  /**
+   * The screens tell the app's foreground tracker of their resume and pause, as BaseActivity2's do.
+   */
+  @Override protected void onResume() {
+    super.onResume();
+    app().getCartManager().onActivityResumed();
+  }
+
+  @Override protected void onPause() {
+    super.onPause();
+    app().getCartManager().scheduleBackgroundCheck();
+  }
+
   @Override protected void onDestroy() {
     if (unbinder != null) {
       unbinder.unbind();

@@ -349,6 +349,7 @@ public class HomeFragment extends BaseFragment {
     homeViewModel.fetchNewsfeedFOISection(getEventObservable());
     homeViewModel.subscribeNewMessage(getEventObservable());
     homeViewModel.showApplicationUpdateIfNeeded(getEventObservable());
+    homeViewModel.showChooseLanguageFirstIfNeeded(getEventObservable());
 
     userViewModel.getCurrentUser(getEventObservable());
 

@@ -16,6 +16,8 @@ import com.mitalin.ui.event.uistateevent.Loaded;
 import com.mitalin.ui.event.uistateevent.Loading;
 import com.mitalin.ui.event.userinteractionevent.OnSelectItem;
 import com.mitalin.ui.module.BaseActivity;
+import com.mitalin.ui.module.main.MainHomeActivityRouter;
+import com.mitalin.ui.module.onboarding.OnBoardingActivityRouter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -65,7 +67,8 @@ public class SplashActivity extends BaseActivity {
 
   /**
    * "primary" is agree, "secondary" is disagree. Only an agreement starts the SDKs; either choice
-   * is saved and the app goes on.
+   * is saved and the app goes on. The link entry starts them too, so a disagreement passes it by
+   * and opens its screen here: the intro pages on a first run, else home.
    */
   @Subscribe(PrivacyPolicyConsentComponent.class)
   public void onPrivacyConsentSelected(OnSelectItem<String> event) {
@@ -74,8 +77,13 @@ public class SplashActivity extends BaseActivity {
     app().getPreferences().setIsPrivacyPolicyDisagree(!agreed);
     if (agreed) {
       app().initAppServices();
+      openNextScreen();
+      return;
     }
-    openNextScreen();
+    startActivity(app().getPreferences().shouldShowChooseLanguageDialog()
+        ? new OnBoardingActivityRouter().create(this)
+        : MainHomeActivityRouter.newInstance().create(this));
+    finish();
   }
 
   /**

@@ -14,6 +14,7 @@ import com.mitalin.ui.event.uistateevent.OnActivityResultLoaded;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenStartActivity;
 import com.mitalin.ui.event.uistateevent.OnActionGoBack;
 import com.mitalin.ui.module.BaseActivity;
+import com.mitalin.ui.viewmodel.WebViewModel;
 
 /**
  * A titled screen around one web content component. Subclasses load its page and read the URLs it
@@ -45,6 +46,25 @@ public class BaseWebActivity extends BaseActivity {
     super.onInitiateActionBar(supportActionBar);
     supportActionBar.setTitle(title);
     supportActionBar.setDisplayHomeAsUpEnabled(true);
+  }
+
+  /**
+   * The view model that loads the page, for a page that asks it for a token timer; null for the
+   * others.
+   */
+  public WebViewModel getWebViewModel() {
+    return null;
+  }
+
+  /**
+   * The page's token timer, which its view model starts as the page loads on each start, stops
+   * while the screen is away.
+   */
+  @Override public void onDidStop() {
+    super.onDidStop();
+    if (getWebViewModel() != null) {
+      getWebViewModel().disposeTokenTimer();
+    }
   }
 
   @Override public boolean onSupportNavigateUp() {

@@ -2,6 +2,8 @@ package com.mitalin.ui.module.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +19,16 @@ import com.mitalin.apiserver.ApiServer;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.AppStateReset;
+import com.mitalin.callbacks2.ActionListener;
+import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.ui.module.main.MainHomeActivity;
 import com.mitalin.ui.module.onboarding.OnBoardingActivity;
+import com.segment.analytics.Analytics;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -31,6 +41,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -95,15 +106,22 @@ public class SplashActivityTest {
     ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
     awaitConsentPrompt(splash);
+    // The prompt's events go out once the start's tracking task is ready, on that task's thread:
+    // the app's own analytics client must be there by then, or the library builds its own.
+    List<Object> clientWhenReady = new ArrayList<>();
+    g.b.l0.f_2<?> tracking = ReflectionHelpers.getStaticField(SegmentTracker.class, "tracker");
+    tracking.subscribe(api ->
+        clientWhenReady.add(ReflectionHelpers.getStaticField(Analytics.class, "singleton")));
 
     splash.findViewById(R.id.ui_view_privacy_policy_button_agree).performClick();
 
     assertFalse(app.getPreferences().isPrivacyPolicyDisagree());
     Intent next = nextScreen(splash);
     assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
+    assertSame(Analytics.with(app), clientWhenReady.get(0));
   }
 
-  @Test public void disagreeingKeepsConsentDueAndStillGoesOn() throws Exception {
+  @Test public void disagreeingKeepsConsentDueAndGoesOnWithoutStartingTheSdks() throws Exception {
     ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
     app.getPreferences().saveShouldShowChooseLanguageDialog(false);
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -112,8 +130,61 @@ public class SplashActivityTest {
     splash.findViewById(R.id.ui_view_privacy_policy_button_disagree).performClick();
 
     assertTrue(app.getPreferences().shouldShowPrivacyPolicyConsent());
+    assertEquals(MainHomeActivity.class.getName(), started().getComponent().getClassName());
+    assertFalse(ReflectionHelpers.<Boolean>getField(app, "initialized"));
+  }
+
+  /** From the launcher as on a first run: agree, skip the intro, home. */
+  private static ActivityController<MainHomeActivity> homeAfterTheIntro() throws Exception {
+    ActivityController<SplashActivity> splash =
+        Robolectric.buildActivity(SplashActivity.class).setup();
+    awaitConsentPrompt(splash.get());
+    splash.get().findViewById(R.id.ui_view_privacy_policy_button_agree).performClick();
+    ActivityController<DeeplinkActivity> entry =
+        Robolectric.buildActivity(DeeplinkActivity.class, started()).setup();
+    ActivityController<OnBoardingActivity> intro =
+        Robolectric.buildActivity(OnBoardingActivity.class, started()).setup();
+    intro.get().findViewById(R.id.ui_view_skip_on_boarding_button).performClick();
+    ActivityController<MainHomeActivity> home =
+        Robolectric.buildActivity(MainHomeActivity.class, started()).setup();
+    // The screens that went on close behind home, as on a device.
+    for (ActivityController<?> gone : Arrays.asList(splash, entry, intro)) {
+      gone.pause().stop().destroy();
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    return home;
+  }
+
+  @Test public void homeOffersTheLanguageOnceAndLaterStartsGoStraightHome() throws Exception {
+    MainHomeActivity home = homeAfterTheIntro().get();
+
+    assertNotNull(home.getSupportFragmentManager().findFragmentByTag("CHOOSE_LANGUAGE_TAG"));
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
     Intent next = nextScreen(splash);
     assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test public void homeTellsTheForegroundTrackerWhileInFrontAndWhenItLeaves() throws Exception {
+    ActivityController<MainHomeActivity> home = homeAfterTheIntro();
+    List<String> states = new ArrayList<>();
+    ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
+    app.getCartManager().addListener(new ActionListener() {
+      @Override public void onReset() {
+        states.add("background");
+      }
+
+      @Override public void onRefresh() {
+        states.add("foreground");
+      }
+    });
+
+    // Home in front keeps the app in the foreground; once it leaves, the app is in the background.
+    shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+    assertEquals(Arrays.asList(), states);
+    home.pause();
+    shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+
+    assertEquals(Arrays.asList("background"), states);
   }
 
   @Test public void givenConsentSkipsThePrompt() throws Exception {

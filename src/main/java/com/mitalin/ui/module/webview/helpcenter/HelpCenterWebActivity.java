@@ -9,9 +9,13 @@ import com.mitalin.ui.module.webview.BaseWebActivity;
  */
 public class HelpCenterWebActivity extends BaseWebActivity {
 
+  @Override public HelpCenterWebViewModel getWebViewModel() {
+    return getViewModelProvider().get(HelpCenterWebViewModel.class);
+  }
+
   @Override public void onDidStart() {
     super.onDidStart();
-    getViewModelProvider().get(HelpCenterWebViewModel.class).setAndLoadUrl(getEventObservable(), true);
+    getWebViewModel().setAndLoadUrl(getEventObservable(), true);
   }
 
   /**

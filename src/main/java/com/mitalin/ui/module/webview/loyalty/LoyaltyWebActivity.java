@@ -18,6 +18,10 @@ public class LoyaltyWebActivity extends BaseWebActivity {
     return getViewModelProvider().get(LoyaltyWebViewModel.class);
   }
 
+  @Override public LoyaltyWebViewModel getWebViewModel() {
+    return getLoyaltyWebViewModel();
+  }
+
   @Override public void onDidStart() {
     super.onDidStart();
     getLoyaltyWebViewModel().setAndLoadUrl(getEventObservable(), true);

@@ -23,6 +23,10 @@ public class WebSearchProductListActivity extends WebProductListActivity {
     return getViewModelProvider().get(WebSearchProductListViewModel.class);
   }
 
+  @Override public WebSearchProductListViewModel getWebViewModel() {
+    return getSearchViewModel();
+  }
+
   @Override public void onDidStart() {
     super.onDidStart();
     setScreenType(MAIN_SEARCH_PAGE_TYPE);
