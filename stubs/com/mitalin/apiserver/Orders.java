@@ -33,6 +33,10 @@ final class Orders {
       JsonObject json = new JsonObject();
       JsonArray orders = new JsonArray();
       orders.add(store.orderJson(c.user == null ? store.createOrder(null, slId) : store.cartOf(c.user, slId)));
+      // The user's carts at other stores follow the store's own.
+      for (JsonObject cart : store.ordersOf(c.user)) {
+        if ("cart".equals(str(cart, "state")) && num(cart, "stock_location_id") != slId) orders.add(store.orderJson(cart));
+      }
       json.add("orders", orders);
       return json;
     });

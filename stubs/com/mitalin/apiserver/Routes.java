@@ -322,6 +322,25 @@ final class Routes {
     });
 
     // ---- credit cards (CreditCardAPI) ----
+    s.on("GET", "credit_cards", c -> {
+      JsonArray cards = new JsonArray();
+      synchronized (store) {
+        for (JsonObject card : store.creditCards.values()) {
+          if (c.user == null || num(card, "user_id") != id(c.user)) continue;
+          JsonObject info = new JsonObject();
+          info.addProperty("number", str(card, "last_digits"));
+          info.addProperty("holder_name", str(card, "holder_name"));
+          info.add("expiry_month", card.get("expiry_month"));
+          info.add("expiry_year", card.get("expiry_year"));
+          info.addProperty("variant", str(card, "card_type"));
+          JsonObject json = new JsonObject();
+          json.addProperty("recurring_detail_reference", str(card, "recurring_detail_reference"));
+          json.add("info", info);
+          cards.add(json);
+        }
+      }
+      return cards;
+    });
     s.on("DELETE", "credit_cards/{ref}", c -> {
       synchronized (store) {
         JsonObject card = store.creditCards.get(c.path(1));

@@ -35,11 +35,14 @@ import com.mitalin.happyarch.NewInstanceProvider;
 import com.mitalin.happyarch.Subscribe;
 import com.mitalin.search.UseCase;
 import com.mitalin.modules.Payment.CCPromotion.PaymentCCPromotionRouter;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Address;
+import com.mitalin.snowflakes.hoverfly.models.CreditCard;
 import com.mitalin.snowflakes.hoverfly.models.Donation;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.Slot;
 import com.mitalin.snowflakes.hoverfly.models.User;
+import com.mitalin.snowflakes.hoverfly.services.CreditCard.CreditCardService;
 import com.mitalin.ui.component.donation.DonationComponent;
 import com.mitalin.ui.event.uistateevent.Error;
 import com.mitalin.ui.event.uistateevent.Loaded;
@@ -57,6 +60,7 @@ import com.mitalin.util.NullSafeUtils;
 import io.reactivex.disposables.a;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -105,6 +109,8 @@ public class CheckoutDeliveryFragment extends BaseFragment {
   private final Handler main = new Handler(Looper.getMainLooper());
   private a checkoutConfigDisposable;
   private a donationDisposable;
+  /** The user's saved cards, which the payment step lists. */
+  private ArrayList<CreditCard> savedCards;
 
   @Override
   protected String getScreenName() {
@@ -129,6 +135,8 @@ public class CheckoutDeliveryFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     bindContact(getApplication().getCurrentUser());
     fetchCheckoutConfig();
+    ServiceLocator.getService(CreditCardService.class).list().subscribe(
+        cards -> savedCards = new ArrayList<>(cards), throwable -> { });
   }
 
   @Override
@@ -269,6 +277,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
     Bundle bundle = new Bundle();
     bundle.putString("ICartConstant.ORDER_NUMBER", order.number);
     bundle.putBoolean("ICartConstant.EXTRAS.IS_ACTION_SHOW", true);
+    bundle.putSerializable("ICartConstant.EXTRAS.RECURRING_CARDS", savedCards);
     new PaymentCCPromotionRouter(getActivity()).navigate(bundle);
   }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
 import com.mitalin.activities.AddCardActivity;
+import com.mitalin.activities.CheckoutActivity;
 import com.mitalin.activities.PaymentCreditCardActivity;
 import com.mitalin.android.R;
 import com.mitalin.dialog2.ActionDialogFragment;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 57: a card typed in as a user types enables the button of the add-card screen (opened from
@@ -60,16 +62,36 @@ public class CardPaymentTest extends StartedAppTest {
     AddCardActivity screen = Robolectric.buildActivity(AddCardActivity.class, intent).setup().get();
     assertFalse(screen.findViewById(R.id.save).isEnabled());
 
-    type(screen.findViewById(R.id.card_number_input), "4111111111111111");
+    type(screen.findViewById(R.id.card_number_input), "5555555555554444");
     type(screen.findViewById(R.id.card_holder_name_input), "Aisyah Rahman");
-    type(screen.findViewById(R.id.expiry_month_input), "12");
-    type(screen.findViewById(R.id.expiry_year_input), "30");
-    type(screen.findViewById(R.id.cvv), "123");
+    type(screen.findViewById(R.id.expiry_month_input), "11");
+    type(screen.findViewById(R.id.expiry_year_input), "29");
+    // The CVV as a paste or the keyboard's suggestion puts it, at once.
+    EditText cvv = screen.findViewById(R.id.cvv);
+    cvv.requestFocus();
+    cvv.setText("456");
     assertTrue(screen.findViewById(R.id.save).isEnabled());
 
     OrderTestSupport.click(screen.findViewById(R.id.save));
     assertDeclined(screen, ActionDialogFragment.TAG);
     assertTrue(screen.findViewById(R.id.save).isEnabled());
+  }
+
+  /** Job 58: the payment step that the checkout opens lists the user's saved card (seed.json). */
+  @Test
+  public void theSavedCardIsListed() throws Exception {
+    OrderTestSupport.withNextSlot(cart);
+    CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class)
+            .putExtra("ICartConstant.ORDER_NUMBER", cart.number)).setup().get();
+    // The checkout has the server's answer by the time the user taps on.
+    Object delivery = ReflectionHelpers.getField(checkout, "deliveryFragment");
+    OrderTestSupport.await(() -> ReflectionHelpers.getField(delivery, "savedCards") != null);
+    OrderTestSupport.click(checkout.findViewById(R.id.next));
+    PaymentCCPromotionActivity payment = Robolectric.buildActivity(PaymentCCPromotionActivity.class,
+        shadowOf(checkout).getNextStartedActivity()).setup().get();
+    View root = payment.getWindow().getDecorView();
+    OrderTestSupport.await(() -> OrderTestSupport.shownText(root, "\u2022\u2022\u2022\u2022 1111") != null);
   }
 
   /**

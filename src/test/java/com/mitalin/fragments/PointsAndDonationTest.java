@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Jobs 55 and 56: redeeming the user's loyalty points on the card payment screen
  * (PUT checkouts/{n}) and giving a donation in the checkout (PATCH/DELETE
- * v3/checkouts/{n}/donation) change the order's total on the API server stand-in.
+ * v3/checkouts/{n}/donation) change the order's total on the API server stand-in, and the
+ * checkout's total payment and donation row with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsAndDonationTest extends StartedAppTest {
@@ -70,11 +73,18 @@ public class PointsAndDonationTest extends StartedAppTest {
     OrderTestSupport.waitFor(() -> "Give RM2.00 to the food bank".equals(give.getText().toString()));
     assertEquals("Give RM2.00 to the food bank", give.getText().toString());
 
+    // The total payment and the donation row follow, in the store's currency.
+    TextView totalPayment = screen.findViewById(R.id.total_fee);
+    View donationRow = screen.findViewById(R.id.donation_fee);
     OrderTestSupport.click(give);
     awaitServer(() -> Math.abs(total() - (before + 2)) < 0.001);
+    OrderTestSupport.await(() -> String.format("RM%.2f", before + 2).equals(totalPayment.getText().toString()));
+    assertTrue(donationRow.isShown());
 
     OrderTestSupport.click(give);
     awaitServer(() -> Math.abs(total() - before) < 0.001);
+    OrderTestSupport.await(() -> !donationRow.isShown());
+    assertEquals(String.format("RM%.2f", before), totalPayment.getText().toString());
   }
 
   private double total() {

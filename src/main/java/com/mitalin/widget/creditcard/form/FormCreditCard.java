@@ -74,10 +74,9 @@ public class FormCreditCard extends FormFieldLayout implements CreditCardFormVie
         mCvv.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // onTextChanged passes (start, before, count), so this compares start with before.
-                // Typing the first digit gives (0, 0): skipped. The second gives (1, 0):
-                // validated. Deleting the last of two digits gives (1, 1): skipped.
-                if(i != i1) {
+                // onTextChanged passes (start, before, count): any edit that adds or removes
+                // characters, typed or pasted at once, is validated.
+                if(i1 != i2) {
                     presenter.onCvvChanged(charSequence.toString(), false);
                     sendFormValues();
                 }

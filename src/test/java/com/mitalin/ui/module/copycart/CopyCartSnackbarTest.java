@@ -49,7 +49,7 @@ public class CopyCartSnackbarTest extends StartedAppTest {
   }
 
   /** The app's start registers the copy-cart tracker once the A/B flag is read. */
-  private static boolean trackerRegistered() {
+  static boolean trackerRegistered() {
     List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
     synchronized (callbacks) {
       return callbacks.stream().anyMatch(c -> c instanceof CopyCartLifecycleCallbacks);

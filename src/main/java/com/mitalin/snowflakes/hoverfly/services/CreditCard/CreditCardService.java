@@ -1,14 +1,18 @@
 package com.mitalin.snowflakes.hoverfly.services.CreditCard;
 
+import com.mitalin.snowflakes.hoverfly.models.CreditCard;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
 import g.b.p;
 
+import java.util.List;
+
 import retrofit2.Response;
 
 /**
- * Deletes a saved card by its recurring detail reference. It keeps no local storage.
+ * Lists the user's saved cards and deletes one by its recurring detail reference. It keeps no
+ * local storage.
  */
 public class CreditCardService extends BaseService<CreditCardAPI, BaseStorage> {
   @Override
@@ -26,5 +30,9 @@ public class CreditCardService extends BaseService<CreditCardAPI, BaseStorage> {
    */
   public p<Response<Void>> delete(String recurringDetailReference) {
     return observe(api().delete(recurringDetailReference));
+  }
+
+  public p<List<CreditCard>> list() {
+    return observe(api().list());
   }
 }
