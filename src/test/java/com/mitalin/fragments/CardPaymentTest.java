@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 57: a card typed in as a user types enables the button of the add-card screen (opened from
- * the checkout's payment step) and of the card payment screen; the payment provider's stand-in
- * declines it (POST payments answers unpaid), which the screen shows.
+ * Job 57: a card typed in as a user types (its CVV put in at once) enables the button of the
+ * add-card screen (opened from the checkout's payment step) and of the card payment screen; the
+ * payment provider's stand-in declines it (POST payments answers unpaid), which the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest extends StartedAppTest {
