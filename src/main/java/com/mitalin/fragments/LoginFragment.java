@@ -17,7 +17,10 @@ import androidx.annotation.Nullable;
 import com.mitalin.android.R;
 import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.common.ICartRestError;
+import com.mitalin.happyarch.EventObservable;
 import com.mitalin.snowflakes.hoverfly.models.User;
+import com.mitalin.ui.event.uistateevent.UiStateEvent;
+import com.mitalin.ui.event.uistateevent.UserLoaded;
 
 import java.io.UnsupportedEncodingException;
 
@@ -57,6 +60,7 @@ public class LoginFragment extends BaseFragment {
       getApplication().getCartRepository().logIn(email, password, null, null, new BaseCallback<User>("LoginFragment") {
         @Override
         public void onSuccess(User user) {
+          EventObservable.emitAll(UiStateEvent.class, new UserLoaded(user));
           onLoggedIn();
         }
 

@@ -289,7 +289,8 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
   }
 
   /**
-   * Shows one row. The row's item is kept in item; a click on the row calls onItemClick.
+   * Shows one row. The row's item is kept in item; a click on the row calls onItemClick,
+   * unless the row's own binding takes the click.
    */
   public static class ViewHolder<T> extends RecyclerView.ViewHolder {
 
@@ -305,8 +306,8 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
       super(itemView);
       this.eventObservable = eventObservable;
       this.eventTag = eventTag;
-      ButterKnife.bind(this, itemView);
       itemView.setOnClickListener(v -> onItemClick());
+      ButterKnife.bind(this, itemView);
     }
 
     public void onBind(@NonNull T item) {

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.mitalin.android.R;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.ui.module.splash.SplashActivity;
 
@@ -42,6 +43,7 @@ public class EnvironmentPickerDialogFragment extends AppCompatDialogFragment {
     ApiEndpoints.apiUrl = ApiEndpoints.getDefaultApiUrl();
     ApiEndpoints.v2ApiUrl = ApiEndpoints.getDefaultApiUrl();
     ApiEndpoints.v3ApiUrl = ApiEndpoints.getIdentityUrl();
+    ServiceLocator.init(requireContext());
     Intent restart = new Intent(requireContext(), SplashActivity.class);
     restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(restart);

@@ -19,9 +19,13 @@ import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
+import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.core.app.state.ApiEndpoints;
+import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.ui.module.main.MainHomeActivity;
 import com.mitalin.ui.module.splash.SplashActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +83,7 @@ public class DeveloperModeTest {
     ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
     MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
+    ServiceLocator.getService(OrderService.class).createOrder().blockingFirst();
 
     tapVersion(home, 4);
     assertFalse(app.getPreferences().getDeveloperMode());
@@ -100,6 +105,9 @@ public class DeveloperModeTest {
     assertEquals("http://127.0.0.1:1/api/", ApiEndpoints.apiUrl);
     Intent restart = shadowOf(home).getNextStartedActivity();
     assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+    // The services kept before call the new host too, where nothing answers.
+    ServiceLocator.getService(OrderService.class).createOrder().test().awaitDone(10, TimeUnit.SECONDS)
+        .assertError(Throwable.class);
   }
 
   @Test public void samePickedHostChangesNothingAndFiveMoreTapsSwitchItOff() throws Exception {

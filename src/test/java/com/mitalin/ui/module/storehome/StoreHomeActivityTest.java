@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
+import com.mitalin.modules.MyItems.MyItemsActivity;
 import com.mitalin.snowflakes.hoverfly.models.BaseParcel;
 import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.ui.module.category.CategoryActivity;
@@ -75,6 +76,20 @@ public class StoreHomeActivityTest {
       }
     }
     return null;
+  }
+
+  /** A row whose own binding takes the tap (StaticViewHolder): "My list" opens the user's lists. */
+  @Test public void myListRowOpensTheLists() throws Exception {
+    Intent intent = StoreHomeActivityRouter.newInstance().putSourceSection("home")
+        .create(RuntimeEnvironment.getApplication());
+    StoreHomeActivity activity = Robolectric.buildActivity(StoreHomeActivity.class, intent).setup().get();
+    View home = activity.findViewById(R.id.ui_view_store_home_recycler_view);
+
+    OrderTestSupport.waitFor(() -> OrderTestSupport.shownText(home, "My list") != null);
+    OrderTestSupport.click((View) OrderTestSupport.shownText(home, "My list").getParent());
+
+    assertEquals(MyItemsActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test public void categoryOfTheStoreOpensItsProducts() throws Exception {
