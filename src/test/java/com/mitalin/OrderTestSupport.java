@@ -260,6 +260,14 @@ public final class OrderTestSupport {
     return find(root, text);
   }
 
+  /** The home's list of the stores near the delivery address, once it shows. */
+  public static RecyclerView nearbySuppliers(View root) throws InterruptedException {
+    waitFor(() -> shownText(root, "Stores near you") != null);
+    View section = shownText(root, "Stores near you");
+    while (section.getId() != R.id.component_preview) section = (View) section.getParent();
+    return section.findViewById(R.id.ui_view_preview_recycler_view);
+  }
+
   /** The list laid out at a phone's width and tall enough for every row. */
   private static void layOut(RecyclerView list) {
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

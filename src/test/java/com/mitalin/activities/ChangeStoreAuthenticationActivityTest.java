@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
-import com.mitalin.common.ICartApplication;
-import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.managers.SharedPreferencesManager;
+import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.BaseParcel;
-import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
-import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
+import com.mitalin.ui.module.main.MainHomeActivity;
+import com.mitalin.ui.module.storehome.StoreHomeActivity;
+import com.mitalin.ui.module.storehome.StoreHomeActivityRouter;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 29: a guest whose cart holds items at the current store picks another one; the home sends
- * the guest to this screen (HomeFragment.goToAuthenticationScreen), where skipping the sign-in
- * empties the cart (PUT v2/orders/{n}/empty) and the chosen store goes back to the home.
+ * Job 29: a guest who has put a product in the cart on the store home picks another store on the
+ * home, which sends the guest to this screen (HomeFragment.goToAuthenticationScreen), where
+ * skipping the sign-in empties the cart (PUT v2/orders/{n}/empty) and the chosen store goes back
+ * to the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeStoreAuthenticationActivityTest extends StartedAppTest {
@@ -43,25 +50,47 @@ public class ChangeStoreAuthenticationActivityTest extends StartedAppTest {
   }
 
   @Test public void skippingTheSignInEmptiesTheCartAndTakesTheStore() throws Exception {
-    OrderService orders = ServiceLocator.getService(OrderService.class);
-    Order cart = orders.createOrder().blockingFirst();
-    ICartApplication.getInstance().updateOrderInList(OrderTestSupport.putInCart(cart.number, 1, 1000, 2));
-    StockLocation chosen = new StockLocation();
-    chosen.remoteId = 2L;
-    chosen.name = "Pasar Pagi Petaling Jaya";
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeStoreAuthenticationActivity.class)
-        .putExtra("ICartConstant.KEYS.EXTRAS.STOCK_LOCATIONS", chosen.toParcel())
-        .putExtra("ICartConstant.KEYS.CHOOSE_STORE_SOURCE", "home screen");
-    ChangeStoreAuthenticationActivity screen =
-        Robolectric.buildActivity(ChangeStoreAuthenticationActivity.class, intent).setup().get();
+    SharedPreferencesManager preferences = SharedPreferencesManager.getInstance();
+    preferences.saveShouldShowChooseLanguageDialog(false);
+    Address address = new Address();
+    address.address1 = "8 Jalan Maarof";
+    address.lat = 3.1325;
+    address.lon = 101.6705;
+    address.setCountryCode("MY");
+    preferences.setMapAddress(address);
+    StoreHomeActivity storeHome = Robolectric.buildActivity(StoreHomeActivity.class, StoreHomeActivityRouter
+        .newInstance().putSourceSection("home").create(RuntimeEnvironment.getApplication())).setup().get();
+    View shelves = storeHome.findViewById(R.id.ui_view_store_home_recycler_view);
+    waitFor(() -> OrderTestSupport.shownView(shelves, R.id.ui_view_product_list_add_to_cart_button) != null);
+    OrderTestSupport.click(OrderTestSupport.shownView(shelves, R.id.ui_view_product_list_add_to_cart_button));
+    String number = preferences.getOrderNumber();
+    waitFor(() -> lineItems(number) > 0);
+    assertEquals(1, lineItems(number));
 
+    MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+    View root = home.getWindow().getDecorView();
+    RecyclerView suppliers = OrderTestSupport.nearbySuppliers(root);
+    suppliers.findViewHolderForAdapterPosition(1).itemView.performClick();
+    waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+    Intent asked = shadowOf(home).getNextStartedActivity();
+    assertEquals(ChangeStoreAuthenticationActivity.class.getName(), asked.getComponent().getClassName());
+
+    ChangeStoreAuthenticationActivity screen =
+        Robolectric.buildActivity(ChangeStoreAuthenticationActivity.class, asked).setup().get();
     OrderTestSupport.click(screen.findViewById(R.id.skip));
     waitFor(screen::isFinishing);
-
-    assertEquals(0, OrderTestSupport.get("orders/" + cart.number).getAsJsonArray("line_items").size());
+    assertEquals(0, lineItems(number));
     assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     StockLocation taken = (StockLocation) BaseParcel.fromParcel(shadowOf(screen).getResultIntent()
         .getParcelableExtra("ICartConstant.KEYS.EXTRAS.STOCK_LOCATIONS"));
     assertEquals(2L, taken.remoteId);
+  }
+
+  private static int lineItems(String number) {
+    try {
+      return OrderTestSupport.get("orders/" + number).getAsJsonArray("line_items").size();
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
   }
 }

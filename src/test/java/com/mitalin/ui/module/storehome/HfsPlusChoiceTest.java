@@ -50,10 +50,7 @@ public class HfsPlusChoiceTest extends StartedAppTest {
   @Test public void warehouseStoreAsksForTheChoiceAndSavesIt() throws Exception {
     MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
     View root = home.getWindow().getDecorView();
-    waitFor(() -> shownText(root, "Stores near you") != null);
-    View section = shownText(root, "Stores near you");
-    while (section.getId() != R.id.component_preview) section = (View) section.getParent();
-    RecyclerView suppliers = section.findViewById(R.id.ui_view_preview_recycler_view);
+    RecyclerView suppliers = OrderTestSupport.nearbySuppliers(root);
     // The virtual store is not listed; the warehouse supplier is.
     assertEquals(1, suppliers.getAdapter().getItemCount());
     suppliers.findViewHolderForAdapterPosition(0).itemView.performClick();
