@@ -17,10 +17,7 @@ import androidx.annotation.Nullable;
 import com.mitalin.android.R;
 import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.common.ICartRestError;
-import com.mitalin.happyarch.EventObservable;
 import com.mitalin.snowflakes.hoverfly.models.User;
-import com.mitalin.ui.event.uistateevent.UiStateEvent;
-import com.mitalin.ui.event.uistateevent.UserLoaded;
 
 import java.io.UnsupportedEncodingException;
 
@@ -60,7 +57,6 @@ public class LoginFragment extends BaseFragment {
       getApplication().getCartRepository().logIn(email, password, null, null, new BaseCallback<User>("LoginFragment") {
         @Override
         public void onSuccess(User user) {
-          EventObservable.emitAll(UiStateEvent.class, new UserLoaded(user));
           onLoggedIn();
         }
 
