@@ -221,7 +221,8 @@ final class Store {
     for (JsonObject promotion : promotions.values()) {
       JsonArray productIds = promotion.getAsJsonArray("product_ids");
       if (productIds != null && productIds.contains(product.get("id"))
-          && eligible(promotion, stockLocationId)) {
+          && eligible(promotion, stockLocationId)
+          && System.currentTimeMillis() < Routes.isoMillis(str(promotion, "expires_at"))) {
         found.add(promotion);
       }
     }

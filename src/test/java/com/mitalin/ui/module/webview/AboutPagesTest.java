@@ -1,6 +1,7 @@
 package com.mitalin.ui.module.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AboutPagesTest {
   private ApiServer server;
+  private Activity opened;
 
   @Before public void startServer() throws Exception {
     AppStateReset.asInstalled();
@@ -52,14 +54,14 @@ public class AboutPagesTest {
     server.shutdown();
   }
 
-  private static String pageOpenedBy(int drawerEntry, Class<? extends Activity> expected) {
+  private String pageOpenedBy(int drawerEntry, Class<? extends Activity> expected) {
     MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     home.findViewById(drawerEntry).performClick();
     Intent next = shadowOf(home).getNextStartedActivity();
     assertEquals(expected.getName(), next.getComponent().getClassName());
 
-    Activity page = Robolectric.buildActivity(expected, next).setup().get();
+    Activity page = opened = Robolectric.buildActivity(expected, next).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     WebView web = page.findViewById(R.id.ui_view_web_content_webview);
     return shadowOf(web).getLastLoadedUrl();
@@ -77,5 +79,16 @@ public class AboutPagesTest {
 
     String country = ((ICartApplication) RuntimeEnvironment.getApplication()).getCountryCode();
     assertEquals("https://www.grocery.example/privacy?app=1&c=" + country, page);
+  }
+
+  /** The page that the privacy link opens is the page's main one (subscribeUrlLoaded). */
+  @Test public void privacyPolicyKnowsItsMainPage() {
+    String page = pageOpenedBy(R.id.ui_view_drawer_sub_menu_policy, PrivacyPolicyWebActivity.class);
+    WebView web = opened.findViewById(R.id.ui_view_web_content_webview);
+
+    shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, page, false);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(((PrivacyPolicyWebActivity) opened).hasMainURL);
   }
 }

@@ -35,8 +35,8 @@ public class PrivacyPolicyWebActivity extends BaseWebActivity {
         String url = urlLoaded.getData();
         // The two flags are always opposites here. Any URL that is not an exact string match, even
         // one differing only in query order, counts as a second page.
-        hasMainURL = url.equals("https://www.shop.example/privacy?app=1&c=");
-        hasSecondPage = !(url.equals("https://www.shop.example/privacy?app=1&c="));
+        hasMainURL = url.equals("https://www.grocery.example/privacy?app=1&c=" + app().getCountryCode());
+        hasSecondPage = !(url.equals("https://www.grocery.example/privacy?app=1&c=" + app().getCountryCode()));
     }
 
     @Override
