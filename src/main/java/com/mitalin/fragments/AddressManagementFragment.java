@@ -44,12 +44,23 @@ public class AddressManagementFragment extends BaseFragment {
 
   public void selectAddress(Address address) {
     getApplication().getPreferences().setMapAddress(address);
+    if (getTargetFragment() instanceof CheckoutDeliveryFragment) {
+      ((CheckoutDeliveryFragment) getTargetFragment()).bindAddress(address);
+    }
     closeFragment();
   }
 
   @OnClick(R.id.button_add_address)
   void addAddressFromButton() {
-    startActivityForResult(new Intent(getActivity(), CreateAddressFormActivity.class), 1000);
+    // The new address starts from the place picked on the address picker or the map.
+    Address place = getApplication().getPreferences().getMapAddress();
+    Intent intent = new Intent(getActivity(), CreateAddressFormActivity.class);
+    if (place != null) {
+      intent.putExtra("ICartConstant.EXTRAS.ADDRESS_NAME", place.address1)
+          .putExtra("ICartConstant.EXTRAS.ADDRESS_LAT", place.lat)
+          .putExtra("ICartConstant.EXTRAS.ADDRESS_LON", place.lon);
+    }
+    startActivityForResult(intent, 1000);
   }
 
   private void showAddresses() {

@@ -28,6 +28,7 @@ import com.mitalin.account.order.RemoveDonationLoader;
 import com.mitalin.activities.CheckoutActivity;
 import com.mitalin.android.R;
 import com.mitalin.config.CheckoutConfigFetcher;
+import com.mitalin.f.a.loyalty.RedeemPointsRequest;
 import com.mitalin.customs.CircularProgressBar;
 import com.mitalin.happyarch.ComponentProviders;
 import com.mitalin.happyarch.DisposableUtils;
@@ -35,6 +36,7 @@ import com.mitalin.happyarch.NewInstanceProvider;
 import com.mitalin.happyarch.Subscribe;
 import com.mitalin.search.UseCase;
 import com.mitalin.modules.Payment.CCPromotion.PaymentCCPromotionRouter;
+import com.mitalin.order.request.OrderDetail;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.Donation;
 import com.mitalin.snowflakes.hoverfly.models.Order;
@@ -46,6 +48,7 @@ import com.mitalin.ui.event.uistateevent.Loaded;
 import com.mitalin.ui.event.uistateevent.OrderLoaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.event.userinteractionevent.OnSelectItem;
+import com.mitalin.ui.event.userinteractionevent.OnSwitchToogle;
 import com.mitalin.ui.event.userinteractionevent.OnUnSelectItem;
 import com.mitalin.ui.module.delivery.DeliveryOptionActivityRouter;
 import com.mitalin.ui.module.popup.PopupDialogFragmentRouter;
@@ -121,6 +124,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
     containerVoucherCode.setOnClickListener(v -> openVoucherList());
     voucherAppliedContainer.setOnClickListener(v -> openVoucherList());
     mPaymentInfo.setButtonClickListener(v -> proceedToPayment());
+    mPaymentInfo.setLifecycleOwner(this);
     return view;
   }
 
@@ -136,6 +140,11 @@ public class CheckoutDeliveryFragment extends BaseFragment {
     super.onResume();
     bindAddress(getApplication().getPreferences().getMapAddress());
     NullSafeUtils.consumeIfPresent(getOrder(), this::bindOrder);
+    // The order as the server has it now (the voucher list changes it there), kept as the app's copy.
+    new OrderDetail(getOrderNumber(), false).subscribeWithError(order -> {
+      getApplication().updateOrderInList(order);
+      getEventObservable().emit(UiStateEvent.class, new OrderLoaded(order, getApplication().getEditingCart(order.number)));
+    }, throwable -> getEventObservable().emit(UiStateEvent.class, new Error(throwable)));
   }
 
   /**
@@ -199,7 +208,17 @@ public class CheckoutDeliveryFragment extends BaseFragment {
     mDeliveryContactNumber.getEditText().setText(user.phone);
   }
 
-  private void bindAddress(@Nullable Address address) {
+  /** The points switch redeems the user's points on the order (PUT checkouts/{n}). */
+  @Subscribe(PaymentInfo.class)
+  public void redeemPoints(OnSwitchToogle event) {
+    Order order = getOrder();
+    if (order == null) return;
+    new RedeemPointsRequest(order, event.getData()).subscribeWithError(updated -> getEventObservable()
+        .emit(UiStateEvent.class, new OrderLoaded(updated, getApplication().getEditingCart(updated.number))),
+        throwable -> getEventObservable().emit(UiStateEvent.class, new Error(throwable)));
+  }
+
+  void bindAddress(@Nullable Address address) {
     if (address == null) return;
     mDeliveryAddressText.getEditText().setText(address.address1);
     mDeliveryAddressNumber.getEditText().setText(address.addressNumber);
@@ -224,7 +243,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
   }
 
   private String formatSlot(Order order, Slot slot) {
-    SimpleDateFormat day = new SimpleDateFormat("ccc, dd MMM yyyy", Locale.ENGLISH);
+    SimpleDateFormat day = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.ENGLISH);
     SimpleDateFormat time = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
     if (c.m(order.time_zone)) {
       day.setTimeZone(TimeZone.getTimeZone(order.time_zone));
@@ -283,6 +302,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
   void chooseDeliveryAddress() {
     AddressManagementFragment fragment = new AddressManagementFragment();
     fragment.setArguments(getArguments());
+    fragment.setTargetFragment(this, 0);
     createFragmentManager().beginTransaction()
         .add(com.instabug.all.R.id.container, fragment)
         .addToBackStack(AddressManagementFragment.class.getSimpleName())

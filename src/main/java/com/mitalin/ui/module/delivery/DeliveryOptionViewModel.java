@@ -67,9 +67,9 @@ public class DeliveryOptionViewModel extends BaseViewModel {
     fetchAvailableDatesDisposable = createAvailableDatesFetcher(stockLocationId).subscribeWithError(
         dates -> {
           Date matchingDate = DateUtils.findMatchingDate(dates, date);
+          eventObservable.emit(DeliveryOptionHeaderComponent.class, new SlotDatesLoaded(dates));
           eventObservable.emit(DeliveryOptionHeaderComponent.class,
               new IntentOpenDeliveryTime(date == null || matchingDate == null ? dates.get(0) : matchingDate));
-          eventObservable.emit(DeliveryOptionHeaderComponent.class, new SlotDatesLoaded(dates));
         }, throwable -> eventObservable.emit(UiStateEvent.class, new Error(throwable)));
   }
 
