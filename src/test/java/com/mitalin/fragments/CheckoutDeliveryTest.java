@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 24, points 1-5: the checkout's delivery slot, its slot text, the delivery address, the
- * voucher and the loyalty points, reached by taps from the checkout, against the API server
+ * Issue 24, points 1, 2, 3 and 5: the checkout's delivery slot, its slot text, the delivery
+ * address and the loyalty points, reached by taps from the checkout, against the API server
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,11 +147,7 @@ public class CheckoutDeliveryTest extends StartedAppTest {
     assertEquals(before - 5.00, total(), 0.001);
   }
 
-  private Order serverOrder() {
-    return ServiceLocator.getService(OrderService.class).getOrder(cart.number, null).blockingFirst();
-  }
-
   private double total() {
-    return serverOrder().total;
+    return ServiceLocator.getService(OrderService.class).getOrder(cart.number, null).blockingFirst().total;
   }
 }
