@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -201,7 +202,9 @@ public class ChatScreenTest {
         assertEquals(subtitle, ((TextView) detailScreen.findViewById(ChatViewIds.subtitle)).getText().toString());
     }
 
+    /** Pictures are decoded as on the app's start (native graphics). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void buyerSendsAPhotoFromTheGalleryAfterPreviewingIt() throws Exception {
         ChatServer.get().sendMessage(URL, "shopper", "Can you show me the receipt?");
         ActivityController<? extends ChatActivity> screen = openChat(new ChatRouter(app));

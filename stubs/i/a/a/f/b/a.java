@@ -1,7 +1,8 @@
 // Stand-in for the image compressor's options under the name the code uses (i.a.a.f.b.a; the compressor is not
 // served): I(width) and J(height) bound the picture, e(callback) takes the listener, a() scales the builder's
 // picture down to fit the bounds on a worker thread, writes it as JPEG into the builder's folder and reports
-// on the main thread.
+// on the main thread. The picture is read through a stream: Robolectric's native BitmapFactory.decodeFile fails
+// closing its file on JDK 17 (java.io is not open to it).
 package i.a.a.f.b;
 
 import android.graphics.Bitmap;
@@ -10,7 +11,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public final class a {
@@ -42,14 +46,14 @@ public final class a {
             try {
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
                 bounds.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(source.getPath(), bounds);
+                decode(source, bounds);
                 BitmapFactory.Options decode = new BitmapFactory.Options();
                 decode.inSampleSize = 1;
                 while (bounds.outWidth / (decode.inSampleSize * 2) >= maxWidth
                         || bounds.outHeight / (decode.inSampleSize * 2) >= maxHeight) {
                     decode.inSampleSize *= 2;
                 }
-                Bitmap bitmap = BitmapFactory.decodeFile(source.getPath(), decode);
+                Bitmap bitmap = decode(source, decode);
                 if (bitmap == null) {
                     throw new IllegalArgumentException("Not a picture: " + source);
                 }
@@ -75,5 +79,11 @@ public final class a {
                 });
             }
         }).start();
+    }
+
+    private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 }
