@@ -146,6 +146,10 @@ final class Catalog {
     // ---- products and search (ProductService) ----
     s.on("GET", "stock_locations/{sl}/taxons/{taxon}/products", c -> {
       List<JsonObject> found = store.productsAt(c.pathId(1), c.pathId(2));
+      if (c.query("brand_ids") != null) {
+        List<String> brands = List.of(c.query("brand_ids").split(","));
+        found.removeIf(p -> !brands.contains(String.valueOf(num(store.products.get(id(p)), "brand_id"))));
+      }
       return page(sort(store, found, c.query("sort_by")), c, store);
     });
     s.on("GET", "stock_locations/{sl}/products/specials", c -> {

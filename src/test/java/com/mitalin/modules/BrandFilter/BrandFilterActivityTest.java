@@ -5,67 +5,76 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
-import com.mitalin.common.ICartApplication;
-import com.mitalin.snowflakes.hoverfly.models.BrandFilter;
-import com.mitalin.snowflakes.hoverfly.models.Brand;
-import com.mitalin.snowflakes.hoverfly.models.Filters;
+import com.mitalin.managers.SharedPreferencesManager;
+import com.mitalin.ui.module.category.CategoryActivity;
+import com.mitalin.ui.module.category.CategoryActivityRouter;
 
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 37, brand filter: the brands of the list's filters are offered, and the ticked ones become
- * the app's brand filter, which the product list applies when it resumes.
+ * Job 37, brand filter: on a category's product list, the header opens the brands of the list, and
+ * the ticked one filters the list when the user comes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandFilterActivityTest {
+
+  @BeforeClass public static void startServer() throws Exception {
+    OrderTestSupport.startServer();
+  }
+
+  @AfterClass public static void stopServer() {
+    OrderTestSupport.stopServer();
+  }
 
   @Before public void signIn() {
     OrderTestSupport.signIn();
   }
 
-  private static Brand brand(long id, String name) {
-    Brand brand = new Brand();
-    brand.id = id;
-    brand.name = name;
-    return brand;
-  }
+  @Test public void tickedBrandFiltersTheCategorysProducts() throws Exception {
+    CategoryActivityRouter router = new CategoryActivityRouter(SharedPreferencesManager.getInstance().getStockLocationId());
+    router.putTaxonId(10L);
+    router.putTaxonName("Fruits & Vegetables");
+    ActivityController<CategoryActivity> list =
+        Robolectric.buildActivity(CategoryActivity.class, router.create(RuntimeEnvironment.getApplication())).setup();
+    RecyclerView products = list.get().findViewById(R.id.ui_view_product_list_recycler_view);
+    OrderTestSupport.waitFor(() -> OrderTestSupport.productNames(products).size() == 5);
 
-  @Test public void tickedBrandBecomesTheFilterOfTheList() {
-    Filters filters = new Filters();
-    filters.brands = new ArrayList<>();
-    filters.brands.add(brand(1, "Farm Fresh"));
-    filters.brands.add(brand(2, "Dairy Best"));
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandFilterActivity.class)
-        .putExtra("ICartConstant.KEYS.FILTERS", filters.toParcel())
-        .putExtra("ICartConstant.KEYS.TAXON", 11L);
-    BrandFilterActivity activity = Robolectric.buildActivity(BrandFilterActivity.class, intent).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    OrderTestSupport.click(list.get().findViewById(R.id.ui_view_product_list_page_filter_by_brand_container));
+    AtomicReference<Intent> opened = new AtomicReference<>();
+    OrderTestSupport.waitFor(() -> opened.updateAndGet(i -> i != null ? i : shadowOf(list.get()).getNextStartedActivity()) != null);
+    list.pause();
+    BrandFilterActivity activity = Robolectric.buildActivity(BrandFilterActivity.class, opened.get()).setup().get();
     RecyclerView brands = activity.findViewById(R.id.recyclerview_brand);
     assertEquals(2, brands.getAdapter().getItemCount());
     brands.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
     brands.layout(0, 0, 1080, 2000);
-
     OrderTestSupport.click(brands.getChildAt(1).findViewById(R.id.layout_checkbox_container));
     OrderTestSupport.click(activity.findViewById(R.id.button_apply));
-
-    BrandFilter chosen = ((ICartApplication) RuntimeEnvironment.getApplication()).getBrandFilter(false);
-    assertEquals("2", chosen.brandIds);
-    assertEquals("Dairy Best", chosen.brandName);
     assertTrue(activity.isFinishing());
+
+    list.stop().restart().start().resume();
+    OrderTestSupport.waitFor(() -> OrderTestSupport.productNames(products).size() == 1);
+    assertEquals("Orchard", ((TextView) list.get()
+        .findViewById(R.id.ui_view_product_list_page_filter_by_brand_item_text)).getText().toString());
+    assertEquals(List.of("Red Grapes"), OrderTestSupport.productNames(products));
   }
 }

@@ -91,7 +91,7 @@ public class ProductService extends BaseService<ProductService.ProductAPI, Share
     @GET("stock_locations/{stock_location_id}/taxons/{taxon_id}/products")
     p<ProductResponse> fetchProductsBySubcategory(@Path("stock_location_id") Long stockLocationId,
         @Path("taxon_id") Long taxonId, @Query("sort_by") String sortBy, @Query("page") Integer page,
-        @Query("per_page") Integer perPage, @Query("filter") String filter,
+        @Query("per_page") Integer perPage, @Query("brand_ids") String brandIds,
         @Query("product_type") String productType);
 
     @GET("stock_locations/{stock_location_id}/products/specials")
