@@ -221,7 +221,7 @@ public class BundlePromotionCarouselInteractor extends BaseInteractor<BundleProm
     private void submitBundle() {
         try {
             getApplication().getOrderService().addLineItems(
-                    getApplication().getCurrentOrder().number, getApplication().getStockLocationId(),
+                    getApplication().getActiveOrder().number, getApplication().getStockLocationId(),
                     quantityByVariantId, new BaseCallback<MultipleLineItemResponse>(getClass().getSimpleName()) {
                         @Override
                         public void onSuccess(MultipleLineItemResponse response) {

@@ -632,7 +632,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
             getOutput().showBundleQuantity(bundledProducts.get(index).quantity);
             addProducts(bundledProducts.get(index).products);
         } else {
-            Order currentOrder = getApplication().getCurrentOrder();
+            Order currentOrder = getApplication().getActiveOrder();
             p<BundledProductResponse> observable = productService.fetchBundledProductsByPromotionId(promotionId, stockLocationId, currentOrder.number);
             if(observable != null) {
                 observable.subscribe(new ApiObserver<BundledProductResponse>() {

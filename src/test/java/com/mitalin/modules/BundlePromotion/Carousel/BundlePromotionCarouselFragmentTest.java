@@ -18,6 +18,7 @@ import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.ui.module.editorder.EditOrderAddRemoveActivity;
 import com.mitalin.ui.module.editorder.EditOrderAddRemoveActivityRouter;
+import com.mitalin.ui.module.productlist.ProductListActivity;
 import com.mitalin.ui.module.productreplacement.ReplacementProductDialogFragmentRouter;
 import com.mitalin.ui.module.searchproductresult.SearchProductResultActivity;
 import com.mitalin.ui.module.searchproductresult.SearchProductResultActivityRouter;
@@ -56,16 +57,36 @@ public class BundlePromotionCarouselFragmentTest extends StartedAppTest {
     return 0;
   }
 
-  private static BundlePromotionCarouselFragment carousel(SearchProductResultActivity activity) {
+  static BundlePromotionCarouselFragment carousel(ProductListActivity<?> activity) {
     return (BundlePromotionCarouselFragment) activity.getSupportFragmentManager()
         .findFragmentByTag(BundlePromotionCarouselFragment.TAG);
   }
 
-  private static View bundleRow(SearchProductResultActivity activity, String name) {
+  static View bundleRow(ProductListActivity<?> activity, String name) {
     BundlePromotionCarouselFragment carousel = carousel(activity);
     if (carousel == null || carousel.getView() == null) return null;
     RecyclerView list = carousel.getView().findViewById(R.id.product_list_bundle).findViewById(R.id.list);
     return OrderTestSupport.rowWithText(list, R.id.product_name_text_view, name);
+  }
+
+  /** The carousel's row of the product, once the carousel shows it. */
+  static View awaitBundleRow(ProductListActivity<?> activity, String name) throws InterruptedException {
+    for (int i = 0; i < 40 && bundleRow(activity, name) == null; i++) {
+      ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+      Thread.sleep(100);
+    }
+    return bundleRow(activity, name);
+  }
+
+  /** Adds the low-stock carrots from the list: "Other options", then "Do not replace". */
+  static void addCarrotsWithoutReplacement(ProductListActivity<?> activity, RecyclerView list) throws Exception {
+    click(OrderTestSupport.rowWithName(list, "Carrots").findViewById(R.id.ui_view_product_list_add_to_cart_button));
+    DialogFragment replacement = (DialogFragment) activity.getSupportFragmentManager()
+        .findFragmentByTag(ReplacementProductDialogFragmentRouter.class.getSimpleName());
+    View window = replacement.getDialog().getWindow().getDecorView();
+    waitFor(() -> OrderTestSupport.shownView(window, R.id.ui_view_other_options_button) != null);
+    click(OrderTestSupport.shownView(window, R.id.ui_view_other_options_button));
+    click(OrderTestSupport.shownView(window, R.id.ui_view_do_not_replace));
   }
 
   @Test public void aBundleProductAddedToAPlacedOrderOpensItsCarouselWhosePickGoesIntoTheOrder() throws Exception {
@@ -84,20 +105,11 @@ public class BundlePromotionCarouselFragmentTest extends StartedAppTest {
         .setup().get();
     RecyclerView list = activity.findViewById(R.id.ui_view_product_list_recycler_view);
     waitFor(() -> OrderTestSupport.rowWithName(list, "Carrots") != null && activity.order != null);
-    click(OrderTestSupport.rowWithName(list, "Carrots").findViewById(R.id.ui_view_product_list_add_to_cart_button));
-    DialogFragment replacement = (DialogFragment) activity.getSupportFragmentManager()
-        .findFragmentByTag(ReplacementProductDialogFragmentRouter.class.getSimpleName());
-    View window = replacement.getDialog().getWindow().getDecorView();
-    waitFor(() -> OrderTestSupport.shownView(window, R.id.ui_view_other_options_button) != null);
-    click(OrderTestSupport.shownView(window, R.id.ui_view_other_options_button));
-    click(OrderTestSupport.shownView(window, R.id.ui_view_do_not_replace));
+    addCarrotsWithoutReplacement(activity, list);
 
     // The carousel opens as the carrots go into the order, whose update (after its one-second edit
     // window) loads the bundle's products.
-    for (int i = 0; i < 40 && bundleRow(activity, "Jasmine Rice") == null; i++) {
-      ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-      Thread.sleep(100);
-    }
+    awaitBundleRow(activity, "Jasmine Rice");
     View root = carousel(activity).getView();
     assertEquals("Bundle: carrots with rice",
         ((TextView) root.findViewById(R.id.textview_bundle_name)).getText().toString());
