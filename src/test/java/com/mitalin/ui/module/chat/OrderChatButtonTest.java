@@ -61,7 +61,10 @@ public class OrderChatButtonTest {
     OrderTestSupport.stopServer();
   }
 
-  /** The status page of the order, once the page has reported that it shows the status. */
+  /**
+   * The status page of the order, once the page has reported that it shows the status and the
+   * loaded order has given its button its action (it takes no tap before).
+   */
   private static OrderWebContentActivity openOrderPage() throws InterruptedException {
     Intent intent = OrderWebContentActivityRouter.newInstance("R200000002")
         .create(RuntimeEnvironment.getApplication());
@@ -69,7 +72,7 @@ public class OrderChatButtonTest {
         Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
     activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
         "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
-    waitFor(() -> activity.findViewById(R.id.ui_view_web_content_floating_primary_button).isEnabled());
+    waitFor(() -> activity.findViewById(R.id.ui_view_web_content_floating_primary_button).hasOnClickListeners());
     return activity;
   }
 
