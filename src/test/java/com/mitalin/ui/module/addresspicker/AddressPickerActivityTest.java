@@ -85,5 +85,8 @@ public class AddressPickerActivityTest extends StartedAppTest {
     Intent result = shadowOf(picker).getResultIntent();
     assertEquals("8 Jalan Maarof", result.getStringExtra("ICartConstant.EXTRAS.PIN_ADDRESS"));
     assertEquals(300L, result.getLongExtra("ICartConstant.EXTRAS.ADDRESS_ID", 0));
+    // The address's location, by which the caller finds its stores (the app passes the latitude
+    // under its LONGITUDE key, and reads it back so).
+    assertEquals(3.1325, result.getDoubleExtra("ICartConstant.KEYS.EXTRAS.LONGITUDE", 0), 1e-9);
   }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.fragments.RequestStoreDialogFragment;
@@ -53,6 +54,10 @@ public class OutOfCoverageActivityTest extends StartedAppTest {
         ((TextView) activity.findViewById(R.id.ui_view_address_info_textview)).getText().toString());
     RecyclerView areas = activity.findViewById(R.id.ui_view_popular_areas_recylerview);
     assertEquals(2, areas.getAdapter().getItemCount());
+    // Each area shows how many stores serve it.
+    View area = OrderTestSupport.rowWithText(areas, R.id.ui_view_popular_areas_name, "Kuala Lumpur");
+    assertEquals(activity.getString(R.string.store, "1"),
+        ((TextView) area.findViewById(R.id.ui_view_stock_location_total)).getText().toString());
   }
 
   /** Job 27: asking for a store where none serves (POST store_requests). */
