@@ -1,5 +1,8 @@
 package com.mitalin.ui.module.notificationcenter;
 
+import com.mitalin.common.ICartFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import android.os.Bundle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,5 +109,21 @@ public class NotificationCenterFragmentTest {
     Intent link = shadowOf(home).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, link.getAction());
     assertEquals("https://www.grocer.example/promo", link.getDataString());
+  }
+
+  /** A marketing push that comes in while home is open lands in the notifications tab, with its badge. */
+  @Test public void marketingPushShowsInTheNotificationsTabWithItsBadge() throws Exception {
+    MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+    Bundle push = new Bundle();
+    push.putString("_ab", "true");
+    push.putString("title", "Fresh fruit week");
+    push.putString("message", "Apples at half price");
+    Robolectric.setupService(ICartFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+
+    RecyclerView list = notificationsTab(home);
+    View row = list.findViewHolderForAdapterPosition(0).itemView;
+    assertEquals("Fresh fruit week", ((TextView) row.findViewById(R.id.ui_view_title_textview)).getText().toString());
+    TextView badge = home.findViewById(R.id.uiview_bottom_navigation).findViewById(R.id.ui_view_badge_textview);
+    assertEquals("1", badge.getText().toString());
   }
 }
