@@ -17,6 +17,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.model.payload.SuggestionAutoCompletePayload;
 import com.mitalin.model.payload.SuggestionTextSearchPayload;
 import com.mitalin.snowflakes.hoverfly.models.Address;
+import com.mitalin.snowflakes.hoverfly.models.AddressComponentResponse;
 import com.mitalin.snowflakes.hoverfly.services.Proxy.ProxyService;
 import com.mitalin.ui.component.address.recent.RecentAddressComponent;
 import com.mitalin.ui.component.address.suggestion.SuggestionAddressComponent;
@@ -84,19 +85,24 @@ public class AddressPickerViewModel extends BaseViewModel {
   }
 
   /**
-   * Reads the place's coordinate and opens the map pinned at it, with the chosen row's text as
-   * the address line.
+   * Reads the place's coordinate and country (the short name of its "country" component) and
+   * opens the map pinned at it, with the chosen row's text as the address line.
    */
   public void getPlaceDetail(EventObservable eventObservable, String placeId, String formatAddress) {
     DisposableUtils.dispose(placeDetailDisposable);
     String language = SharedPreferencesManager.getInstance().getLocale().getLanguage();
     placeDetailDisposable = ServiceLocator.get(ProxyService.class)
-        .placeDetail(placeId, language, "geometry")
+        .placeDetail(placeId, language, "geometry,address_component")
         .subscribe(response -> {
           Address address = new Address();
           address.address1 = formatAddress;
           address.lat = response.result.geometry.location.lat;
           address.lon = response.result.geometry.location.lng;
+          for (AddressComponentResponse component : response.result.addressComponents) {
+            if (component.types.contains("country")) {
+              address.setCountryCode(component.shortName);
+            }
+          }
           eventObservable.emit(AddressPickerViewModel.class, new IntentOpenMaps(address));
         }, error -> eventObservable.emit(AddressPickerViewModel.class, new Error(error)));
   }

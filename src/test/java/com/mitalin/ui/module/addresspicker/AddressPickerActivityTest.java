@@ -61,6 +61,7 @@ public class AddressPickerActivityTest extends StartedAppTest {
     assertEquals("Bangsar Village, 1 Jalan Telawi 1, Bangsar, Kuala Lumpur",
         map.intent.getStringExtra("pin_address"));
     assertEquals(3.1308, map.intent.getDoubleExtra("pin_lat", 0), 1e-9);
+    assertEquals("MY", map.intent.getStringExtra("country_code"));
 
     Intent pin = new Intent().putExtra("ICartConstant.EXTRAS.PIN_ADDRESS", "Bangsar Village");
     shadowOf(picker).receiveResult(map.intent, Activity.RESULT_OK, pin);
