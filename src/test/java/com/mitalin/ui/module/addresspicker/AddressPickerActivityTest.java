@@ -61,6 +61,7 @@ public class AddressPickerActivityTest extends StartedAppTest {
     assertEquals("Bangsar Village, 1 Jalan Telawi 1, Bangsar, Kuala Lumpur",
         map.intent.getStringExtra("pin_address"));
     assertEquals(3.1308, map.intent.getDoubleExtra("pin_lat", 0), 1e-9);
+    assertEquals("MY", map.intent.getStringExtra("country_code"));
 
     Intent pin = new Intent().putExtra("ICartConstant.EXTRAS.PIN_ADDRESS", "Bangsar Village");
     shadowOf(picker).receiveResult(map.intent, Activity.RESULT_OK, pin);
@@ -85,5 +86,8 @@ public class AddressPickerActivityTest extends StartedAppTest {
     Intent result = shadowOf(picker).getResultIntent();
     assertEquals("8 Jalan Maarof", result.getStringExtra("ICartConstant.EXTRAS.PIN_ADDRESS"));
     assertEquals(300L, result.getLongExtra("ICartConstant.EXTRAS.ADDRESS_ID", 0));
+    // The address's location, by which the caller finds its stores (the app passes the latitude
+    // under its LONGITUDE key, and reads it back so).
+    assertEquals(3.1325, result.getDoubleExtra("ICartConstant.KEYS.EXTRAS.LONGITUDE", 0), 1e-9);
   }
 }
