@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +66,7 @@ public class CheckoutDeliveryTest extends StartedAppTest {
         .getText().toString();
   }
 
-  /** The slot row opens the slot picker; the slot picked there shows in the checkout. */
+  /** The slot row opens the slot picker, whose rows show the slots' hours; the slot picked there shows in the checkout. */
   @Test
   public void theSlotPickedFromTheSlotRowShows() throws Exception {
     CheckoutActivity checkout = openCheckout();
@@ -77,8 +79,10 @@ public class CheckoutDeliveryTest extends StartedAppTest {
     OrderTestSupport.waitFor(() -> slots.getAdapter().getItemCount() > 1
         && slots.getAdapter().getItemViewType(1) == R.layout.item_delivery_option_slot);
 
-    OrderTestSupport.click(OrderTestSupport.rowWithText(slots,
-        R.id.ui_view_delivery_slot_time_textview, ""));
+    View slot = OrderTestSupport.rowWithText(slots, R.id.ui_view_delivery_slot_time_textview, "");
+    String time = ((TextView) slot.findViewById(R.id.ui_view_delivery_slot_time_textview)).getText().toString();
+    assertTrue(time, time.matches("\\d{1,2}[AP]M - \\d{1,2}[AP]M"));
+    OrderTestSupport.click(slot);
     await(picker::isFinishing);
     shadowOf(checkout).receiveResult(opened.intent, shadowOf(picker).getResultCode(),
         shadowOf(picker).getResultIntent());
