@@ -4,10 +4,8 @@ import static com.mitalin.OrderTestSupport.shownText;
 import static com.mitalin.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Context;
 import android.view.View;
 
-import com.mitalin.AppConfig2;
 import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.ui.module.main.MainHomeActivity;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 23: with the mission view flag on, the signed-in user's home shows their early-customer
@@ -41,12 +38,7 @@ public class MyMissionTest {
 
   @Before public void setUp() {
     System.setProperty("apptimize.flags", "ff_early_customer_journey_mission_view");
-    RuntimeEnvironment.getApplication()
-        .getSharedPreferences("analytics-android-" + AppConfig2.segmentKey, Context.MODE_PRIVATE).edit()
-        .putString("project-settings-plan-" + AppConfig2.segmentKey, "{\"integrations\":{\"Segment.io\":"
-            + "{\"apiKey\":\"" + AppConfig2.segmentKey + "\"},\"Iamp\":{\"enabled\":true}},"
-            + "\"timestamp\":" + System.currentTimeMillis() + "}")
-        .commit();
+    AppStateReset.analyticsSettingsCached();
     OrderTestSupport.signInAt("8 Jalan Maarof", 3.1325, 101.6705);
   }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.appboy.Appboy;
+import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
 import com.mitalin.activities.CheckoutActivity;
@@ -20,9 +20,8 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
-import com.mitalin.util2.ApptimizeHelper;
-import com.mitalin.util2.NewsfeedManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutVoucherTest extends StartedAppTest {
 
+  /** The app starts with the analytics settings that a device has from the library's CDN. */
+  @Before @Override public void startApp() {
+    AppStateReset.analyticsSettingsCached();
+    super.startApp();
+  }
+
   /**
    * FREESHIP typed in the voucher list that the checkout opens shows in the checkout, which opens
    * the list again to take it off (PATCH/DELETE v3/checkouts/{n}/voucher).
@@ -45,9 +50,6 @@ public class CheckoutVoucherTest extends StartedAppTest {
   public void aVoucherAppliedFromTheCheckoutShowsThereAndComesOff() throws Exception {
     ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
     Order cart = OrderTestSupport.signedInCart(6);
-    // As the app's start does: the list waits for the flags and the marketing SDK's cards.
-    ApptimizeHelper.initialize(app);
-    NewsfeedManager.subscribeAppboy(Appboy.getInstance(app));
     ActivityController<CheckoutActivity> controller = Robolectric.buildActivity(CheckoutActivity.class,
         new Intent(app, CheckoutActivity.class).putExtra("ICartConstant.ORDER_NUMBER", cart.number)).setup();
     CheckoutActivity checkout = controller.get();
