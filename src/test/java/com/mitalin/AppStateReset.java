@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.mitalin.common.ICartApplication;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
@@ -57,6 +59,8 @@ public final class AppStateReset {
     // The analytics SDK allows one client per process; the app builds it when its services start.
     ((List<?>) ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES")).clear();
     ReflectionHelpers.setStaticField(Analytics.class, "singleton", null);
+    // The view models' factory keeps the application that first asked for it, with its orders.
+    ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     // The screens' events wait for the tracking that the app's start sets up, with its context.
     ReflectionHelpers.setStaticField(SegmentTracker.class, "tracker", g.b.l0.f_2.x());
   }
