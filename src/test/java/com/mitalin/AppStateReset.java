@@ -1,7 +1,10 @@
 package com.mitalin;
 
 import android.Manifest;
+import android.content.Context;
 import android.preference.PreferenceManager;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mitalin.common.ICartApplication;
 import com.mitalin.managers.SharedPreferencesManager;
@@ -35,6 +38,19 @@ public final class AppStateReset {
     app.initAppServices();
   }
 
+  /**
+   * The analytics project settings that the library downloads from its CDN and caches, enabling
+   * the in-app messaging destination; runs here can't download them. Put before the app's start.
+   */
+  public static void analyticsSettingsCached() {
+    RuntimeEnvironment.getApplication()
+        .getSharedPreferences("analytics-android-" + AppConfig2.segmentKey, Context.MODE_PRIVATE).edit()
+        .putString("project-settings-plan-" + AppConfig2.segmentKey, "{\"integrations\":{\"Segment.io\":"
+            + "{\"apiKey\":\"" + AppConfig2.segmentKey + "\"},\"Iamp\":{\"enabled\":true}},"
+            + "\"timestamp\":" + System.currentTimeMillis() + "}")
+        .commit();
+  }
+
   /** Run after each test that starts the application. */
   public static void forgetProcessState() {
     // The preferences (and the object that holds them) would be the next application's.
@@ -43,6 +59,8 @@ public final class AppStateReset {
     // The analytics SDK allows one client per process; the app builds it when its services start.
     ((List<?>) ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES")).clear();
     ReflectionHelpers.setStaticField(Analytics.class, "singleton", null);
+    // The view models' factory keeps the application that first asked for it, with its orders.
+    ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     // The screens' events wait for the tracking that the app's start sets up, with its context.
     ReflectionHelpers.setStaticField(SegmentTracker.class, "tracker", g.b.l0.f_2.x());
   }
