@@ -53,6 +53,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the order and after-sale tests share: the API server stand-in that the app reaches through
@@ -214,12 +215,17 @@ public final class OrderTestSupport {
     return cart;
   }
 
+  /** The checkout of the cart, opened as the cart's checkout button opens it. */
+  public static ActivityController<CheckoutActivity> checkout(Order cart) {
+    return Robolectric.buildActivity(CheckoutActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class)
+            .putExtra("ICartConstant.ORDER_NUMBER", cart.number)).setup();
+  }
+
   /** The payment step that the checkout's next button opens for the cart, given its next slot. */
   public static PaymentCCPromotionActivity paymentStep(Order cart) {
     withNextSlot(cart);
-    CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class)
-            .putExtra("ICartConstant.ORDER_NUMBER", cart.number)).setup().get();
+    CheckoutActivity checkout = checkout(cart).get();
     click(checkout.findViewById(R.id.next));
     return Robolectric.buildActivity(PaymentCCPromotionActivity.class,
         shadowOf(checkout).getNextStartedActivity()).setup().get();

@@ -1,5 +1,7 @@
 package com.mitalin.activities;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
@@ -9,6 +11,14 @@ import com.mitalin.android.R;
 import com.mitalin.fragments.AddressEditFragment;
 
 public class CreateAddressFormActivity extends BaseActivity2 {
+
+    /** The form for a new address at the place picked: its name and coordinate. */
+    public static Intent newIntent(Context context, String addressName, double lat, double lon) {
+        return new Intent(context, CreateAddressFormActivity.class)
+                .putExtra("ICartConstant.EXTRAS.ADDRESS_NAME", addressName)
+                .putExtra("ICartConstant.EXTRAS.ADDRESS_LAT", lat)
+                .putExtra("ICartConstant.EXTRAS.ADDRESS_LON", lon);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -54,13 +54,8 @@ public class AddressManagementFragment extends BaseFragment {
   void addAddressFromButton() {
     // The new address starts from the place picked on the address picker or the map.
     Address place = getApplication().getPreferences().getMapAddress();
-    Intent intent = new Intent(getActivity(), CreateAddressFormActivity.class);
-    if (place != null) {
-      intent.putExtra("ICartConstant.EXTRAS.ADDRESS_NAME", place.address1)
-          .putExtra("ICartConstant.EXTRAS.ADDRESS_LAT", place.lat)
-          .putExtra("ICartConstant.EXTRAS.ADDRESS_LON", place.lon);
-    }
-    startActivityForResult(intent, 1000);
+    startActivityForResult(place == null ? new Intent(getActivity(), CreateAddressFormActivity.class)
+        : CreateAddressFormActivity.newIntent(getActivity(), place.address1, place.lat, place.lon), 1000);
   }
 
   private void showAddresses() {

@@ -151,7 +151,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
     // The order as the server has it now (the voucher list changes it there), kept as the app's copy.
     new OrderDetail(getOrderNumber(), false).subscribeWithError(order -> {
       getApplication().updateOrderInList(order);
-      getEventObservable().emit(UiStateEvent.class, new OrderLoaded(order, getApplication().getEditingCart(order.number)));
+      emitOrderLoaded(order);
     }, throwable -> getEventObservable().emit(UiStateEvent.class, new Error(throwable)));
   }
 
@@ -197,9 +197,14 @@ public class CheckoutDeliveryFragment extends BaseFragment {
    */
   private void updateDonation(UseCase<Order> loader) {
     DisposableUtils.dispose(donationDisposable);
-    donationDisposable = loader.subscribeWithError(order -> getEventObservable().emit(
-        UiStateEvent.class, new OrderLoaded(order, getApplication().getEditingCart(order.number))),
+    donationDisposable = loader.subscribeWithError(this::emitOrderLoaded,
         throwable -> getEventObservable().emit(DonationComponent.class, new Error(throwable)));
+  }
+
+  /** The order as it came back, for the price breakdown and the other sections that follow it. */
+  private void emitOrderLoaded(Order order) {
+    getEventObservable().emit(UiStateEvent.class,
+        new OrderLoaded(order, getApplication().getEditingCart(order.number)));
   }
 
   @Subscribe(UiStateEvent.class)
@@ -221,8 +226,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
   public void redeemPoints(OnSwitchToogle event) {
     Order order = getOrder();
     if (order == null) return;
-    new RedeemPointsRequest(order, event.getData()).subscribeWithError(updated -> getEventObservable()
-        .emit(UiStateEvent.class, new OrderLoaded(updated, getApplication().getEditingCart(updated.number))),
+    new RedeemPointsRequest(order, event.getData()).subscribeWithError(this::emitOrderLoaded,
         throwable -> getEventObservable().emit(UiStateEvent.class, new Error(throwable)));
   }
 

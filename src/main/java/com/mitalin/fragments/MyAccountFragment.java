@@ -173,10 +173,10 @@ public class MyAccountFragment extends BaseFragment implements UserView {
     super.onActivityResult(requestCode, resultCode, data);
     // The picker gives the latitude under LONGITUDE and the longitude under LATITUDE, as home reads it.
     if (requestCode == 20 && resultCode == Activity.RESULT_OK && data != null) {
-      startActivityForResult(new Intent(getActivity(), CreateAddressFormActivity.class)
-          .putExtra("ICartConstant.EXTRAS.ADDRESS_NAME", data.getStringExtra("ICartConstant.EXTRAS.PIN_ADDRESS"))
-          .putExtra("ICartConstant.EXTRAS.ADDRESS_LAT", data.getDoubleExtra("ICartConstant.KEYS.EXTRAS.LONGITUDE", 0))
-          .putExtra("ICartConstant.EXTRAS.ADDRESS_LON", data.getDoubleExtra("ICartConstant.KEYS.EXTRAS.LATITUDE", 0)), 2000);
+      startActivityForResult(CreateAddressFormActivity.newIntent(getActivity(),
+          data.getStringExtra("ICartConstant.EXTRAS.PIN_ADDRESS"),
+          data.getDoubleExtra("ICartConstant.KEYS.EXTRAS.LONGITUDE", 0),
+          data.getDoubleExtra("ICartConstant.KEYS.EXTRAS.LATITUDE", 0)), 2000);
     }
     if (requestCode == 2000 || requestCode == 3000) onAddressResult(requestCode);
   }

@@ -11,15 +11,12 @@ import android.view.View;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
-import com.mitalin.common.ICartApplication;
 import com.mitalin.modules.Payment.CCPromotion.PaymentCCPromotionActivity;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,11 +29,8 @@ public class CheckoutActivityTest extends StartedAppTest {
 
   @Test
   public void thePaymentStepNeedsADeliverySlot() throws Exception {
-    ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
     Order cart = OrderTestSupport.signedInCart(6);
-    CheckoutActivity screen = Robolectric.buildActivity(CheckoutActivity.class,
-        new Intent(app, CheckoutActivity.class).putExtra("ICartConstant.ORDER_NUMBER", cart.number))
-        .setup().get();
+    CheckoutActivity screen = OrderTestSupport.checkout(cart).get();
     // Donations are enabled in the checkout config.
     await(() -> screen.findViewById(R.id.component_donation).getVisibility() == View.VISIBLE);
 

@@ -81,9 +81,7 @@ public class CardPaymentTest extends StartedAppTest {
   @Test
   public void theSavedCardIsListed() throws Exception {
     OrderTestSupport.withNextSlot(cart);
-    CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class)
-            .putExtra("ICartConstant.ORDER_NUMBER", cart.number)).setup().get();
+    CheckoutActivity checkout = OrderTestSupport.checkout(cart).get();
     // The checkout has the server's answer by the time the user taps on.
     Object delivery = ReflectionHelpers.getField(checkout, "deliveryFragment");
     OrderTestSupport.await(() -> ReflectionHelpers.getField(delivery, "savedCards") != null);

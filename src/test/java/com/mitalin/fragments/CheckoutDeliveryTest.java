@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import com.mitalin.StartedAppTest;
 import com.mitalin.activities.CheckoutActivity;
 import com.mitalin.activities.CreateAddressFormActivity;
 import com.mitalin.android.R;
-import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Address;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,18 +44,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutDeliveryTest extends StartedAppTest {
 
-  private ICartApplication app;
   private Order cart;
 
   @Before public void setUp() {
-    app = (ICartApplication) RuntimeEnvironment.getApplication();
     cart = OrderTestSupport.signedInCart(6);
-  }
-
-  private CheckoutActivity openCheckout() {
-    return Robolectric.buildActivity(CheckoutActivity.class,
-        new Intent(app, CheckoutActivity.class).putExtra("ICartConstant.ORDER_NUMBER", cart.number))
-        .setup().get();
   }
 
   private static String deliveryTime(CheckoutActivity checkout) {
@@ -69,7 +58,7 @@ public class CheckoutDeliveryTest extends StartedAppTest {
   /** The slot row opens the slot picker, whose rows show the slots' hours; the slot picked there shows in the checkout. */
   @Test
   public void theSlotPickedFromTheSlotRowShows() throws Exception {
-    CheckoutActivity checkout = openCheckout();
+    CheckoutActivity checkout = OrderTestSupport.checkout(cart).get();
     assertEquals("", deliveryTime(checkout));
     OrderTestSupport.click(checkout.findViewById(R.id.delivery_slot));
     ShadowActivity.IntentForResult opened = shadowOf(checkout).getNextStartedActivityForResult();
@@ -94,7 +83,7 @@ public class CheckoutDeliveryTest extends StartedAppTest {
   @Test
   public void theSlotShowsAsDayDateAndHours() {
     OrderTestSupport.withNextSlot(cart);
-    CheckoutActivity checkout = openCheckout();
+    CheckoutActivity checkout = OrderTestSupport.checkout(cart).get();
 
     assertTrue(deliveryTime(checkout), deliveryTime(checkout)
         .matches("[A-Z][a-z]{2}, \\d{2} [A-Z][a-z]{2} \\d{4}, \\d{2}:\\d{2} [AP]M - \\d{2}:\\d{2} [AP]M"));
@@ -110,7 +99,7 @@ public class CheckoutDeliveryTest extends StartedAppTest {
     OrderTestSupport.signInAt("Jalan Telawi 3, Bangsar", 3.1325, 101.6712);
     SharedPreferencesManager.getInstance().saveStockLocation(new Gson().fromJson(
         OrderTestSupport.get("stock_locations/1"), StockLocation.class));
-    CheckoutActivity checkout = openCheckout();
+    CheckoutActivity checkout = OrderTestSupport.checkout(cart).get();
     OrderTestSupport.click(checkout.findViewById(R.id.delivery_address_view));
     OrderTestSupport.click(checkout.findViewById(R.id.button_add_address));
     ShadowActivity.IntentForResult opened = shadowOf(checkout).getNextStartedActivityForResult();
@@ -143,7 +132,7 @@ public class CheckoutDeliveryTest extends StartedAppTest {
   @Test
   public void thePointsSwitchRedeemsThePoints() throws Exception {
     double before = cart.total;
-    CheckoutActivity checkout = openCheckout();
+    CheckoutActivity checkout = OrderTestSupport.checkout(cart).get();
 
     OrderTestSupport.click(checkout.findViewById(R.id.ui_view_toogle_redemtion_point));
 

@@ -64,9 +64,7 @@ public class PointsAndDonationTest extends StartedAppTest {
   @Test
   public void aDonationIsAddedAndTakenBack() throws Exception {
     double before = cart.total;
-    CheckoutActivity screen = Robolectric.buildActivity(CheckoutActivity.class,
-        new Intent(app, CheckoutActivity.class).putExtra("ICartConstant.ORDER_NUMBER", cart.number))
-        .setup().get();
+    CheckoutActivity screen = OrderTestSupport.checkout(cart).get();
     ShadowLooper.idleMainLooper();
     // The donation that the server's checkout config offers.
     CheckBox give = screen.findViewById(R.id.ui_view_donation_checkbox);

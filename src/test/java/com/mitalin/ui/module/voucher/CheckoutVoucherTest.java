@@ -4,7 +4,6 @@ import static com.mitalin.OrderTestSupport.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
 import com.mitalin.activities.CheckoutActivity;
 import com.mitalin.android.R;
-import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -48,10 +45,8 @@ public class CheckoutVoucherTest extends StartedAppTest {
    */
   @Test
   public void aVoucherAppliedFromTheCheckoutShowsThereAndComesOff() throws Exception {
-    ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
     Order cart = OrderTestSupport.signedInCart(6);
-    ActivityController<CheckoutActivity> controller = Robolectric.buildActivity(CheckoutActivity.class,
-        new Intent(app, CheckoutActivity.class).putExtra("ICartConstant.ORDER_NUMBER", cart.number)).setup();
+    ActivityController<CheckoutActivity> controller = OrderTestSupport.checkout(cart);
     CheckoutActivity checkout = controller.get();
     VoucherListActivity vouchers = openVouchers(checkout, R.id.container_voucher_code);
     EditText code = (EditText) OrderTestSupport.shownView(vouchers.getWindow().getDecorView(),

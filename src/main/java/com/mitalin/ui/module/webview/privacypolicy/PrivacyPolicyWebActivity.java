@@ -1,6 +1,7 @@
 package com.mitalin.ui.module.webview.privacypolicy;
 
 import com.mitalin.happyarch.Subscribe;
+import com.mitalin.search.webview.PrivacyUrlRequest;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.ui.component.webcontent.WebContentComponent;
 import com.mitalin.ui.event.uistateevent.Loaded;
@@ -35,8 +36,10 @@ public class PrivacyPolicyWebActivity extends BaseWebActivity {
         String url = urlLoaded.getData();
         // The two flags are always opposites here. Any URL that is not an exact string match, even
         // one differing only in query order, counts as a second page.
-        hasMainURL = url.equals("https://www.grocery.example/privacy?app=1&c=" + app().getCountryCode());
-        hasSecondPage = !(url.equals("https://www.grocery.example/privacy?app=1&c=" + app().getCountryCode()));
+        // The main page is the one that PrivacyUrlRequest gives the page to load.
+        String mainUrl = new PrivacyUrlRequest(app()).observe2().blockingFirst();
+        hasMainURL = url.equals(mainUrl);
+        hasSecondPage = !(url.equals(mainUrl));
     }
 
     @Override
