@@ -19,6 +19,7 @@ import com.mitalin.snowflakes.hoverfly.models.BaseParcel;
 import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.ui.module.category.CategoryActivity;
 import com.mitalin.ui.module.productdetail.ProductDetailActivity;
+import com.mitalin.ui.module.promotion.EWalletPromotionDetailActivity;
 
 
 import org.junit.AfterClass;
@@ -32,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 32, store home: the chosen store's categories are shown on its home, and a tapped one opens
- * its products, where a tapped product opens its detail.
+ * its products, where a tapped product opens its detail; a tapped e-wallet promotion opens its
+ * detail (job 60).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeActivityTest {
@@ -90,6 +92,28 @@ public class StoreHomeActivityTest {
 
     assertEquals(MyItemsActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test public void eWalletPromotionCardOpensItsDetail() throws Exception {
+    Intent intent = StoreHomeActivityRouter.newInstance().putSourceSection("home")
+        .create(RuntimeEnvironment.getApplication());
+    StoreHomeActivity activity = Robolectric.buildActivity(StoreHomeActivity.class, intent).setup().get();
+    View home = activity.findViewById(R.id.ui_view_store_home_recycler_view);
+    OrderTestSupport.waitFor(() -> OrderTestSupport.shownText(home, "RM10 off with Bank Card") != null);
+    // The payment promotions' row, swiped on to its second card, the e-wallet's.
+    View cards = OrderTestSupport.shownText(home, "RM10 off with Bank Card");
+    while (!(cards instanceof RecyclerView)) cards = (View) cards.getParent();
+    ((RecyclerView) cards).scrollToPosition(1);
+    OrderTestSupport.waitFor(() -> OrderTestSupport.shownText(home, "RM5 cashback with your e-wallet") != null);
+    View card = OrderTestSupport.shownText(home, "RM5 cashback with your e-wallet");
+    while (card.getId() != R.id.item_newsfeed_preview_ccewallet) card = (View) card.getParent();
+    OrderTestSupport.click(card);
+
+    Intent opened = shadowOf(activity).getNextStartedActivity();
+    assertEquals(EWalletPromotionDetailActivity.class.getName(), opened.getComponent().getClassName());
+    EWalletPromotionDetailActivity detail =
+        Robolectric.buildActivity(EWalletPromotionDetailActivity.class, opened).setup().get();
+    assertNotNull(OrderTestSupport.shownText(detail.getWindow().getDecorView(), "Pay with a linked e-wallet"));
   }
 
   @Test public void categoryOfTheStoreOpensItsProducts() throws Exception {
