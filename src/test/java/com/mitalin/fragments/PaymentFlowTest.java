@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
@@ -71,6 +72,8 @@ public class PaymentFlowTest extends StartedAppTest {
     OrderPaymentStatusActivity failed = Robolectric.buildActivity(OrderPaymentStatusActivity.class,
         statusIntent(PaymentStatus.FAIL)).setup().get();
     assertEquals(View.VISIBLE, failed.findViewById(R.id.order_failed).getVisibility());
+    assertEquals(failed.getString(R.string.payment_failed),
+        ((TextView) failed.findViewById(R.id.order_failed)).getText().toString());
     assertEquals(View.GONE, failed.findViewById(R.id.icon_success).getVisibility());
 
     OrderPaymentStatusActivity paid = Robolectric.buildActivity(OrderPaymentStatusActivity.class,
