@@ -2,6 +2,7 @@ package com.mitalin.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +18,12 @@ import com.mitalin.android.R;
 import com.mitalin.callbacks2.BackPressListener;
 import com.mitalin.models.PaymentStatus;
 import com.mitalin.ui.module.main.MainHomeActivity;
+import com.mitalin.ui.module.replacement.ReplacementActivityRouter;
 
 /**
- * The result of a payment: the order number on success, the failure note otherwise. Back from a
- * successful payment goes to the home screen, never back into the checkout.
+ * The result of a payment: the order number on success, the failure note otherwise. A successful
+ * payment moves on to the order confirmation after two seconds; back from it before then goes to
+ * the home screen, never back into the checkout.
  */
 public class OrderPaymentStatusFragment extends BaseFragment implements BackPressListener {
   ImageView iconSuccess;
@@ -74,7 +77,25 @@ public class OrderPaymentStatusFragment extends BaseFragment implements BackPres
     tvOrderNumber.setVisibility(successVisibility);
     orderFailed.setVisibility(success ? View.GONE : View.VISIBLE);
     tvOrderNumber.setText(orderNumber);
+    if (success) {
+      new Handler().postDelayed(this::openOrderConfirmation, 2000);
+    }
     return view;
+  }
+
+  /**
+   * The order confirmation (ReplacementActivity) takes the place of this screen, unless the user
+   * has left it meanwhile.
+   */
+  private void openOrderConfirmation() {
+    if (!isResumed()) {
+      return;
+    }
+    startActivity(ReplacementActivityRouter.newInstance(orderNumber)
+        .putOrderStatus(paymentStatus.toString())
+        .putPaymentMethod(paymentMethod)
+        .create(getActivity()));
+    getActivity().finish();
   }
 
   /**

@@ -3,9 +3,12 @@ package com.mitalin.ui.module.replacement;
 import static com.mitalin.OrderTestSupport.click;
 import static com.mitalin.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mitalin.OrderTestSupport;
+import com.mitalin.activities.DeeplinkActivity;
+import com.mitalin.activities.OrderPaymentStatusActivity;
 import com.mitalin.android.R;
 import com.mitalin.ui.component.replacement.ReplacementComponent;
 import com.mitalin.ui.event.userinteractionevent.OnScrolled;
@@ -27,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 68, deciding replacements: an order without a "contact me" default opens with "let our
  * shopper pick" and is submitted so for each of its items (line_items/update_replacements); with
- * "contact me" chosen instead, submitting asks whether the shopper chats or calls.
+ * "contact me" chosen instead, submitting asks whether the shopper chats or calls. A successful
+ * payment's result leads on to this screen, the order confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplacementActivityTest {
@@ -86,6 +95,25 @@ public class ReplacementActivityTest {
       if (activity.getString(title).contentEquals(text.getText())) click(rows.getChildAt(i));
     }
     click(popup.findViewById(R.id.ui_view_replacement_contact_confirm));
+  }
+
+  @Test public void aSuccessfulPaymentLeadsOnToTheOrderConfirmation() throws Exception {
+    OrderTestSupport.at("Jalan Telawi, Bangsar", 3.1327, 101.6710);
+    // The payment page's link back to the app, for a paid order.
+    Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW,
+        Uri.parse("mitalin://open?deeplink_type=payment_complete&order_number=R200000002"))).setup();
+    waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    OrderPaymentStatusActivity result = Robolectric.buildActivity(OrderPaymentStatusActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    assertNotNull(OrderTestSupport.shownText(result.getWindow().getDecorView(),
+        result.getString(R.string.order_has_been_received)));
+
+    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    Intent next = shadowOf(result).getNextStartedActivity();
+    assertEquals(ReplacementActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("R200000002", next.getStringExtra("order_number"));
+    assertEquals("success", next.getStringExtra("order_status"));
+    assertTrue(result.isFinishing());
   }
 
   @Test public void theItemsAreLeftToTheShopper() throws Exception {
