@@ -1,7 +1,6 @@
 package com.mitalin;
 
 import android.Manifest;
-import android.content.Context;
 import android.preference.PreferenceManager;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -36,19 +35,6 @@ public final class AppStateReset {
     ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
     app.getPreferences().setIsPrivacyPolicyDisagree(false);
     app.initAppServices();
-  }
-
-  /**
-   * The analytics project settings that the library downloads from its CDN and caches, enabling
-   * the in-app messaging destination; runs here can't download them. Put before the app's start.
-   */
-  public static void analyticsSettingsCached() {
-    RuntimeEnvironment.getApplication()
-        .getSharedPreferences("analytics-android-" + AppConfig2.segmentKey, Context.MODE_PRIVATE).edit()
-        .putString("project-settings-plan-" + AppConfig2.segmentKey, "{\"integrations\":{\"Segment.io\":"
-            + "{\"apiKey\":\"" + AppConfig2.segmentKey + "\"},\"Iamp\":{\"enabled\":true}},"
-            + "\"timestamp\":" + System.currentTimeMillis() + "}")
-        .commit();
   }
 
   /** Run after each test that starts the application. */

@@ -147,6 +147,8 @@ import com.instabug.library.Instabug;
 import com.instabug.library.invocation.InstabugInvocationEvent;
 import com.instabug.library.visualusersteps.State;
 import com.segment.analytics.Analytics;
+import com.segment.analytics.ValueMap;
+import com.segment.analytics.integrations.Integration;
 import com.sendbird.android.i1;
 import com.squareup.picasso.Cache;
 import com.squareup.picasso.LruCache;
@@ -162,6 +164,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -1970,7 +1973,8 @@ public class ICartApplication extends Application implements Application.Activit
     /**
      * Each destination middleware is bound to the key of its integration, so it only sees events
      * sent to that destination. Events are flushed in batches of 20. initTrackingSdks starts once
-     * the IAMP integration reports ready.
+     * the IAMP integration reports ready. Until project settings are fetched, the default ones turn
+     * on each integration used here.
      */
     protected void initSegmentClient() {
         Analytics.Builder segmentBuilder = new Analytics.Builder(getApplicationContext(), AppConfig2.segmentKey);
@@ -1986,6 +1990,11 @@ public class ICartApplication extends Application implements Application.Activit
         segmentBuilder.useDestinationMiddleware(eventIntegration.key(), new EventPropertiesMiddleware());
         segmentBuilder.useDestinationMiddleware(iampIntegration.key(), new SegmentFilterMiddleware(iampIntegration.key()));
         segmentBuilder.flushQueueSize(20);
+        ValueMap integrations = new ValueMap();
+        for (Integration.Factory integration : Arrays.asList(screenIntegration, ApptimizeIntegration.FACTORY, iampIntegration, eventIntegration)) {
+            integrations.putValue(integration.key(), new ValueMap().putValue("enabled", true));
+        }
+        segmentBuilder.defaultProjectSettings(new ValueMap().putValue("integrations", integrations));
         Analytics analytics = segmentBuilder.build();
         analytics.onIntegrationReady(iampIntegration.key(), object -> onIamIntegrationReady(object));
         Analytics.setSingletonInstance(analytics);

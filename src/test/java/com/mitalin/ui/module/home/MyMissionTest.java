@@ -22,8 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 23: with the mission view flag on, the signed-in user's home shows their early-customer
  * mission (GET missions/early_customer_journey) beside the marketing SDK's newsfeed, which the app
- * subscribes once the analytics client reports its in-app messaging destination ready. The
- * destination is enabled by the project settings that the analytics client caches from its CDN.
+ * subscribes once the analytics client reports its in-app messaging destination ready.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMissionTest {
@@ -38,7 +37,6 @@ public class MyMissionTest {
 
   @Before public void setUp() {
     System.setProperty("apptimize.flags", "ff_early_customer_journey_mission_view");
-    AppStateReset.analyticsSettingsCached();
     OrderTestSupport.signInAt("8 Jalan Maarof", 3.1325, 101.6705);
   }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.mitalin.AppStateReset;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
 import com.mitalin.activities.CheckoutActivity;
@@ -19,7 +18,6 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +30,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutVoucherTest extends StartedAppTest {
-
-  /** The app starts with the analytics settings that a device has from the library's CDN. */
-  @Before @Override public void startApp() {
-    AppStateReset.analyticsSettingsCached();
-    super.startApp();
-  }
 
   /**
    * FREESHIP typed in the voucher list that the checkout opens shows in the checkout, which opens
