@@ -15,6 +15,7 @@ import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Address;
+import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.ui.module.main.MainHomeActivity;
 import com.mitalin.ui.module.productcampaign.ProductCampaignActivity;
 import com.mitalin.util2.DeepLinkHandler;
@@ -103,5 +104,21 @@ public class DeeplinkActivityTest {
         || !ProductCampaignActivity.class.getName().equals(campaign.getComponent().getClassName()));
     assertEquals(11L, campaign.getLongExtra("product_id", 0));
     assertEquals(7L, campaign.getLongExtra("promotion_id", 0));
+  }
+
+  /** Issue 28, point 5: a checkout link tapped while the app is open on home opens that cart's checkout. */
+  @Test public void checkoutLinkOpensTheCartsCheckout() throws Exception {
+    Order cart = OrderTestSupport.signedInCart(1);
+    Robolectric.buildActivity(MainHomeActivity.class).setup();
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+    Intent checkout = open("mitalin://open?deeplink_type=checkout_delivery&stock_location_id=1&order_number="
+        + cart.number);
+    // It opens over home and the cart.
+    while (checkout.getComponent() == null
+        || !CheckoutActivity.class.getName().equals(checkout.getComponent().getClassName())) {
+      checkout = nextStarted();
+    }
+    assertEquals(cart.number, checkout.getStringExtra("ICartConstant.ORDER_NUMBER"));
   }
 }

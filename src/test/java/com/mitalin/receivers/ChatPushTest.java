@@ -3,15 +3,12 @@ package com.mitalin.receivers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.IBinder;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.mitalin.OrderTestSupport;
@@ -27,33 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * A shopper's chat message that arrives as a push while the chat is not on screen: the tap on its
  * notification fetches the order and opens the order's chat over the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ChatPushTest.RecordingInstrumentation.class)
 public class ChatPushTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /**
-     * The chat opens through TaskStackBuilder (Context.startActivitiesAsUser), which Robolectric
-     * does not record; this records it as it records startActivities.
-     */
-    @Implements(Instrumentation.class)
-    public static class RecordingInstrumentation extends ShadowInstrumentation {
-        @Implementation
-        protected int execStartActivitiesAsUser(Context who, IBinder thread, IBinder token, Activity target,
-                Intent[] intents, Bundle options, int userId) {
-            execStartActivities(who, thread, token, target, intents, options);
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
