@@ -636,7 +636,6 @@ public class OrderViewModel extends AndroidViewModel {
   }
 
   private void onNewOrderCreated(EventObservable observable, Order result) throws Exception {
-    ((ICartApplication) getApplication()).setCurrentOrder(result, 0L);
     sendOrderLoaded(observable, result);
 
     // The new order is emitted before it is written to the saved list.

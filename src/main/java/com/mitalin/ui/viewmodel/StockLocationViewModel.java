@@ -151,7 +151,7 @@ public class StockLocationViewModel extends BaseViewModel {
 
     public void switchToStockLocation(EventObservable eventObservable, StockLocation stockLocation) {
         // A null order counts the same as an empty cart.
-        Order order = getApplication().getCurrentOrder();
+        Order order = getApplication().getActiveOrder();
         //Save directly when there is no open order or its cart is empty, the store is the current one, or the cart can be kept, and no cart update is pending. Otherwise ask first.
         if ((order == null || order.isEmptyCart()
                 //Same store (id)
