@@ -597,6 +597,7 @@ final class Store {
     double total = round(itemTotal + shipTotal + promoTotal + donation + packagingCost - pointsValue);
     double minimum = dbl(sl.getAsJsonObject("basket"), "small_order_threshold");
     json.add("line_items", lines);
+    json.add("stock_location", slJson);
     json.add("variant_quantities", variantQuantities);
     json.addProperty("currency", str(country, "currency"));
     json.addProperty("time_zone", str(country, "time_zone"));

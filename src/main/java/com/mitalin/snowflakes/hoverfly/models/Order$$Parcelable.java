@@ -218,6 +218,7 @@ public class Order$$Parcelable implements Parcelable, c<Order> {
           Ratings$$Parcelable.write(item, parcel, flags, identityMap);
         }
       }
+      StockLocation$$Parcelable.write(order.stockLocation, parcel, flags, identityMap);
     }
   }
 
@@ -387,6 +388,7 @@ public class Order$$Parcelable implements Parcelable, c<Order> {
       }
     }
     order.ratings = list$9;
+    order.stockLocation = StockLocation$$Parcelable.read(parcel, identityMap);
     identityMap.f(identity, order);
     return order;
   }

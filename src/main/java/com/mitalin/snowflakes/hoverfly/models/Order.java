@@ -176,6 +176,9 @@ public class Order extends BaseParcel {
 
     public List<Shipment> shipments;
 
+    @SerializedName("stock_location")
+    public StockLocation stockLocation;
+
     public List<Adjustment> adjustments;
 
     public List<Payment> payments;
@@ -241,8 +244,8 @@ public class Order extends BaseParcel {
     }
 
     /**
-     * The store of the order: that of its first line item that has one, else the store its first
-     * shipment names (id and name only).
+     * The store of the order: that of its first line item that has one, else its own (an empty
+     * cart's, with its supplier), else the store its first shipment names (id and name only).
      */
     public StockLocation getStockLocation() {
         if (lineItems != null) {
@@ -251,6 +254,9 @@ public class Order extends BaseParcel {
                     return lineItem.stockLocation;
                 }
             }
+        }
+        if (stockLocation != null) {
+            return stockLocation;
         }
         Shipment shipment = firstShipment();
         if (shipment != null && shipment.stockLocationId != null) {
