@@ -24,7 +24,8 @@ import g.b.y;
 
 /**
  * Wraps Apptimize setup, feature flags, variables and experiments. initSignal is completed at the
- * end of initialize, and the flag, variable and test lookups below are all built on it.
+ * end of initialize (or by skipInitialize), and the flag, variable and test lookups below are all
+ * built on it.
  */
 public class ApptimizeHelper {
     @VisibleForTesting
@@ -247,7 +248,14 @@ public class ApptimizeHelper {
         } catch (Exception ignored) {
 
         }
-        // Completed only here, and never reset in this class.
+        // Completed here, or without the SDK by skipInitialize, and never reset in this class.
+        initSignal.onComplete();
+    }
+
+    /**
+     * Without consent the SDK is never set up: the lookups below go on with its defaults.
+     */
+    public static void skipInitialize() {
         initSignal.onComplete();
     }
 

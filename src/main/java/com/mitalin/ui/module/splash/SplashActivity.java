@@ -18,6 +18,7 @@ import com.mitalin.ui.event.userinteractionevent.OnSelectItem;
 import com.mitalin.ui.module.BaseActivity;
 import com.mitalin.ui.module.main.MainHomeActivityRouter;
 import com.mitalin.ui.module.onboarding.OnBoardingActivityRouter;
+import com.mitalin.util2.ApptimizeHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -68,7 +69,8 @@ public class SplashActivity extends BaseActivity {
   /**
    * "primary" is agree, "secondary" is disagree. Only an agreement starts the SDKs; either choice
    * is saved and the app goes on. The link entry starts them too, so a disagreement passes it by
-   * and opens its screen here: the intro pages on a first run, else home.
+   * and opens its screen here: the intro pages on a first run, else home, with the experiments'
+   * defaults.
    */
   @Subscribe(PrivacyPolicyConsentComponent.class)
   public void onPrivacyConsentSelected(OnSelectItem<String> event) {
@@ -80,6 +82,7 @@ public class SplashActivity extends BaseActivity {
       openNextScreen();
       return;
     }
+    ApptimizeHelper.skipInitialize();
     startActivity(app().getPreferences().shouldShowChooseLanguageDialog()
         ? new OnBoardingActivityRouter().create(this)
         : MainHomeActivityRouter.newInstance().create(this));

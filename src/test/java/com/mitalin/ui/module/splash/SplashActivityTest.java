@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.mitalin.activities.DeeplinkActivity;
@@ -19,10 +21,12 @@ import com.mitalin.apiserver.ApiServer;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
 import com.mitalin.callbacks2.ActionListener;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.ui.module.main.MainHomeActivity;
 import com.mitalin.ui.module.onboarding.OnBoardingActivity;
+import com.mitalin.util2.ApptimizeHelper;
 import com.segment.analytics.Analytics;
 
 import java.util.ArrayList;
@@ -132,6 +136,21 @@ public class SplashActivityTest {
     assertTrue(app.getPreferences().shouldShowPrivacyPolicyConsent());
     assertEquals(MainHomeActivity.class.getName(), started().getComponent().getClassName());
     assertFalse(ReflectionHelpers.<Boolean>getField(app, "initialized"));
+  }
+
+  @Test public void disagreeingOnTheFirstRunShowsTheIntroPages() throws Exception {
+    // As in a new process: the first test's consent has set the experiments up.
+    ReflectionHelpers.setStaticField(ApptimizeHelper.class, "initSignal", g.b.l0.b.v());
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    awaitConsentPrompt(splash);
+
+    splash.findViewById(R.id.ui_view_privacy_policy_button_disagree).performClick();
+
+    OnBoardingActivity intro = Robolectric.buildActivity(OnBoardingActivity.class, started()).setup().get();
+    ViewPager pager = intro.findViewById(R.id.ui_view_on_boarding_view_pager);
+    OrderTestSupport.waitFor(() -> pager.getAdapter() != null);
+    // The experiment's default list: promotions, assortment, convenience, quality service.
+    assertEquals(4, pager.getAdapter().getCount());
   }
 
   /** From the launcher as on a first run: agree, skip the intro, home. */
