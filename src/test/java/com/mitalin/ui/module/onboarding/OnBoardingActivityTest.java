@@ -1,11 +1,12 @@
 package com.mitalin.ui.module.onboarding;
 
+import static com.mitalin.OrderTestSupport.click;
+import static com.mitalin.OrderTestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -28,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The intro pages of a first run: the pages of the experiment's list in its order, "next" turns
- * them, the last one offers "let's go", and leaving (by that button or by skip) opens home.
+ * The intro pages of a first run: the pages of the experiment's list in its order, the "Next"
+ * button turns them, the last one offers "Let's go" instead, and leaving (by that button or by
+ * "Skip") opens home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
@@ -72,15 +74,17 @@ public class OnBoardingActivityTest {
     assertEquals(4, pages);
     assertEquals(View.INVISIBLE, letsGo.getVisibility());
 
+    View root = activity.getWindow().getDecorView();
     for (int i = 1; i < pages; i++) {
-      activity.findViewById(R.id.ui_view_next_on_boarding_button).performClick();
-      shadowOf(Looper.getMainLooper()).idle();
+      click(shownText(root, "Next"));
     }
 
     assertEquals(pages - 1, pager.getCurrentItem());
     assertEquals(View.VISIBLE, letsGo.getVisibility());
+    // The last page offers only "let's go".
+    assertNull(shownText(root, "Next"));
     assertNull(shadowOf(activity).getNextStartedActivity());
-    letsGo.performClick();
+    click(shownText(root, "Let's go"));
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
   }
@@ -88,7 +92,7 @@ public class OnBoardingActivityTest {
   @Test public void skipLeavesFromTheFirstPage() throws Exception {
     OnBoardingActivity activity = open();
 
-    activity.findViewById(R.id.ui_view_skip_on_boarding_button).performClick();
+    click(shownText(activity.getWindow().getDecorView(), "Skip"));
 
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
