@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The language list, opened from the intro pages' header: a tapped language becomes the app's
- * locale; closing the list keeps the old one.
+ * locale, whose code the header then shows; closing the list keeps the old one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLanguagePopupDialogFragmentTest {
@@ -78,6 +78,10 @@ public class ChooseLanguagePopupDialogFragmentTest {
     idleUntil(() -> "th".equals(app.getPreferences().getLocale().getLanguage()));
 
     assertEquals("th", app.getPreferences().getLocale().getLanguage());
+    // The intro in Thai labels its language switch with the Thai code.
+    TextView label = Robolectric.buildActivity(OnBoardingActivity.class).setup().get()
+        .findViewById(R.id.ui_view_sub_menu_language_switch_textview);
+    assertEquals("TH", label.getText().toString());
   }
 
   @Test public void closingKeepsTheLocale() {

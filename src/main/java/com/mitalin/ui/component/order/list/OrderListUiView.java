@@ -141,7 +141,9 @@ public class OrderListUiView extends BaseUiView {
     rvOrderList.setVisibility(View.GONE);
     emptyListIcon.setVisibility(View.GONE);
     // A fresh load restarts paging and drops earlier finished orders, so loadOrderList does not
-    // append to a previous result.
+    // append to a previous result. getAdapter must run first: it creates endlessListScrollListener,
+    // and a rebuilt screen (a language change) shows progress before any list.
+    getAdapter();
     endlessListScrollListener.resetPreviousTotal();
     pastOrderList.clear();
   }
