@@ -11,9 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -25,6 +30,8 @@ import com.mitalin.modules.SignUp.SignUpActivityTest;
 import com.mitalin.ui.module.main.MainHomeActivity;
 import com.mitalin.ui.module.orderwebcontent.OrderWebContentActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Home's live orders (orders/recent) and the Orders tab beside it: a new user with no order gets
  * the home and an Orders tab that resumes on its empty state; the seed user's home, with its live
- * order and the received-order tile, lives on while the finished order's status page opens.
+ * order and the received-order tile, lives on while the finished order's status page opens, and
+ * comes back with its orders when a language change rebuilds it. The toolbar's menu button opens
+ * the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLiveOrdersTest extends StartedAppTest {
@@ -77,6 +86,42 @@ public class HomeLiveOrdersTest extends StartedAppTest {
 
     controller.pause().resume();
     assertNotNull(shownView(root, R.id.container_empty_order_list));
+  }
+
+  @Test public void aLanguageChangeRebuildsHomeWithItsOrdersTab() throws Exception {
+    OrderTestSupport.signInAt("8 Jalan Maarof", 3.1325, 101.6705);
+    ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class);
+    MainHomeActivity home = home(controller);
+    ordersTab(home);
+    RecyclerView list = home.findViewById(R.id.ui_view_order_list_recycler_view);
+    waitFor(() -> rowWithText(list, R.id.ui_view_item_order_list_number, "R200000001") != null);
+
+    click(home.findViewById(R.id.ui_view_drawer_sub_menu_language_switch));
+    RecyclerView languages = home.getSupportFragmentManager().findFragmentByTag("CHOOSE_LANGUAGE_TAG")
+        .requireView().findViewById(R.id.ui_view_language_recylerview);
+    click(rowWithText(languages, R.id.ui_view_language_textview, "ไทย"));
+    await(() -> controller.get() != home);
+
+    RecyclerView rebuilt = controller.get().findViewById(R.id.ui_view_order_list_recycler_view);
+    await(() -> rowWithText(rebuilt, R.id.ui_view_item_order_list_number, "R200000001") != null);
+  }
+
+  @Test public void theToolbarsMenuButtonOpensTheDrawer() throws Exception {
+    OrderTestSupport.signInAt("8 Jalan Maarof", 3.1325, 101.6705);
+    MainHomeActivity home = home(Robolectric.buildActivity(MainHomeActivity.class));
+    View root = home.getWindow().getDecorView();
+    View menu = shownView(root, R.id.ui_view_hamburger_imageview);
+    assertTrue(menu.getHeight() > 0);
+
+    click(menu);
+    // The drawer slides in as frames are drawn.
+    DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+    Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+    for (int i = 0; i < 50 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
+      root.draw(canvas);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+    assertTrue(drawer.isDrawerOpen(GravityCompat.START));
   }
 
   @Test public void finishedOrdersStatusPageOpensWhileHomeLives() throws Exception {
