@@ -4,6 +4,7 @@ import static com.mitalin.OrderTestSupport.click;
 import static com.mitalin.OrderTestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,6 +76,8 @@ public class OnBoardingActivityTest {
     assertEquals(View.INVISIBLE, letsGo.getVisibility());
 
     View root = activity.getWindow().getDecorView();
+    // Below the pages, where it can be seen and tapped.
+    assertTrue(shownText(root, "Next").getHeight() > 0);
     for (int i = 1; i < pages; i++) {
       click(shownText(root, "Next"));
     }
