@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
@@ -34,6 +35,7 @@ public class CheckoutActivityTest extends StartedAppTest {
     // Donations are enabled in the checkout config.
     await(() -> screen.findViewById(R.id.component_donation).getVisibility() == View.VISIBLE);
 
+    assertEquals("Next", ((TextView) screen.findViewById(R.id.next)).getText().toString());
     screen.findViewById(R.id.next).performClick();
     assertEquals(screen.getString(R.string.choose_delivery_slot), ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(screen).getNextStartedActivity());

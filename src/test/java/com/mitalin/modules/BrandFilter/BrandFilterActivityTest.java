@@ -56,6 +56,8 @@ public class BrandFilterActivityTest {
         Robolectric.buildActivity(CategoryActivity.class, router.create(RuntimeEnvironment.getApplication())).setup();
     RecyclerView products = list.get().findViewById(R.id.ui_view_product_list_recycler_view);
     OrderTestSupport.waitFor(() -> OrderTestSupport.productNames(products).size() == 5);
+    assertEquals("Filter by brand", ((TextView) list.get()
+        .findViewById(R.id.ui_view_product_list_page_filter_by_brand_item_text)).getText().toString());
 
     OrderTestSupport.click(list.get().findViewById(R.id.ui_view_product_list_page_filter_by_brand_container));
     AtomicReference<Intent> opened = new AtomicReference<>();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,7 @@ public class PaymentCCPromotionActivityTest extends StartedAppTest {
         new Intent().putExtra("ICartConstant.EXTRAS.ADD_CARD", OrderTestSupport.savedCard()));
     RecyclerView cards = screen.findViewById(R.id.list);
     OrderTestSupport.click(OrderTestSupport.rowWithText(cards, R.id.number, "1111").findViewById(R.id.card_info_container));
+    assertEquals("Get promotion", ((TextView) screen.findViewById(R.id.button_get_promotion)).getText().toString());
     OrderTestSupport.click(screen.findViewById(R.id.button_get_promotion));
 
     await(() -> screen.getSupportFragmentManager().findFragmentByTag(PaymentFragment.TAG) != null);

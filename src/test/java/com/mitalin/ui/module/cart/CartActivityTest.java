@@ -71,5 +71,7 @@ public class CartActivityTest extends StartedAppTest {
     assertEquals("The minimum purchase is " + small.displayMinimumToSpend, minimum.getText().toString());
     assertEquals("Add " + small.displayRemainingTotalToSpend + " more to reach it",
         missing.getText().toString());
+    assertEquals("Continue shopping",
+        ((TextView) dialog.requireView().findViewById(R.id.continue_shop)).getText().toString());
   }
 }

@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mitalin.AppStateReset;
+import com.mitalin.OrderTestSupport;
 import com.mitalin.android.R;
 import com.mitalin.apiserver.ApiServer;
 import com.mitalin.core.app.state.ApiEndpoints;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The Deals tab brings up the deals list (the marketing SDK's stand-in has no campaign cards, so
- * it shows none).
+ * it shows none, under its empty state's title).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DealsTabTest {
@@ -44,6 +45,8 @@ public class DealsTabTest {
     server = new ApiServer();
     System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
     SharedPreferencesManager.getInstance().saveShouldShowChooseLanguageDialog(false);
+    // The deals list waits for the card feed, which needs the analytics settings.
+    AppStateReset.analyticsSettingsCached();
     AppStateReset.consented();
   }
 
@@ -67,5 +70,6 @@ public class DealsTabTest {
     assertTrue(shown instanceof NewsfeedListFragment);
     assertEquals(2, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.uiview_viewpager_fragment)).getCurrentItem());
     assertTrue(shown.isResumed());
+    OrderTestSupport.await(() -> OrderTestSupport.shownText(shown.requireView(), "No deals right now") != null);
   }
 }

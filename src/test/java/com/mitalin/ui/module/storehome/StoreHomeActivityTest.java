@@ -86,6 +86,7 @@ public class StoreHomeActivityTest {
     View home = activity.findViewById(R.id.ui_view_store_home_recycler_view);
 
     OrderTestSupport.waitFor(() -> OrderTestSupport.shownText(home, "My list") != null);
+    assertNotNull(OrderTestSupport.shownText(home, "Search this store"));
     OrderTestSupport.click((View) OrderTestSupport.shownText(home, "My list").getParent());
 
     assertEquals(MyItemsActivity.class.getName(),
