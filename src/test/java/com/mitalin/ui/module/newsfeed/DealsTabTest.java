@@ -45,8 +45,6 @@ public class DealsTabTest {
     server = new ApiServer();
     System.setProperty(ApiEndpoints.API_HOST_PROPERTY, server.start().replaceFirst("/api/$", ""));
     SharedPreferencesManager.getInstance().saveShouldShowChooseLanguageDialog(false);
-    // The deals list waits for the card feed, which needs the analytics settings.
-    AppStateReset.analyticsSettingsCached();
     AppStateReset.consented();
   }
 
