@@ -48,9 +48,12 @@ public class HomeSuppliersTest extends StartedAppTest {
 
     // The second supplier, Pasar Pagi, has one store near the address.
     suppliers.findViewHolderForAdapterPosition(1).itemView.performClick();
-    waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-
-    Intent next = shadowOf(home).getNextStartedActivity();
+    // Home's location-permission request may be recorded before the store screen.
+    Intent next;
+    do {
+      waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+      next = shadowOf(home).getNextStartedActivity();
+    } while (next.getComponent() == null);
     assertEquals(StoreHomeActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(Long.valueOf(2L), SharedPreferencesManager.getInstance().getStockLocationId());
     assertEquals("Pasar Pagi Petaling Jaya", SharedPreferencesManager.getInstance().getStockLocationName());

@@ -79,12 +79,15 @@ public class SplashActivityTest {
     AppStateReset.forgetProcessState();
   }
 
-  /** Runs the main looper until the app has started another screen, the network calls included. */
+  /**
+   * Runs the main looper until the app has started another screen, the network calls included;
+   * home's location-permission request (no screen of the app's) may come first, and is passed.
+   */
   private static Intent started() throws InterruptedException {
     for (int i = 0; i < 400; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-      if (next != null) return next;
+      if (next != null && next.getComponent() != null) return next;
       Thread.sleep(50);
     }
     return null;
