@@ -12,12 +12,13 @@ import com.mitalin.fragments.AddressEditFragment;
 
 public class CreateAddressFormActivity extends BaseActivity2 {
 
-    /** The form for a new address at the place picked: its name and coordinate. */
-    public static Intent newIntent(Context context, String addressName, double lat, double lon) {
+    /** The form for a new address at the place picked: its name, coordinate and country code. */
+    public static Intent newIntent(Context context, String addressName, double lat, double lon, String countryCode) {
         return new Intent(context, CreateAddressFormActivity.class)
                 .putExtra("ICartConstant.EXTRAS.ADDRESS_NAME", addressName)
                 .putExtra("ICartConstant.EXTRAS.ADDRESS_LAT", lat)
-                .putExtra("ICartConstant.EXTRAS.ADDRESS_LON", lon);
+                .putExtra("ICartConstant.EXTRAS.ADDRESS_LON", lon)
+                .putExtra("ICartConstant.KEYS.COUNTRY_CODE", countryCode);
     }
 
     @Override
@@ -50,6 +51,8 @@ public class CreateAddressFormActivity extends BaseActivity2 {
         fragmentArgument.putString("ICartConstant.EXTRAS.ADDRESS_NAME", addressName);
         fragmentArgument.putDouble("ICartConstant.EXTRAS.ADDRESS_LAT", lat);
         fragmentArgument.putDouble("ICartConstant.EXTRAS.ADDRESS_LON", lon);
+        // Without one, the form takes the app's country code.
+        fragmentArgument.putString("ICartConstant.KEYS.COUNTRY_CODE", getIntent().getStringExtra("ICartConstant.KEYS.COUNTRY_CODE"));
         // New addresses always get this fixed title and have area and country autofill turned off.
         fragmentArgument.putString("ICartConstant.KEYS.ADDRESS_SCREEN_TITLE", "Add Address");
         fragmentArgument.putBoolean("ICartConstant.KEYS.AUTOFILL_AREA_AND_COUNTRY_CODE", false);

@@ -55,7 +55,8 @@ public class AddressManagementFragment extends BaseFragment {
     // The new address starts from the place picked on the address picker or the map.
     Address place = getApplication().getPreferences().getMapAddress();
     startActivityForResult(place == null ? new Intent(getActivity(), CreateAddressFormActivity.class)
-        : CreateAddressFormActivity.newIntent(getActivity(), place.address1, place.lat, place.lon), 1000);
+        : CreateAddressFormActivity.newIntent(getActivity(), place.address1, place.lat, place.lon,
+            place.getCountryCode()), 1000);
   }
 
   private void showAddresses() {

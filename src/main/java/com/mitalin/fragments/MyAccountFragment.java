@@ -176,7 +176,8 @@ public class MyAccountFragment extends BaseFragment implements UserView {
       startActivityForResult(CreateAddressFormActivity.newIntent(getActivity(),
           data.getStringExtra("ICartConstant.EXTRAS.PIN_ADDRESS"),
           data.getDoubleExtra("ICartConstant.KEYS.EXTRAS.LONGITUDE", 0),
-          data.getDoubleExtra("ICartConstant.KEYS.EXTRAS.LATITUDE", 0)), 2000);
+          data.getDoubleExtra("ICartConstant.KEYS.EXTRAS.LATITUDE", 0),
+          data.getStringExtra("ICartConstant.EXTRAS.MAP_COUNTRY_CODE")), 2000);
     }
     if (requestCode == 2000 || requestCode == 3000) onAddressResult(requestCode);
   }

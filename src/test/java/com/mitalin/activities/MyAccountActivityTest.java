@@ -93,6 +93,28 @@ public class MyAccountActivityTest {
     assertEquals(View.GONE, account.findViewById(R.id.empty_state_container).getVisibility());
   }
 
+  /** The new-address form that the account opens for the place picked in the country. */
+  private static View addressFormFor(String countryCode) {
+    MyAccountActivity account = open();
+    click(account.findViewById(R.id.add_new_address));
+    Intent picker = shadowOf(account).getNextStartedActivityForResult().intent;
+    shadowOf(account).receiveResult(picker, Activity.RESULT_OK, new Intent()
+        .putExtra("ICartConstant.EXTRAS.PIN_ADDRESS", "8 Jalan Maarof")
+        .putExtra("ICartConstant.KEYS.EXTRAS.LONGITUDE", 3.1325)
+        .putExtra("ICartConstant.KEYS.EXTRAS.LATITUDE", 101.6705)
+        .putExtra("ICartConstant.EXTRAS.MAP_COUNTRY_CODE", countryCode));
+    Intent form = shadowOf(account).getNextStartedActivityForResult().intent;
+    return Robolectric.buildActivity(CreateAddressFormActivity.class, form).setup().get()
+        .getWindow().getDecorView();
+  }
+
+  /** Issue 29.3: the Taiwan-only fields show for a place in Taiwan alone. */
+  @Test public void aNewAddressFormShowsTheFieldsOfThePlacesCountry() throws Exception {
+    OrderTestSupport.signIn();
+    assertFalse(addressFormFor("MY").findViewById(R.id.taiwan_address_lane).isShown());
+    assertTrue(addressFormFor("TW").findViewById(R.id.taiwan_address_lane).isShown());
+  }
+
   @Test public void logoutForgetsTheUserAndOpensHome() throws Exception {
     OrderTestSupport.signIn();
     ICartApplication app = ICartApplication.getInstance();
