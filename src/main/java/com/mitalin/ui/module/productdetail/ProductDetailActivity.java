@@ -48,6 +48,7 @@ import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.models.Variant;
 import com.mitalin.snowflakes.hoverfly.models.Vendor;
+import com.mitalin.snowflakes.hoverfly.response.ShoppingListResponse;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.ui.component.cart.menu.CartMenuComponent;
 import com.mitalin.ui.component.product.category.ProductCategoriesItemViewHolder;
@@ -216,7 +217,7 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     private void fetchFavoriteList() {
-        getProductDetailViewModel().fetchFavoriteList(stockLocationId);
+        getProductDetailViewModel().fetchFavoriteList(getEventObservable(), stockLocationId);
     }
 
     private void fetchFavoriteProduct() {
@@ -654,6 +655,8 @@ public class ProductDetailActivity extends BaseActivity {
                 .add(ProductShareComponent.class, shareItem.getActionView())
                 .add(ProductFavoriteComponent.class, favoriteItem.getActionView())
                 .add(CartMenuComponent.class, cartItem.getActionView());
+        // The new favorite button is told whether the product is a favorite.
+        fetchFavoriteProduct();
 
         // Menu preparation can run many times, and each run refetches the order (or the store if
         // it is still unknown).
@@ -887,6 +890,12 @@ public class ProductDetailActivity extends BaseActivity {
             AnalyticsTracker.trackProductWithRanking(false, intentUpdateProduct.getProduct()
                     , fromSearch, intentUpdateProduct.getPosition());
         }
+    }
+
+    /** The stored favorite list is filled again from the server: the button shows the product in it. */
+    @Subscribe(ProductFavoriteComponent.class)
+    public void subscribeFavoriteListLoaded(Loaded<ShoppingListResponse> favoriteList) {
+        fetchFavoriteProduct();
     }
 
     @Subscribe(ProductFavoriteComponent.class)

@@ -132,14 +132,15 @@ public class ProductDetailViewModel extends BaseViewModel {
   }
 
   /**
-   * The result is not observed here; the use case is given the application and is only started
-   * while no favorite list exists.
+   * The use case is given the application and is only started while no favorite list exists; the
+   * stored list it fills is announced to ProductFavoriteComponent listeners.
    */
-  public void fetchFavoriteList(long stockLocationId) {
+  public void fetchFavoriteList(EventObservable emitter, long stockLocationId) {
     // Only fetch when the application has no favorite list yet
     if (getApplication().getFavoriteList() == null) {
       DisposableUtils.dispose(fetchFavoriteProductListDisposable);
-      fetchFavoriteProductListDisposable = createGetFavoriteListUseCase(stockLocationId).subscribe2();
+      fetchFavoriteProductListDisposable = createGetFavoriteListUseCase(stockLocationId)
+          .subscribeNext(response -> emitter.emit(ProductFavoriteComponent.class, new Loaded<>(response)));
     }
   }
 

@@ -3,9 +3,13 @@ package com.mitalin.ui.module.productdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -29,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 38, product detail: the screen shows the product that the server stand-in answers, and its
- * favourite button puts the product's variant on the user's favourite list.
+ * favourite button puts the product's variant on the user's favourite list, or takes it off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
@@ -60,13 +64,28 @@ public class ProductDetailActivityTest {
     return ids;
   }
 
-  @Test public void productIsShownAndGoesOnTheFavouriteList() throws Exception {
+  private static ProductDetailActivity open(long productId) {
     Product product = new Product();
-    product.remoteId = 101L;
+    product.remoteId = productId;
     Intent intent = new ProductDetailActivityRouter(product.toParcel()).putStockLocationId(1L)
         .create(RuntimeEnvironment.getApplication());
-    ProductDetailActivity activity =
-        Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+  }
+
+  private static View favouriteButton(ProductDetailActivity activity) {
+    Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    return menu.findItem(R.id.action_add_to_favorite).getActionView();
+  }
+
+  /** Whether the favourite button shows the picture of the drawable. */
+  private static boolean favouriteShows(ProductDetailActivity activity, int drawable) {
+    Drawable shown = ((ImageView) favouriteButton(activity).findViewById(R.id.ui_view_action_favorite_item))
+        .getDrawable();
+    return shown != null && shadowOf(shown).getCreatedFromResId() == drawable;
+  }
+
+  @Test public void productIsShownAndGoesOnTheFavouriteList() throws Exception {
+    ProductDetailActivity activity = open(101L);
 
     OrderTestSupport.waitFor(() -> {
       TextView name = activity.findViewById(R.id.ui_view_product_name_textview);
@@ -76,10 +95,21 @@ public class ProductDetailActivityTest {
     assertEquals("Fuji Apple", name.getText().toString());
     assertFalse(favoriteVariants().contains(1010L));
 
-    Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-    OrderTestSupport.click(menu.findItem(R.id.action_add_to_favorite).getActionView()
-        .findViewById(R.id.component_product_favorite));
+    OrderTestSupport.click(favouriteButton(activity).findViewById(R.id.component_product_favorite));
     OrderTestSupport.waitFor(() -> favoriteVariants().contains(1010L));
     assertTrue(favoriteVariants().contains(1010L));
+  }
+
+  /** Issue 29.4: a favourite's page shows it as one, and a tap takes it off the list. */
+  @Test public void aFavouriteIsShownAndComesOffTheListByATap() throws Exception {
+    // Fresh Milk (variant 1050) is on the seed user's list.
+    ProductDetailActivity activity = open(105L);
+    OrderTestSupport.waitFor(() -> favouriteShows(activity, R.drawable.ic_favorite_on));
+    assertTrue(favouriteShows(activity, R.drawable.ic_favorite_on));
+
+    OrderTestSupport.click(favouriteButton(activity).findViewById(R.id.component_product_favorite));
+    OrderTestSupport.waitFor(() -> !favoriteVariants().contains(1050L));
+    assertFalse(favoriteVariants().contains(1050L));
+    assertTrue(favouriteShows(activity, R.drawable.ic_favorite_off));
   }
 }
