@@ -1,5 +1,5 @@
-// Plain stand-in for the social sign-in SDK's access token (not rebuilt): the stand-in login never
-// grants one, since its user always cancels.
+// Plain stand-in for the social sign-in SDK's access token (not rebuilt): the stand-in login grants
+// the one set in the system property facebook.login.token.
 package com.facebook;
 
 public final class AccessToken {

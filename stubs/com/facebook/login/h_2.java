@@ -1,10 +1,13 @@
 // Plain stand-in for the social sign-in SDK's login manager under its shrunk name (com.facebook.login.h_2,
 // not rebuilt): e() is the instance, p registers the callback, j logs in, l logs out. There is no
-// sign-in service here, so every login answers as a user who cancels it.
+// sign-in service here, so a login answers as a user who grants the access token set in the system
+// property facebook.login.token (in place of Facebook's sign-in dialog), or, without it, as a user who
+// cancels.
 package com.facebook.login;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.AccessToken;
 import com.facebook.e_2;
 import com.facebook.f_2;
 
@@ -23,7 +26,10 @@ public class h_2 {
     }
 
     public void j(Fragment fragment, Collection<String> permissions) {
-        if (callback != null) callback.onCancel();
+        String token = System.getProperty("facebook.login.token");
+        if (callback == null) return;
+        if (token == null) callback.onCancel();
+        else callback.onSuccess(new i_2(new AccessToken(token)));
     }
 
     public void l() {

@@ -17,9 +17,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's backend (part of the API server stand-in, not the real service): users
- * and their tokens: log-in (Basic credentials), sign-up, log-in by link token, log-out, profile,
- * recent addresses, language, and phone verification. No SMS is sent: the one-time password is
- * written to the server's standard output, where the person running the app reads it.
+ * and their tokens: log-in (Basic credentials), sign-up, log-in by link token or Facebook access
+ * token, log-out, profile, recent addresses, language, and phone verification. No SMS is sent: the
+ * one-time password is written to the server's standard output, where the person running the app
+ * reads it.
  */
 final class Accounts {
 
@@ -40,12 +41,8 @@ final class Accounts {
       return store.userJson(user);
     });
     s.on("POST", "users/login_with_token", c -> {
-      String loginToken = c.findString("login_token");
-      JsonObject user = null;
       synchronized (store) {
-        for (JsonObject candidate : store.users.values()) {
-          if (loginToken != null && loginToken.equals(str(candidate, "login_token"))) user = candidate;
-        }
+        JsonObject user = store.userWith("login_token", c.findString("login_token"));
         if (user == null) return Answer.error(401, "invalid_token", "The link has expired");
         user.remove("login_token");
         store.issueToken(user);
@@ -54,8 +51,8 @@ final class Accounts {
           cart.addProperty("user_id", id(user));
           cart.addProperty("email", str(user, "email"));
         }
+        return store.userJson(user);
       }
-      return store.userJson(user);
     });
     s.on("POST", "users", c -> {
       JsonObject fields = c.body.has("user") ? c.body.getAsJsonObject("user") : c.body;
@@ -94,8 +91,13 @@ final class Accounts {
       }
       return store.userJson(c.user);
     });
-    s.on("POST", "users/facebook_login", c -> Answer.error(401, "facebook_login_unavailable",
-        "Facebook sign-in is not available"));
+    // Facebook can't be asked who holds an access token: the seed user's facebook_token stands for it.
+    s.on("POST", "users/facebook_login", c -> {
+      JsonObject user = store.userWith("facebook_token", c.findString("access_token"));
+      if (user == null) return Answer.error(401, "invalid_token", "Facebook sign-in failed");
+      store.issueToken(user);
+      return store.userJson(user);
+    });
     s.on("POST", "users/device_data", c -> {
       if (c.user != null) c.user.add("device_data", c.body.deepCopy());
       JsonObject json = new JsonObject();

@@ -107,6 +107,14 @@ final class Store {
     return null;
   }
 
+  /** The user whose field holds the value (a link's or Facebook's log-in token), or null. */
+  synchronized JsonObject userWith(String field, String value) {
+    for (JsonObject user : users.values()) {
+      if (value != null && value.equals(str(user, field))) return user;
+    }
+    return null;
+  }
+
   synchronized String issueToken(JsonObject user) {
     String token = UUID.randomUUID().toString().replace("-", "");
     tokens.put(token, id(user));
@@ -144,7 +152,7 @@ final class Store {
   /** The user as the app reads it: no password. */
   JsonObject userJson(JsonObject user) {
     JsonObject json = user.deepCopy();
-    for (String key : new String[] {"password", "login_token", "loyalty_points", "ewallets", "phone_verified",
+    for (String key : new String[] {"password", "login_token", "facebook_token", "loyalty_points", "ewallets", "phone_verified",
         "device_data"}) {
       json.remove(key);
     }

@@ -8,6 +8,8 @@ import com.mitalin.snowflakes.hoverfly.models.User;
 
 import java.io.UnsupportedEncodingException;
 
+import okhttp3.ResponseBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,13 +32,37 @@ public class UserManager extends BaseManager {
     enqueue(services.getApiService().getAddresses(addressType, page, perPage), callback);
   }
 
-  /** Exchanges a Facebook access token for the app's user. */
+  /**
+   * Exchanges a Facebook access token for the app's user; on success the app is told of the log-in
+   * (as AuthManager does) before the caller's callback runs, whose next calls need the user's token.
+   */
   public void loginWithFacebook(String accessToken, BaseCallback<User> callback) throws JSONException {
     JSONObject body = new JSONObject();
     body.put("access_token", accessToken);
     body.put("update_locale", true);
     try {
-      enqueue(services.getApiService().loginWithFacebook(jsonBody(body)), callback);
+      enqueue(services.getApiService().loginWithFacebook(jsonBody(body)), new BaseCallback<User>("UserManager") {
+        @Override
+        public void onSuccess(int code, User user) {
+          app.onUserLoggedIn(user);
+          callback.onSuccess(code, user);
+        }
+
+        @Override
+        public void onSuccess(User user) {
+          onSuccess(200, user);
+        }
+
+        @Override
+        public void onFailureResponse(int code, ResponseBody responseBody) {
+          callback.onFailureResponse(code, responseBody);
+        }
+
+        @Override
+        public void onFailure(Throwable t) {
+          callback.onFailure(t);
+        }
+      });
     } catch (UnsupportedEncodingException e) {
       callback.onFailure(e);
     }

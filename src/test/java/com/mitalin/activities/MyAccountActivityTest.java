@@ -30,13 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account screen, as the drawer opens it. Job 17: the profile comes from the server and a
  * gender tap is saved there; job 16: log out; signed out, the sign-up and log-in choices: a log-in
  * shows the account; job 12: the Facebook choice, whose sign-in service is a plain stand-in that
- * answers as a user who cancels. Signed in or out, each control shows at a phone's size.
+ * answers with the access token set in facebook.login.token, else as a user who cancels. Signed in
+ * or out, each control shows at a phone's size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
@@ -143,6 +145,30 @@ public class MyAccountActivityTest {
 
     assertEquals(View.VISIBLE, account.findViewById(R.id.account_container).getVisibility());
     assertEquals(View.GONE, account.findViewById(R.id.empty_state_container).getVisibility());
+    TextView name = account.findViewById(R.id.user_full_name);
+    waitFor(() -> name.getText().length() > 0);
+    assertEquals("Aisyah Rahman", name.getText().toString());
+  }
+
+  /** Issue 29.1: a Facebook sign-in that the server accepts keeps the user: the account shows. */
+  @Test public void signedOutFacebookSignInKeepsTheUser() throws Exception {
+    AppStateReset.asInstalled();
+    AppStateReset.consented();
+    MyAccountActivity account = open();
+    System.setProperty("facebook.login.token", "fb-aisyah-1");
+    try {
+      click(account.findViewById(R.id.sign_up_with_facebook));
+    } finally {
+      System.clearProperty("facebook.login.token");
+    }
+
+    // Signed in, the user is asked the age and gender survey, which ends with RESULT_OK.
+    ShadowActivity.IntentForResult[] survey = new ShadowActivity.IntentForResult[1];
+    waitFor(() -> (survey[0] = shadowOf(account).getNextStartedActivityForResult()) != null);
+    assertEquals(AgeAndGenderActivity.class.getName(), survey[0].intent.getComponent().getClassName());
+    assertTrue(ICartApplication.getInstance().isUserLoggedIn());
+    shadowOf(account).receiveResult(survey[0].intent, Activity.RESULT_OK, new Intent());
+
     TextView name = account.findViewById(R.id.user_full_name);
     waitFor(() -> name.getText().length() > 0);
     assertEquals("Aisyah Rahman", name.getText().toString());
