@@ -1,6 +1,7 @@
 package com.mitalin.activities;
 
 import static com.mitalin.OrderTestSupport.shownText;
+import static com.mitalin.OrderTestSupport.shownView;
 import static com.mitalin.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,8 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 14: a log-in link (POST users/login_with_token). Starting the app, it goes home, whose
- * deep-link view model logs the user in; with the app already open, the link's own screen tries
- * it, and a token that the server does not know logs nobody in.
+ * deep-link view model logs the user in, and whose loyalty card then shows the member's points;
+ * with the app already open, the link's own screen tries it, and a token that the server does not
+ * know logs nobody in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeeplinkTokenLoginTest extends StartedAppTest {
@@ -74,6 +77,11 @@ public class DeeplinkTokenLoginTest extends StartedAppTest {
     // Greeted once: the link is not handled again for the user it has just logged in.
     assertTrue(ShadowToast.showedToast(activity.getString(R.string.welcome_back_user, "Aisyah Rahman")));
     assertFalse(ShadowToast.showedToast(activity.getString(R.string.youre_already_logged_in_as, "Aisyah Rahman")));
+    // Issue 29.2: home's loyalty card shows the member's points in place of the log-in offer.
+    View root = activity.getWindow().getDecorView();
+    waitFor(() -> shownView(root, R.id.ui_view_points_textview) != null);
+    assertTrue(((TextView) shownView(root, R.id.ui_view_points_textview)).getText().toString().contains("500"));
+    assertNull(shownView(root, R.id.ui_view_non_login_view));
   }
 
   @Test public void unknownLinkStartingTheAppOffersToLogInByHand() throws Exception {

@@ -519,6 +519,8 @@ public class HomeFragment extends BaseFragment {
     homeViewModel.fetchLiveOrderStatus(getEventObservable());
     orderViewModel.refreshOrder(getEventObservable());
     orderViewModel.subscribeOrderUpdate(getEventObservable());
+    // A user logged in on this screen (by a link) gets their tier and points in place of Login.
+    userViewModel.getUserProfileLoyalty(getEventObservable());
 
     // A user load with a known address fetches nearby suppliers again, so the sections can reflect
     // the signed-in user.
