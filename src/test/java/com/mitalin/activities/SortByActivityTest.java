@@ -55,7 +55,9 @@ public class SortByActivityTest {
     SortByActivity activity = open(false);
     assertTrue(((RadioButton) activity.findViewById(R.id.sort_by_popularity)).isChecked());
 
-    OrderTestSupport.click(activity.findViewById(R.id.sort_by_lowest_price));
+    RadioButton lowestPrice = activity.findViewById(R.id.sort_by_lowest_price);
+    assertEquals("Lowest price", lowestPrice.getText().toString());
+    OrderTestSupport.click(lowestPrice);
 
     assertEquals(ProductService.SortCriteria.LowestPrice, app.getSortCriteria());
     assertTrue(activity.isFinishing());

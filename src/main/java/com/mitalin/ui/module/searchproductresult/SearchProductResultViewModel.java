@@ -8,6 +8,7 @@ import com.mitalin.f.a.product.FetchSpecialProductsUseCase;
 import com.mitalin.f.a.product.SearchProductsUseCase;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.NewInstanceProvider;
+import com.mitalin.snowflakes.hoverfly.models.BrandFilter;
 import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
@@ -102,6 +103,14 @@ public class SearchProductResultViewModel extends ProductListViewModel {
     public long getSearchId(Product product) {
         Long searchId = searchIds.get(product.remoteId);
         return searchId == null ? 0L : searchId;
+    }
+
+    /**
+     * The brand screen keeps a search's brand filter apart from a category's.
+     */
+    @Override
+    public BrandFilter getAppBrandFilter() {
+        return getApp().getBrandFilter(true);
     }
 
     public void fetchBestDeals(EventObservable eventObservable, long stockLocationId) {

@@ -3,15 +3,20 @@ package com.mitalin.ui.module.searchproductresult;
 import static com.mitalin.OrderTestSupport.productNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
+import com.mitalin.modules.BrandFilter.BrandFilterActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 35, search results: a query lists the store's matching products; one that matches nothing
- * shows the search empty state instead of an empty list.
+ * shows the search empty state instead of an empty list. The brand button names the brand chosen
+ * on the brand screen, which keeps a search's brand apart from a category's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProductResultActivityTest extends StartedAppTest {
@@ -32,8 +39,12 @@ public class SearchProductResultActivityTest extends StartedAppTest {
   }
 
   private static SearchProductResultActivity search(String query) {
+    return results(query).get();
+  }
+
+  private static ActivityController<SearchProductResultActivity> results(String query) {
     Intent intent = new SearchProductResultActivityRouter(1L, query, 1L).create(RuntimeEnvironment.getApplication());
-    return Robolectric.buildActivity(SearchProductResultActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(SearchProductResultActivity.class, intent).setup();
   }
 
   @Test public void queryListsTheMatchingProductsOfTheStore() throws Exception {
@@ -52,5 +63,29 @@ public class SearchProductResultActivityTest extends StartedAppTest {
     OrderTestSupport.waitFor(() -> emptyState.getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, emptyState.getVisibility());
     assertTrue(productNames(activity.findViewById(R.id.ui_view_product_list_recycler_view)).isEmpty());
+  }
+
+  @Test public void chosenBrandNamesTheBrandButton() throws Exception {
+    ActivityController<SearchProductResultActivity> results = results("apple");
+    RecyclerView list = results.get().findViewById(R.id.ui_view_product_list_recycler_view);
+    TextView brand = results.get().findViewById(R.id.ui_view_product_list_page_filter_by_brand_item_text);
+    OrderTestSupport.waitFor(() -> !productNames(list).isEmpty());
+    assertEquals("Filter by brand", brand.getText().toString());
+
+    OrderTestSupport.click(results.get().findViewById(R.id.ui_view_product_list_page_filter_by_brand_container));
+    AtomicReference<Intent> opened = new AtomicReference<>();
+    OrderTestSupport.waitFor(() -> opened.updateAndGet(i -> i != null ? i : shadowOf(results.get()).getNextStartedActivity()) != null);
+    results.pause();
+    BrandFilterActivity brands = Robolectric.buildActivity(BrandFilterActivity.class, opened.get()).setup().get();
+    RecyclerView rows = brands.findViewById(R.id.recyclerview_brand);
+    rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    rows.layout(0, 0, 1080, 2000);
+    OrderTestSupport.click(rows.getChildAt(0).findViewById(R.id.layout_checkbox_container));
+    OrderTestSupport.click(brands.findViewById(R.id.button_apply));
+
+    results.stop().restart().start().resume();
+    OrderTestSupport.await(() -> productNames(list).contains("Fuji Apple"));
+    assertEquals("Farm Fresh", brand.getText().toString());
   }
 }
