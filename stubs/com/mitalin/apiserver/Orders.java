@@ -123,10 +123,12 @@ final class Orders {
     s.on("GET", "orders/current", c -> {
       if (c.user == null) return Answer.error(401, "unauthorized", "You need to log in");
       JsonObject current = null;
+      long slId = num(store.stockLocations.values().iterator().next(), "id");
       for (JsonObject order : store.ordersOf(c.user)) {
         if ("cart".equals(str(order, "state")) || "payment".equals(str(order, "state"))) current = order;
+        slId = num(order, "stock_location_id");
       }
-      return current == null ? Answer.error(404, "not_found", "No open cart") : store.orderJson(current);
+      return store.orderJson(current == null ? store.cartOf(c.user, slId) : current);
     });
     s.on("POST", "payments", c -> Routes.unpaid());
     s.on("POST", "payments/complete_order", c -> {

@@ -149,7 +149,7 @@ final class Store {
     return user;
   }
 
-  /** The user as the app reads it: no password. */
+  /** The user as the app reads it: no password; the store of their latest order, if any, as their last. */
   JsonObject userJson(JsonObject user) {
     JsonObject json = user.deepCopy();
     for (String key : new String[] {"password", "login_token", "facebook_token", "loyalty_points", "ewallets", "phone_verified",
@@ -157,6 +157,9 @@ final class Store {
       json.remove(key);
     }
     json.addProperty("is_corporate", bool(user, "is_corporate"));
+    JsonObject last = null;
+    for (JsonObject order : ordersOf(user)) last = stockLocations.get(num(order, "stock_location_id"));
+    if (last != null) json.add("last_stock_location", stockLocationJson(last));
     return json;
   }
 

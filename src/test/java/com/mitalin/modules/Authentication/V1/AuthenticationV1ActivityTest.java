@@ -36,17 +36,26 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationV1ActivityTest extends StartedAppTest {
 
-  @Test public void guestLogsInFromTheCheckoutAndGoesOnToIt() throws Exception {
+  private CartActivity cartScreen;
+  private Intent choice;
+
+  /** A guest's cart with a product, whose checkout opens the sign-in choice. */
+  private AuthenticationV1Activity choiceFromTheCheckout() throws Exception {
     ICartApplication app = (ICartApplication) RuntimeEnvironment.getApplication();
     Order cart = ServiceLocator.getService(OrderService.class).createOrder().blockingFirst();
     app.updateOrderInList(OrderTestSupport.putInCart(cart.number, 1, 1000, 6));
-    CartActivity cartScreen = Robolectric.buildActivity(CartActivity.class,
+    cartScreen = Robolectric.buildActivity(CartActivity.class,
         CartActivityRouter.newInstance(cart.number).create(app)).setup().get();
     View root = cartScreen.getWindow().getDecorView();
     await(() -> OrderTestSupport.shownView(root, R.id.ui_view_cart_footer_action_checkout) != null);
     OrderTestSupport.click(OrderTestSupport.shownView(root, R.id.ui_view_cart_footer_action_checkout));
-    Intent choice = shadowOf(cartScreen).getNextStartedActivity();
-    AuthenticationV1Activity auth = Robolectric.buildActivity(AuthenticationV1Activity.class, choice).setup().get();
+    choice = shadowOf(cartScreen).getNextStartedActivity();
+    return Robolectric.buildActivity(AuthenticationV1Activity.class, choice).setup().get();
+  }
+
+  @Test public void guestLogsInFromTheCheckoutAndGoesOnToIt() throws Exception {
+    AuthenticationV1Activity auth = choiceFromTheCheckout();
+    View root = cartScreen.getWindow().getDecorView();
 
     OrderTestSupport.click(auth.findViewById(R.id.signup));
     assertEquals(SignUpActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
@@ -63,5 +72,23 @@ public class AuthenticationV1ActivityTest extends StartedAppTest {
     shadowOf(cartScreen).receiveResult(choice, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
     OrderTestSupport.click(OrderTestSupport.shownView(root, R.id.ui_view_cart_footer_action_checkout));
     assertEquals(CheckoutActivity.class.getName(), shadowOf(cartScreen).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /**
+   * Issue 33: the user who signs in with Facebook there has a last store (their latest order's), so
+   * the sign-in choice returns OK to the cart, as AuthPresenter routes a sign-in from the cart.
+   */
+  @Test public void guestSignsInWithFacebookFromTheCheckoutAndLeavesTheChoice() throws Exception {
+    AuthenticationV1Activity auth = choiceFromTheCheckout();
+    System.setProperty("facebook.login.token", "fb-aisyah-1");
+    try {
+      OrderTestSupport.click(auth.findViewById(R.id.sign_up_with_facebook));
+    } finally {
+      System.clearProperty("facebook.login.token");
+    }
+
+    await(auth::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+    assertTrue(ICartApplication.getInstance().isUserLoggedIn());
   }
 }
