@@ -116,19 +116,16 @@ final class Orders {
       return json;
     });
     s.on("POST", "orders", c -> {
-      long slId = num(store.stockLocations.values().iterator().next(), "id");
-      for (JsonObject order : store.ordersOf(c.user)) slId = num(order, "stock_location_id");
+      long slId = store.lastStockLocationId(c.user);
       return store.orderJson(c.user == null ? store.createOrder(null, slId) : store.cartOf(c.user, slId));
     });
     s.on("GET", "orders/current", c -> {
       if (c.user == null) return Answer.error(401, "unauthorized", "You need to log in");
       JsonObject current = null;
-      long slId = num(store.stockLocations.values().iterator().next(), "id");
       for (JsonObject order : store.ordersOf(c.user)) {
         if ("cart".equals(str(order, "state")) || "payment".equals(str(order, "state"))) current = order;
-        slId = num(order, "stock_location_id");
       }
-      return store.orderJson(current == null ? store.cartOf(c.user, slId) : current);
+      return store.orderJson(current == null ? store.cartOf(c.user, store.lastStockLocationId(c.user)) : current);
     });
     s.on("POST", "payments", c -> Routes.unpaid());
     s.on("POST", "payments/complete_order", c -> {

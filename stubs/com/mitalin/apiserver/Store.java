@@ -157,9 +157,7 @@ final class Store {
       json.remove(key);
     }
     json.addProperty("is_corporate", bool(user, "is_corporate"));
-    JsonObject last = null;
-    for (JsonObject order : ordersOf(user)) last = stockLocations.get(num(order, "stock_location_id"));
-    if (last != null) json.add("last_stock_location", stockLocationJson(last));
+    if (!ordersOf(user).isEmpty()) json.add("last_stock_location", stockLocationJson(stockLocations.get(lastStockLocationId(user))));
     return json;
   }
 
@@ -470,6 +468,13 @@ final class Store {
       if (user != null && order.has("user_id") && num(order, "user_id") == id(user)) found.add(order);
     }
     return found;
+  }
+
+  /** The store of the user's latest order; the first store for a guest or a user with none. */
+  long lastStockLocationId(JsonObject user) {
+    long id = num(stockLocations.values().iterator().next(), "id");
+    for (JsonObject order : ordersOf(user)) id = num(order, "stock_location_id");
+    return id;
   }
 
   JsonObject lineItem(JsonObject order, long variantId) {
