@@ -16,6 +16,7 @@ import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.modules.BrandFilter.BrandFilterActivity;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -28,8 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 35, search results: a query lists the store's matching products; one that matches nothing
- * shows the search empty state instead of an empty list. The brand button names the brand chosen
- * on the brand screen, which keeps a search's brand apart from a category's.
+ * shows the search empty state instead of an empty list. The brand chosen on the brand screen
+ * narrows the results and names the brand button; the screen keeps a search's brand apart from a
+ * category's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProductResultActivityTest extends StartedAppTest {
@@ -66,10 +68,10 @@ public class SearchProductResultActivityTest extends StartedAppTest {
   }
 
   @Test public void chosenBrandNamesTheBrandButton() throws Exception {
-    ActivityController<SearchProductResultActivity> results = results("apple");
+    ActivityController<SearchProductResultActivity> results = results("egg");
     RecyclerView list = results.get().findViewById(R.id.ui_view_product_list_recycler_view);
     TextView brand = results.get().findViewById(R.id.ui_view_product_list_page_filter_by_brand_item_text);
-    OrderTestSupport.waitFor(() -> !productNames(list).isEmpty());
+    OrderTestSupport.waitFor(() -> productNames(list).size() == 2);
     assertEquals("Filter by brand", brand.getText().toString());
 
     OrderTestSupport.click(results.get().findViewById(R.id.ui_view_product_list_page_filter_by_brand_container));
@@ -85,7 +87,10 @@ public class SearchProductResultActivityTest extends StartedAppTest {
     OrderTestSupport.click(brands.findViewById(R.id.button_apply));
 
     results.stop().restart().start().resume();
-    OrderTestSupport.await(() -> productNames(list).contains("Fuji Apple"));
-    assertEquals("Farm Fresh", brand.getText().toString());
+    OrderTestSupport.await(() -> productNames(list).size() == 1);
+    assertEquals(List.of("Free-Range Eggs"), productNames(list));
+    assertEquals("Happy Hens", brand.getText().toString());
+    assertEquals("1 products found", ((TextView) results.get()
+        .findViewById(R.id.ui_view_product_list_page_search_product_found)).getText().toString());
   }
 }

@@ -109,7 +109,7 @@ public class ProductService extends BaseService<ProductService.ProductAPI, Share
     p<ProductResponse> searchProducts(@Path("stock_location_id") Long stockLocationId,
         @Query("taxon_id") Long taxonId, @Query("q") String query, @Query("page") Integer page,
         @Query("sort_by") String sortBy, @Query("in_stock") Boolean inStock,
-        @Query("brand_ids") String brandIds, @Query("filter") String filter,
+        @Query("product_type") String productType, @Query("brand_ids") String brandIds,
         @Query("search_variant") String searchVariant);
 
     @GET("stock_locations/{stock_location_id}/products/{product_id}")
@@ -210,10 +210,10 @@ public class ProductService extends BaseService<ProductService.ProductAPI, Share
   }
 
   public p<ProductResponse> searchProducts(Long taxonId, String query, Long stockLocationId,
-      Integer page, SortCriteria sortCriteria, Boolean inStock, String brandIds, String filter,
+      Integer page, SortCriteria sortCriteria, Boolean inStock, String productType, String brandIds,
       String searchVariant) {
     return observe(api().searchProducts(stockLocationId, taxonId, query, page, slug(sortCriteria),
-        inStock, brandIds, filter, searchVariant));
+        inStock, productType, brandIds, searchVariant));
   }
 
   public p<Product> fetchProductById(Long stockLocationId, Long productId) {
