@@ -145,12 +145,13 @@ final class Catalog {
 
     // ---- products and search (ProductService) ----
     s.on("GET", "stock_locations/{sl}/taxons/{taxon}/products", c -> {
-      List<JsonObject> found = store.productsAt(c.pathId(1), c.pathId(2));
-      if (c.query("brand_ids") != null) {
+      List<JsonObject> offered = store.productsAt(c.pathId(1), c.pathId(2));
+      List<JsonObject> found = new ArrayList<>(offered);
+      if (c.query("brand_ids") != null && !c.query("brand_ids").isEmpty()) {
         List<String> brands = List.of(c.query("brand_ids").split(","));
         found.removeIf(p -> !brands.contains(String.valueOf(num(store.products.get(id(p)), "brand_id"))));
       }
-      return page(sort(store, found, c.query("sort_by")), c, store);
+      return page(sort(store, found, c.query("sort_by")), offered, c, store);
     });
     s.on("GET", "stock_locations/{sl}/products/specials", c -> {
       List<JsonObject> found = new ArrayList<>();
@@ -169,14 +170,17 @@ final class Catalog {
     });
     s.on("GET", "stock_locations/{sl}/products/search", c -> {
       List<JsonObject> found = new ArrayList<>();
-      List<String> brands = c.query("brand_ids") == null ? null : List.of(c.query("brand_ids").split(","));
+      List<JsonObject> offered = new ArrayList<>();
+      List<String> brands = c.query("brand_ids") == null || c.query("brand_ids").isEmpty() ? null
+          : List.of(c.query("brand_ids").split(","));
       for (JsonObject p : store.search(c.pathId(1), c.query("q"))) {
         if (c.queryId("taxon_id") != null && !store.inTaxon(store.products.get(id(p)), c.queryId("taxon_id"))) continue;
         if ("true".equals(c.query("in_stock")) && !bool(p, "in_stock")) continue;
+        offered.add(p);
         if (brands != null && !brands.contains(String.valueOf(num(store.products.get(id(p)), "brand_id")))) continue;
         found.add(p);
       }
-      JsonObject json = page(sort(store, found, c.query("sort_by")), c, store);
+      JsonObject json = page(sort(store, found, c.query("sort_by")), offered, c, store);
       JsonObject query = new JsonObject();
       query.addProperty("before", c.query("q"));
       query.addProperty("after", c.query("q"));
@@ -507,6 +511,11 @@ final class Catalog {
 
   /** A page of products with the count, the page count and the filters (brands, categories) of all. */
   static JsonObject page(List<JsonObject> products, Call c, Store store) {
+    return page(products, products, c, store);
+  }
+
+  /** As above, but the brands offered are those of {@code offered} (the list before a brand filter). */
+  static JsonObject page(List<JsonObject> products, List<JsonObject> offered, Call c, Store store) {
     int perPage = c.queryInt("per_page", 20);
     int page = c.queryInt("page", 1);
     JsonArray items = new JsonArray();
@@ -516,7 +525,7 @@ final class Catalog {
     JsonArray brands = new JsonArray();
     JsonArray taxonIds = new JsonArray();
     List<String> brandNames = new ArrayList<>();
-    for (JsonObject p : products) {
+    for (JsonObject p : offered) {
       if (!brandNames.contains(str(p, "brand_name"))) {
         brandNames.add(str(p, "brand_name"));
         JsonObject brand = new JsonObject();
@@ -524,6 +533,8 @@ final class Catalog {
         brand.addProperty("name", str(p, "brand_name"));
         brands.add(brand);
       }
+    }
+    for (JsonObject p : products) {
       for (JsonElement t : p.getAsJsonArray("taxon_ids")) {
         if (!taxonIds.contains(t)) taxonIds.add(t);
       }
