@@ -3,6 +3,7 @@ package com.mitalin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.managers.SharedPreferencesManager;
+import com.mitalin.modules.BrandFilter.BrandFilterActivity;
 import com.mitalin.modules.Payment.CCPromotion.PaymentCCPromotionActivity;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.CreditCard;
@@ -44,6 +46,7 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -152,6 +155,34 @@ public final class OrderTestSupport {
    * has run the task that takes taps again; a test that ends before that (Robolectric drops its
    * tasks) would leave every later test's taps ignored, so taps are taken again first.
    */
+  /**
+   * Opens a product list's brand screen, taps the rows (a row's box, or "All brands" at -1), applies and
+   * comes back to the list; answers the brands the screen offered.
+   */
+  public static List<String> chooseBrands(ActivityController<? extends Activity> list, int... rows) throws Exception {
+    click(list.get().findViewById(R.id.ui_view_product_list_page_filter_by_brand_container));
+    AtomicReference<Intent> opened = new AtomicReference<>();
+    waitFor(() -> opened.updateAndGet(i -> i != null ? i : shadowOf(list.get()).getNextStartedActivity()) != null);
+    list.pause();
+    BrandFilterActivity activity = Robolectric.buildActivity(BrandFilterActivity.class, opened.get()).setup().get();
+    RecyclerView brands = activity.findViewById(R.id.recyclerview_brand);
+    brands.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    brands.layout(0, 0, 1080, 2000);
+    List<String> offered = new ArrayList<>();
+    for (int i = 0; i < brands.getChildCount(); i++) {
+      offered.add(((TextView) brands.getChildAt(i).findViewById(R.id.checkbox_brand)).getText().toString());
+    }
+    for (int row : rows) {
+      click(row < 0 ? activity.findViewById(R.id.layout_all_brand_checkbox)
+          : brands.getChildAt(row).findViewById(R.id.layout_checkbox_container));
+    }
+    click(activity.findViewById(R.id.button_apply));
+    assertTrue(activity.isFinishing());
+    list.stop().restart().start().resume();
+    return offered;
+  }
+
   public static void click(View view) {
     try {
       Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -3,7 +3,6 @@ package com.mitalin.ui.module.searchproductresult;
 import static com.mitalin.OrderTestSupport.productNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,10 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
-import com.mitalin.modules.BrandFilter.BrandFilterActivity;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,19 +71,7 @@ public class SearchProductResultActivityTest extends StartedAppTest {
     OrderTestSupport.waitFor(() -> productNames(list).size() == 2);
     assertEquals("Filter by brand", brand.getText().toString());
 
-    OrderTestSupport.click(results.get().findViewById(R.id.ui_view_product_list_page_filter_by_brand_container));
-    AtomicReference<Intent> opened = new AtomicReference<>();
-    OrderTestSupport.waitFor(() -> opened.updateAndGet(i -> i != null ? i : shadowOf(results.get()).getNextStartedActivity()) != null);
-    results.pause();
-    BrandFilterActivity brands = Robolectric.buildActivity(BrandFilterActivity.class, opened.get()).setup().get();
-    RecyclerView rows = brands.findViewById(R.id.recyclerview_brand);
-    rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-    rows.layout(0, 0, 1080, 2000);
-    OrderTestSupport.click(rows.getChildAt(0).findViewById(R.id.layout_checkbox_container));
-    OrderTestSupport.click(brands.findViewById(R.id.button_apply));
-
-    results.stop().restart().start().resume();
+    OrderTestSupport.chooseBrands(results, 0);
     OrderTestSupport.await(() -> productNames(list).size() == 1);
     assertEquals(List.of("Free-Range Eggs"), productNames(list));
     assertEquals("Happy Hens", brand.getText().toString());
