@@ -92,6 +92,10 @@ public class EventTriggerImpl implements EventTrigger {
     }
 
     private void runWithConfig(ShieldTask task) {
+        runWithConfig(task, null);
+    }
+
+    private void runWithConfig(ShieldTask task, @Nullable Callback2 callback) {
         try {
             configLoader.load(new Callback2<Pair<String, String>>() {
                 @Override
@@ -105,13 +109,17 @@ public class EventTriggerImpl implements EventTrigger {
                         }
                         task.call();
                     } catch (Exception e) {
+                        if (callback != null) callback.onError(ShieldException.from(e));
                     }
                 }
 
                 @Override
-                public void onError(@Nullable ShieldException error) { }
+                public void onError(@Nullable ShieldException error) {
+                    if (callback != null) callback.onError(error);
+                }
             });
         } catch (Exception e) {
+            if (callback != null) callback.onError(ShieldException.from(e));
         }
     }
 
@@ -163,7 +171,7 @@ public class EventTriggerImpl implements EventTrigger {
         runWithConfig(new ShieldTask() {
             @Override
             public Void call() { return trigger(key, value, screenName, metadata, callback); }
-        });
+        }, callback);
     }
 
     @Override
