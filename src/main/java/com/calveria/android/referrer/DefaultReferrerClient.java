@@ -21,6 +21,7 @@ class DefaultReferrerClient extends InstallReferrerClient {
 
     private final Context context;
     private InstallReferrerService service;
+    private ServiceConnection connection;
 
     DefaultReferrerClient(Context context) {
         this.context = context.getApplicationContext();
@@ -29,7 +30,12 @@ class DefaultReferrerClient extends InstallReferrerClient {
     @Override
     public void startConnection(InstallReferrerStateListener listener) {
         Intent intent = new Intent().setComponent(new ComponentName(STORE_PACKAGE, SERVICE_CLASS));
-        ServiceConnection connection = new ServiceConnection() {
+        if (connection != null) {
+            context.unbindService(connection);
+            connection = null;
+            service = null;
+        }
+        connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 service = InstallReferrerService.InstallReferrerServiceStub.asInterface(binder);
@@ -43,6 +49,7 @@ class DefaultReferrerClient extends InstallReferrerClient {
         };
         if (context.getPackageManager().queryIntentServices(intent, 0).isEmpty()
                 || !context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            connection = null;
             listener.onInstallReferrerSetupFailed(SERVICE_UNAVAILABLE);
         }
     }
