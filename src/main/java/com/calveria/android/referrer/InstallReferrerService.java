@@ -47,7 +47,7 @@ public interface InstallReferrerService extends IInterface {
                 } catch (Throwable e) {
                     reply.recycle();
                     data.recycle();
-                    return null;
+                    throw e;
                 }
             }
 
