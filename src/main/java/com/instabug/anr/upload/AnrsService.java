@@ -62,12 +62,20 @@ public class AnrsService {
             public void onNext(RequestResponse requestResponse) {
                 InstabugSDKLogger.addVerboseLog("AnrsService", "uploadingAnrAttachmentRequest onNext, Response code: " + requestResponse.getResponseCode() +
                         ", Response body: " + requestResponse.getResponseBody());
-                // Assumes responses arrive in the same order as the attachment list. The head
-                // entry is removed even if deleting its file fails, so a stale file is only
+                // Assumes responses arrive in the same order as the queued (SYNCED) attachments.
+                // That entry is removed even if deleting its file fails, so a stale file is only
                 // logged.
-                if (anr.getAttachments().get(0).getLocalPath() != null) {
-                    boolean isDeleted = new File(anr.getAttachments().get(0).getLocalPath()).delete();
-                    Attachment attachment = anr.getAttachments().remove(0);
+                int index = 0;
+                while (index < anr.getAttachments().size()
+                        && anr.getAttachments().get(index).getAttachmentState() != Attachment.AttachmentState.SYNCED) {
+                    index++;
+                }
+                if (index >= anr.getAttachments().size()) {
+                    index = 0;
+                }
+                if (anr.getAttachments().get(index).getLocalPath() != null) {
+                    boolean isDeleted = new File(anr.getAttachments().get(index).getLocalPath()).delete();
+                    Attachment attachment = anr.getAttachments().remove(index);
                     if (!isDeleted) {
                         InstabugSDKLogger.w("AnrsService", "Attachment: " + attachment + " is not removed");
                     } else {
@@ -194,7 +202,7 @@ public class AnrsService {
                         "Response body: " + requestResponse.getResponseBody());
                 try {
                     // The server's "id" field becomes the token. A body that cannot be parsed is
-                    // only logged, and in that case neither callback is called.
+                    // logged and reported through onFailed.
                     if (requestResponse.getResponseBody() != null) {
                         JSONObject Jsons = new JSONObject((String) requestResponse.getResponseBody());
                         callbacks.onSucceeded(Jsons.getString("id"));
@@ -203,6 +211,7 @@ public class AnrsService {
                     }
                 } catch (JSONException e) {
                     InstabugSDKLogger.e(AnrsService.this, "Couldn't parse Anr request response.", e);
+                    callbacks.onFailed(e);
                 }
             }
 

@@ -22,6 +22,7 @@ import com.instabug.server.InstabugServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -117,5 +118,26 @@ public class AnrUploaderJobTest {
         assertEquals(1, server.reports.size());
         assertTrue(server.stateLogs.containsKey("crash-9"));
         assertEquals(1, server.attachments.get("crash-9").size());
+    }
+
+    @Test
+    public void skippedAttachmentStaysWhileTheSentOneIsDropped() throws Exception {
+        new Instabug.Builder(application, "app-token").build(Feature.State.DISABLED);
+        server.reports.put("crash-9", "{}");
+        File empty = new File(application.getFilesDir(), "voice.mp4");
+        Files.write(empty.toPath(), new byte[0]);
+        AnrCache.insert(new Anr("anr-1", "ANR in MainActivity", "Input dispatching timed out", "main: waiting",
+                new State(Uri.fromFile(stateFile)),
+                Arrays.asList(new Attachment(-1, "voice.mp4", empty.getPath(), Attachment.Type.AUDIO),
+                        new Attachment(-1, "screen.png", screenshot.getPath(), Attachment.Type.IMAGE)),
+                "crash-9", 3));
+
+        AnrUploaderJob.getInstance().start();
+        waitFor(() -> !screenshot.exists() || !empty.exists());
+
+        assertEquals(1, server.attachments.get("crash-9").size());
+        assertTrue(server.attachments.get("crash-9").get(0).contains("screen.png"));
+        assertFalse(screenshot.exists());
+        assertTrue(empty.exists());
     }
 }
