@@ -94,16 +94,19 @@ public class PixelCopyDelegate {
                 }
         ).observeOn(
                 g.b.d0.c.a.a()
-        ).map(
-                new n<Pair<Bitmap, HashMap<View, Integer>>, Bitmap>() {
+        ).flatMap(
+                new n<Pair<Bitmap, HashMap<View, Integer>>, p<Bitmap>>() {
                     @Override
-                    public Bitmap apply(Pair<Bitmap, HashMap<View, Integer>> bitmapHashMapPair) throws Exception {
-                        Bitmap bitmap = bitmapHashMapPair.first;
-                        HashMap<View, Integer> hidden_views_mapping = bitmapHashMapPair.second;
+                    public p<Bitmap> apply(Pair<Bitmap, HashMap<View, Integer>> bitmapHashMapPair) throws Exception {
+                        final Bitmap bitmap = bitmapHashMapPair.first;
+                        final HashMap<View, Integer> hidden_views_mapping = bitmapHashMapPair.second;
+                        return p.create(new s<Bitmap>() {
+                    @Override
+                    public void a(final r<Bitmap> emitter) throws Exception {
                         try {
                             // PixelCopy.request is asynchronous. The listener runs later on the
-                            // main looper, and the same bitmap instance is returned below before
-                            // the copy has filled it.
+                            // main looper, and the bitmap is emitted only once the copy has
+                            // filled it.
                             PixelCopy.request(
                                     activity.getWindow(),
                                     bitmap,
@@ -122,6 +125,12 @@ public class PixelCopyDelegate {
                                             }
                                             /*******------------------  UNHIDE VIEWS ----------------*****/
                                             restoreViewVisibility(hidden_views_mapping);
+                                            if (copy_result == PixelCopy.SUCCESS) {
+                                                emitter.onNext(bitmap);
+                                                emitter.onComplete();
+                                            } else {
+                                                emitter.onError(new IllegalStateException("Something went wrong while capturing "));
+                                            }
                                         }
                                     },
                                     new Handler(Looper.getMainLooper())
@@ -132,8 +141,11 @@ public class PixelCopyDelegate {
                                     e.getMessage() != null ? "Something went wrong while capturing " : "",
                                     e
                             );
+                            restoreViewVisibility(hidden_views_mapping);
+                            emitter.onError(e);
                         }
-                        return bitmap;
+                    }
+                        });
                     }
                 }
         );
