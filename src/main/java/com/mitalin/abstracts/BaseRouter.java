@@ -28,6 +28,10 @@ public abstract class BaseRouter implements MvpRouter {
             intent.putExtras( bundle );
         }
 
+        if( !( context instanceof Activity ) ){
+            intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+        }
+
         context.startActivity( intent );
     }
 
@@ -60,6 +64,10 @@ public abstract class BaseRouter implements MvpRouter {
         // A null or empty type leaves the intent type unset.
         if( type != null && !type.isEmpty() ){
             intent.setType( type );
+        }
+
+        if( !( this.context instanceof Activity ) ){
+            intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
         }
 
         this.context.startActivity( intent );
