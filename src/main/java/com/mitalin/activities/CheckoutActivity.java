@@ -81,8 +81,10 @@ public class CheckoutActivity extends BaseActivity2 {
 
         // Checked before the removal below, so this fires only when the list was already empty,
         // not when its last entry is removed.
-        if (fragments.size() == 0)
+        if (fragments.size() == 0) {
+            setScreenName("Delivery");
             onBackPressed();
+        }
 
         if (targetFragment != null)
             fragments.remove(targetFragment);
