@@ -33,17 +33,20 @@ public class DeeplinkActivity extends BaseActivity2 {
 
             String taxonParentId = uri.getQueryParameter("taxon_parent_id");
             String taxonId = uri.getQueryParameter("taxon_remote_id");
-            // Taxon ids are saved only when both are non-empty; a non-numeric value makes
-            // Long.valueOf throw NumberFormatException.
+            // Taxon ids are saved only when both are non-empty and numeric.
             if (!TextUtils.isEmpty(taxonParentId) && !TextUtils.isEmpty(taxonId)) {
 
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putLong("taxon_parent_id", Long.valueOf(taxonParentId));
-                editor.putLong("taxon_remote_id", Long.valueOf(taxonId));
-                // apply updates the in-memory preferences at once and writes to disk in the
-                // background.
-                editor.apply();
+                try {
+                    editor.putLong("taxon_parent_id", Long.valueOf(taxonParentId));
+                    editor.putLong("taxon_remote_id", Long.valueOf(taxonId));
+                    // apply updates the in-memory preferences at once and writes to disk in the
+                    // background.
+                    editor.apply();
+                } catch (NumberFormatException e) {
+                    // Non-numeric taxon ids are not saved.
+                }
             }
 
             fragment.setArguments(bundle);
