@@ -42,6 +42,16 @@ public class EditChangeDeliverySlotActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // On recreation createFragment is not called, so recover the restored fragment and target.
+        if (slotFragment == null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof EditChangeDeliverySlotFragment) {
+                    slotFragment = (EditChangeDeliverySlotFragment) f;
+                }
+            }
+            targetClass = (Class) getIntent().getExtras().getSerializable("ICartConstant.EXTRAS.TARGET");
+        }
+
         ActionBar actionBar = getSupportActionBar();
         if( actionBar != null ) {
             actionBar.setDefaultDisplayHomeAsUpEnabled(false);
