@@ -39,10 +39,17 @@ public class OrderPaymentStatusActivity extends BaseActivity2 {
 
     @Override
     public void onBackPressed() {
-        // Back navigates only when the handler returns true. With no handler, e.g. after
-        // recreation where createFragment did not run, back does nothing.
-        if (backPressHandler != null && backPressHandler.onBackPressed()) {
+        // Back navigates only when the handler returns true, or as usual with no handler.
+        if (backPressHandler == null || backPressHandler.onBackPressed()) {
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onFragmentRestored(Fragment fragment) {
+        // After recreation createFragment does not run; the restored fragment keeps the first say.
+        if (fragment instanceof BackPressListener) {
+            backPressHandler = (BackPressListener) fragment;
         }
     }
 

@@ -85,6 +85,18 @@ public class PaymentFlowTest extends StartedAppTest {
     assertTrue(paid.isFinishing());
   }
 
+  /** The same back after the screen is recreated (e.g. the system's language changes). */
+  @Test
+  public void backAfterRecreationStillGoesHome() {
+    OrderPaymentStatusActivity paid = Robolectric.buildActivity(OrderPaymentStatusActivity.class,
+        statusIntent(PaymentStatus.SUCCESS)).setup().recreate().get();
+    paid.onBackPressed();
+    Intent next = shadowOf(paid).getNextStartedActivity();
+    assertNotNull(next);
+    assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+    assertTrue(paid.isFinishing());
+  }
+
   private Intent statusIntent(PaymentStatus status) {
     return new Intent(app, OrderPaymentStatusActivity.class)
         .putExtra("ICartConstant.ORDER_STATUS", status.toString())
