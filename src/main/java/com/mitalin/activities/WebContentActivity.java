@@ -28,11 +28,11 @@ public class WebContentActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
 
         // Read again because createFragment runs only on first creation; after recreation these
-        // fields would otherwise be unset. The source is not re-read here, so it stays null in
-        // that case.
+        // fields would otherwise be unset.
         Bundle extras = getIntent().getExtras();
         aboutTitle = extras.getString("ICartConstant.EXTRAS.ABOUT_TITLE", "");
         aboutUrl = extras.getString("ICartConstant.EXTRAS.ABOUT_URL");
+        source = extras.getString("ICartConstant.EXTRAS.SOURCE");
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
