@@ -333,10 +333,18 @@ public class ShoppingListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
       super(view);
       ButterKnife.bind(this, view);
 
-      // Without an active order at creation, cartUpdater stays null for this holder's lifetime.
+      // Without an active order at creation, cartUpdater is created on a later tap once an order
+      // exists.
       if (cartApplication.getActiveOrder() != null) {
         cartUpdater = new AutoSubmitCartEditedTimer(cartApplication.getStockLocationId2(), cartApplication, context, null);
       }
+    }
+
+    private boolean ensureCartUpdater() {
+      if (cartUpdater == null && cartApplication.getActiveOrder() != null) {
+        cartUpdater = new AutoSubmitCartEditedTimer(cartApplication.getStockLocationId2(), cartApplication, context, null);
+      }
+      return cartUpdater != null;
     }
 
     private String getDisplayAmount(Variant variant) {
@@ -459,6 +467,7 @@ public class ShoppingListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     @OnClick(R.id.item_add) public void itemAddOnClick() {
       Variant variant = product.getVariant();
       if (variant == null) return;
+      if (!ensureCartUpdater()) return;
       int quantity = Integer.parseInt(itemQuantity.getText().toString());
 
       Integer maxOrderQuantity = product.maxOrderQuantity;
@@ -501,6 +510,7 @@ public class ShoppingListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     @OnClick(R.id.item_remove) public void itemRemoveOnClick() {
       Variant variant = product.getVariant();
       if (variant == null) return;
+      if (!ensureCartUpdater()) return;
       int quantity = Integer.parseInt(itemQuantity.getText().toString());
       if (quantity == 0) return;
 
