@@ -53,7 +53,7 @@ public abstract class AuthController<I extends AuthPresenter, R extends AuthNavi
     public void openAgeGenderSurvey(Bundle extras) {
         // The survey opens in a new cleared task, then this activity finishes.
         getRouter().openAgeGenderSurvey(extras);
-        view.finishActivity();
+        if (view != null) view.finishActivity();
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class AuthController<I extends AuthPresenter, R extends AuthNavi
     public void openHomeWithLocation(StockLocation stockLocation) {
         // Home opens in a new cleared task, then this activity finishes.
         getRouter().openHomeWithLocation(stockLocation);
-        view.finishActivity();
+        if (view != null) view.finishActivity();
     }
 
     @Override
