@@ -156,10 +156,11 @@ public class AuthPresenter<T extends AuthView> extends BaseInteractor<T> {
             SharedPreferencesManager preferences = application.getPreferences();
             preferences.saveStockLocation(stockLocation);
             // get exchange rate
-            getApplication().getOrderRepository().fetchExchangeRate(
-                    "USD",
-                    stockLocation.country.currency,
-                    null);
+            if (stockLocation.country != null)
+                getApplication().getOrderRepository().fetchExchangeRate(
+                        "USD",
+                        stockLocation.country.currency,
+                        null);
             // clear cart
             application.getLineItemsFor(application.getActiveOrder().number).clear();
             application.clearDismissedIds();
