@@ -80,6 +80,10 @@ public abstract class BaseLifecycleView<P extends BaseMvpView> extends BasePrese
 
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
+            lifecycleRegistry = new LifecycleRegistry(this);
+            EventObservable.bindSubscriber(this, EventObservable.get(this));
+        }
         lifecycleRegistry.markState(Lifecycle.State.CREATED);
         getPresenter().onViewAttached();
     }
