@@ -25,13 +25,13 @@ public class CashShieldClient {
     static c<EventTracker> cashShieldSubject = c.s();
 
     /**
-     * Every path, including failure, calls onSuccess or onComplete on cashShieldSubject.
+     * Every path calls onSuccess, onComplete or, on failure, onError on cashShieldSubject.
      */
     public static final AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
         @Override
         protected void onError(Exception e) {
             super.onError(e);
-            cashShieldSubject.onComplete();
+            cashShieldSubject.onError(e);
         }
 
         @Override
