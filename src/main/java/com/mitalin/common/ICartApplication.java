@@ -396,6 +396,7 @@ public class ICartApplication extends Application implements Application.Activit
     private void checkAppWentToBackground() {
         if (activityResumed && activityPaused) {
             activityResumed = false;
+            notificationHandled = false;
             AnalyticsTracker.resetApplicationOpened();
         }
     }
@@ -468,8 +469,9 @@ public class ICartApplication extends Application implements Application.Activit
             @Override
             public void onSuccess(OrderResponse orderResponse) {
                 List<Order> orders = orderResponse.orders;
-                // The response list replaces the cache as is, before it is checked.
-                cachedOrders = orders;
+                // The response list replaces the cache before it is checked; a missing list
+                // leaves the cache empty.
+                cachedOrders = orders != null ? orders : new ArrayList<>();
                 // Only the first order in the response is considered. If there is none, or it is
                 // completed or canceled, a fresh current order is fetched instead.
                 if (orders == null || orders.size() <= 0 || orders.get(0).isCompleted() || orders.get(0).isCanceled()) {
@@ -1492,14 +1494,22 @@ public class ICartApplication extends Application implements Application.Activit
         }
         // Only one expiry subscription is kept; the previous one is disposed before a new one
         // replaces it.
-        DisposableUtils.dispose(logoutDisposable);
+        io.reactivex.disposables.a previous = logoutDisposable;
+        logoutDisposable = null;
+        DisposableUtils.dispose(previous);
 
-        // doFinally runs on completion, on error and on disposal alike, so logout follows whenever
-        // this subscription ends, including when a later call to this method disposes it. logout
-        // itself returns early once the user is no longer logged in.
-        logoutDisposable = createUserSyncSource()
-                .doFinally2(this::logout)
+        // doFinally runs on completion, on error and on disposal alike. Logout follows only while
+        // this subscription is still the current one, so a later call to this method that disposes
+        // it does not log out. logout itself returns early once the user is no longer logged in.
+        final io.reactivex.disposables.a[] current = new io.reactivex.disposables.a[1];
+        current[0] = createUserSyncSource()
+                .doFinally2(() -> {
+                    if (logoutDisposable == current[0]) {
+                        logout();
+                    }
+                })
                 .subscribe2();
+        logoutDisposable = current[0];
     }
 
     /**
@@ -1610,7 +1620,6 @@ public class ICartApplication extends Application implements Application.Activit
                                     }
 
                                     Order orderData = responses[0];
-                                    updateOrderInList(orderData);
 
                                     // refresh local cache
                                     OrderResponse responseData = new OrderResponse(orderData);
@@ -1632,12 +1641,22 @@ public class ICartApplication extends Application implements Application.Activit
                                         return;
                                     }
 
+                                    updateOrderInList(order);
                                     getEventBus().notifyCurrentOrderSet(this, order);
                                     if (callback != null) {
                                         callback.onSuccess(order);
                                     }
                                 }
                             }.execute(order);
+                        }
+
+                        @Override
+                        public void onFailure(Throwable throwable) {
+                            super.onFailure(throwable);
+                            orderLoading = false;
+                            if (callback != null) {
+                                callback.onFailure(throwable);
+                            }
                         }
                     }
             );
@@ -1812,9 +1831,13 @@ public class ICartApplication extends Application implements Application.Activit
         }
 
         activityResumed = true;
+        activityPaused = false;
+        if (backgroundCheck != null) {
+            mainHandler.removeCallbacks(backgroundCheck);
+        }
 
-        // Once handleNotificationOpen has run, resumes no longer track opens. This class never
-        // sets notificationHandled back to false.
+        // Once handleNotificationOpen has run, resumes no longer track opens until the app goes
+        // to the background.
         if (notificationHandled) {
             return;
         }
@@ -2060,7 +2083,6 @@ public class ICartApplication extends Application implements Application.Activit
                             return null;
                         }
 
-                        updateOrderInList(orderData);
                         getPreferences().saveOrderToken(orderData);
 
                         // refresh local cache
@@ -2085,6 +2107,7 @@ public class ICartApplication extends Application implements Application.Activit
                             return;
                         }
 
+                        updateOrderInList(order);
                         getEventBus().notifyCurrentOrderSet(this, order);
                         if (callback != null) {
                             callback.onSuccess(order);
@@ -2217,6 +2240,9 @@ public class ICartApplication extends Application implements Application.Activit
         User.deleteUser();
         UserDatabase.deleteUser();
         currentUser = null;
+        currentOrder = null;
+        stockLocationOverride = -1L;
+        ApiEndpoints.currentOrder = null;
         // Clears the list object in place, so any holder of the same list sees it empty.
         getCachedOrders().clear();
         SearchQuery.deleteData();

@@ -5,6 +5,7 @@ import static com.mitalin.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.OrderTestSupport;
+import com.mitalin.activities.MyAccountActivity;
 import com.mitalin.android.R;
+import com.mitalin.common.ICartApplication;
+import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.ui.component.webcontent.WebContentComponent;
 import com.mitalin.ui.event.userinteractionevent.OnActionItem;
 import com.mitalin.ui.module.cart.CartActivity;
@@ -141,6 +145,22 @@ public class EditOrderAddRemoveActivityTest {
       }
     });
     assertEquals(4, OrderTestSupport.get("orders/R200000002").get("total_quantity").getAsInt());
+  }
+
+  /** A log-out while the cart edits the placed order leaves that order behind. */
+  @Test public void aLogOutWhileEditingLeavesThePlacedOrderBehind() throws Exception {
+    EditOrderAddRemoveActivity activity = Robolectric.buildActivity(EditOrderAddRemoveActivity.class,
+        shadowOf(editFromOrderPage("R200000002")).getNextStartedActivity()).setup().get();
+    waitFor(() -> activity.order != null);
+    click(activity.findViewById(R.id.ui_view_edit_items_button));
+    ICartApplication app = ICartApplication.getInstance();
+    assertEquals("R200000002", app.getActiveOrder().number);
+
+    click(Robolectric.buildActivity(MyAccountActivity.class).setup().get().findViewById(R.id.logout));
+    waitFor(() -> !app.isUserLoggedIn());
+
+    Order cart = app.getActiveOrder();
+    assertTrue(cart == null || !"R200000002".equals(cart.number));
   }
 
   @Test public void aDeliveredOrderIsPastItsEditTimeLimit() throws Exception {
