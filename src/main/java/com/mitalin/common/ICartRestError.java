@@ -119,9 +119,9 @@ public class ICartRestError extends ServerExceptionResponse {
         if (TextUtils.isEmpty(message)) {
             return errorServer;
         }
-        // Minimum spending errors are never toasted. A null error is never toasted either, even
-        // though the default text was chosen for it.
-        if (errorServer != null && !ERROR_MINIMUM_SPENDING_ORDER.equalsIgnoreCase(errorServer.type)) {
+        // Minimum spending errors are never toasted. A null error shows the default text chosen
+        // for it.
+        if (errorServer == null || !ERROR_MINIMUM_SPENDING_ORDER.equalsIgnoreCase(errorServer.type)) {
             showMessage(context, message.toString());
         }
         return errorServer;
