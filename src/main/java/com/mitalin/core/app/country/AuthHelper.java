@@ -168,7 +168,7 @@ public class AuthHelper {
   /**
    * Dropping the subject makes the next getFreshAccessToken re-read and re-parse the stored state.
    */
-  public static void resetAuthStateSubject() {
+  synchronized public static void resetAuthStateSubject() {
     authStateSubject = null;
   }
 
