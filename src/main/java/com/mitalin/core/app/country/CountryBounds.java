@@ -42,6 +42,7 @@ public class CountryBounds {
         break;
       }
     }
+    inputScanner.close();
 
     return cachedCountryCode;
   }
