@@ -51,8 +51,14 @@ public class HeaderInterceptor implements Interceptor {
         CommonStorage commonStorage = ServiceLocator.get(CommonStorage.class);
         String androidId = commonStorage.getAndroidId();
         String androidAdsId = commonStorage.getAndroidAdsId();
-        this.oauthToken = commonStorage.getOAuthToken();
-        this.user = User.getCurrentUser();
+        String authToken;
+        boolean corporateUser;
+        synchronized (this) {
+            this.oauthToken = commonStorage.getOAuthToken();
+            this.user = User.getCurrentUser();
+            authToken = getAuthToken();
+            corporateUser = isCorporateUser();
+        }
 
         // Java reports Indonesian as the legacy language code "in", so it is sent as "ID".
         if ("IN".equalsIgnoreCase(locale)) locale = "ID";
@@ -81,8 +87,6 @@ public class HeaderInterceptor implements Interceptor {
             requestBuilder.header("Country", countryCode);
         }
 
-        String authToken = getAuthToken();
-
         // Tokens starting with "Bearer" go in Authorization; any other non-empty token goes in
         // X-Spree-Token, and an empty one adds neither.
         if (!TextUtils.isEmpty(authToken) && authToken.startsWith("Bearer")) {
@@ -97,7 +101,7 @@ public class HeaderInterceptor implements Interceptor {
         requestBuilder.header("X-Happy-Client-Version", getAppVersionName());
         requestBuilder.header("X-Happy-Client-Build", getAppVersionCode());
 
-        if (isCorporateUser()) {
+        if (corporateUser) {
             requestBuilder.header("x-spree-user-type", "hc");
         }
 
