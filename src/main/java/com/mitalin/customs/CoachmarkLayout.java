@@ -90,6 +90,15 @@ public class CoachmarkLayout extends RelativeLayout {
         if (infoLayout != null) {
             infoLayout.setVisibility(infoVisibility);
         }
+        infoButton = (Button) findViewById(R.id.coach_mark_info_button);
+        if (infoButton != null) {
+            infoButton.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onInfoClick();
+                }
+            });
+        }
     }
 
     /**
@@ -101,6 +110,7 @@ public class CoachmarkLayout extends RelativeLayout {
         tooltipLayout = findViewById(R.id.coach_mark_tooltip_layout);
         tooltipArrow = (ImageView) findViewById(R.id.coach_mark_tooltip_arrow);
         tooltipText = (TextView) findViewById(R.id.coach_mark_tooltip);
+        tooltipContainer = (ViewGroup) findViewById(R.id.coach_mark_tooltip_container);
         if (tooltipText != null) {
             if (!tooltipText.getText().toString().isEmpty()) {
                 tooltipText.setVisibility(tooltipVisibility);
