@@ -28,6 +28,7 @@ public abstract class EndlessOnScrollListener extends RecyclerView.OnScrollListe
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
+        layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         visibleItemCount = layoutManager.getChildCount();
         totalItemCount = layoutManager.getItemCount();
         firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
