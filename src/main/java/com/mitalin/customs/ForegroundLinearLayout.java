@@ -16,7 +16,9 @@ public class ForegroundLinearLayout extends LinearLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         // Drawn after the children so that it covers them.
-        foreground.draw(canvas);
+        if (foreground != null) {
+            foreground.draw(canvas);
+        }
     }
 
     @Override
@@ -30,21 +32,27 @@ public class ForegroundLinearLayout extends LinearLayout {
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        foreground.setState(getDrawableState());
+        if (foreground != null) {
+            foreground.setState(getDrawableState());
+        }
         invalidate();
     }
 
     @Override
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        foreground.jumpToCurrentState();
+        if (foreground != null) {
+            foreground.jumpToCurrentState();
+        }
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Bounds follow every size change, so the foreground always spans the full view.
-        foreground.setBounds(0, 0, w, h);
+        if (foreground != null) {
+            foreground.setBounds(0, 0, w, h);
+        }
     }
 
     protected ForegroundLinearLayout() {
