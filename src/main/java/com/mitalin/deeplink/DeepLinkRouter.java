@@ -29,7 +29,7 @@ public class DeepLinkRouter {
 
     public DeepLinkRouter(Context context, Bundle extras) {
         this.context = context;
-        this.extras = extras;
+        this.extras = extras != null ? extras : new Bundle();
     }
 
     /**
@@ -49,8 +49,8 @@ public class DeepLinkRouter {
         // stack built below.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        // Reads extras without a null check, so every caller of homeIntent needs a non-null
-        // bundle; route() guards only its own read.
+        // Reads extras without a null check; the constructor turns a missing bundle into an empty
+        // one.
         String openFragment = extras.getString("openFragment");
         if (c.m(openFragment)) {
             intent.putExtra("openFragment", openFragment);
