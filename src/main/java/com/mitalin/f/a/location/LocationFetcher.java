@@ -75,6 +75,9 @@ public class LocationFetcher extends UseCase<Location> {
         };
         locationClient.getValue().requestLocationUpdates(locationRequest.getValue(),
                 locationCallback, Looper.getMainLooper());
+        if (emitter.isDisposed()) {
+            removeUpdates(locationCallback);
+        }
     }
 
     private void checkLocation(ObservableEmitter<Location> emitter, OnFailureListener listener,
