@@ -34,12 +34,12 @@ public class RemoveFromFavorite extends UseCase<Response<Void>> {
   }
 
   /**
-   * The response argument is not inspected, so any emitted response deletes the local copy.
+   * Only a successful response deletes the local copy.
    */
   private void deleteLocalItem(ShoppingListService service, Response response) throws Exception {
     ShoppingListItem item = service.findShoppingListItemByVariantId(variantId);
     // A variant with no local item is a no-op.
-    if (item != null)
+    if (item != null && response.isSuccessful())
       service.deleteShoppingListItem(item);
   }
 }
