@@ -24,8 +24,8 @@ public class HomeTaxonsRequest extends UseCase<List<Taxon>> {
     Tracker2 tracker = CompositeTracker.fromNames("Store Home Create", "Store Home Start");
 
     /**
-     * One list reused across calls. Every result and the error fallback are this same instance, so
-     * a later call rewrites what earlier subscribers hold.
+     * The list most recently built. Each reset starts a new instance, so a later call does not
+     * rewrite what earlier subscribers hold.
      */
     private List<Taxon> rootTaxons = new ArrayList<>();
 
@@ -39,10 +39,10 @@ public class HomeTaxonsRequest extends UseCase<List<Taxon>> {
         resetTaxons();
         // Logged as zero up front. The real count is logged again once the taxons arrive.
         tracker.put("Number_of_Taxons", Formatters.zeroTo10Formatter.get(0));
-        // On an upstream error the subscriber gets the list as reset above, holding only the
-        // specials entry.
+        // On an upstream error the subscriber gets the list built last: the one reset above,
+        // holding only the specials entry, when no taxons arrived before the error.
         return storeTaxonsRequest.observe().map(this::limitHomeTaxons)
-                .onErrorReturnItem(rootTaxons);
+                .onErrorReturn(e -> rootTaxons);
     }
 
     private List<Taxon> limitHomeTaxons(List<Taxon> taxons) throws Exception {
@@ -65,7 +65,7 @@ public class HomeTaxonsRequest extends UseCase<List<Taxon>> {
     }
 
     private void resetTaxons() {
-        rootTaxons.clear();
+        rootTaxons = new ArrayList<>();
         rootTaxons.add(createSpecialsTaxon());
     }
 
