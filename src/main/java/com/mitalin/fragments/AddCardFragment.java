@@ -167,6 +167,7 @@ public class AddCardFragment extends BaseFragment implements CreditCardView {
 
     @Override
     public void showResponseError(ResponseBody responseBody) {
+        if (!isAdded()) return;
         ICartRestError iCartRestError = ICartRestError.parseError(responseBody);
         String message = iCartRestError.message;
         GeneralDialogBuilder generalDialogBuilder = new GeneralDialogBuilder(getContext());
@@ -179,6 +180,7 @@ public class AddCardFragment extends BaseFragment implements CreditCardView {
 
     @Override
     public void showError(String error) {
+        if (!isAdded()) return;
         PopupDialogFragment popupFragment = new PopupDialogFragmentRouter(2131232017,
             error, getString(R.string.payment_failed), getString(R.string.ok)).create();
         popupFragment.setTargetFragment(this, 0);
@@ -205,6 +207,7 @@ public class AddCardFragment extends BaseFragment implements CreditCardView {
     public void showCreditCard(CreditCard creditCard) {
         // A saved card ends this flow: the card goes back as RESULT_OK and the host activity
         // closes.
+        if (!isAdded()) return;
         Intent result = new Intent();
         result.putExtra("ICartConstant.EXTRAS.ADD_CARD", creditCard);
         getActivity().setResult(Activity.RESULT_OK, result);
@@ -215,6 +218,7 @@ public class AddCardFragment extends BaseFragment implements CreditCardView {
     public void openRedirectUrl(String message) {
         // The message is used as the issuer URL. Its result comes back to onActivityResult under
         // request code 23, so both places must use the same code.
+        if (!isAdded()) return;
         Intent intent = new Intent(getActivity(), IssuerPaymentActivity.class);
         intent.putExtra("ICartConstant.EXTRAS.ISSUER_URL", message);
         startActivityForResult(intent, 23);

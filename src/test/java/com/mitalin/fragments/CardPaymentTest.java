@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,6 +76,30 @@ public class CardPaymentTest extends StartedAppTest {
     OrderTestSupport.click(screen.findViewById(R.id.save));
     assertDeclined(screen, ActionDialogFragment.TAG);
     assertTrue(screen.findViewById(R.id.save).isEnabled());
+  }
+
+  /** A user who leaves the add-card screen while the card is being sent: its answer comes later. */
+  @Test
+  public void leavingWhileTheCardIsSent() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class)
+        .putExtra("ICartConstant.ORDER_NUMBER", cart.number);
+    ActivityController<AddCardActivity> controller =
+        Robolectric.buildActivity(AddCardActivity.class, intent).setup();
+    AddCardActivity screen = controller.get();
+    type(screen.findViewById(R.id.card_number_input), "5555555555554444");
+    type(screen.findViewById(R.id.card_holder_name_input), "Aisyah Rahman");
+    type(screen.findViewById(R.id.expiry_month_input), "11");
+    type(screen.findViewById(R.id.expiry_year_input), "29");
+    type(screen.findViewById(R.id.cvv), "456");
+
+    OrderTestSupport.click(screen.findViewById(R.id.save));
+    screen.onBackPressed();
+    controller.pause().stop().destroy();
+    for (int i = 0; i < 60; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(25);
+    }
+    assertTrue(screen.isDestroyed());
   }
 
   /** Job 58: the payment step that the checkout opens lists the user's saved card (seed.json). */
