@@ -326,7 +326,7 @@ public class AddressEditFragment extends AddressFormFragment {
         rawNumber = PhoneNumberHelper.withCountryCode(rawNumber, getApplication().getPreferences().getStockLocationCountryCode());
         mDeliveryContactNumber.setText(rawNumber);
 
-        if (editedAddressIndex > -1) {
+        if (editedAddressIndex > -1 && address != null) {
             updateAddress(address);
         } else {
             createAddress();
@@ -345,7 +345,7 @@ public class AddressEditFragment extends AddressFormFragment {
 
             @Override
             public void onSuccess(Address address) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 getApplication().getCurrentUser().getAddresses().remove(editedAddressIndex);
 
                 // A remoteId of 0 means no map address is stored. A stored map address pointing at
@@ -365,7 +365,7 @@ public class AddressEditFragment extends AddressFormFragment {
 
             @Override
             public void onFailure(Throwable error) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 super.onFailure(error);
 
                 if (getActivity() == null) {
