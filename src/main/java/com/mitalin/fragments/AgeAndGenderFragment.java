@@ -208,6 +208,8 @@ public class AgeAndGenderFragment extends BaseFragment {
           });
     } catch (JSONException | UnsupportedEncodingException ex) {
       ex.printStackTrace();
+      btnSaveAgeGender.setEnabled(true);
+      pgbSaveAgeGender.setVisibility(View.GONE);
     }
   }
 
@@ -219,7 +221,8 @@ public class AgeAndGenderFragment extends BaseFragment {
     // expects a result rather than a fresh home screen.
     if (getActivityIntent() != null
         && (getActivityIntent().getType() != null
-        || !c.k(getArguments().getString("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN")))) {
+        || (getArguments() != null
+        && !c.k(getArguments().getString("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN"))))) {
       String type = getActivityIntent().getType();
       if (getActivityIntent().getType() == null)  {
         type = getArguments().getString("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN");
