@@ -202,7 +202,7 @@ public class BaseEditOrderFragment extends BaseFragment implements DialogInterfa
                     for (LineItem lineItem : lineItems) {
                         if (failedItem.variantId == lineItem.variantId) {
                             lineItem.setOutOfStock();
-                            getApplication().getLineItemsFor(multipleLineItemResponse.order.number).add(lineItem);
+                            getApplication().getLineItemsFor(orderNumber).add(lineItem);
                             break;
                         }
                     }
