@@ -301,7 +301,7 @@ public class ChangeStoreAuthenticationFragment extends EmptyStateForSignUpFragme
         getApplication().getOrderService().fetchCampaignCart(getApplication().getOrderNumber(), variantId, 1, stockLocation2.remoteId, promotionId, new BaseCallback<CampaignCartResponse>(TAG) {
             @Override
             public void onSuccess(@NonNull CampaignCartResponse campaignCartResponse) {
-                Order order = campaignCartResponse.orderList.get(0);
+                Order order = (campaignCartResponse.orderList != null && !campaignCartResponse.orderList.isEmpty()) ? campaignCartResponse.orderList.get(0) : null;
                 List<Order> orders = campaignCartResponse.orderList;
                 if (
                         orders != null &&
@@ -316,7 +316,7 @@ public class ChangeStoreAuthenticationFragment extends EmptyStateForSignUpFragme
                     getApplication().setPendingOrders(orders);
                     openStoreAndCart(stockLocation2);
                 }
-                else {
+                else if (order != null) {
                     // Token and JSON writes run off the main thread. onPostExecute runs on the
                     // main thread, so openStoreAndCart can start activities there.
                     new AsyncTask<Order, Order, Order>() {
@@ -343,7 +343,7 @@ public class ChangeStoreAuthenticationFragment extends EmptyStateForSignUpFragme
                 }
 
                 if (progressDialog.isShowing()) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
             }
 
