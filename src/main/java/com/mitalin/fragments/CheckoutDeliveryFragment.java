@@ -112,6 +112,8 @@ public class CheckoutDeliveryFragment extends BaseFragment {
   private final Handler main = new Handler(Looper.getMainLooper());
   private a checkoutConfigDisposable;
   private a donationDisposable;
+  private a orderDisposable;
+  private a cardsDisposable;
   /** The user's saved cards, which the payment step lists. */
   private ArrayList<CreditCard> savedCards;
 
@@ -139,7 +141,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     bindContact(getApplication().getCurrentUser());
     fetchCheckoutConfig();
-    ServiceLocator.getService(CreditCardService.class).list().subscribe(
+    cardsDisposable = ServiceLocator.getService(CreditCardService.class).list().subscribe(
         cards -> savedCards = new ArrayList<>(cards), throwable -> { });
   }
 
@@ -149,10 +151,26 @@ public class CheckoutDeliveryFragment extends BaseFragment {
     bindAddress(getApplication().getPreferences().getMapAddress());
     NullSafeUtils.consumeIfPresent(getOrder(), this::bindOrder);
     // The order as the server has it now (the voucher list changes it there), kept as the app's copy.
-    new OrderDetail(getOrderNumber(), false).subscribeWithError(order -> {
+    DisposableUtils.dispose(orderDisposable);
+    orderDisposable = new OrderDetail(getOrderNumber(), false).subscribeWithError(order -> {
       getApplication().updateOrderInList(order);
       emitOrderLoaded(order);
     }, throwable -> getEventObservable().emit(UiStateEvent.class, new Error(throwable)));
+  }
+
+  @Override
+  public void onPause() {
+    DisposableUtils.dispose(orderDisposable);
+    super.onPause();
+  }
+
+  @Override
+  public void onDestroyView() {
+    DisposableUtils.dispose(checkoutConfigDisposable);
+    DisposableUtils.dispose(donationDisposable);
+    DisposableUtils.dispose(cardsDisposable);
+    main.removeCallbacksAndMessages(null);
+    super.onDestroyView();
   }
 
   /**
