@@ -258,8 +258,12 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
     }
 
     private void saveReferrerId(String customerId) {
-        long referrerId = Long.parseLong(customerId);
-        this.getCommonStorage().setReferrerId(referrerId);
+        try {
+            long referrerId = Long.parseLong(customerId);
+            this.getCommonStorage().setReferrerId(referrerId);
+        } catch (NumberFormatException ignored) {
+            // a referrer id that is not numeric is not stored
+        }
     }
 
     private void onBranchData(JSONObject data, g.a.b.e_2 error) {
@@ -384,11 +388,10 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
         webScreen.putExtra("ICartConstant.EXTRAS.ABOUT_URL", url);
         webScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        wrapperFragment.startActivity(webScreen);
-
         TaskStackBuilder.create(getContext())
             .addNextIntentWithParentStack(homeScreen)
-            .addNextIntent(homeScreen);
+            .addNextIntent(webScreen)
+            .startActivities();
 
         NullSafeUtils.consumeIfPresent(wrapperFragment.getActivity(), Activity::finish);
     }
@@ -929,9 +932,11 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
     public void onDestroyView() {
         super.onDestroyView();
 
-        // This stops the pending payment and notification requests so their callbacks don't
-        // navigate after the view is gone.
+        // This stops the pending payment, order check, store switch and notification requests so
+        // their callbacks don't navigate after the view is gone.
         DisposableUtils.dispose(paymentSubscription);
+        DisposableUtils.dispose(orderSubscription);
+        DisposableUtils.dispose(stockLocationSubscription);
         DisposableUtils.dispose(notificationSubscription);
     }
 
