@@ -72,11 +72,12 @@ public class EditChangeDeliverySlotFragment extends BaseFragment implements Dial
     private ProgressDialog progressDialog;
 
     private String formatSlotTime(Slot slot) {
-        // The day key uses the device's default time zone, while the hours below use the order's
-        // zone, so a slot near midnight can be labelled by one zone's date and the other zone's
-        // hour.
+        // The day key, the date and the hours below all use the order's zone, so a slot near
+        // midnight is labelled by that zone's date and hour.
         SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+        dayFormat.setTimeZone(TimeZone.getTimeZone(order2.time_zone));
         SimpleDateFormat dateFormat = new SimpleDateFormat("ccc, dd MMM yyyy", getApplication().getPreferences().getLocale());
+        dateFormat.setTimeZone(TimeZone.getTimeZone(order2.time_zone));
         // English locale keeps the AM/PM marker fixed, e.g. a 09:00–11:00 slot tomorrow reads as
         // the tomorrow string followed by ", 09AM - 11AM".
         SimpleDateFormat timeFormat = new SimpleDateFormat("hha", Locale.ENGLISH);
@@ -306,7 +307,7 @@ public class EditChangeDeliverySlotFragment extends BaseFragment implements Dial
 
     protected void showDeliveryTime(Slot slot) {
         if (mDeliveryTime != null) {
-            mDeliveryTime.setText(formatSlotTime(slot));
+            mDeliveryTime.setText(slot != null ? formatSlotTime(slot) : "");
             mDeliveryTime.clearFocus();
             mDeliveryTime.setError(null);
         }
@@ -384,10 +385,10 @@ public class EditChangeDeliverySlotFragment extends BaseFragment implements Dial
                 // Slot picked in the delivery options screen
                 case 20:
                     if (data != null) {
-                        // currentSlot holds the picked slot from here on, before the user
-                        // confirms.
-                        currentSlot = Parcels.unwrap(data.getParcelableExtra("ICartConstant.EXTRAS.SLOT"));
-                        confirmSlotChange(currentSlot);
+                        // currentSlot keeps the confirmed slot until the server accepts the
+                        // picked one.
+                        Slot pickedSlot = Parcels.unwrap(data.getParcelableExtra("ICartConstant.EXTRAS.SLOT"));
+                        confirmSlotChange(pickedSlot);
                     }
                     break;
             }
@@ -448,9 +449,10 @@ public class EditChangeDeliverySlotFragment extends BaseFragment implements Dial
         bundle.putParcelable("ICartConstant.KEYS.ORDER", order2.toParcel());
 
         DeliveryOptionActivityRouter deliveryOptionActivityRouter = new DeliveryOptionActivityRouter(order2.number, order2.getStockLocationId());
-        // currentSlot must be non-null here, which requires a loaded order whose first shipment
-        // has a slot.
-        deliveryOptionActivityRouter.putSelectedSlot(currentSlot.toParcel());
+        // A selected slot is passed only when the loaded order's first shipment has one.
+        if (currentSlot != null) {
+            deliveryOptionActivityRouter.putSelectedSlot(currentSlot.toParcel());
+        }
         deliveryOptionActivityRouter.putIsEditOrder(true);
         // The result comes back through onActivityResult with request code 20.
         startActivityForResult(deliveryOptionActivityRouter.create(getContext()), 20);
