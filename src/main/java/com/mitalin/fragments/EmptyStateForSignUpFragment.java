@@ -148,8 +148,8 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
                 } else {
                     getApplication().getEventBus().notifyLoginSuccessful(this, null);
                 }
-                // The response can arrive after the fragment is detached; the progress bar is
-                // touched without a null check, so the UI restore is skipped then.
+                // The response can arrive after the fragment is detached, so the UI restore is
+                // skipped then.
                 if (getActivity() == null) {
                     return;
                 }
@@ -171,12 +171,16 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
 
             private void restoreUi() {
                 setButtonsEnabled(true);
-                signUpProgressBar.setVisibility(View.GONE);
+                if (signUpProgressBar != null) {
+                    signUpProgressBar.setVisibility(View.GONE);
+                }
             }
 
             private void restoreUiOnSuccess() {
                 setButtonsEnabled(true);
-                signUpProgressBar.setVisibility(View.GONE);
+                if (signUpProgressBar != null) {
+                    signUpProgressBar.setVisibility(View.GONE);
+                }
             }
 
         });
@@ -251,7 +255,9 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
                     setButtonsEnabled(true);
                     // INVISIBLE keeps the spinner's space in the layout, whereas the taxonomy path
                     // uses GONE.
-                    signUpProgressBar.setVisibility(View.INVISIBLE);
+                    if (signUpProgressBar != null) {
+                        signUpProgressBar.setVisibility(View.INVISIBLE);
+                    }
                 }
 
                 @Override
@@ -262,7 +268,9 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
                         return;
                     }
                     setButtonsEnabled(true);
-                    signUpProgressBar.setVisibility(View.INVISIBLE);
+                    if (signUpProgressBar != null) {
+                        signUpProgressBar.setVisibility(View.INVISIBLE);
+                    }
                     // A server error message is shown as a short toast. An empty body, a null
                     // parse result or a blank message shows nothing.
                     if (responseBody != null) {
