@@ -234,7 +234,7 @@ public class MyItemsFragment extends BaseFragment {
   }
 
   private void showFavorites(List<Product> products) {
-    if (!isAdded() || mList == null) return;
+    if (!isAdded() || mList == null || tab != MyItemsTab.FAVOURITES) return;
     favoriteAdapter.clearItems();
     favoriteAdapter.clearQuantityCache();
     favoriteAdapter.addProducts(products);
