@@ -68,8 +68,8 @@ public class OutOfRangeDialog extends BaseDialogFragment {
         if (address != null) {
             Address address = new Address();
             address.address1 = this.address;
-            address.lat = this.longitude;
-            address.lon = this.latitude;
+            address.lat = this.latitude;
+            address.lon = this.longitude;
             LocationSession currentLocationSession = LocationSession.getInstance();
             currentLocationSession.setMapAddress(address);
         }
