@@ -74,6 +74,11 @@ public class OutOfRangeSimpleDialog extends BaseDialogFragment {
     return v;
   }
 
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    stateSaved = true;
+  }
+
   @Override public void onResume() {
     super.onResume();
     // A dismiss that was pending when state was saved is run here, once.
