@@ -254,6 +254,8 @@ public class PaymentCreditCardFragment extends BasePaymentFragment<CreditCardPay
     mPaymentInfo.showRedemptionLoading();
     Handler main = new Handler(Looper.getMainLooper());
     new RedeemPointsRequest(order, event.getData()).subscribeWithError(updated -> main.post(() -> {
+      // The view may have been unbound before the result arrives.
+      if (mPaymentInfo == null) return;
       resetPaymentInfo(updated);
       mPaymentInfo.bindOrder(getFragmentManager(), updated, true);
     }), throwable -> main.post(() -> showError(throwable.getMessage())));
