@@ -130,7 +130,7 @@ public class RequestStoreDialogFragment extends SafeDialogFragment {
     } catch (Exception e) {
       // Catches an exception thrown synchronously by requestStore. This path also shows the
       // generic error message.
-      Log.e(TAG, e.getLocalizedMessage());
+      Log.e(TAG, String.valueOf(e.getLocalizedMessage()), e);
       setSending(false);
       showError(getResources().getString(com.mitalin.android.R.string.default_error_message_new));
     }
