@@ -74,7 +74,7 @@ public class ApplicationUpdateDialog {
     public void closeDialog() {
       FragmentManager fragmentManager = getFragmentManager();
       if (fragmentManager != null) {
-        Fragment fragment = fragmentManager.findFragmentById(R.id.web_container);
+        Fragment fragment = fragmentManager.findFragmentByTag(ForceUpdate.class.getSimpleName());
         if (fragment != null) {
           fragmentManager.beginTransaction()
               .remove(fragment)
@@ -229,7 +229,11 @@ public class ApplicationUpdateDialog {
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        startActivity(intent);
+        try {
+          startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+          // no application can handle this link
+        }
       }
 
       /**

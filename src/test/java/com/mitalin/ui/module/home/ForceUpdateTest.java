@@ -1,6 +1,7 @@
 package com.mitalin.ui.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,17 @@ public class ForceUpdateTest {
     update.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
     assertTrue(update.requireActivity().isFinishing());
+  }
+
+  @Test public void updatePageClosesWhenItsScriptAsks() {
+    DialogFragment update = show("en");
+    FragmentActivity host = update.requireActivity();
+    WebView page = update.requireView().findViewById(R.id.web_container);
+
+    ((ApplicationUpdateDialog.ForceUpdate.JsBridge) shadowOf(page).getJavascriptInterface("JsInterface")).close();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertNull(host.getSupportFragmentManager()
+        .findFragmentByTag(ApplicationUpdateDialog.ForceUpdate.class.getSimpleName()));
   }
 }
