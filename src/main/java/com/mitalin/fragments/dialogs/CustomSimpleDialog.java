@@ -116,7 +116,7 @@ public class CustomSimpleDialog extends BaseDialogFragment {
           new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
               LinearLayout.LayoutParams.WRAP_CONTENT);
       positiveLayoutParam.setMargins(0, 0, 20, 0);
-      negativeButton.setLayoutParams(positiveLayoutParam);
+      positiveButton.setLayoutParams(positiveLayoutParam);
 
       LinearLayout.LayoutParams negativeLayoutParam =
           new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -126,7 +126,7 @@ public class CustomSimpleDialog extends BaseDialogFragment {
     }
 
 
-    if (showClose) {
+    if (!showClose) {
       navigateButton.setVisibility(View.GONE);
     }
     dialogTitle.setText(this.title);
