@@ -13,7 +13,6 @@ import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.O
 import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationCompat.DEFAULT_ALL
 import androidx.core.app.NotificationCompat.DEFAULT_SOUND
 import androidx.core.app.NotificationCompat.DEFAULT_VIBRATE
 import androidx.core.app.NotificationCompat.PRIORITY_LOW
@@ -87,7 +86,7 @@ object CallNotificationHelper {
                     .setContentText(getStateText(context, state))
                     .setContentIntent(callPendingIntent)
                     .setSmallIcon(iconResId)
-                    .setDefaults(DEFAULT_ALL)
+                    .setDefaults(0)
                     .setPriority(PRIORITY_LOW)
         }
         // The End action appears only when the call SDK reports at least one ongoing call.
