@@ -67,7 +67,7 @@ public class EventObservable implements LifecycleEventObserver {
         if (method.isBridge() || method.isSynthetic()) {
           continue;
         }
-        if (!seen.add(signature) || subscribe == null) {
+        if (subscribe == null || !seen.add(signature)) {
           continue;
         }
         Class<?>[] parameters = method.getParameterTypes();
@@ -211,6 +211,11 @@ public class EventObservable implements LifecycleEventObserver {
       if (type == boolean.class) return Boolean.class;
       if (type == int.class) return Integer.class;
       if (type == long.class) return Long.class;
+      if (type == double.class) return Double.class;
+      if (type == float.class) return Float.class;
+      if (type == short.class) return Short.class;
+      if (type == byte.class) return Byte.class;
+      if (type == char.class) return Character.class;
       return type;
     }
   }
