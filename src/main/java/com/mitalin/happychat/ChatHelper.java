@@ -259,9 +259,12 @@ public class ChatHelper {
         // returning false, for example across filesystems, so that case is turned into an
         // IOException.
         File tempFile = File.createTempFile("sendbird", "temp");
-        FileOutputStream stream = new FileOutputStream(tempFile);
-        stream.write(content.getBytes());
-        stream.close();
+        try (FileOutputStream stream = new FileOutputStream(tempFile)) {
+            stream.write(content.getBytes());
+        } catch (IOException e) {
+            tempFile.delete();
+            throw e;
+        }
 
         if (!tempFile.renameTo(file)) {
             throw new IOException("Error to rename file to " + file.getAbsolutePath());
