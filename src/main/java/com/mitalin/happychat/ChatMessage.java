@@ -133,6 +133,7 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
         ) {
             return getRequestId().equals(message.getRequestId());
         } else {
+            if (a() == null || message.a() == null || getCreatedAt() == null) return this == message;
             return a().getId().equals(message.a().getId())
                 && getCreatedAt().equals(message.getCreatedAt());
         }
@@ -208,7 +209,7 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
     }
 
     public boolean hasServerId() {
-        return !messageId.equals("0");
+        return messageId != null && !messageId.equals("0");
     }
 
     public void setChannel(BaseChannel channel) {
