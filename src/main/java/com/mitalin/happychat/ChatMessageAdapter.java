@@ -21,7 +21,12 @@ public class ChatMessageAdapter extends b<ChatMessage> {
         final Animation scaleAnim = new AlphaAnimation(0f, 0.5f);
         // Waits 300 ms, then runs a 300 ms alpha fade from 0 to 0.5. The highlight ends about 600
         // ms after binding.
-        new Handler().postDelayed(() -> animateHighlight(scaleAnim, holder), 300);
+        final int position = highlightedPosition;
+        new Handler().postDelayed(() -> {
+            if (holder.getAdapterPosition() == position) {
+                animateHighlight(scaleAnim, holder);
+            }
+        }, 300);
     }
 
     private void animateHighlight(Animation animation, f.g.a.h.c holder) {
