@@ -68,8 +68,10 @@ public class ChatContent<T extends Parcelable> implements Parcelable {
         // constructor reads fields in the same order.
         dest.writeByte(contentType);
         // The class name lets the reader find a class loader that can rebuild data.
-        dest.writeString(data.getClass().getName());
-        dest.writeParcelable(data, flags);
+        dest.writeString(data == null ? null : data.getClass().getName());
+        if (data != null) {
+            dest.writeParcelable(data, flags);
+        }
     }
 
     @SuppressWarnings("unchecked")
