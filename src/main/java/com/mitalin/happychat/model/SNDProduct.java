@@ -46,7 +46,7 @@ public class SNDProduct implements Parcelable {
                 .append(", ")
                 .append(price)
                 .append(", ")
-                .append(displayQuantity)
+                .append(displayUnit)
                 .toString();
     }
 
