@@ -47,9 +47,11 @@ public class ProductHolder extends com.stfalcon.chatkit.messages.a.q<ChatMessage
         // The product content's data must be an SNDProduct. Any other type throws
         // ClassCastException here.
         SNDProduct chatProduct = (SNDProduct)message.getProductContent().data;
-        // A null or empty URL skips loading and leaves the image view as it was.
+        // A null or empty URL skips loading and clears the image view.
         if (chatProduct.imageUrl != null && !chatProduct.imageUrl.isEmpty()) {
             ImageLoadHelper.load(productImage, chatProduct.imageUrl, null);
+        } else {
+            productImage.setImageDrawable(null);
         }
         productName.setText(chatProduct.name);
         productPrice.setText(chatProduct.price);
