@@ -99,6 +99,7 @@ public class UserApiClient {
                         callback.onResult(false, null);
                     }
                 } else {
+                    response.close();
                     callback.onResult(false, null);
                 }
             }
