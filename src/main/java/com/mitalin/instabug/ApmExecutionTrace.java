@@ -6,7 +6,6 @@ import com.instabug.apm.model.ExecutionTrace;
 
 import g.b.g0.b.a;
 import g.b.l0.c;
-import g.b.n;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,38 +23,40 @@ public class ApmExecutionTrace extends NullSafeUtils.LazyValue<g.b.j_2<Execution
     super(traceProvider);
   }
 
-  private n emitTrace(ExecutionTrace trace) throws Exception {
-    traceSubject.onSuccess(trace);
-    return traceSubject;
-  }
-
   /**
    * Attributes are copied onto the trace as strings just before end(). This is the only place they
    * are sent.
    */
-  private void finishTrace(ExecutionTrace trace) throws Exception {
-    for (Map.Entry<String, Long> it : numericAttributes.entrySet())
+  private void finishTrace(ExecutionTrace trace, Map<String, Long> numerics,
+      Map<String, Object> attrs) throws Exception {
+    for (Map.Entry<String, Long> it : numerics.entrySet())
       trace.setAttribute(it.getKey(), String.valueOf(it.getValue()));
-    for (Map.Entry<String, Object> it : attributes.entrySet())
+    for (Map.Entry<String, Object> it : attrs.entrySet())
       trace.setAttribute(it.getKey(), it.getValue().toString());
     trace.end();
   }
 
   @Override
-  public void setAttribute(String key, String value) {
+  public synchronized void setAttribute(String key, String value) {
     attributes.put(key, value);
   }
 
   @Override
   public void start() {
     // A new trace cycle will reset the subject and the attribute maps
-    traceSubject = c.s();
-    numericAttributes.clear();
-    attributes.clear();
+    final c<ExecutionTrace> subject = c.s();
+    traceSubject = subject;
+    synchronized (this) {
+      numericAttributes.clear();
+      attributes.clear();
+    }
 
     // the subject only receives the trace once it has been started, so
     // `this.finishTrace` waits until then
-    getValue().d(this::emitTrace).m(a.g(), a.g());
+    getValue().d(trace -> {
+      subject.onSuccess(trace);
+      return subject;
+    }).m(a.g(), a.g());
   }
 
   @Override
@@ -63,9 +64,17 @@ public class ApmExecutionTrace extends NullSafeUtils.LazyValue<g.b.j_2<Execution
     // traceSubject is nulled after use, so a second stop() without a new start() does nothing.
     g.b.j_2<ExecutionTrace> subject = traceSubject;
     if (subject == null) return;
+    // The attributes of this cycle are copied now, so a later start() or setAttribute() does not
+    // reach the trace that ends in the background.
+    final Map<String, Long> numerics;
+    final Map<String, Object> attrs;
+    synchronized (this) {
+      numerics = new HashMap<>(numericAttributes);
+      attrs = new HashMap<>(attributes);
+    }
     subject.l(g.b.k0.a.c())
         .l(g.b.k0.a.c())
-        .m(this::finishTrace, a.g());
+        .m(trace -> finishTrace(trace, numerics, attrs), a.g());
     traceSubject = null;
   }
 }
