@@ -197,19 +197,22 @@ public class AppDataManager extends BaseManager {
             stateTask.cancel(true);
         }
         stateTask = new AsyncTask<Void, Void, Void>() {
+            private Exception error = null;
+
             @Override
             protected Void doInBackground(Void... voids) {
 
                 try {
 
                     // Only states not yet stored for this country are saved; errors are printed
-                    // and the callback still gets success.
+                    // and passed to the callback as a failure.
                     List<State> stateToSave = State.findNotExisting(countryId, states);
                     for (State state : stateToSave) {
                         state.save();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    error = e;
                 }
                 return null;
             }
@@ -218,7 +221,11 @@ public class AppDataManager extends BaseManager {
             protected void onPostExecute(Void aVoid) {
                 // The callback gets null; callers read the states from storage.
                 if (null != callback) {
-                    callback.onSuccess(null);
+                    if (error != null) {
+                        callback.onFailure(error);
+                    } else {
+                        callback.onSuccess(null);
+                    }
                 }
             }
         }.execute();
