@@ -44,12 +44,12 @@ public class ShoppingListManager extends BaseManager {
           protected ShoppingListResponse doInBackground(ShoppingListResponse... params) {
             ShoppingListResponse response = params[0];
             if (response != null) {
-              // Stored favourites are wiped before the new list is saved; a null body leaves them
-              // as they were.
-              app.clearFavoriteList();
-              ShoppingList.deleteFavoriteList();
               ShoppingList shoppingList = response.shoppingList;
               if (shoppingList != null) {
+                // Stored favourites are wiped before the new list is saved; a null body or a
+                // missing list leaves them as they were.
+                app.clearFavoriteList();
+                ShoppingList.deleteFavoriteList();
                 // The list is saved before its items, and each item is tied to it by the list's
                 // remoteId.
                 shoppingList.save();
@@ -63,8 +63,7 @@ public class ShoppingListManager extends BaseManager {
                 return response;
               }
             }
-            // A null body or a missing shopping list ends as a failure with a null throwable, and
-            // in the second case the old favourites are already gone.
+            // A null body or a missing shopping list ends as a failure with a null throwable.
             return null;
           }
 
@@ -107,10 +106,12 @@ public class ShoppingListManager extends BaseManager {
           return;
         }
         RecipeListResponse body = response.body();
-        // With a null body no callback fires at all; the callback is called unguarded here, so it
-        // must not be null.
+        // A null body ends as a failure with a null throwable; the success call is unguarded here,
+        // so the callback must not be null.
         if (body != null) {
           callback.onSuccess(body.recipeList);
+        } else if (callback != null) {
+          callback.onFailure(null);
         }
       }
 
