@@ -100,9 +100,9 @@ public class EventBuilder {
             getProperties().remove("use_existing_source");
         }
 
-        // Long values are stored through intValue, so values beyond the int range wrap; for
-        // example, 3000000000L becomes -1294967296.
-        if (value instanceof Long) {
+        // Long values that fit in the int range are stored through intValue; larger values are
+        // stored as Long.
+        if (value instanceof Long && (Long) value == ((Long) value).intValue()) {
             try {
                 getProperties().r(key, ((Long) value).intValue());
             } catch (Exception e) {
