@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
@@ -166,8 +167,8 @@ public class Newsfeed extends BaseParcel {
         }
 
         public Date getTimeFinish() {
-            // The trailing Z is matched as literal text, not as a zone, so the time is read in the
-            // device's default time zone.
+            // The trailing Z is matched as literal text, not as a zone, so the time zone is set to
+            // UTC explicitly.
             String format = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
             // A new formatter is built on every call because SimpleDateFormat instances must not
             // be shared across threads.
@@ -175,12 +176,13 @@ public class Newsfeed extends BaseParcel {
             // Parsing is strict, so a month of 13 fails instead of rolling over into the next
             // year.
             readFormat.setLenient(false);
+            readFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date today = new Date();
             Date output;
             try {
-                output = readFormat.parse(timeFinish);
+                output = timeFinish == null ? today : readFormat.parse(timeFinish);
             } catch (ParseException e) {
-                // An unparseable finish time is treated as the moment of the call.
+                // A missing or unparseable finish time is treated as the moment of the call.
                 output = today;
             }
             return output;
@@ -568,6 +570,7 @@ public class Newsfeed extends BaseParcel {
     public void setTerms(String currentTerms) {
         // Appends to the current terms rather than replacing them, with no separator: existing "A"
         // plus "B" becomes "AB". The current terms are kept only when they pass the m check.
+        if (extras == null) return;
         String oldValue = getTerms();
         StringBuilder builder = new StringBuilder();
         if (StringUtils.isNotEmpty(oldValue)) {
