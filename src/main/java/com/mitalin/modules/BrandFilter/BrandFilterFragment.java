@@ -48,12 +48,6 @@ public class BrandFilterFragment extends BaseFragment<BrandFilterPresenter> impl
     private BrandDividerDecoration itemDecoration;
     private BrandScrollListener scrollListener;
 
-    /**
-     * Never assigned in this class. While it stays false, onBrandsLoaded checks the "all brands"
-     * box.
-     */
-    boolean allBrandsChecked = false;
-
     private BrandDividerDecoration getItemDecoration() {
         if (itemDecoration == null) {
             itemDecoration = new BrandDividerDecoration();
@@ -116,7 +110,7 @@ public class BrandFilterFragment extends BaseFragment<BrandFilterPresenter> impl
         getPresenter().setSelectionListener(brandSelectionListener);
 
         // Set before the listener is attached, so this initial state does not reach the presenter.
-        checkBoxAllBrands.setChecked(!allBrandsChecked);
+        checkBoxAllBrands.setChecked(selectedIds == null || selectedIds.isEmpty());
         checkBoxAllBrands.setOnCheckedChangeListener(allBrandsCheckedListener);
 
         setupRecyclerView();
