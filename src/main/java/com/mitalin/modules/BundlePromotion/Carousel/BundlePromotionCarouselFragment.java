@@ -358,7 +358,7 @@ public class BundlePromotionCarouselFragment extends BaseDialogFragment<BundlePr
         textViewBundleName.setText(bundleName);
         // getLineCount() is 0 until the TextView is laid out. The listener checks the wrapped line
         // count on the next layout pass, then removes itself.
-        if (textViewBundleName.getText().length() != 0 && textViewBundleName.getLineCount() != 0) {
+        if (textViewBundleName.getText().length() != 0) {
             textViewBundleName.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
