@@ -80,16 +80,16 @@ public class BundlePromotionCarouselInteractor extends BaseInteractor<BundleProm
         // Type 1 means a product was picked.
         if (bundleCarouselEvent.getType() == 1) {
 
-            // Replacing an earlier pick: the last queued id is popped and its map entry removed
-            // whatever its quantity. remainingItems stays as it is. The queue must not be empty.
+            // Replacing an earlier pick: the selected slot's id is taken out of the queue and one
+            // unit of it removed from the map. remainingItems stays as it is. The slot must be queued.
             if (sequentialMode) {
                 currentPosition++;
                 int bundleIndex = findBundleIndex(currentPosition);
 
-                //get the last item
-                int queueSize = variantIdQueue.size();
-                Long lastVariantId = variantIdQueue.get(queueSize - 1);
-                variantIdQueue.remove(queueSize - 1);
+                //get the selected slot's item
+                int selectedSlot = currentPosition - 1;
+                Long lastVariantId = variantIdQueue.get(selectedSlot);
+                variantIdQueue.remove(selectedSlot);
 
                 if (quantityByVariantId.get(bundleCarouselEvent.getProduct().getVariant().remoteId) == null) {
                     quantityByVariantId.put(bundleCarouselEvent.getProduct().getVariant().remoteId, 1);
@@ -98,13 +98,18 @@ public class BundlePromotionCarouselInteractor extends BaseInteractor<BundleProm
                     quantityByVariantId.put(bundleCarouselEvent.getProduct().getVariant().remoteId, currentQuantity + 1);
                 }
 
-                // Remove the last item from the selection
-                quantityByVariantId.remove(lastVariantId);
+                // Remove one unit of the replaced item from the selection
+                int lastQuantity = quantityByVariantId.get(lastVariantId);
+                if (lastQuantity - 1 == 0) {
+                    quantityByVariantId.remove(lastVariantId);
+                } else {
+                    quantityByVariantId.put(lastVariantId, lastQuantity - 1);
+                }
 
                 if (remainingItems == 0) {
                     submitBundle();
                 } else {
-                    variantIdQueue.add(bundleCarouselEvent.getProduct().getVariant().remoteId);
+                    variantIdQueue.add(selectedSlot, bundleCarouselEvent.getProduct().getVariant().remoteId);
                     getOutput().refreshProductList();
                     getOutput().showProductAt(bundleIndex);
                 }
@@ -146,6 +151,7 @@ public class BundlePromotionCarouselInteractor extends BaseInteractor<BundleProm
                 variantIdQueue.remove(Long.valueOf(bundleCarouselEvent.getProduct().getVariant().remoteId));
             } else {
                 quantityByVariantId.put(bundleCarouselEvent.getProduct().getVariant().remoteId, currentQuantity - 1);
+                variantIdQueue.remove(Long.valueOf(bundleCarouselEvent.getProduct().getVariant().remoteId));
             }
             getOutput().refreshProductList();
             getOutput().scrollToProduct(currentBundleIndex);
