@@ -24,7 +24,6 @@ import com.mitalin.util2.DialogStyle;
 import com.mitalin.util2.DialogUtils;
 import com.mitalin.widgets.FeedbackQuestions.FeedbackQuestionsLayout;
 import com.mitalin.widgets.GeneralDialog.DialogButton;
-import com.mitalin.widgets.GeneralDialog.GeneralDialogApi;
 import com.mitalin.widgets.GeneralDialog.GeneralDialogBuilder;
 
 import java.util.List;
@@ -66,9 +65,9 @@ public class FeedbackFragment extends BaseFragment<FeedbackController> implement
         dialog.setMessageRes(R.string.thank_you);
         dialog.setTitleRes(R.string.your_feedback_means_a_lot_for_us);
         dialog.setIconRes(2131231994);
-        // The dialog's only button closes the screen through showCanceledAndFinish.
+        // The dialog's only button closes the screen.
         dialog.addButtonRes(DialogButton.ButtonStyle.NEUTRAL, R.string.awesome1, (generalDialog, which, view) -> {
-            showCanceledAndFinish(generalDialog, which, view);
+            finishActivity();
         });
         ActionDialogFragment.show(getFragmentManager(), dialog);
     }
@@ -121,14 +120,6 @@ public class FeedbackFragment extends BaseFragment<FeedbackController> implement
         // isShown is true only while the overlay and all its ancestors are visible. The controller
         // reads that as "a submission is in flight".
         return overlayProgressBar.isShown();
-    }
-
-    private void showCanceledAndFinish(GeneralDialogApi dialog, int which, View view) {
-        CharSequence text = getString(R.string.order_has_been_canceled);
-        int duration = Toast.LENGTH_LONG;
-        Toast toast = Toast.makeText(getActivity(), text, duration);
-        toast.show();
-        finishActivity();
     }
 
     @Override

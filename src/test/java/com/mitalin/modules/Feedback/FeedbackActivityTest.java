@@ -2,6 +2,7 @@ package com.mitalin.modules.Feedback;
 
 import static com.mitalin.OrderTestSupport.click;
 import static com.mitalin.OrderTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 71, giving feedback: the questions of the category (feedbacks/{category}/questions) are
@@ -69,5 +71,25 @@ public class FeedbackActivityTest {
     Dialog thanks = ShadowDialog.getLatestDialog();
     assertNotNull(thanks);
     assertTrue(thanks.isShowing());
+  }
+
+  /** The thank-you dialog's button only closes the screen: no order was cancelled. */
+  @Test public void theThanksButtonClosesTheScreen() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
+        .putExtra("ICartConstant.EXTRAS.SOURCE", "order status")
+        .putExtra("ICartConstant.EXTRAS.CATEGORY", FeedbackCategory.ORDER_DELIVERED)
+        .putExtra("ICartConstant.EXTRAS.FEEDBACKABLE_ID", 1L);
+    FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+    View questions = activity.findViewById(R.id.feedback_questions);
+    waitFor(() -> firstOption(questions) != null);
+    firstOption(questions).setChecked(true);
+    click(activity.findViewById(R.id.button_submit));
+    waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+    ViewGroup buttons = ShadowDialog.getLatestDialog().findViewById(R.id.button_container);
+    click(buttons.getChildAt(0));
+
+    assertTrue(activity.isFinishing());
+    assertFalse(ShadowToast.showedToast(activity.getString(R.string.order_has_been_canceled)));
   }
 }
