@@ -63,7 +63,7 @@ public class FeedbackPresenter extends BaseInteractor<FeedbackPresenterView> {
 
             @Override
             public void onFailure(Throwable e) {
-
+                runOnMainThread(() -> getOutput().showError(e));
             }
 
 
