@@ -32,6 +32,7 @@ public class InspirationDetailController extends BasePresenter<InspirationDetail
      */
     ShoppingListItemAdapter adapter;
     LinearLayoutManager layoutManager;
+    private Long currentShoppingListId;
 
     private void openProductDetail(long shoppingListId, Product product) {
         ProductDetailActivityRouter router = new ProductDetailActivityRouter(product.toParcel());
@@ -43,6 +44,7 @@ public class InspirationDetailController extends BasePresenter<InspirationDetail
     public void updateShoppingListId(Long id) {
         if (adapter != null) {
             adapter.setShoppingListId(id);
+            currentShoppingListId = id;
         }
     }
 
@@ -62,9 +64,10 @@ public class InspirationDetailController extends BasePresenter<InspirationDetail
 
     public ShoppingListItemAdapter getAdapter(ICartApplication applicationInterface, Activity activity, long shoppingListId) {
         if (adapter == null) {
-            // The click handler captures the shoppingListId of the first call, and later ids never
-            // reach it.
-            this.adapter = new ShoppingListItemAdapter(applicationInterface, product -> openProductDetail(shoppingListId, product), activity);
+            // The click handler reads the current shopping list id, which updateShoppingListId keeps
+            // in step with the adapter.
+            currentShoppingListId = shoppingListId;
+            this.adapter = new ShoppingListItemAdapter(applicationInterface, product -> openProductDetail(currentShoppingListId, product), activity);
         }
         return adapter;
     }
@@ -191,7 +194,7 @@ public class InspirationDetailController extends BasePresenter<InspirationDetail
 
     @Override
     public void showError(ICartApplication application, ResponseBody errorResponse) {
-        if (!isViewAttached()) {
+        if (isViewAttached()) {
             view.showError(application, errorResponse);
         }
     }
