@@ -284,8 +284,8 @@ public class PaymentCCPromotionFragment extends PaymentFragment<PaymentCCPromoti
     String title = getString(R.string.you_havent_registered_any_card);
     String positiveAction = getString(android.R.string.ok);
     GeneralDialogBuilder dialogBuilder = new GeneralDialogBuilder(getContext());
-    dialogBuilder.setTitle(message);
-    dialogBuilder.setMessage(title);
+    dialogBuilder.setTitle(title);
+    dialogBuilder.setMessage(message);
     dialogBuilder.addButton(DialogButton.ButtonStyle.NEGATIVE, positiveAction, (dialog, which, isCheckboxChecked) -> dialog.dismiss());
     // Scrolling happens on any dismissal, not only when the button is pressed.
     dialogBuilder.addDismissListener(dialog -> onGeneralDialogDismissed(dialog));
