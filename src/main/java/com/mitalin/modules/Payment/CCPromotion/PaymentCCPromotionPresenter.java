@@ -231,7 +231,7 @@ public class PaymentCCPromotionPresenter extends PaymentPresenter<PaymentCCPromo
         // restore 0 and false.
         currentPosition = savedState.getInt("ICartConstant.EXTRAS.CURRENT_POSITION_VIEW_PAGER");
         promotionType = savedState.getString("ICartConstant.EXTRAS.PROMOTION_TYPE");
-        paymentReward = (PaymentReward) savedState.getSerializable("ICartConstant.EXTRAS.PAYMENT_REWARD");
+        paymentReward = (PaymentReward) BaseParcel.fromParcel(savedState.getParcelable("ICartConstant.EXTRAS.PAYMENT_REWARD"));
         actionShown = savedState.getBoolean("ICartConstant.EXTRAS.IS_ACTION_SHOW");
     }
 
