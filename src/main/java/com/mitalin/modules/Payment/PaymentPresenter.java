@@ -73,8 +73,9 @@ public abstract class PaymentPresenter<I extends PaymentView> extends BaseIntera
     public abstract PaymentMethod getPaymentMethod();
 
     public void submitPayment() {
-        // With no order for orderNumber nothing is sent and no callback fires.
+        // With no order for orderNumber nothing is sent, so the progress is cleared here.
         if (getOrder() == null) {
+            getOutput().hideProgress();
             return;
         }
         PaymentType paymentType = getPaymentType();
