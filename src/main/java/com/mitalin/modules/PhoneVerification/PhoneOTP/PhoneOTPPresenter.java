@@ -112,14 +112,16 @@ public class PhoneOTPPresenter extends BaseInteractor<PhoneOTPView> {
           .subscribe(new ApiObserver<PhoneVerificationResponse>() {
             @Override
             public void onSuccess(PhoneVerificationResponse response) {
-              // Only a "VERIFIED" status, in any letter case, moves on. Any other status shows
-              // nothing to the user.
+              // Only a "VERIFIED" status, in any letter case, moves on. Any other status clears
+              // loading and shows the returned status to the user.
               if(response.status.equalsIgnoreCase("VERIFIED")) {
                 SegmentTracker.trackCampaignToggle(true, null);
                 // The success screen gets the same extras bundle, including the processed number
                 // stored by requestOtp.
                 getOutput().openSuccessScreen(extras);
                 getApplication().getCurrentUser().phone = response.processedPhoneNumber;
+              } else {
+                runOnMainThread(() -> showServerErrorMessage(response.status));
               }
             }
 
