@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -114,6 +115,23 @@ public class PhoneVerificationTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     List<String> started = new ArrayList<>();
     for (Intent screen; (screen = shadowOf(success).getNextStartedActivity()) != null; ) {
+      started.add(screen.getComponent().getClassName());
+    }
+    assertTrue(started.toString(), started.contains(AgeAndGenderActivity.class.getName()));
+  }
+
+  /** The device turned while the success screen shows: the screen still goes on to the account. */
+  @Test public void theSuccessScreenTurnedStillGoesOn() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneVerificationSuccessActivity.class)
+        .putExtra("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN", "ACCOUNT");
+    ActivityController<PhoneVerificationSuccessActivity> success =
+        Robolectric.buildActivity(PhoneVerificationSuccessActivity.class, intent).setup();
+
+    success.recreate();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+    List<String> started = new ArrayList<>();
+    for (Intent screen; (screen = shadowOf(success.get()).getNextStartedActivity()) != null; ) {
       started.add(screen.getComponent().getClassName());
     }
     assertTrue(started.toString(), started.contains(AgeAndGenderActivity.class.getName()));

@@ -3,6 +3,7 @@ package com.mitalin.modules.PhoneVerification.PhoneVerificationSuccess;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -29,6 +30,10 @@ public class PhoneVerificationSuccessFragment extends BaseFragment<PhoneVerifica
 
     @BindView(R.id.imageview_second_circle)
     ImageView secondCircleAnimation;
+
+    private final Handler navigateHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable navigateRunnable = this::navigateAfterDelay;
 
     @Override
     protected PhoneVerificationSuccessController createPresenter() {
@@ -64,7 +69,13 @@ public class PhoneVerificationSuccessFragment extends BaseFragment<PhoneVerifica
 
         // The runnable is posted 2000 ms after the view is created. Both circles are still pulsing
         // when it runs.
-        new Handler().postDelayed(this::navigateAfterDelay, 2000);
+        navigateHandler.postDelayed(navigateRunnable, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        navigateHandler.removeCallbacks(navigateRunnable);
+        super.onDestroyView();
     }
 
     private void navigateAfterDelay() {
