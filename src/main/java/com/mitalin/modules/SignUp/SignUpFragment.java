@@ -276,7 +276,7 @@ public class SignUpFragment extends BaseFragment<SignUpPresenter> implements Sig
 
       if (event.getAction() == MotionEvent.ACTION_UP) {
         // A tap counts only when it lands within the icon's width of the field's right edge.
-        if (event.getRawX() >= (editTextPassword.getRight() - DRAWABLE_RIGHT.getBounds().width())) {
+        if (event.getX() >= (editTextPassword.getWidth() - DRAWABLE_RIGHT.getBounds().width())) {
           // The selection is saved and restored so the cursor stays put across the toggle.
           int selection = editTextPassword.getSelectionStart();
           int selectionEnd = editTextPassword.getSelectionEnd();
