@@ -149,8 +149,8 @@ public class SignUpInteractor extends BaseInteractor<SignUpPresenterView> {
   }
 
   /**
-   * Navigation waits for taxons. Phone verification comes first only when config exists and has it
-   * enabled.
+   * Navigation waits for the taxon load to finish, whether or not it succeeds. Phone verification
+   * comes first only when config exists and has it enabled.
    */
   public void proceedToNextStep() {
     getApplication().getProductRepository().loadTaxons(null, new BaseCallback<TaxonResponse>("SignUpInteractor") {
@@ -168,6 +168,7 @@ public class SignUpInteractor extends BaseInteractor<SignUpPresenterView> {
 
       @Override public void onFailure(Throwable throwable) {
         super.onFailure(throwable);
+        onSuccess(null);
       }
     });
   }
