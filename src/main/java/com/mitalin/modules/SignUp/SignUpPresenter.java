@@ -35,8 +35,10 @@ public class SignUpPresenter extends BasePresenter<SignUpInteractor, SignUpRoute
     // Store-choosing sources end this screen with a result to the caller instead of routing on.
     if ("GLOBAL_SEARCH_CHOOSE_STORE".equals(source)
         || "GLOBAL_CATEGORY_CHOOSE_STORE".equals(source)) {
-      // Unlike showError and restoreForm, this has no attached-view check.
-      view.onSignUpComplete(source);
+      // Like showError and restoreForm, this is dropped when no view is attached.
+      if (isViewAttached()) {
+        view.onSignUpComplete(source);
+      }
     } else {
       getRouter().navigateToAuthScreen(source, arguments);
     }
