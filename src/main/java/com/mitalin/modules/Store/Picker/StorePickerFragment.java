@@ -66,6 +66,7 @@ public class StorePickerFragment extends BaseFragment<StorePickerPresenter> impl
 
     @Override
     public void onAreaNotChanged() {
+      if (getActivity() == null) return;
       getPresenter().goBack();
       getActivity().finish();
     }
@@ -174,7 +175,7 @@ public class StorePickerFragment extends BaseFragment<StorePickerPresenter> impl
                                                    latitude,
                                                    longitude,
                                                    supplierDescription,
-                                                   true);
+                                                   requestStoreFlow);
 
     android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
     handler.postDelayed(()-> showRequestStoreDialogSafely(requestStoreDialogFragment), 100);
