@@ -65,6 +65,9 @@ public class StorePickerNavigator extends BaseRouter {
   public void putStockLocationId(StockLocation stockLocation) {
     Bundle bundle = new Bundle();
     bundle.putLong("ICartConstant.KEYS.EXTRAS.STOCK_LOCATION_ID", stockLocation.remoteId);
+    Intent intent = new Intent();
+    intent.putExtras(bundle);
+    ((ComponentActivity) context).setResult(ComponentActivity.RESULT_OK, intent);
   }
 
   /**
