@@ -31,7 +31,7 @@ public class MarkLiveOrderDismissed extends UseCase<String> {
 
         // An id that is already present is not appended again, so a repeated dismissal writes
         // nothing. For example, "A,B" plus "C" is saved as "A,B,C".
-        if (!statusString.contains(this.orderId)) {
+        if (!("," + statusString + ",").contains("," + this.orderId + ",")) {
             newStatusString = statusString.concat(",").concat(this.orderId);
             saveDismissedLiveOrderStatus(newStatusString);
         }
