@@ -88,6 +88,15 @@ public class MultipleItemCartUpdater extends UseCase<OrderLoaded> {
 
     Order order = null;
     for (IntentUpdateProduct update : items) {
+      Order updateOrder = update.getOrder();
+      // When a later update carries a different order, the current payload is sent against the
+      // previous order.
+      if (updateOrder != null && order != null && !updateOrder.equals(order)) {
+        // New order found, create action for sending old order payload.
+        observables.add(sendMultipleItemUpdate(payload, order));
+        payload = null;
+      }
+
       // A new payload is started after each flush, and it takes the same search and stock location
       // ids.
       if (payload == null) {
@@ -121,18 +130,9 @@ public class MultipleItemCartUpdater extends UseCase<OrderLoaded> {
       item.quantity = totalItems;
       item.promotionIds = product.getPromotionIds();
 
-      Order updateOrder = update.getOrder();
       // Updates without an order still add items to the current payload but never trigger a flush.
       if (updateOrder == null) {
         continue;
-      }
-
-      // When a later update carries a different order, the current payload is sent against the
-      // previous order.
-      if (order != null && !updateOrder.equals(order)) {
-        // New order found, create action for sending old order payload.
-        observables.add(sendMultipleItemUpdate(payload, order));
-        payload = null;
       }
 
       order = updateOrder;
