@@ -120,6 +120,7 @@ public class CreditCardPresenter {
                 }
             });
         } catch (FormCreditCardException | EncrypterException e) {
+            view.showError(e.getMessage());
             view.hideProgress();
         }
     }
