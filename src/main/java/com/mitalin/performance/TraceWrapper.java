@@ -36,14 +36,15 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
      * Long metrics are set, counters are incremented, and the trace is stopped only after every
      * value is written.
      */
-    private void flushTrace(Trace trace) throws Exception {
-        for (Map.Entry<String, Long> entry: longMetrics.entrySet()) {
+    private void flushTrace(Trace trace, Map<String, Long> longs, Map<String, Long> counters,
+                            Map<String, String> attrs) throws Exception {
+        for (Map.Entry<String, Long> entry: longs.entrySet()) {
             trace.putMetric(entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, Long> entry: counterMetrics.entrySet()) {
+        for (Map.Entry<String, Long> entry: counters.entrySet()) {
             trace.incrementMetric(entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, String> entry: attributes.entrySet()) {
+        for (Map.Entry<String, String> entry: attrs.entrySet()) {
             trace.putAttribute(entry.getKey(), entry.getValue());
         }
         trace.stop();
@@ -71,10 +72,13 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
         // A second stop without a start in between returns here.
         if (traceSubject == null) return;
 
+        final Map<String, Long> longs = new HashMap<>(longMetrics);
+        final Map<String, Long> counters = new HashMap<>(counterMetrics);
+        final Map<String, String> attrs = new HashMap<>(attributes);
         traceSubject
                 .l(g.b.k0.a.c())
                 .l(g.b.k0.a.c())
-                .m(this::flushTrace, a.g());
+                .m(trace -> flushTrace(trace, longs, counters, attrs), a.g());
 
         // Cleared immediately, while the flush may run later on another thread. A start before
         // then gets its own subject.
