@@ -54,7 +54,9 @@ public class ApplyReplacementPreferencesTask extends UseCase<Order> {
                         // keep their variant.
                         for (LineItem lineItem : order.lineItems) {
                             for (LineItem serverItem : orderServer.lineItems) {
-                                if (lineItem.remoteId == serverItem.remoteId)
+                                if (lineItem.remoteId == serverItem.remoteId
+                                        && lineItem.replacementPreference != null
+                                        && serverItem.replacementPreference != null)
                                     VariantCopier.copyVariant(serverItem.replacementPreference.replacementVariant, lineItem.replacementPreference.replacementVariant);
                             }
                         }
