@@ -10,6 +10,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -111,18 +112,22 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
 
             @Override
             public void call(final r<R> emitter) {
-                // The chained use case starts in doFinally, after the source completes, errors or
-                // is disposed. Source errors are not forwarded, because subscribeNext passes them
-                // to an empty consumer; the mapper still runs with whatever value was stored.
-                source
+                // The chained use case starts in doFinally, after the source completes or errors,
+                // unless the downstream has disposed. Source errors are not forwarded, because
+                // subscribeNext passes them to an empty consumer; the mapper still runs with
+                // whatever value was stored.
+                final CompositeDisposable disposables = new CompositeDisposable();
+                emitter.setDisposable(disposables);
+                disposables.add(source
                     .doFinally2(() -> {
+                        if (emitter.isDisposed()) return;
                         FlatMapUseCase<T, R> caller = flatMapUseCase;
                         UseCase<R> useCase2 = mapper.apply((T) caller.value);
                         UseCase<R> chainedUseCase = useCase2;
                         chainedUseCase.subscribeObserver(new Observer<R>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                disposables.add(d);
                             }
 
                             @Override
@@ -146,7 +151,7 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
                         // Must be stored before doFinally fires. Termination comes after the last
                         // onNext, so the final value is in place.
                         flatMapUseCase.value = value;
-                    });
+                    }));
             }
         }
     }
