@@ -6,6 +6,7 @@ import androidx.annotation.VisibleForTesting;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.core.app.country.CountryBounds;
+import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.model.CombineResult;
 import com.mitalin.model.CombineThreeResult;
 import com.mitalin.search.UseCase;
@@ -137,7 +138,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
       section.save();
     }
 
-    cartApplication.getPreferences().setHfsPlusSupplierId(hfsPlusSupplierId);
+    SharedPreferencesManager.getInstance().setHfsPlusSupplierId(hfsPlusSupplierId);
     NewsfeedManager.setCustomAttributes("stock_location_ids", stockLocationIds);
     AnalyticsTracker.trackEntries(cartApplication, new AnalyticsTracker.PropertyEntry("stock_location_ids", stockLocationIds));
   }
