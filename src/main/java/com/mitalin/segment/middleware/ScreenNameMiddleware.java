@@ -55,7 +55,11 @@ public class ScreenNameMiddleware implements Middleware {
         Properties copiedEvents = new Properties();
         copiedEvents.putAll(trackEvent.properties());
         TrackPayload.Builder builder = trackEvent.toBuilder();
-        builder.event(mapper.get(copiedEvents));
+        String mappedName = mapper.get(copiedEvents);
+        if (mappedName == null) {
+          return trackEvent;
+        }
+        builder.event(mappedName);
         builder.properties(copiedEvents);
         return builder.build();
       }, event);
