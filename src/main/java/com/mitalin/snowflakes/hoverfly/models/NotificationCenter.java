@@ -28,7 +28,7 @@ public class NotificationCenter extends BaseParcel {
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
     NotificationCenter that = (NotificationCenter) o;
-    return messageId.equals(that.messageId);
+    return messageId == null ? that.messageId == null : messageId.equals(that.messageId);
   }
 
   @RequiresApi(api = Build.VERSION_CODES.KITKAT) @Override public int hashCode() {
