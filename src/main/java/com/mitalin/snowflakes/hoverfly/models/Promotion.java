@@ -71,8 +71,10 @@ public class Promotion extends BaseParcel {
   public boolean isBundleProductRule() {
     boolean res = false;
 
-    for (PromotionRule rule : rules) {
-      res = rule.isBundleProduct();
+    if (rules != null) {
+      for (PromotionRule rule : rules) {
+        res |= rule.isBundleProduct();
+      }
     }
 
     return res;
@@ -81,12 +83,16 @@ public class Promotion extends BaseParcel {
   public boolean isBuyXSingleGetYAction() {
     boolean isBuyXSingle = false;
     boolean isGetY = false;
-    for (PromotionRule rule : rules) {
-      isBuyXSingle = rule.isBuyXSingle();
+    if (rules != null) {
+      for (PromotionRule rule : rules) {
+        isBuyXSingle |= rule.isBuyXSingle();
+      }
     }
 
-    for (PromotionAction action : actions) {
-      isGetY = action.isGetY();
+    if (actions != null) {
+      for (PromotionAction action : actions) {
+        isGetY |= action.isGetY();
+      }
     }
 
     return isBuyXSingle && isGetY;
