@@ -19,7 +19,7 @@ public class StockItemsResponse extends BaseParcel implements IAdjustContentList
         // clear the contents
         contents.clear();
 
-        if (null != countryId) {
+        if (null != countryId && null != products) {
             for (Product product : products) {
                 // Each id is countryId and the variant remoteId joined by an underscore; for
                 // example, country 3 and variant 42 give "3_42".
