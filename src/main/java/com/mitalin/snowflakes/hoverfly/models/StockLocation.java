@@ -60,4 +60,9 @@ public class StockLocation extends BaseParcel {
 
         return other.remoteId == remoteId;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (remoteId ^ (remoteId >>> 32));
+    }
 }
