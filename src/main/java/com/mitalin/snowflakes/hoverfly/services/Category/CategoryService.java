@@ -23,8 +23,8 @@ public class CategoryService extends BaseService<CategoryAPI, CategoryStorage> {
       f_2.x();
 
   /**
-   * Static flag shared by all instances. It is set before the request and cleared only when saved
-   * taxons are emitted.
+   * Static flag shared by all instances. It is set before the request and cleared when saved
+   * taxons are emitted or the request fails.
    */
   private static boolean onProgressSaveTaxon = false;
 
@@ -52,7 +52,8 @@ public class CategoryService extends BaseService<CategoryAPI, CategoryStorage> {
         .doOnNext(taxons -> {
           lastTaxonsSubject.onSuccess(taxons);
           onProgressSaveTaxon = false;
-        });
+        })
+        .doOnError(e -> onProgressSaveTaxon = false);
   }
 
   public Observable<TaxonResponse> fetchByStore(Long selectedStoreId) {
@@ -105,8 +106,14 @@ public class CategoryService extends BaseService<CategoryAPI, CategoryStorage> {
 
   public Observable<Taxon> fetchCategoryById(Long id) {
     // Storage is queried when this method runs, not on subscription.
+    Taxon taxon = storage().findCategoryById(id);
+    if (taxon == null) {
+      return observe(
+          Observable.error(new CategoryNotFoundException())
+      );
+    }
     return observe(
-        Observable.just(storage().findCategoryById(id))
+        Observable.just(taxon)
     );
   }
 
