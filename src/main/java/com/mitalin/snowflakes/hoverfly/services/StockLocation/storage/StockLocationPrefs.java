@@ -112,7 +112,12 @@ public class StockLocationPrefs extends BaseStorage.Preferences {
      * Returns 1 when no list type has been stored.
      */
     public int currentStoreListType() {
-        return sharedPrefs.getInt(STORE_PREFERENCES, 1);
+        try {
+            return sharedPrefs.getInt(STORE_PREFERENCES, 1);
+        } catch (ClassCastException e) {
+            // The key currently holds the boolean written by saveStorePreferences.
+            return 1;
+        }
     }
 
     public void saveStoreListType(int listType) {
