@@ -52,16 +52,17 @@ public class HfsPlusStockLocation extends UseCase<StockLocation> {
 
     /**
      * supplierId is replaced only when the feature flag is on and the selection check passes. The
-     * replacement stays on the instance for later subscriptions.
+     * replacement applies to this fetch only; the instance keeps the original supplier.
      */
     private u<StockLocation> fetchHfsPlusLocation(HfsPlusSelection selection) throws Exception {
+        Long chosenSupplierId = supplierId;
         if (selection.isFeatureFlagOn() && org.apache.commons.lang3.a.d(selection.getChooseHfsPlus())) {
-            supplierId = selection.getHfsPlusSupplierId();
+            chosenSupplierId = selection.getHfsPlusSupplierId();
         }
 
         // The selection's feature flag state is passed as the final fetch argument.
         return locationService()
-                .fetchStockLocationBySupplier(supplierId, lat, lon, flag, selection.isFeatureFlagOn())
+                .fetchStockLocationBySupplier(chosenSupplierId, lat, lon, flag, selection.isFeatureFlagOn())
                 .flatMap(response -> {
                     final List<StockLocation> locations = response.stockLocations;
 
