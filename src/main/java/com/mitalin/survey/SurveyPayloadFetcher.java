@@ -89,11 +89,13 @@ public final class SurveyPayloadFetcher extends UseCase<SurveyPayload> {
                         baseUrl = remoteConfigSurveyPayload.getBaseUrl();
                         // The view date is stamped and saved, so the next call treats the survey
                         // as viewed.
-                        remoteConfigSurveyPayload.setFirstViewDate(Calendar.getInstance().getTime());
+                        if (!baseUrl.isEmpty()) {
+                            remoteConfigSurveyPayload.setFirstViewDate(Calendar.getInstance().getTime());
 
-                        // Save SharedPreferences SurveyPayload
-                        getSharedPreferencesManager().setAppSurveyPayload(new Gson()
-                                .toJson(remoteConfigSurveyPayload));
+                            // Save SharedPreferences SurveyPayload
+                            getSharedPreferencesManager().setAppSurveyPayload(new Gson()
+                                    .toJson(remoteConfigSurveyPayload));
+                        }
                     }
 
 
