@@ -445,10 +445,10 @@ public class SegmentTracker {
     }
 
     /**
-     * the callback is only ever reached through onSuccess: with the cached rate, the fetched rate,
-     * or 0.0 when the fetch fails or the server answers with an error, so a caller cannot tell a
-     * failed fetch from a zero rate; currency and the stored rate must be non-null, as both are
-     * dereferenced or unboxed below
+     * the callback is only ever reached through onSuccess: with 1.0 for "USD", the cached rate, the
+     * fetched rate, or 0.0 when the fetch fails or the server answers with an error, so a caller
+     * cannot tell a failed fetch from a zero rate; the stored rate must be non-null, as it is
+     * unboxed below, and so must currency when that rate is non-zero
      */
     public static void fetchExchangeRate(final String currency,
                                          @NonNull final BaseCallback<Double> callback) {
@@ -456,10 +456,12 @@ public class SegmentTracker {
         final String source = prefs.getCurrency();
         final Double rate = prefs.getExchangeRate();
 
-        // the cached rate is reused only when it is non-zero and the currency either matches the
-        // stored currency or is "USD"; a stored rate of 0 sends every call to the network
-        if (rate != 0 && (currency.equals(source) ||
-                currency.equals("USD"))) {
+        // "USD" needs no conversion; the cached rate is reused only when it is non-zero and the
+        // currency matches the stored currency; a stored rate of 0 sends every other call to the
+        // network
+        if ("USD".equals(currency)) {
+            callback.onSuccess(1.0);
+        } else if (rate != 0 && currency.equals(source)) {
             callback.onSuccess(rate);
         } else {
             // the rate is fetched from "USD" to the given currency and passed on as received;
@@ -501,7 +503,7 @@ public class SegmentTracker {
         }
 
         // if we can't get the exchange rate, return the unconverted value
-        if (exchangeRate == null) {
+        if (exchangeRate == null || exchangeRate == 0) {
             return value;
         }
 
