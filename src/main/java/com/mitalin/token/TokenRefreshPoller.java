@@ -33,11 +33,11 @@ public class TokenRefreshPoller extends UseCase<String> {
         tokenSubject = d_2.e();
         // The first timer starts before anyone subscribes. It is tracked in disposables through
         // doOnSubscribe.
-        scheduleRefresh().subscribe();
+        scheduleRefresh().subscribe(next -> { }, tokenSubject::onError);
         // Disposing, completing or failing this stream cancels every pending timer.
         return tokenSubject
-                .doOnDispose(disposables::dispose)
-                .doOnComplete(disposables::dispose)
+                .doOnDispose(disposables::clear)
+                .doOnComplete(disposables::clear)
                 .doAfterNext(this::onTokenRefreshed)
                 .doOnError(this::onTokenError)
                 .subscribeOn(scheduler)
@@ -47,11 +47,11 @@ public class TokenRefreshPoller extends UseCase<String> {
     private void onTokenRefreshed(String token) throws Exception {
         // Each emitted token arms the next timer, giving a chain of timers rather than a fixed
         // interval.
-        scheduleRefresh().subscribe();
+        scheduleRefresh().subscribe(next -> { }, tokenSubject::onError);
     }
 
     private void onTokenError(Throwable throwable) throws Exception {
-        disposables.dispose();
+        disposables.clear();
     }
     /* ================================= Token Fetching ================================= */
 
