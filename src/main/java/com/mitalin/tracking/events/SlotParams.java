@@ -23,11 +23,12 @@ import org.apache.commons.lang3.c;
 public class SlotParams extends BaseEventParams {
 
     /**
-     * slots must be non-empty. Only the day of month is compared, so the first date on the same
-     * day gets the tab. selected_tab is 1-based, so a match at index 2 gives 3. No match leaves it
-     * unset.
+     * An empty slots list leaves selected_tab unset. Only the day of month is compared, so the
+     * first date on the same day gets the tab. selected_tab is 1-based, so a match at index 2 gives
+     * 3. No match leaves it unset.
      */
     private void putSelectedTab(List<Slot> slots, List<Date> dates, List filteredSlots) {
+        if (slots.isEmpty()) return;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(slots.get(0).startTime);
         int selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -87,9 +88,11 @@ public class SlotParams extends BaseEventParams {
     }
 
     /**
-     * slots must be non-empty. day_diff is the first slot's day of month minus today's.
+     * An empty slots list leaves day_diff unset. day_diff is the first slot's day of month minus
+     * today's.
      */
     private void putDayDiff(List<Slot> slots) {
+        if (slots.isEmpty()) return;
         Calendar calendar = Calendar.getInstance();
         int todayDay = calendar.get(Calendar.DAY_OF_MONTH);
         Date startSlotDate = slots.get(0).startTime;
@@ -260,7 +263,7 @@ public class SlotParams extends BaseEventParams {
         Date today = DateUtils.normalizeDate(new Date(), "MM/dd/yyyy");
         m = DateUtils.normalizeDate(m, "MM/dd/yyyy");
         long diff = Math.abs(today.getTime() - m.getTime());
-        return (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+        return (int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     /**
