@@ -131,8 +131,10 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
     for (int i = 0; i < rows.size(); i++) {
       Item row = rows.get(i);
       if (row.layout == layout && (row.item == item || (item != null && item.equals(row.item)))) {
-        rows.set(i, row instanceof StickyItem ? new StickyItem(layout, item)
-            : new Item(layout, item, additional.length > 0 ? additional : row.additional));
+        row.item = item;
+        if (!(row instanceof StickyItem) && additional.length > 0) {
+          row.additional = additional;
+        }
         return i;
       }
     }
@@ -262,7 +264,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
   public static class Item {
     final int layout;
     Object item;
-    final Object[] additional;
+    Object[] additional;
 
     Item(int layout, Object item, Object[] additional) {
       this.layout = layout;
