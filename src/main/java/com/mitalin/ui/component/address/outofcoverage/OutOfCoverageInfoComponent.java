@@ -36,6 +36,7 @@ public class OutOfCoverageInfoComponent extends BaseComponent<OutOfCoverageInfoU
    */
   @Subscribe(value = OutOfCoverageViewModel.class, keepAlive = true)
   public void outOfCoverageOnSubscribeImageRangeArea(OutOfCoverageLoaded data) {
-    getUiView().setImageRangeArea(((OutOfCoverageConfig) data.getData()).serviceImage);
+    OutOfCoverageConfig config = (OutOfCoverageConfig) data.getData();
+    getUiView().setImageRangeArea(config != null ? config.serviceImage : null);
   }
 }
