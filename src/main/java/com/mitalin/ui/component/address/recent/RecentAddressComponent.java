@@ -51,7 +51,7 @@ public class RecentAddressComponent extends BaseComponent<RecentAddressUiView> {
 
   @Subscribe(RecentAddressComponent.class)
   public void onLoading(Loading loading) {
-    getUiView().show();
+    if (!onTyping) getUiView().show();
     getUiView().showProgress();
   }
 
