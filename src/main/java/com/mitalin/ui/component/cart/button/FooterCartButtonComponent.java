@@ -43,14 +43,18 @@ public class FooterCartButtonComponent extends BaseComponentBinding<FooterCartBu
     Order order = data.getOrder();
     EditingCartInProgress editingCartInProgress = data.getEditingCartInProgress();
 
-    getUiView().setOrderNumber(order.number);
+    if (order != null) {
+      getUiView().setOrderNumber(order.number);
+    }
 
     // Example: 3 variant entries plus an editing counter of 2 gives 5. If neither check passes,
     // the count stays 0.
     int totalCount = 0;
-    if (b.d(order.variantQuantities) > 0 ||
+    if ((order != null && b.d(order.variantQuantities) > 0) ||
       (editingCartInProgress != null && editingCartInProgress.getNewAddedRemovedItemCounter() > 0)) {
-      totalCount += order.variantQuantities.size();
+      if (order != null) {
+        totalCount += b.d(order.variantQuantities);
+      }
       if (editingCartInProgress != null) {
         totalCount += editingCartInProgress.getNewAddedRemovedItemCounter();
       }
