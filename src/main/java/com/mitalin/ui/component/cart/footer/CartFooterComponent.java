@@ -67,7 +67,6 @@ public class CartFooterComponent extends BaseComponentBinding<CartFooterUiView> 
    * user is loaded, the order's own packaging price is shown.
    */
   private void selectPackaging(Packaging packaging) {
-      getUiView().hideLoading();
       preparePackagingPromoInfo();
 
       Packaging cp = NullSafeUtils.find(packagings,
@@ -143,7 +142,9 @@ public class CartFooterComponent extends BaseComponentBinding<CartFooterUiView> 
     getUiView().hideBigBasketLoading();
     basketThreshold = data.getData();
     finishLoadingBigBasket = true;
-    preparePromoDeliveryView(basketThreshold, itemTotal, order);
+    if (order != null) {
+      preparePromoDeliveryView(basketThreshold, itemTotal, order);
+    }
   }
 
   /**
