@@ -314,8 +314,8 @@ public class LineItemViewHolder extends SimpleAdapter.ViewHolder<LineItem> {
     public int getCountInCart() {
 
         int lineItemQuantity = lineItem.quantity;
-        int productInProgressQuantity = 0;
-        int productCountdownQuantity = 0;
+        int productInProgressQuantity = Integer.MIN_VALUE;
+        int productCountdownQuantity = Integer.MIN_VALUE;
 
         if (editingCartInProgress != null) {
             productInProgressQuantity = editingCartInProgress.getQuantityInProgressInCart(lineItem.variantId);
@@ -387,6 +387,7 @@ public class LineItemViewHolder extends SimpleAdapter.ViewHolder<LineItem> {
         if (lineItem != null) {
             int countInTheCart = getCountInCart();
             showProductQuantity(countInTheCart);
+            showNormalItemDetailIfNeeded(lineItem, countInTheCart);
         }
     }
 
