@@ -55,7 +55,7 @@ public class CartMenuUiView extends BaseUiView {
      */
     public void loadTotalCount(@Nullable Order order, @Nullable EditingCartInProgress editingCartInProgress) {
         int counter = 0;
-        if (order != null) {
+        if (order != null && order.variantQuantities != null) {
             counter = counter + order.variantQuantities.size();
         }
         if (editingCartInProgress != null) {
