@@ -74,6 +74,9 @@ public class DeliveryOptionComponent extends BaseComponentBinding<DeliveryOption
    * shows the server's reason, or the busy-riders default when the reason is null.
    */
   private void bindOnDemandRow(TitleViewHolderPayload onDemandRow) {
+    if (onDemandSlot == null) {
+      return;
+    }
     if (onDemandSlot.isAvailable()) {
       onDemandRow.setTitleActionIcon(2131231464);
       final String onDemandFaqDescription;
