@@ -42,6 +42,8 @@ public class DeliveryOptionUiView extends BaseUiViewBinding<DeliveryOptionRecycl
    */
   boolean isOnDemandLoaded;
 
+  private boolean isOnDemandSlotShown;
+
   /**
    * Last slot list handed to addSlotItems. addLoadingItems checks it to decide whether slot rows
    * or an empty-state row must be cleared.
@@ -76,17 +78,17 @@ public class DeliveryOptionUiView extends BaseUiViewBinding<DeliveryOptionRecycl
     removeOnDemand(onDemandSlot);
     adapter.addItem(R.layout.item_delivery_option_title, 0, onDemandTitlePayload);
     // The title is always shown. The slot row is only shown when the slot is available, and it is
-    // updated in place if the section was already loaded.
+    // updated in place if its row was already added.
     if (onDemandSlot.isAvailable()) {
-      if (!isOnDemandLoaded) {
+      if (!isOnDemandSlotShown) {
         adapter.addItem(R.layout.item_delivery_option_slot, 1, onDemandSlot);
+        isOnDemandSlotShown = true;
       } else {
         adapter.updateItem(R.layout.item_delivery_option_slot, onDemandSlot);
       }
     }
     adapter.notifyDataSetChanged();
-    // Set even when the slot is unavailable. This makes the next call update rather than insert,
-    // and lets hideOnDemand remove the section.
+    // Set even when the slot is unavailable. This lets hideOnDemand remove the section.
     isOnDemandLoaded = true;
   }
 
@@ -108,8 +110,9 @@ public class DeliveryOptionUiView extends BaseUiViewBinding<DeliveryOptionRecycl
          i < adapter.getItemCount() && adapter.getItem(i).equals(onDemandTitlePayload);
          i++) {
       adapter.removeItem(i);
-      if ((adapter.getItemViewType(i) == R.layout.item_delivery_option_slot && !isOnDemandLoaded)
-          || adapter.getItemViewType(i) == R.layout.item_horizontal_linear_loading) {
+      if (i < adapter.getItemCount()
+          && ((adapter.getItemViewType(i) == R.layout.item_delivery_option_slot && !isOnDemandLoaded)
+          || adapter.getItemViewType(i) == R.layout.item_horizontal_linear_loading)) {
         adapter.removeItem(i);
       }
     }
@@ -163,7 +166,7 @@ public class DeliveryOptionUiView extends BaseUiViewBinding<DeliveryOptionRecycl
       SimpleAdapter adapter) {
     removeItemsWithViewType(R.layout.item_horizontal_linear_loading);
     // The schedule title is added once per view. Later lists reuse it.
-    if (scheduleTitlePayload == null) {
+    if (scheduleTitlePayload == null && titleViewHolderPayload != null) {
       adapter.addItem(R.layout.item_delivery_option_title, titleViewHolderPayload);
       scheduleTitlePayload = titleViewHolderPayload;
     }
@@ -219,6 +222,7 @@ public class DeliveryOptionUiView extends BaseUiViewBinding<DeliveryOptionRecycl
   public void hideOnDemand() {
     if (isOnDemandLoaded) {
       isOnDemandLoaded = false;
+      isOnDemandSlotShown = false;
       removeOnDemand(onDemandSlot);
     }
   }
