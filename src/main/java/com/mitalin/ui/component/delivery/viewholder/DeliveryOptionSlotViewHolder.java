@@ -280,6 +280,7 @@ public class DeliveryOptionSlotViewHolder
       }
     } else {
       binding.deliveryFleetInfoText.setVisibility(View.GONE);
+      binding.cardOnlyText.setVisibility(View.GONE);
     }
   }
 
