@@ -57,6 +57,7 @@ public class DeliveryOptionTitleViewHolder
               .resizeDimen(R.dimen.spacing_xxx_large, R.dimen.small)
               .into(binding.titleImage);
       } else {
+        WrapperPicasso.with(getContext()).cancelRequest(binding.titleImage);
         binding.titleImage
               .setImageDrawable(ContextCompat.getDrawable(getContext(), payload.getTitleIcon()));
       }
