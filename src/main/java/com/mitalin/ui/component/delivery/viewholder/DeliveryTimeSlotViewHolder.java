@@ -189,6 +189,7 @@ public class DeliveryTimeSlotViewHolder extends SimpleAdapter.ViewHolder<Slot> {
             mTvSlotCost.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
           } else {
             textViewFreeDelivery.setVisibility(View.GONE);
+            mTvSlotCost.setPaintFlags(Paint.ANTI_ALIAS_FLAG);
           }
         } else {
           textViewFreeDelivery.setVisibility(View.VISIBLE);
