@@ -36,11 +36,12 @@ public class FlashSaleUiView extends BaseUiView {
     // Milliseconds left until finish; negative once the sale has ended.
     long diff = newsfeedWithCard.getNewsfeed().getTimeFinish().getTime() - now.getTime();
 
-    // Example: diff 3,723,000 gives 1 h 2 m 3 s. Whole days drop out: 25 h shows as 1 h. Java %
-    // keeps the sign, so negative diff yields negative parts.
+    // Example: diff 3,723,000 gives 1 h 2 m 3 s. Whole days fold into hours: 25 h shows as 25 h.
+    // An ended sale counts as zero time left.
+    diff = Math.max(diff, 0);
     long seconds = (diff / 1000) % 60;
     long minutes = (diff / (60 * 1000)) % 60;
-    long hours   = (diff / (60 * 60 * 1000)) % 24;
+    long hours   = diff / (60 * 60 * 1000);
 
     countDownTimerWidget.showCountDownTimer((int) hours, (int) minutes, (int) seconds);
 
