@@ -77,7 +77,7 @@ public final class HfsPlusChoiceUiView extends BaseUiViewBinding<PopupHfsPlusCho
                 viewBinding.leftSelectionRadio.setChecked(true);
                 viewBinding.rightSelectionRadio.setChecked(false);
 
-                String type = hfsPlusSelections.get(0).getType();
+                String type = hfsPlusSelections.isEmpty() ? null : hfsPlusSelections.get(0).getType();
                 if (type != null) {
                     this.eventObservable.emit(
                             HfsPlusChoiceComponent.class,
@@ -94,7 +94,7 @@ public final class HfsPlusChoiceUiView extends BaseUiViewBinding<PopupHfsPlusCho
                 viewBinding.leftSelectionRadio.setChecked(false);
                 viewBinding.rightSelectionRadio.setChecked(true);
 
-                String type =  hfsPlusSelections.get(1).getType();
+                String type =  hfsPlusSelections.size() > 1 ? hfsPlusSelections.get(1).getType() : null;
                 if (type != null) {
                     this.eventObservable.emit(
                             HfsPlusChoiceComponent.class,
