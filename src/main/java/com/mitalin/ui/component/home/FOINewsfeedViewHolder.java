@@ -191,7 +191,7 @@ public class FOINewsfeedViewHolder extends BaseViewHolderBinding<FOINewsfeedPayl
                     public void onPageSelected(int i) {
                         // Pages past the last dot, such as the final page when there is one dot
                         // fewer than pages, leave the dots unchanged.
-                        if (i + 1 > dotsCount) return;
+                        if (dotsCount <= 1 || i + 1 > dotsCount) return;
 
                         for (int j = 0; j < dotsCount; j++) {
                             dots[j].setImageDrawable(getContext().getResources().getDrawable(R.drawable.non_selectetable_dots));
