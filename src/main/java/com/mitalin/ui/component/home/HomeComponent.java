@@ -461,9 +461,8 @@ public class HomeComponent extends BaseComponent<HomeUiView>
     }
 
     private void reInitCategoryStore() {
-        // Unlike prepareCategoryStoreSection, this ignores isShowCategoryStore and reports nothing
-        // to analytics.
-        if (storeCategoryList.size() < 3 || !hasOrderReceived) {
+        // Unlike prepareCategoryStoreSection, this reports nothing to analytics.
+        if (!Boolean.TRUE.equals(isShowCategoryStore.getValue()) || storeCategoryList.size() < 3 || !hasOrderReceived) {
             getUiView().removeCategoryStoreSection();
         } else {
             ((HomeUiView) getUiView()).initCategoryStoreSection(storeCategoryList);
