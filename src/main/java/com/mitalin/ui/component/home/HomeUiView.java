@@ -206,6 +206,7 @@ public class HomeUiView extends BaseUiView implements CartPendingListPlugin.UiVi
 
     private void removeSupplierPayload(HomePayload payload) {
         adapter.getValue().removeItem(payload);
+        adapter.getValue().notifyDataSetChanged();
     }
 
     private Integer getLoyaltyListPosition(HomePayload payload) {
@@ -677,7 +678,7 @@ public class HomeUiView extends BaseUiView implements CartPendingListPlugin.UiVi
         int position = NullSafeUtils.applyOrDefault(offset, value -> clampPosition(basePosition, value), defaultPosition);
 
         // Steps past the categories and FOI newsfeed rows above the target, as initCategorySection
-        // does for this row.
+        // does for this row. Without an offset the base already sits below the FOI newsfeed row.
         int categoryPositions = NullSafeUtils
                 .mapOrDefault(
                         homePayloadMap.get("categories"),
@@ -687,7 +688,7 @@ public class HomeUiView extends BaseUiView implements CartPendingListPlugin.UiVi
         }
 
         int FOINewsfeedPosition = adapter.getValue().getLastPosition(R.layout.component_foi_newsfeed);
-        if (FOINewsfeedPosition != -1 && FOINewsfeedPosition < position) {
+        if (offset != null && FOINewsfeedPosition != -1 && FOINewsfeedPosition < position) {
             position ++;
         }
 
@@ -705,7 +706,7 @@ public class HomeUiView extends BaseUiView implements CartPendingListPlugin.UiVi
 
         if (position == -1) {
             adapter.getValue().addItem(R.layout.component_preview_home, payload, recyclerView.getRecycledViewPool());
-            adapter.getValue().notifyItemInserted(adapter.getValue().getItemCount());
+            adapter.getValue().notifyItemInserted(adapter.getValue().getItemCount() - 1);
         } else {
             adapter.getValue().updateItem(R.layout.component_preview_home, payload, recyclerView.getRecycledViewPool());
             adapter.getValue().notifyItemChanged(position);
@@ -786,6 +787,7 @@ public class HomeUiView extends BaseUiView implements CartPendingListPlugin.UiVi
         int currentPosition = Math.max(adapter.getValue().getLastPosition(R.layout.component_address_info),
                 adapter.getValue().getLastPosition(R.layout.component_newsfeed_display_on_home_screen)) + 1;
         adapter.getValue().addItem(R.layout.component_loyalty_voucher, currentPosition, loyaltyVoucherPayload);
+        adapter.getValue().notifyItemInserted(currentPosition);
     }
 
     /**
