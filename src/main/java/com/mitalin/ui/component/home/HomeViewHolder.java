@@ -29,7 +29,7 @@ public class HomeViewHolder extends SimpleAdapter.ViewHolder<HomePayload> {
   @VisibleForTesting public RecyclerView.RecycledViewPool recycledViewPool;
 
   // Remembers the first fully visible item of each row, keyed by adapter position
-  @VisibleForTesting public Map<Integer, Integer> positionMaps = new HashMap<>();
+  @VisibleForTesting public static Map<Integer, Integer> positionMaps = new HashMap<>();
 
   public HomeViewHolder(@NonNull View itemView, EventObservable eventObservable, Class componentClass) {
     super(itemView, eventObservable, componentClass);
