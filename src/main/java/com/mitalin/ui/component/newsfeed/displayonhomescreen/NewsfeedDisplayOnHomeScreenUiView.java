@@ -117,6 +117,9 @@ public class NewsfeedDisplayOnHomeScreenUiView extends
 
             binding.viewPager.setCurrentItem(nextPosition, true);
         }
+
+        // Cleared here as well, since no selection is reported when the page does not change.
+        isAutoSlide = false;
     }
 
     @VisibleForTesting
