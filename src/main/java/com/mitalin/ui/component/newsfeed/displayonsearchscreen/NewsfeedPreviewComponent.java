@@ -55,8 +55,7 @@ public class NewsfeedPreviewComponent extends BaseComponent<NewsfeedPreviewUiVie
       getUiView().hide();
     }
 
-    // suggestionResponse is never reset in this class, so once it is set, every later newsfeed
-    // load ends hidden.
+    // While a suggestion response is held, the newsfeed load ends hidden.
     if (suggestionResponse != null) {
       getUiView().hide();
     }
@@ -68,6 +67,7 @@ public class NewsfeedPreviewComponent extends BaseComponent<NewsfeedPreviewUiVie
       suggestionResponse = loaded.getData();
       getUiView().hide();
     } else {
+      suggestionResponse = null;
       // isLoaded is null until the first newsfeed result; equals treats null as false, so the view
       // stays hidden.
       if (Boolean.TRUE.equals(isLoaded)) {
