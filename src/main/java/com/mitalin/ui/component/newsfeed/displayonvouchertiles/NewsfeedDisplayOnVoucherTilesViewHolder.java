@@ -67,6 +67,7 @@ public class NewsfeedDisplayOnVoucherTilesViewHolder
       containerExpiryDate.setVisibility(View.GONE);
       voucherCodeExpired.setVisibility(View.GONE);
     } else {
+      containerExpiryDate.setVisibility(View.VISIBLE);
       voucherCodeExpired.setVisibility(View.VISIBLE);
       voucherCodeExpired.setText(item.getNewsfeed().getExpiryDate());
     }
