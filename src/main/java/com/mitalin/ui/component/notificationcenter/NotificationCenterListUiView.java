@@ -57,7 +57,7 @@ public class NotificationCenterListUiView extends BaseUiView {
 
   public void loadNotificationCenterList(List<NotificationCenter> notificationCenterList) {
     viewEmptyState.setVisibility(View.GONE);
-    notificationCenters = notificationCenterList;
+    notificationCenters = new ArrayList<>(notificationCenterList);
     getAdapter().removeAll();
     getAdapter().addItems(R.layout.item_notification_center, notificationCenterList);
     getAdapter().notifyDataSetChanged();
@@ -84,6 +84,7 @@ public class NotificationCenterListUiView extends BaseUiView {
   public void addNotificationCenter(NotificationCenter notificationCenter){
     if(notificationCenters.isEmpty() || !notificationCenters.contains(notificationCenter)){
       viewEmptyState.setVisibility(View.GONE);
+      notificationCenters.add(0, notificationCenter);
       getAdapter().addItem(R.layout.item_notification_center, 0, notificationCenter);
       getAdapter().notifyDataSetChanged();
     }else{

@@ -126,4 +126,25 @@ public class NotificationCenterFragmentTest {
     TextView badge = home.findViewById(R.id.uiview_bottom_navigation).findViewById(R.id.ui_view_badge_textview);
     assertEquals("1", badge.getText().toString());
   }
+
+  /** A push that is delivered again while the notifications tab is open stays one row. */
+  @Test public void aPushDeliveredTwiceIsListedOnce() throws Exception {
+    stored("m-1", "Weekend deals");
+    MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+    RecyclerView list = notificationsTab(home);
+    Bundle push = new Bundle();
+    push.putString("_ab", "true");
+    push.putString("title", "Fresh fruit week");
+    push.putString("message", "Apples at half price");
+
+    for (int delivery = 0; delivery < 2; delivery++) {
+      Robolectric.setupService(ICartFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+      for (int i = 0; i < 100; i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+      }
+    }
+
+    assertEquals(2, list.getAdapter().getItemCount());
+  }
 }
