@@ -99,9 +99,7 @@ public class OrderListUiView extends BaseUiView {
   }
 
   private List<Order> fetchActiveOrders(List<Order> activeOrders, Locale locale) {
-    if (this.activeOrderList.isEmpty()) {
-      this.activeOrderList = activeOrders;
-    }
+    this.activeOrderList = activeOrders != null ? activeOrders : new ArrayList<>();
     OrderTitlePayload activeOrderTitle = new OrderTitlePayload();
     activeOrderTitle.title = getContext().getString(R.string.active_orders);
     // The active title is added even when there are no active orders, and this flag lets it show
@@ -118,7 +116,7 @@ public class OrderListUiView extends BaseUiView {
           new OrderListAdditionalPayload(locale));
     }
     getAdapter().addItem(R.layout.item_order_divider, "Divider");
-    return activeOrders;
+    return activeOrderList;
   }
 
   private void fetchFinishedOrder(List<Order> finishedOrders, Locale locale, int itemPosition) {
