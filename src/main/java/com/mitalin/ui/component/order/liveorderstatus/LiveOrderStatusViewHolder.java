@@ -123,6 +123,7 @@ public class LiveOrderStatusViewHolder extends RecyclerPagerAdapter.ViewHolder {
      */
     private void bindOrder() {
         tvSlot.setMaxLines(1);
+        tvStore.setVisibility(View.VISIBLE);
         tvStore.setText(getStore());
         tvSlot.setText(getSlot());
         // Must be assigned before setButton, which passes orderNumber to CallNotifications.
@@ -360,7 +361,7 @@ public class LiveOrderStatusViewHolder extends RecyclerPagerAdapter.ViewHolder {
      * Outside the started, shopper-finished, accepted, delivering and found-address states, the
      * button opens rating for finished orders and the past order for failed or canceled ones.
      * Inside those states, an ongoing preferred call is started; otherwise chat opens when the
-     * order has chat.
+     * order has chat, or the delivery tracker when it has a tracking URL.
      */
     @OnClick(R.id.ui_view_item_live_order_status_primary_button)
     public void onClickPrimaryButton() {
@@ -374,9 +375,6 @@ public class LiveOrderStatusViewHolder extends RecyclerPagerAdapter.ViewHolder {
         ){
             if(OrderHelper.isFinished(order)) {
                 eventObservable.emit(LiveOrderStatusComponent.class, new IntentOpenRating(order));
-            } else if ((OrderHelper.isAccepted(order) || OrderHelper.isDelivering(order)) && !order.hasChat()
-                    && c.m(order.getTrackingUrl())) {
-                eventObservable.emit(LiveOrderStatusComponent.class, new IntentOpenDeliveryTracker(order.getTrackingUrl(), order.number));
             } else if (OrderHelper.isFailed(order) || order.isCanceled()) {
                 eventObservable.emit(LiveOrderStatusComponent.class, new IntentOpenPastOrder(order));
             }
@@ -389,6 +387,9 @@ public class LiveOrderStatusViewHolder extends RecyclerPagerAdapter.ViewHolder {
                 CallNotifications.startCall(orderNumber, callState);
             } else if (order.hasChat()) {
                 eventObservable.emit(LiveOrderStatusComponent.class, new IntentOpenChat(order, isChatHistory));
+            } else if ((OrderHelper.isAccepted(order) || OrderHelper.isDelivering(order))
+                    && c.m(order.getTrackingUrl())) {
+                eventObservable.emit(LiveOrderStatusComponent.class, new IntentOpenDeliveryTracker(order.getTrackingUrl(), order.number));
             }
         }
     }
