@@ -92,6 +92,7 @@ public class PastOrderListUiView extends BaseUiView {
         // Undoes showProgress by hiding the shimmer and revealing the list before the new orders
         // are appended.
         loadingState.setVisibility(View.GONE);
+        emptyStatePastItems.setVisibility(View.GONE);
         pastOrderList.setVisibility(View.VISIBLE);
         getAdapater().addPastOrders(orders);
     }
