@@ -81,6 +81,6 @@ public class PastOrderListAdapter
 
     public void showProgress() {
         showProgress = true;
-        notifyItemInserted(itemCount());
+        notifyDataSetChanged();
     }
 }
