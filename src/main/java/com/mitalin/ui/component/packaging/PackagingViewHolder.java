@@ -83,15 +83,15 @@ public class PackagingViewHolder extends SimpleAdapter.ViewHolder<Packaging> {
             packagingPrice.setTextAppearance(getContext(), R.style.hf_title_12);
             packagingPrice.setTextColor(ContextCompat
                 .getColor(getContext(), R.color.hf_grey_40));
-            packagingPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            packagingPrice.setPaintFlags(packagingPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvItemPackagingDisplayPricePromo.setText(packaging.displayPrice);
         } else {
             packagingPrice.setText(packaging.displayPrice);
             packagingPrice.setTextAppearance(getContext(), R.style.hf_micro);
             packagingPrice.setTextColor(ContextCompat
                 .getColor(getContext(), R.color.hf_button_text_link_negative));
-            // Clears every paint flag, undoing a strike-through left by a recycled promo row.
-            packagingPrice.setPaintFlags(0);
+            // Clears the strike-through flag, undoing a strike-through left by a recycled promo row.
+            packagingPrice.setPaintFlags(packagingPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             tvItemPackagingDisplayPricePromo.setVisibility(View.GONE);
         }
         if (c.m(packaging.label)) {
