@@ -101,7 +101,7 @@ public class PreviewRecyclerViewUiView extends PreviewUiView {
       recyclerView.addItemDecoration(spacingItemDecoration);
     }
     recyclerView.setPadding(getStartSpacing(), recyclerView.getPaddingTop(),
-        recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
+        getEndSpacing(), recyclerView.getPaddingBottom());
     recyclerView.setAdapter(adapter);
   }
 
