@@ -50,11 +50,11 @@ public class ProductAddAndRemoveCartDetailComponent extends BaseComponent<Produc
    * variant".
    */
   private int getQuantityInProgressInCart(final long variantId) {
-    return editingCartInProgress == null ? 0 : editingCartInProgress.getQuantityInProgressInCart(variantId);
+    return editingCartInProgress == null ? Integer.MIN_VALUE : editingCartInProgress.getQuantityInProgressInCart(variantId);
   }
 
   private int getQuantityCountdownInCart(final long variantId) {
-    return editingCartInProgress == null ? 0 : editingCartInProgress.getQuantityCountdownInCart(variantId);
+    return editingCartInProgress == null ? Integer.MIN_VALUE : editingCartInProgress.getQuantityCountdownInCart(variantId);
   }
 
   /**
