@@ -118,13 +118,19 @@ public class ProductDetailComponent extends BaseComponent<ProductDetailUiView> {
   }
 
   /**
-   * This only stores the order and cart state. The preview rows are inserted by the list handlers,
-   * which skip while the order is null.
+   * Stores the order and cart state. On the first order it also inserts any preview lists that
+   * arrived earlier, since the list handlers skip while the order is null.
    */
   @Subscribe(keepAlive = true, value = UiStateEvent.class)
   public void orderLoaded(OrderLoaded orderLoaded) {
+    boolean firstOrder = order == null;
     order = orderLoaded.getOrder();
     editingCartInProgress = orderLoaded.getEditingCartInProgress();
+    if (firstOrder && order != null) {
+      if (!hasDiscoverLoaded) loadOrderLoadedWithDiscoverProduct();
+      if (!hasSimilarLoaded) loadOrderLoadedWithSimilar();
+      loadOrderLoadedWithOftenBought();
+    }
     // Rebinds existing rows so they pick up the new order.
     getUiView().getSimpleAdapter().notifyDataSetChanged();
   }
