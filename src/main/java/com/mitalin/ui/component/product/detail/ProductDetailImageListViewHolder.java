@@ -57,12 +57,18 @@ public class ProductDetailImageListViewHolder extends SimpleAdapter.ViewHolder<V
       uiViewImagePlaceHolder.setVisibility(View.VISIBLE);
       uiViewPagerImageListProduct.setVisibility(View.GONE);
     } else {
+      uiViewImagePlaceHolder.setVisibility(View.GONE);
+      uiViewPagerImageListProduct.setVisibility(View.VISIBLE);
       // inStock is unboxed into a boolean here, so it must be non-null when there are images.
       setProductImage(data.images, data.inStock);
     }
     // Only an explicit FALSE counts as out of stock. A null inStock leaves the banner hidden.
     if (Boolean.FALSE.equals(data.inStock)) {
       setProductOOS();
+    } else {
+      uiViewBannerOOS.setVisibility(View.GONE);
+      uiViewOOSOverLay.setVisibility(View.GONE);
+      uiViewProductImageListIndicator.setVisibility(View.VISIBLE);
     }
   }
 
