@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -28,10 +29,20 @@ public class ProductListItemDecoration extends RecyclerView.ItemDecoration {
     int position = parent.getChildAdapterPosition(view);
     RecyclerView.Adapter adapter = parent.getAdapter();
     outRect.set(spacing, spacing, spacing, spacing);
-    if (position == 0) {
+    if (position < 0 || adapter == null) {
+      return;
+    }
+    int row = position;
+    int lastRow = adapter.getItemCount() - 1;
+    if (parent.getLayoutManager() instanceof GridLayoutManager) {
+      GridLayoutManager grid = (GridLayoutManager) parent.getLayoutManager();
+      row = grid.getSpanSizeLookup().getSpanGroupIndex(position, grid.getSpanCount());
+      lastRow = grid.getSpanSizeLookup().getSpanGroupIndex(lastRow, grid.getSpanCount());
+    }
+    if (row == 0) {
       outRect.top += topSpacing;
     }
-    if (adapter != null && position == adapter.getItemCount() - 1) {
+    if (row == lastRow) {
       outRect.bottom += bottomSpacing;
     }
   }
