@@ -113,6 +113,7 @@ public class ProductListItemViewHolder extends ProductListViewHolder {
       itemView.setVisibility(View.GONE);
       return;
     }
+    itemView.setVisibility(View.VISIBLE);
 
     productNameTextView.setText(item.getName().trim());
     productPriceTextView.setText(item.displayPrice);
@@ -281,6 +282,7 @@ public class ProductListItemViewHolder extends ProductListViewHolder {
     // Views are recycled, so banner state is reset on every bind before it is decided again.
     footerContainer.setVisibility(View.VISIBLE);
     containerPromoDiscount.setVisibility(View.GONE);
+    tvPromoFreeDelivery.setVisibility(View.GONE);
     addToCartButton.setEnabled(true);
     // Out-of-stock items get a dimmed image at 40% opacity and a disabled add button, and the
     // method returns before the unit price and promo sections.
@@ -511,8 +513,6 @@ public class ProductListItemViewHolder extends ProductListViewHolder {
 
   private void showMaxPromoQtyReached(int maxPromoQty) {
     showToastMessage(R.string.item_reached_promo_quantity, maxPromoQty);
-
-    SegmentTracker.trackSessionStart();
   }
 
   private void showToastMessage(@StringRes int message, Object... params) {
