@@ -323,11 +323,11 @@ public class ProductPastItemListViewHolder extends BasePastItemListViewHolder {
   }
 
   private int getQuantityInProgressInCart(long variantId) {
-    return (editingCartInProgress == null ) ? 0 : editingCartInProgress.getQuantityInProgressInCart(variantId);
+    return (editingCartInProgress == null ) ? Integer.MIN_VALUE : editingCartInProgress.getQuantityInProgressInCart(variantId);
   }
 
   private int getQuantityCountdownInCart(long variantId) {
-    return (editingCartInProgress == null ) ? 0 : editingCartInProgress.getQuantityCountdownInCart(variantId);
+    return (editingCartInProgress == null ) ? Integer.MIN_VALUE : editingCartInProgress.getQuantityCountdownInCart(variantId);
   }
 
   private String getString(@StringRes int resId, Object... formatArgs) {
@@ -384,7 +384,6 @@ public class ProductPastItemListViewHolder extends BasePastItemListViewHolder {
 
   private void showMaxPromoQtyReached(int maxPromoQuantity) {
     showToastMessage(R.string.item_reached_promo_quantity, maxPromoQuantity);
-    SegmentTracker.trackSessionStart();
   }
 
   private void showMaxQtyReached() {
