@@ -94,7 +94,6 @@ public class ProductRecommendationOnCartComponent extends BaseComponent<ProductR
     public void subscribeSortedList(IntentLoadLess event) {
         getUiView().loadProductList(list);
         getUiView().checkIsShowMore(true);
-        SegmentTracker.trackHomeVisit();
     }
 
     /**
