@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mitalin.OrderTestSupport;
@@ -76,6 +78,27 @@ public class ReplacementProductDialogFragmentTest extends StartedAppTest {
         .lineItems.get(0).replacementPreference;
     assertEquals("by_sku", saved.replacementPreferenceType);
     assertEquals(Long.valueOf(1020L), saved.replacementVariantId);
+  }
+
+  /** A search sent twice from the product list keeps the list's footer. */
+  @Test
+  public void aSearchSentTwiceKeepsTheFooter() throws Exception {
+    LineItem line = filled.lineItems.get(0);
+    ReplacementProductDialogFragment dialog = new ReplacementProductDialogFragmentRouter(
+        "shopper notes", filled.number, 0, "cart").putLineItem(line.toParcel()).putStockLocationId(1L).create();
+    dialog.show(screen.getSupportFragmentManager(), ReplacementProductDialogFragment.class.getSimpleName());
+    await(() -> dialog.getView() != null && find(dialog, R.id.ui_view_other_options_button) != null);
+    OrderTestSupport.click(find(dialog, R.id.ui_view_other_options_button));
+    OrderTestSupport.click(find(dialog, R.id.ui_view_select_product_replacement));
+    await(() -> row((ViewGroup) find(dialog, R.id.ui_view_choose_product_replacement_recycler), "Red Grapes") != null);
+
+    EditText input = (EditText) find(dialog, R.id.ui_view_item_search_choose_replacement_text_input);
+    input.setText("milk");
+    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    await(() -> find(dialog, R.id.ui_view_item_choose_replacement_product_empty_title) != null);
+
+    assertTrue(find(dialog, R.id.ui_view_item_footer_choose_replacement_title) != null);
   }
 
   /** A low-stock product is added to the cart with the shopper's pick as its replacement. */

@@ -160,6 +160,7 @@ public class ChooseReplacementUiView extends BaseUiView {
                 getAdapter().removeItem(2);
             }
             getAdapter().addItem(R.layout.item_choose_replacement_product_loading, 2, "loading");
+            productCount = 0;
             getAdapter().notifyDataSetChanged();
         }
     }
