@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.mitalin.OrderTestSupport;
@@ -19,6 +20,8 @@ import com.mitalin.snowflakes.hoverfly.models.LineItem;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.snowflakes.hoverfly.models.ReplacementPreference;
+import com.mitalin.snowflakes.hoverfly.models.UpdateReplacementLineItem;
+import com.mitalin.snowflakes.hoverfly.models.UpdateReplacements;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.snowflakes.hoverfly.services.Recommendation.RecommendationService;
 import com.mitalin.ui.module.cart.CartActivity;
@@ -99,6 +102,31 @@ public class ReplacementProductDialogFragmentTest extends StartedAppTest {
     await(() -> find(dialog, R.id.ui_view_item_choose_replacement_product_empty_title) != null);
 
     assertTrue(find(dialog, R.id.ui_view_item_footer_choose_replacement_title) != null);
+  }
+
+  /**
+   * A line left to the shopper on the replacement screen (job 68 sends no pick type) opens its
+   * shopper's pick with similar price chosen.
+   */
+  @Test
+  public void aLineLeftToTheShopperOpensWithSimilarPrice() throws Exception {
+    UpdateReplacementLineItem byShopper = new UpdateReplacementLineItem();
+    byShopper.variantId = filled.lineItems.get(0).variantId;
+    byShopper.replacementType = "by_shopper";
+    UpdateReplacements update = new UpdateReplacements();
+    update.updateReplacementLineItems.add(byShopper);
+    update.isChatPreferred = false;
+    orders.updateReplacements(filled.number, update).blockingFirst();
+    LineItem line = orders.getOrder(filled.number, null).blockingFirst().lineItems.get(0);
+
+    ReplacementProductDialogFragment dialog = new ReplacementProductDialogFragmentRouter(
+        "shopper notes", filled.number, 0, "cart").putLineItem(line.toParcel()).create();
+    dialog.show(screen.getSupportFragmentManager(), ReplacementProductDialogFragment.class.getSimpleName());
+    await(() -> dialog.getView() != null && find(dialog, R.id.ui_view_other_options_button) != null);
+    OrderTestSupport.click(find(dialog, R.id.ui_view_other_options_button));
+    OrderTestSupport.click(find(dialog, R.id.ui_view_let_shopper_pick));
+
+    assertTrue(((RadioButton) find(dialog, R.id.ui_view_radio_button_product_similiar_prices)).isChecked());
   }
 
   /** A low-stock product is added to the cart with the shopper's pick as its replacement. */

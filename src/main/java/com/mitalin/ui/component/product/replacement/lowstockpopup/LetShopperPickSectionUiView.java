@@ -112,7 +112,7 @@ public class LetShopperPickSectionUiView extends BaseUiView {
                 && lineItem.replacementPreference != null
                 && lineItem.replacementPreference.replacementPreferenceType != null) {
             if (lineItem.replacementPreference.replacementPreferenceType.equals("by_shopper")) {
-                switch (lineItem.replacementPreference.shopperPickType) {
+                switch (lineItem.replacementPreference.shopperPickType == null ? "" : lineItem.replacementPreference.shopperPickType) {
                     case "same_brand_dif_size":
                         setSameBrandAnotherSize();
                         break;
