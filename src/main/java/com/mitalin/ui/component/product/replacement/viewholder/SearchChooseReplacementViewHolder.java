@@ -32,6 +32,8 @@ public class SearchChooseReplacementViewHolder extends SimpleAdapter.ViewHolder<
     @BindView(R.id.ui_view_item_search_choose_replacement_clear)
     AppCompatImageView clearView;
 
+    private CatapultSearchTextWatcher boundItem;
+
     /**
      * Runs after every edit. Shows the clear button only while the current text passes the check.
      */
@@ -61,6 +63,10 @@ public class SearchChooseReplacementViewHolder extends SimpleAdapter.ViewHolder<
     @Override
     public void onBind(@NonNull CatapultSearchTextWatcher item) {
         super.onBind(item);
+        if (boundItem != null) {
+            queryInput.removeTextChangedListener(boundItem);
+        }
+        boundItem = item;
         // Restores the stored query with the cursor at its end. Otherwise the input and the stored
         // query are both reset to "".
         if (c.m(item.getQuery())) {
