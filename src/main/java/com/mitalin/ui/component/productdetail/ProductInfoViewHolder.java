@@ -156,6 +156,8 @@ public class ProductInfoViewHolder extends SimpleAdapter.ViewHolder<Product> {
     containerVendor.setVisibility(View.VISIBLE);
     String finalProvidedBy = getContext().getString(R.string.provided_by_vendorname, vendor.name);
     tvVendorName.setText(finalProvidedBy);
+    readMoreChecked = false;
+    tvVendorDescription.setMaxLines(Integer.MAX_VALUE);
     tvVendorDescription.setText(vendor.description);
     // Line count is only known after layout, so the check is posted to run once the text has been
     // measured.
@@ -376,6 +378,7 @@ public class ProductInfoViewHolder extends SimpleAdapter.ViewHolder<Product> {
 
   void prepareVendor() {
     // The vendor container is made visible only when the product has a vendor.
+    containerVendor.setVisibility(View.GONE);
     NullSafeUtils.consumeIfPresent(item.vendor, this::bindVendor);
   }
 
@@ -384,6 +387,7 @@ public class ProductInfoViewHolder extends SimpleAdapter.ViewHolder<Product> {
 
     // Cleared before the prepare calls so labels of the previously bound product are not kept.
     labelDescriptionPayloads.clear();
+    labelInfoDetailContainer.setVisibility(View.GONE);
 
     String displayName = item.name;
     // A null name is shown as empty text.
