@@ -79,6 +79,8 @@ public class PromotionDetailUiView extends BaseUiView {
 
     String newsfeedId;
 
+    private CharSequence copyButtonLabel;
+
     public PromotionDetailUiView(@NonNull View containerView, @NonNull EventObservable eventObservable) {
         super(containerView, eventObservable);
     }
@@ -89,6 +91,9 @@ public class PromotionDetailUiView extends BaseUiView {
      */
     public void showVoucherCode(String voucherCode) {
         this.voucherCode = voucherCode;
+        if (copyButtonLabel != null) {
+            copyButton.setText(copyButtonLabel);
+        }
         copyButton.setEnabled(true);
         promotionCodeContainer.setVisibility(View.VISIBLE);
         promotionCodeText.setText(voucherCode);
@@ -181,6 +186,7 @@ public class PromotionDetailUiView extends BaseUiView {
         // voucher code. The button then shows the copied text and stays disabled until
         // showVoucherCode runs again.
         eventObservable.emit(viewTag, new OnSubmitItem<>(voucherCode));
+        copyButtonLabel = copyButton.getText();
         copyButton.setText(R.string.copied);
         copyButton.setEnabled(false);
     }
