@@ -24,9 +24,8 @@ public class RatingUiView extends BaseUiView {
   RecyclerView uiViewRatingItemRecyclerView;
 
   /**
-   * Created by whichever adapter getter runs first, and that getter's setup decides which view
-   * holder types are registered. The other getter then returns this same instance without setting
-   * it up again.
+   * Created by whichever adapter getter runs first, which registers the view holder types of both
+   * layouts. The other getter then returns this same instance without setting it up again.
    */
   SimpleAdapter simpleAdapter;
 
@@ -55,6 +54,7 @@ public class RatingUiView extends BaseUiView {
     if (simpleAdapter == null) {
       simpleAdapter = createAdapter();
       setupRecyclerView(simpleAdapter);
+      simpleAdapter.addViewHolder(R.layout.item_rating_snd, SNDRatingViewHolder.class);
     }
     return simpleAdapter;
   }
@@ -63,6 +63,7 @@ public class RatingUiView extends BaseUiView {
     if (simpleAdapter == null) {
       simpleAdapter = createAdapter();
       setupSNDRecyclerView(simpleAdapter);
+      simpleAdapter.addViewHolder(R.layout.item_rating_title_and_question, RatingContactUsAndQuestionViewHolder.class);
     }
     return simpleAdapter;
   }
