@@ -115,6 +115,7 @@ public abstract class BaseRatingViewHolder<T> extends SimpleAdapter.ViewHolder<T
       flowView.setOnClickListener(view -> toggleSelection(user, feedbackQuestionOption, isCheck,
           flowView, view));
       uiViewQuestionFlowLayout.addView(flowView);
+      feedbackText.removeTextChangedListener(feedbackTextWatcher);
       feedbackText.addTextChangedListener(feedbackTextWatcher);
     }
   }
