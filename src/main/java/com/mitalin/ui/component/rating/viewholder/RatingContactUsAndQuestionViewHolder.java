@@ -140,9 +140,7 @@ public class RatingContactUsAndQuestionViewHolder extends BaseRatingViewHolder<R
     uiViewRatingBar.setOnRatingBarChangeListener(this);
     uiViewRatingBar.setOnTouchListener(this);
 
-    if (rating != 0) {
-      uiViewRatingBar.setIsIndicator(true);
-    }
+    uiViewRatingBar.setIsIndicator(rating != 0);
 
     if (rating != 0) {
       showQuestion();
