@@ -93,6 +93,9 @@ public class SNDRatingViewHolder extends BaseRatingViewHolder<SNDRatingPayload> 
         feedbackQuestionsResponse = item.getFeedbackQuestionsResponse();
 
         sndRatingBar.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        sndRatingBar.setOnRatingBarChangeListener(null);
+        sndRatingBar.setRating(0);
+        sndRatingBar.setIsIndicator(false);
         // The listener is set before the setRating calls below, so a prefilled rating also reaches
         // onRatingChanged.
         sndRatingBar.setOnRatingBarChangeListener(this);
