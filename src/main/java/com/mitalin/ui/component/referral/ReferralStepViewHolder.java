@@ -54,6 +54,9 @@ public class ReferralStepViewHolder extends SimpleAdapter.ViewHolder<String> {
       // The last step has nothing after it, so only the leading line shows.
       dashedLineStart.setVisibility(View.VISIBLE);
       dashedLineEnd.setVisibility(View.GONE);
+    } else {
+      dashedLineStart.setVisibility(View.VISIBLE);
+      dashedLineEnd.setVisibility(View.VISIBLE);
     }
 
     // Positions are 0-based and the circle shows 1-based, so position 0 displays "1".
