@@ -1,6 +1,7 @@
 package com.mitalin.ui.component.replacement;
 
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
@@ -71,10 +72,14 @@ public class ReplacementUiView extends BaseUiViewBinding<ReplacementBinding> {
 
         }
         notifyDataChanged();
-        // This listener stays registered, so scrollIfNeeded runs on every later layout pass, not
-        // only once after this load.
-        binding.replacementRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            scrollIfNeeded();
+        // This listener removes itself on its first call, so scrollIfNeeded runs once after this
+        // load and not on every later layout pass.
+        binding.replacementRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                binding.replacementRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                scrollIfNeeded();
+            }
         });
     }
 
