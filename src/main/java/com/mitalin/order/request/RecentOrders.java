@@ -41,15 +41,16 @@ public class RecentOrders extends UseCase<RecentOrderPayload> {
         // A null recentOrders list yields an empty payload list, and hasOrderReceived is still
         // passed on.
         if (recentOrders != null) {
-            // Both dismissal strings are read once before the loop and matched with
-            // String.contains on the order number.
+            // Both dismissal strings are read once before the loop. The dismissed live order
+            // string is matched on whole comma-separated ids, the rating one with String.contains
+            // on the order number.
             final String statusString = dismissedLiveOrderStatus();
             final String dismissedRatingOrder = dismissedRatingOrder();
             for (Order order : recentOrders) {
 
                 // Orders in the dismissed live order string, which MarkLiveOrderDismissed writes,
                 // are left out entirely.
-                if (statusString.contains(order.number)) {
+                if (("," + statusString + ",").contains("," + order.number + ",")) {
                     continue;
                 }
 
