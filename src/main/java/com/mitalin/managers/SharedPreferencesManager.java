@@ -399,7 +399,12 @@ public class SharedPreferencesManager {
   }
 
   public int currentStoreListType() {
-    return prefs.getInt(StockLocationPrefs.STORE_PREFERENCES, 1);
+    try {
+      return prefs.getInt(StockLocationPrefs.STORE_PREFERENCES, 1);
+    } catch (ClassCastException e) {
+      // The key currently holds the boolean written by StockLocationPrefs.saveStorePreferences.
+      return 1;
+    }
   }
 
   public Long getSupplierId() {
