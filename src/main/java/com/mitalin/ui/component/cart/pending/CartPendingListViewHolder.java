@@ -65,7 +65,7 @@ public class CartPendingListViewHolder extends SimpleAdapter.ViewHolder<Order> {
 
         // Same sum as the menu badge, e.g. 4 variants and 1 edit give 5. Unlike the menu badge,
         // this one is never hidden, even at 0.
-        int count = data.variantQuantities.size();
+        int count = data.variantQuantities != null ? data.variantQuantities.size() : 0;
         if (editingCartInProgress != null) {
             count += editingCartInProgress.getNewAddedRemovedItemCounter();
         }
