@@ -49,7 +49,7 @@ public class CartBadgePresenter extends BaseInteractor<TabCallbacks> {
   public int countItems(Order order) {
     if (order == null) return 0;
 
-    return order.variantQuantities.size() + getApplication().getEditingCart(order.number).getNewAddedRemovedItemCounter();
+    return (order.variantQuantities != null ? order.variantQuantities.size() : 0) + getApplication().getEditingCart(order.number).getNewAddedRemovedItemCounter();
   }
 
   protected void refreshBadge() {
