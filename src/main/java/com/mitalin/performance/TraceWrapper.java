@@ -7,7 +7,6 @@ import com.mitalin.util.NullSafeUtils;
 import g.b.g0.b.a;
 import g.b.j_2;
 import g.b.l0.c;
-import g.b.n;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,11 +24,6 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
 
     public TraceWrapper(NullSafeUtils.ValueSupplier<j_2<Trace>> traceSupplier) {
         super(traceSupplier);
-    }
-
-    private n<Trace> emitTrace(Trace trace) throws Exception {
-        traceSubject.onSuccess(trace);
-        return traceSubject;
     }
 
     /**
@@ -58,13 +52,16 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
     @Override
     public void start() {
         // Each start uses a fresh subject and discards values buffered by an earlier run.
-        traceSubject = c.s();
+        final c<Trace> subject = c.s();
+        traceSubject = subject;
         this.longMetrics.clear();
         this.counterMetrics.clear();
         this.attributes.clear();
         this.getValue()
-                .d(this::emitTrace)
-                .m(Trace::start, a.g());
+                .m(trace -> {
+                    trace.start();
+                    subject.onSuccess(trace);
+                }, a.g());
     }
 
     @Override
