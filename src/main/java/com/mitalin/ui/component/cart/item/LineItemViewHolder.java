@@ -27,7 +27,6 @@ import com.mitalin.snowflakes.hoverfly.models.LineItem;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.snowflakes.hoverfly.models.ReplacementPreference;
-import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.event.IntentOpenProductDetail;
 import com.mitalin.ui.event.uistateevent.OrderLoaded;
@@ -275,8 +274,6 @@ public class LineItemViewHolder extends SimpleAdapter.ViewHolder<LineItem> {
         if (lineItem.isEqualMaxPromoQuantity(currentCount)) {
             showToastMessage(R.string.item_reached_promo_quantity,
                     lineItem.maxPromoQuantity);
-
-            SegmentTracker.trackSessionStart();
         }
 
         // A null maxOrderQuantity means no cap. Reaching the cap exactly disables the add button.
