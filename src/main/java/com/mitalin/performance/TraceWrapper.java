@@ -7,7 +7,6 @@ import com.mitalin.util.NullSafeUtils;
 import g.b.g0.b.a;
 import g.b.j_2;
 import g.b.l0.c;
-import g.b.n;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,23 +26,19 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
         super(traceSupplier);
     }
 
-    private n<Trace> emitTrace(Trace trace) throws Exception {
-        traceSubject.onSuccess(trace);
-        return traceSubject;
-    }
-
     /**
      * Long metrics are set, counters are incremented, and the trace is stopped only after every
      * value is written.
      */
-    private void flushTrace(Trace trace) throws Exception {
-        for (Map.Entry<String, Long> entry: longMetrics.entrySet()) {
+    private void flushTrace(Trace trace, Map<String, Long> longs, Map<String, Long> counters,
+                            Map<String, String> attrs) throws Exception {
+        for (Map.Entry<String, Long> entry: longs.entrySet()) {
             trace.putMetric(entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, Long> entry: counterMetrics.entrySet()) {
+        for (Map.Entry<String, Long> entry: counters.entrySet()) {
             trace.incrementMetric(entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, String> entry: attributes.entrySet()) {
+        for (Map.Entry<String, String> entry: attrs.entrySet()) {
             trace.putAttribute(entry.getKey(), entry.getValue());
         }
         trace.stop();
@@ -57,13 +52,16 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
     @Override
     public void start() {
         // Each start uses a fresh subject and discards values buffered by an earlier run.
-        traceSubject = c.s();
+        final c<Trace> subject = c.s();
+        traceSubject = subject;
         this.longMetrics.clear();
         this.counterMetrics.clear();
         this.attributes.clear();
         this.getValue()
-                .d(this::emitTrace)
-                .m(Trace::start, a.g());
+                .m(trace -> {
+                    trace.start();
+                    subject.onSuccess(trace);
+                }, a.g());
     }
 
     @Override
@@ -71,10 +69,13 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
         // A second stop without a start in between returns here.
         if (traceSubject == null) return;
 
+        final Map<String, Long> longs = new HashMap<>(longMetrics);
+        final Map<String, Long> counters = new HashMap<>(counterMetrics);
+        final Map<String, String> attrs = new HashMap<>(attributes);
         traceSubject
                 .l(g.b.k0.a.c())
                 .l(g.b.k0.a.c())
-                .m(this::flushTrace, a.g());
+                .m(trace -> flushTrace(trace, longs, counters, attrs), a.g());
 
         // Cleared immediately, while the flush may run later on another thread. A start before
         // then gets its own subject.
