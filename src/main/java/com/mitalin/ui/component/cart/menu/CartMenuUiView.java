@@ -17,6 +17,8 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.ui.component.BaseUiView;
 import com.mitalin.ui.event.IntentOpenCart;
 
+import org.apache.commons.collections4.b;
+
 /**
  * Widget menu keranjang belanja dengan badge
  * jumlah item dalam keranjang
@@ -55,8 +57,8 @@ public class CartMenuUiView extends BaseUiView {
      */
     public void loadTotalCount(@Nullable Order order, @Nullable EditingCartInProgress editingCartInProgress) {
         int counter = 0;
-        if (order != null && order.variantQuantities != null) {
-            counter = counter + order.variantQuantities.size();
+        if (order != null) {
+            counter = counter + b.d(order.variantQuantities);
         }
         if (editingCartInProgress != null) {
             counter = counter + editingCartInProgress.getNewAddedRemovedItemCounter();

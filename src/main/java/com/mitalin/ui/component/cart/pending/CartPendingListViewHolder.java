@@ -18,6 +18,8 @@ import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.event.IntentOpenCart;
 
+import org.apache.commons.collections4.b;
+
 public class CartPendingListViewHolder extends SimpleAdapter.ViewHolder<Order> {
 
     @Nullable StockLocation stockLocation;
@@ -65,7 +67,7 @@ public class CartPendingListViewHolder extends SimpleAdapter.ViewHolder<Order> {
 
         // Same sum as the menu badge, e.g. 4 variants and 1 edit give 5. Unlike the menu badge,
         // this one is never hidden, even at 0.
-        int count = data.variantQuantities != null ? data.variantQuantities.size() : 0;
+        int count = b.d(data.variantQuantities);
         if (editingCartInProgress != null) {
             count += editingCartInProgress.getNewAddedRemovedItemCounter();
         }
