@@ -90,6 +90,10 @@ public class CoachmarkLayout extends RelativeLayout {
         if (infoLayout != null) {
             infoLayout.setVisibility(infoVisibility);
         }
+        bindInfoButton();
+    }
+
+    private void bindInfoButton() {
         infoButton = (Button) findViewById(R.id.coach_mark_info_button);
         if (infoButton != null) {
             infoButton.setOnClickListener(new OnClickListener() {
@@ -150,17 +154,9 @@ public class CoachmarkLayout extends RelativeLayout {
 
         LinearLayout infoContainer = (LinearLayout) findViewById(R.id.coach_mark_info_container);
         TextView infoText = (TextView) findViewById(R.id.coach_mark_info);
-        infoButton = (Button) findViewById(R.id.coach_mark_info_button);
 
         // The info button and the tooltip button both end in the same onInfoClick.
-        if (infoButton != null) {
-            infoButton.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    listener.onInfoClick();
-                }
-            });
-        }
+        bindInfoButton();
 
         if (tooltipButton != null) {
             tooltipButton.setOnClickListener(new OnClickListener() {
