@@ -55,7 +55,8 @@ public class FeedbackActivityTest {
     return null;
   }
 
-  @Test public void anAnsweredQuestionIsSent() throws Exception {
+  /** Opens the feedback of a delivered order, answers its first question and submits it. */
+  private static FeedbackActivity answerAndSubmit() throws Exception {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
         .putExtra("ICartConstant.EXTRAS.SOURCE", "order status")
         .putExtra("ICartConstant.EXTRAS.CATEGORY", FeedbackCategory.ORDER_DELIVERED)
@@ -68,6 +69,11 @@ public class FeedbackActivityTest {
     click(activity.findViewById(R.id.button_submit));
 
     waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    return activity;
+  }
+
+  @Test public void anAnsweredQuestionIsSent() throws Exception {
+    answerAndSubmit();
     Dialog thanks = ShadowDialog.getLatestDialog();
     assertNotNull(thanks);
     assertTrue(thanks.isShowing());
@@ -75,16 +81,7 @@ public class FeedbackActivityTest {
 
   /** The thank-you dialog's button only closes the screen: no order was cancelled. */
   @Test public void theThanksButtonClosesTheScreen() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
-        .putExtra("ICartConstant.EXTRAS.SOURCE", "order status")
-        .putExtra("ICartConstant.EXTRAS.CATEGORY", FeedbackCategory.ORDER_DELIVERED)
-        .putExtra("ICartConstant.EXTRAS.FEEDBACKABLE_ID", 1L);
-    FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
-    View questions = activity.findViewById(R.id.feedback_questions);
-    waitFor(() -> firstOption(questions) != null);
-    firstOption(questions).setChecked(true);
-    click(activity.findViewById(R.id.button_submit));
-    waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    FeedbackActivity activity = answerAndSubmit();
 
     ViewGroup buttons = ShadowDialog.getLatestDialog().findViewById(R.id.button_container);
     click(buttons.getChildAt(0));

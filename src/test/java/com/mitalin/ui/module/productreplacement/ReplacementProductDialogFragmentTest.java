@@ -87,11 +87,8 @@ public class ReplacementProductDialogFragmentTest extends StartedAppTest {
   @Test
   public void aSearchSentTwiceKeepsTheFooter() throws Exception {
     LineItem line = filled.lineItems.get(0);
-    ReplacementProductDialogFragment dialog = new ReplacementProductDialogFragmentRouter(
-        "shopper notes", filled.number, 0, "cart").putLineItem(line.toParcel()).putStockLocationId(1L).create();
-    dialog.show(screen.getSupportFragmentManager(), ReplacementProductDialogFragment.class.getSimpleName());
-    await(() -> dialog.getView() != null && find(dialog, R.id.ui_view_other_options_button) != null);
-    OrderTestSupport.click(find(dialog, R.id.ui_view_other_options_button));
+    ReplacementProductDialogFragment dialog = otherOptions(new ReplacementProductDialogFragmentRouter(
+        "shopper notes", filled.number, 0, "cart").putLineItem(line.toParcel()).putStockLocationId(1L));
     OrderTestSupport.click(find(dialog, R.id.ui_view_select_product_replacement));
     await(() -> row((ViewGroup) find(dialog, R.id.ui_view_choose_product_replacement_recycler), "Red Grapes") != null);
 
@@ -119,11 +116,8 @@ public class ReplacementProductDialogFragmentTest extends StartedAppTest {
     orders.updateReplacements(filled.number, update).blockingFirst();
     LineItem line = orders.getOrder(filled.number, null).blockingFirst().lineItems.get(0);
 
-    ReplacementProductDialogFragment dialog = new ReplacementProductDialogFragmentRouter(
-        "shopper notes", filled.number, 0, "cart").putLineItem(line.toParcel()).create();
-    dialog.show(screen.getSupportFragmentManager(), ReplacementProductDialogFragment.class.getSimpleName());
-    await(() -> dialog.getView() != null && find(dialog, R.id.ui_view_other_options_button) != null);
-    OrderTestSupport.click(find(dialog, R.id.ui_view_other_options_button));
+    ReplacementProductDialogFragment dialog = otherOptions(new ReplacementProductDialogFragmentRouter(
+        "shopper notes", filled.number, 0, "cart").putLineItem(line.toParcel()));
     OrderTestSupport.click(find(dialog, R.id.ui_view_let_shopper_pick));
 
     assertTrue(((RadioButton) find(dialog, R.id.ui_view_radio_button_product_similiar_prices)).isChecked());
@@ -138,12 +132,9 @@ public class ReplacementProductDialogFragmentTest extends StartedAppTest {
       if (product.getVariant().remoteId == 1010L) apple = product;
     }
     // As the product list opens it when a low-stock product is added.
-    ReplacementProductDialogFragment dialog = new ReplacementProductDialogFragmentRouter(
-        "category", filled.number, 0, "plp").putProduct(apple.toParcel()).putStockLocationId(1L).create();
-    dialog.show(screen.getSupportFragmentManager(), ReplacementProductDialogFragment.class.getSimpleName());
-    await(() -> dialog.getView() != null && find(dialog, R.id.ui_view_other_options_button) != null);
+    ReplacementProductDialogFragment dialog = otherOptions(new ReplacementProductDialogFragmentRouter(
+        "category", filled.number, 0, "plp").putProduct(apple.toParcel()).putStockLocationId(1L));
 
-    OrderTestSupport.click(find(dialog, R.id.ui_view_other_options_button));
     OrderTestSupport.click(find(dialog, R.id.ui_view_let_shopper_pick));
     OrderTestSupport.click(find(dialog, R.id.container_same_brand_antoher_size));
     OrderTestSupport.click(find(dialog, R.id.ui_view_confirm_preference_button));
@@ -157,6 +148,16 @@ public class ReplacementProductDialogFragmentTest extends StartedAppTest {
     assertEquals(Integer.valueOf(1), added(1010L).quantity);
     assertEquals("by_shopper", added(1010L).replacementPreference.replacementPreferenceType);
     assertEquals("same_brand_dif_size", added(1010L).replacementPreference.shopperPickType);
+  }
+
+  /** Shows the dialog that the router makes and taps its other options. */
+  private ReplacementProductDialogFragment otherOptions(ReplacementProductDialogFragmentRouter router)
+      throws Exception {
+    ReplacementProductDialogFragment dialog = router.create();
+    dialog.show(screen.getSupportFragmentManager(), ReplacementProductDialogFragment.class.getSimpleName());
+    await(() -> dialog.getView() != null && find(dialog, R.id.ui_view_other_options_button) != null);
+    OrderTestSupport.click(find(dialog, R.id.ui_view_other_options_button));
+    return dialog;
   }
 
   private LineItem added(long variantId) {
