@@ -78,6 +78,7 @@ public abstract class ReplacementBaseViewHolder extends BaseViewHolderBinding<Li
             binding.replacementImage.setVisibility(View.GONE);
             binding.replacementTitle.setVisibility(View.GONE);
             binding.replacementFinalPrice.setVisibility(View.GONE);
+            binding.replacementOriginalPrice.setVisibility(View.GONE);
             binding.editReplacement.setVisibility(View.GONE);
             binding.replacementOptions.setVisibility(View.VISIBLE);
             if (lineItem.replacementShopperPickPayload != null) {
@@ -141,13 +142,15 @@ public abstract class ReplacementBaseViewHolder extends BaseViewHolderBinding<Li
 
     /**
      * The title is always made visible. The second argument sets the final price's visibility,
-     * View.VISIBLE or View.GONE.
+     * View.VISIBLE or View.GONE. The struck-through original price is hidden until bindPrice shows
+     * it for a discount.
      */
     private void setLineItemTitleAndPrice(String title, int view) {
         NullSafeUtils.consumeIfPresent(viewBinding, binding -> {
             binding.replacementTitle.setVisibility(View.VISIBLE);
             binding.replacementTitle.setText(title);
             binding.replacementFinalPrice.setVisibility(view);
+            binding.replacementOriginalPrice.setVisibility(View.GONE);
         });
     }
 
