@@ -28,7 +28,7 @@ public class StoreHomeSearchUiView extends BaseUiView {
         if (TextUtils.isEmpty(supplierName)) {
             setSearchTextDefault();
         } else {
-            final String template = getContext().getString(R.string.search_products_in);
+            final String template = getContext().getString(R.string.search_products_in, supplierName);
             textViewSearch.setText(template);
         }
     }
