@@ -23,13 +23,15 @@ public class StoreHomeSearchViewHolder extends BaseViewHolderBinding<String,Sear
     }
 
     /**
-     * When c.m rejects the name, the text view is left as it was. A recycled holder can therefore
-     * keep text from an earlier bind.
+     * When c.m rejects the name, the text view gets the layout's default text, so a recycled
+     * holder does not keep text from an earlier bind.
      */
     private void bindSearchText(String supplierName, @NonNull SearchStoreHomeBinding searchStoreHomeBinding){
         if(c.m(supplierName)){
             final String template = getContext().getString(R.string.search_in,supplierName);
             searchStoreHomeBinding.searchStoreTextView.setText(template);
+        } else {
+            searchStoreHomeBinding.searchStoreTextView.setText(R.string.search_store_home);
         }
     }
 
