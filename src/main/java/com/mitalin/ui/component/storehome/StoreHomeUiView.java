@@ -57,6 +57,7 @@ import com.mitalin.util2.ApptimizeHelper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Store home screen: one vertical sticky-header list whose sections are keyed topics, ordered by
@@ -185,10 +186,10 @@ public class StoreHomeUiView extends TopicUiView implements RecipePreviewPlugin.
                 int position = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewAdapterPosition();
 
                 int totalItem = state.getItemCount();
-                // Rows that get bottom padding are counted as the item total divided by 5. With 8
+                // Every row but the last gets bottom padding, so row is the row count minus one. With 8
                 // items row is 1, so only positions 0 to 3 get bottom padding. With 12 items rows
                 // 0 and 1 get it and row 2 gets none.
-                int row = totalItem / 5;
+                int row = (totalItem - 1) / 4;
                 // Must equal the span count of createGridLayoutManager (4), since currentRow is
                 // derived from it.
                 int column = 4;
@@ -601,16 +602,16 @@ public class StoreHomeUiView extends TopicUiView implements RecipePreviewPlugin.
 
     public void showNewsfeedPositionGrid(NewsfeedWithCard newsfeedWithCard, String componentPosition) {
         // The key is built from the position name, e.g. "TOP" gives "newsfeed_top_position".
-        // toLowerCase() uses the default locale. Grid and stack banners for the same position
+        // toLowerCase(Locale.ROOT) is independent of the device locale. Grid and stack banners for the same position
         // build the same key.
-        String key = "newsfeed_" + componentPosition.toLowerCase() + "_position";
+        String key = "newsfeed_" + componentPosition.toLowerCase(Locale.ROOT) + "_position";
         put(key,
                 NullSafeUtils.consumeIfPresent(newsfeedWithCard,
                         (newsfeedWithCardForGrid) -> addPositionGridBanner(key, newsfeedWithCardForGrid)));
     }
 
     public void showNewsfeedPositionStack(List<NewsfeedWithCard> newsfeedWithCardList, String componentPosition) {
-        String key = "newsfeed_" + componentPosition.toLowerCase() + "_position";
+        String key = "newsfeed_" + componentPosition.toLowerCase(Locale.ROOT) + "_position";
         put(key,
                 NullSafeUtils.consumeIfPresent(newsfeedWithCardList,
                         (newsfeedWithCardForStack) -> addPositionStack(key, newsfeedWithCardForStack)));
