@@ -81,13 +81,14 @@ public class SupplierCardListItemViewHolder extends BaseViewHolderBinding<Suppli
 
     private void bindPromotionLabel(SupplierInfoBinding binding) {
         // "G" puts the label inside the info block, while every other type uses the separate
-        // overlay container. Each branch sets only its own container's visibility.
+        // overlay container. The "G" branch also hides the overlay container.
         if (c.m(item.getSupplier().displayPromotionLabel) && "G".equalsIgnoreCase(item.getDisplayType())) {
             // Turns each literal backslash-n pair from the label text into a real line break. For
             // example, "Save\nmore" becomes two lines.
             String text = item.getSupplier().displayPromotionLabel.replace("\\n", "\n");
             binding.supplierInfo.promotionContainer.setVisibility(View.VISIBLE);
             binding.supplierInfo.promotionText.setText(text);
+            viewBinding.uiViewPromotionLabelContainer.setVisibility(View.GONE);
         } else if (c.m(item.getSupplier().displayPromotionLabel)) {
             String text = item.getSupplier().displayPromotionLabel.replace("\\n", "\n");
             viewBinding.uiViewPromotionLabelContainer.setVisibility(View.VISIBLE);
