@@ -68,7 +68,7 @@ public final class PopupSurveyUiView extends BaseUiViewBinding<SurveyPopupBindin
       } else if ("down".equals(selectedAction)) {
         selectedVectorId = R.drawable.thumb_down_vector;
       }
-      viewBinding.selectedThumbImage.setImageDrawable(ContextCompat.getDrawable(getContext(), selectedVectorId));
+      viewBinding.selectedThumbImage.setImageDrawable(selectedVectorId != 0 ? ContextCompat.getDrawable(getContext(), selectedVectorId) : null);
 
       // The button emits "go survey" through the same path as the thumbs, so listeners tell the
       // actions apart only by string.
