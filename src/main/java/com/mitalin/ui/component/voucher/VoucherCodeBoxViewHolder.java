@@ -131,7 +131,7 @@ public class VoucherCodeBoxViewHolder extends BaseViewHolderBinding<VoucherBoxPa
 
     private void prepareReadOnly(boolean isReadOnly) {
         // TYPE_NULL blocks the soft keyboard, making the box read-only
-        NullSafeUtils.consumeIfPresent(viewBinding.codeEditText, editText -> editText.setInputType(isReadOnly ? InputType.TYPE_NULL : InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS));
+        NullSafeUtils.consumeIfPresent(viewBinding.codeEditText, editText -> editText.setInputType(isReadOnly ? InputType.TYPE_NULL : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS));
     }
 
     private void showClearImage(boolean textNotEmpty) {
