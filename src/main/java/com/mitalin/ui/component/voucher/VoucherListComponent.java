@@ -125,7 +125,7 @@ public class VoucherListComponent extends BaseComponentBinding<VoucherListUiView
         if (!isKeyboardVisible.getData()) {
             // Hiding the keyboard submits the last typed code through the same path as pressing
             // Done.
-            subscribeOnSubmitItem(new OnSubmitItem<>(typingVoucherCode));
+            subscribeOnSubmitItem(new OnSubmitItem<>(StringUtils.defaultString(typingVoucherCode)));
         }
         getUiView().applyButtonVisibility(!isKeyboardVisible.getData());
     }
