@@ -75,8 +75,8 @@ class VoucherListUiView extends BaseUiViewBinding<VoucherListBinding> {
 
     private void configureRecyclerView(LinearLayoutManager linearLayoutManager, SimpleAdapter viewAdapter, RecyclerView view) {
         view.setLayoutManager(linearLayoutManager);
-        view.setAdapter(viewAdapter);
         viewAdapter.setHasStableIds(true);
+        view.setAdapter(viewAdapter);
         view.addItemDecoration(
                 new SpacingItemDecoration(
                         0,
@@ -115,7 +115,8 @@ class VoucherListUiView extends BaseUiViewBinding<VoucherListBinding> {
         // has no last checked voucher. In that case the button stays visible even if the first
         // group matched.
         if ((addedOrUnzero || (setTypingVoucher && StringUtils.isEmpty(voucherCode)))
-                && (isVoucherApplied || !isVoucherAlreadyRemoved || newsfeedCardWithEligible.hasLastCheckedVoucher())) {
+                && (isVoucherApplied || !isVoucherAlreadyRemoved
+                        || (newsfeedCardWithEligible != null && newsfeedCardWithEligible.hasLastCheckedVoucher()))) {
             isApplyButtonShow = false;
             applyButtonVisibility(false);
         } else {
@@ -217,6 +218,9 @@ class VoucherListUiView extends BaseUiViewBinding<VoucherListBinding> {
      */
     private void onApplyButtonClicked(String voucherCode, NewsfeedCardWithEligible
                                              newsfeedCardWithEligible) {
+        if (voucherCode == null && newsfeedCardWithEligible == null) {
+            return;
+        }
         viewBinding.applyButtonProgressBar.setVisibility(View.VISIBLE);
         viewBinding.applyButton.setEnabled(false);
         VoucherButtonClicked event;
@@ -348,7 +352,7 @@ class VoucherListUiView extends BaseUiViewBinding<VoucherListBinding> {
             // flag set. For a card with no last checked voucher it shows the card's code, with the
             // amount and flag only while applied. Every other case gets an empty box.
             setPayloadVoucherBox(
-                    !setTypingVoucher && isVoucherAlreadyRemoved ?
+                    !setTypingVoucher && isVoucherAlreadyRemoved && newsfeedCardWithEligible != null ?
                             new VoucherBoxPayload(newsfeedCardWithEligible.getNewsfeedWithCard().
                                     getNewsfeed().getVoucherCode(), "",
                                     true) : (!setTypingVoucher && newsfeedCardWithEligible != null
