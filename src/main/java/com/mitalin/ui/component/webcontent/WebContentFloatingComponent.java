@@ -107,7 +107,7 @@ public class WebContentFloatingComponent extends BaseComponent<WebContentFloatin
             getUiView().loadInfo(ranger);
 
             // Only the "hf" fleet sets a primary button in this branch.
-            if (order.getFleetType().equalsIgnoreCase("hf")) {
+            if ("hf".equalsIgnoreCase(order.getFleetType())) {
                 if (order.hasChat()) {
                     getUiView().setPrimaryButton(2131231374, true);
                 } else {
@@ -119,7 +119,7 @@ public class WebContentFloatingComponent extends BaseComponent<WebContentFloatin
             // For "hf", the secondary button needs the tracking URL check plus chat or an ongoing
             // call or chat state.
             if (StringUtils.isNotEmpty(order.getTrackingUrl())
-                    && order.getFleetType().equalsIgnoreCase("hf")) {
+                    && "hf".equalsIgnoreCase(order.getFleetType())) {
 
                 if (order.hasChat()
                         || CallNotifications.isCallOngoing(orderNumber, callStateFinish)
