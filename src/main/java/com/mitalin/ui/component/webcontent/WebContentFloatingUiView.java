@@ -184,6 +184,7 @@ public class WebContentFloatingUiView extends BaseUiView {
     showEarnPointInfo(order.displayEarnPoint);
     ratingContainer.setVisibility(View.VISIBLE);
     sndContainer.setVisibility(View.GONE);
+    ratingContainer.setOnClickListener(null);
     List<Ratings> ratings = order.ratings;
     Ratings orderRating = null;
     if (ratings != null && ratings.size() > 0) {
