@@ -147,7 +147,7 @@ public class WebContentUiView extends BaseUiView {
   private void removeListenerAndInterface() {
     webView.setWebViewClient(null);
     webView.setWebChromeClient(null);
-    webView.addJavascriptInterface(null, null);
+    webView.removeJavascriptInterface("android");
   }
 
   private boolean urlContainsDeepLink(String url) {
@@ -291,9 +291,8 @@ public class WebContentUiView extends BaseUiView {
   public void unbind() {
     if (webView != null) {
       removeListenerAndInterface();
-    } else {
-      super.unbind();
     }
+    super.unbind();
   }
 
   void enableDebuWebview() {
