@@ -121,7 +121,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : AppCompatDialog
 
     @Subscribe(keepAlive = true, value = [UiStateEvent::class])
     open fun onError(error: Error) {
-        val message = if (error.throwable.localizedMessage.isNullOrEmpty()) {
+        val message = if (!error.throwable.localizedMessage.isNullOrEmpty()) {
             error.throwable.localizedMessage
         } else {
             error.throwable.message
