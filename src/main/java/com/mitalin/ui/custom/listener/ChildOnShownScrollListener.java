@@ -36,7 +36,7 @@ public abstract class ChildOnShownScrollListener implements ViewTreeObserver.OnS
     // returns true.
     if ((distance + (childHeight / 2.0)) <= scrollView.getHeight())
       if (onShown(HALF)) removeListener();
-    if ((distance + childHeight) >= scrollView.getHeight())
+    if ((distance + childHeight) <= scrollView.getHeight())
       if (onShown(FULL)) removeListener();
   }
 
