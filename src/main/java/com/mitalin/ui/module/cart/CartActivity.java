@@ -222,7 +222,8 @@ public class CartActivity extends BaseActivity {
    * result is persisted to preferences.
    */
   public void checkDeliveryPromoStatus() {
-    if (hasEligibleDeliveryPromo && currentOrder.getSubTotal() >= basketThreshold.deliveryFeeThreshold) {
+    if (hasEligibleDeliveryPromo && basketThreshold != null
+        && currentOrder.getSubTotal() >= basketThreshold.deliveryFeeThreshold) {
       deliveryPromoStatus = "applied";
     } else if (hasEligibleDeliveryPromo) {
       deliveryPromoStatus = "eligible";
