@@ -98,6 +98,10 @@ public class CopyCartSnackbarDialog extends BaseSnackbarDialog {
         EventObservable.emitAll(UiStateEvent.class, intentCopyCart);
 
         CopyCartPayload copyCartPayload = intentCopyCart.getCopyCartPayload();
+        if (copyCartPayload == null) {
+            onProgress = false;
+            return;
+        }
         Order order = null;
         // -1 stands in when the payload is null.
         Long supplierId = NullSafeUtils.mapOrDefault(
