@@ -68,6 +68,9 @@ public class DeliveryOptionViewModel extends BaseViewModel {
         dates -> {
           Date matchingDate = DateUtils.findMatchingDate(dates, date);
           eventObservable.emit(DeliveryOptionHeaderComponent.class, new SlotDatesLoaded(dates));
+          if (dates.isEmpty()) {
+            return;
+          }
           eventObservable.emit(DeliveryOptionHeaderComponent.class,
               new IntentOpenDeliveryTime(date == null || matchingDate == null ? dates.get(0) : matchingDate));
         }, throwable -> eventObservable.emit(UiStateEvent.class, new Error(throwable)));
