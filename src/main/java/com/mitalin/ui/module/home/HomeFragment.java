@@ -1486,7 +1486,7 @@ public class HomeFragment extends BaseFragment {
    * values.
    */
   public boolean hasOrderReceived() {
-    return !liveOrderStatusPayloads.isEmpty()
+    return liveOrderStatusPayloads != null && !liveOrderStatusPayloads.isEmpty()
         && liveOrderStatusPayloads.get(liveOrderStatusPayloads.size() - 1).isOrderAgain();
   }
 
