@@ -66,6 +66,8 @@ import com.mitalin.util.NullSafeUtils;
 
 import org.apache.commons.lang3.c;
 
+import java.util.Objects;
+
 public class MapActivity extends BaseActivity {
 
   private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 100;
@@ -462,6 +464,8 @@ public class MapActivity extends BaseActivity {
    */
   @Subscribe(keepAlive = true, value = UiStateEvent.class)
   public void subscribeAddress(AddressLoaded addressLoaded) {
+    Double previousLat = lat;
+    Double previousLon = lon;
     lat = addressLoaded.getData().lat;
     lon = addressLoaded.getData().lon;
     pinAddress = addressLoaded.getData().address1;
@@ -476,10 +480,12 @@ public class MapActivity extends BaseActivity {
         showAddressConfirmation(pinAddress);
       }
     } else {
-      mapViewModel.fetchAddressbyLatLon(
-          getEventObservable(), lat, lon);
-      // A new reverse-geocode is requested for the same coordinates, and the result comes back to
-      // this method.
+      if (!Objects.equals(previousLat, lat) || !Objects.equals(previousLon, lon)) {
+        mapViewModel.fetchAddressbyLatLon(
+            getEventObservable(), lat, lon);
+      }
+      // A new reverse-geocode is requested only when the loaded coordinates differ from the
+      // previous ones, and the result comes back to this method.
       isConfirmed = false;
     }
     hideLoadingOnConfirmButton();
