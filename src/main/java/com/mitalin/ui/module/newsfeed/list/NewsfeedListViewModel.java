@@ -31,6 +31,7 @@ public class NewsfeedListViewModel extends BaseViewModel {
    */
   String memberTier;
   private Disposable getUserProfileLoyaltyDisposable;
+  private String requestedTab;
 
   public NewsfeedListViewModel(@NonNull Application application) {
     super(application);
@@ -51,6 +52,7 @@ public class NewsfeedListViewModel extends BaseViewModel {
   public void getNewsfeedsTab(EventObservable eventObservable, String tabName) {
       // Only the most recent tab request may emit a result.
       DisposableUtils.dispose(getNewsfeedsDisposable);
+      requestedTab = tabName;
       // Loading is emitted before the request starts, so the list shows progress first.
       eventObservable.emit(NewsfeedListComponent.class, new Loading());
       getNewsfeedsDisposable = createGetListNewsfeedDealsTabUseCase(tabName, memberTier)
@@ -73,13 +75,14 @@ public class NewsfeedListViewModel extends BaseViewModel {
   public void getUserProfileLoyalty(EventObservable eventObservable,String selectedTab) {
     // A repeat call drops the previous user and loyalty chain.
     DisposableUtils.dispose(getUserProfileLoyaltyDisposable);
+    requestedTab = selectedTab;
     getUserProfileLoyaltyDisposable = createGetCurrentUserUseCase()
         .concatMap2(getConcatUserLoyalty())
         .subscribeWithError(
             loyalty -> {
-                  onLoyaltyLoaded(eventObservable,selectedTab,loyalty);
+                  onLoyaltyLoaded(eventObservable,requestedTab,loyalty);
             },
-            throwable -> onLoyaltyError(eventObservable,selectedTab,throwable)
+            throwable -> onLoyaltyError(eventObservable,requestedTab,throwable)
         );
   }
 
