@@ -485,7 +485,7 @@ public class OrderWebContentActivity extends BaseActivity {
     public void onError(com.mitalin.ui.event.uistateevent.Error error) {
         // Only an error whose message equals "error add remove item" (ignoring case) shows the
         // add/remove popup. All other errors go to the base handling.
-        if (error.getThrowable().getMessage().equalsIgnoreCase("error add remove item")) {
+        if ("error add remove item".equalsIgnoreCase(error.getThrowable().getMessage())) {
             showErrorAddRemoveItem();
         } else {
             super.onError(error);
@@ -624,7 +624,7 @@ public class OrderWebContentActivity extends BaseActivity {
         String action = postMessage.action;
         switch (action) {
             case "edit_order":
-                openAddRemoveItemPage();
+                if (order != null) openAddRemoveItemPage();
                 break;
 
             case "see_order_detail":
