@@ -780,8 +780,8 @@ public class ProductDetailActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putString("ICartConstant.KEYS.EXTRAS.SUB_DISTRICT_NAME", subDistrictName);
         if (coordinate != null) {
-            args.putDouble("ICartConstant.KEYS.EXTRAS.LONGITUDE", coordinate.latitude);
-            args.putDouble("ICartConstant.KEYS.EXTRAS.LATITUDE", coordinate.longitude);
+            args.putDouble("ICartConstant.KEYS.EXTRAS.LONGITUDE", coordinate.longitude);
+            args.putDouble("ICartConstant.KEYS.EXTRAS.LATITUDE", coordinate.latitude);
         }
         if (zipCode != null) {
             args.putString("ICartConstant.KEYS.EXTRAS.ZIP_CODE", zipCode);
@@ -909,7 +909,7 @@ public class ProductDetailActivity extends BaseActivity {
     public void subscribeOnPopupDismissed(OnPopupDismissed onPopupDismissed) {
         // After the error popup closes, a message containing "404" leaves the screen. errorMsg
         // starts as "", so a dismissal with no prior error does nothing.
-        if (errorMsg.contains("404")) {
+        if (errorMsg != null && errorMsg.contains("404")) {
             onBackPressed();
         }
     }
