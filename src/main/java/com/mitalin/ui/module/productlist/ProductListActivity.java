@@ -126,8 +126,8 @@ public abstract class ProductListActivity<T extends ProductListViewModel> extend
   private String supplierType = "";
   private boolean isEmptyState = false;
   /**
-   * Defaults to true, so low-stock adds can open the replacement dialog before any order has
-   * loaded.
+   * Defaults to true, so low-stock adds can open the replacement dialog before the order's
+   * supplier is known.
    */
   private boolean isCurrentReplacementAvailable = true;
   private boolean showHfcAssortmentFeatureFlag;
@@ -345,7 +345,8 @@ public abstract class ProductListActivity<T extends ProductListViewModel> extend
       IntentOpenProductDetail event,
       ProductDetailActivityRouter routerProductDetail) {
     routerProductDetail.putStockLocationId(stockLocationId);
-    routerProductDetail.putStockLocationName(stockLocation.name);
+    routerProductDetail.putStockLocationName(
+            NullSafeUtils.mapOrDefault(stockLocation, location -> location.name, stockLocationName));
     routerProductDetail.putSource(referrerScreen);
     routerProductDetail.putItemPosition(event.getItemPosition());
     routerProductDetail.putOrderNumber(order.number);
@@ -394,7 +395,7 @@ public abstract class ProductListActivity<T extends ProductListViewModel> extend
       ChangeItemCartActivityRouter changeItemDestination = new ChangeItemCartActivityRouter(order.number);
       changeItemDestination.putShowAddMore(false);
       startActivity(changeItemDestination.create(this));
-    } else {
+    } else if (this.order != null) {
       startActivity(new CartActivityRouter(this.order.number).create(this));
     }
   }
@@ -439,7 +440,8 @@ public abstract class ProductListActivity<T extends ProductListViewModel> extend
     // replacements. Every other update goes straight to the order.
     if (event.getActionType() == 0
             && event.getProduct().isLowStock()
-            && isCurrentReplacementAvailable) {
+            && isCurrentReplacementAvailable
+            && order != null) {
       ReplacementProductDialogFragmentRouter replacementProductDialogFragmentRouter =
               new ReplacementProductDialogFragmentRouter(
               "category",
@@ -558,7 +560,7 @@ public abstract class ProductListActivity<T extends ProductListViewModel> extend
     // Must be set before the HFC check so that the empty-state branch is chosen.
     isEmptyState = true;
     hideOrShowHfcAssortment();
-    headerView.setVisibility(View.GONE);
+    NullSafeUtils.consumeIfPresent(headerView, (v) -> v.setVisibility(View.GONE));
     productListComponent.setVisibility(View.GONE);
   }
 
