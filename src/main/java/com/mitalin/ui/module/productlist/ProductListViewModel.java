@@ -337,5 +337,6 @@ public class ProductListViewModel extends AndroidViewModel {
         dispose(this.fetchProductsDisposable);
         dispose(this.getListTaxonByTaxonIdDisposable);
         dispose(this.getListPromiseDisposable);
+        dispose(this.getHfcAssortmentFeatureFlagDisposable);
     }
 }
