@@ -213,10 +213,12 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
     paymentInfo.showContent();
     paymentInfo.setButtonText(R.string.pay_securely);
     paymentInfo.setPaymentReward(data.getData());
-    paymentInfo.bindOrder(getSupportFragmentManager(), order, true);
+    if (order != null) {
+      paymentInfo.bindOrder(getSupportFragmentManager(), order, true);
+    }
     paymentInfo.setButtonClickListener(this::onFinishButtonClick);
     paymentRewardResponse = data.getData();
-    // Dereferences order, so the order must have loaded before the promotion response arrives.
+    // Order-based points are shown only if the order has loaded before the promotion response.
     showOrHideEarningAndRedemption(order);
     // true marks success; onError tracks the same event with false.
     SegmentTracker.trackOrderEvent(orderNumber, promotionPayment.remoteId, ewalletType, true);
@@ -253,8 +255,10 @@ public class EWalletPromotionDetailActivity extends BaseActivity {
     paymentInfo.setHideAndShowContainerRedeemPoint(View.GONE);
     paymentInfo.setHideAndShowLoadingStateEarningPoint(View.GONE);
     paymentInfo.setHideAndShowEarningPointTextContainer(View.VISIBLE);
-    showOrHideEarnPoint(order);
-    showOrHideRedemptionAndAmountInfo(order);
+    if (order != null) {
+      showOrHideEarnPoint(order);
+      showOrHideRedemptionAndAmountInfo(order);
+    }
   }
 
   @Override public boolean onSupportNavigateUp() {
