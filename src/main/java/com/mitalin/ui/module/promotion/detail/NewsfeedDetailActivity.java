@@ -256,12 +256,13 @@ public class NewsfeedDetailActivity extends PromotionDetailActivity {
     }
 
     private void navigateToStoreScreen() {
-        // country and subDistrict are each applied only when non-null. The currency line
-        // dereferences country directly, though, so a store without a country fails there.
+        // country and subDistrict are each applied only when non-null. The currency line is
+        // skipped as well when the store has no country.
         SubDistrict subDistrict = currentStockLocation.sub_district;
         app().clearLineItemCache();
 
-        app().getOrderRepository().fetchExchangeRate("USD", currentStockLocation.country.currency, null);
+        if (currentStockLocation.country != null)
+            app().getOrderRepository().fetchExchangeRate("USD", currentStockLocation.country.currency, null);
         app().clearDismissedIds();
         app().clearCountryCode();
 
