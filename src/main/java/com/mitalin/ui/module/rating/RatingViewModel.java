@@ -54,7 +54,7 @@ public class RatingViewModel extends AndroidViewModel {
   public void getQuestions(EventObservable eventObservable) {
     DisposableUtils.dispose(getQuestionsDisposable);
     getQuestionsDisposable = createGetCurrentUserUseCase().observe2()
-        .doFinally(() -> loadQuestions(eventObservable))
+        .doAfterTerminate(() -> loadQuestions(eventObservable))
         .subscribe(user -> this.user = user, throwable -> { });
   }
 
