@@ -45,6 +45,7 @@ public class RecipeDetailActivity extends BaseActivity {
   String recipeName;
 
   private a fetchRecipeDisposable;
+  private a openWebViewDisposable;
 
   @Override protected int getLayoutResId() {
     return R.layout.activity_recipe_detail;
@@ -81,8 +82,10 @@ public class RecipeDetailActivity extends BaseActivity {
   @Subscribe(DetailRecipeScreenComponent.class)
   public void intentOpenRecipeWebView(IntentOpenRecipeWebView event) {
     SegmentTracker.setPreviousScreen("recipe detail");
+    DisposableUtils.dispose(openWebViewDisposable);
     new RecipeListService().recipeItems(recipeId, app().getStockLocationId2())
         .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(d -> openWebViewDisposable = a.wrap(d))
         .subscribe(new ApiObserver<RecipeItemResponse>() {
           @Override
           public void onSuccess(RecipeItemResponse response) {
@@ -118,6 +121,7 @@ public class RecipeDetailActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     DisposableUtils.dispose(fetchRecipeDisposable);
+    DisposableUtils.dispose(openWebViewDisposable);
     super.onDestroy();
   }
 }
