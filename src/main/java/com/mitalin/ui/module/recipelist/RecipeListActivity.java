@@ -71,8 +71,11 @@ public class RecipeListActivity extends BaseActivity {
     DisposableUtils.dispose(fetchRecipesDisposable);
     fetchRecipesDisposable = new FetchRecipeListsTask().subscribeWithError(
         items -> getEventObservable().emit(RecipeListActivity.class, new Loaded<>(items)),
-        error -> getEventObservable().emit(UiStateEvent.class,
-            new com.mitalin.ui.event.uistateevent.Error(error)));
+        error -> {
+          progressBar.post(() -> progressBar.setVisibility(View.GONE));
+          getEventObservable().emit(UiStateEvent.class,
+              new com.mitalin.ui.event.uistateevent.Error(error));
+        });
   }
 
   @Subscribe(RecipeListActivity.class)
