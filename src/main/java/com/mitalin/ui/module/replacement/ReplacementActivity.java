@@ -147,11 +147,12 @@ public class ReplacementActivity extends BaseActivity {
   }
 
   /**
-   * Appends one entry per order line item to the shared payload, all with the same type. The order
-   * must already be loaded. Only "by_chat" (case ignored) marks chat as preferred. In edit mode
+   * Fills the shared payload anew with one entry per order line item, all with the same type. The
+   * order must already be loaded. Only "by_chat" (case ignored) marks chat as preferred. In edit mode
    * the app's current order is cleared.
    */
   private void setPayloadReplacement(String replacementType) {
+    updateReplacements.updateReplacementLineItems.clear();
     for (LineItem lineItem : order.lineItems) {
       UpdateReplacementLineItem replacement = new UpdateReplacementLineItem();
       replacement.variantId = lineItem.variantId;
@@ -179,11 +180,11 @@ public class ReplacementActivity extends BaseActivity {
 
   /**
    * Shows the non-closable "shopper has started" popup only when the number equals the loaded
-   * order's number, and a null number never matches. The order must be loaded first. After
-   * showing, the stored shopping-started value is reset to "".
+   * order's number, and a null number never matches. Before the order has loaded it shows nothing.
+   * After showing, the stored shopping-started value is reset to "".
    */
   private void showShoppingStarted(String orderNumberToCompare, String tag) {
-    if (order.number.equals(orderNumberToCompare)) {
+    if (order != null && order.number.equals(orderNumberToCompare)) {
       PopupDialogFragmentRouter router =
           getPopupDialogFragmentRouter(
               R.drawable.warning_empty_state_bg,
@@ -361,7 +362,7 @@ public class ReplacementActivity extends BaseActivity {
 
   @Override
   public void onDidDestroy() {
-    app().getEventBus().removeOrderUpdatedListener(mCurrentOrderSetListener);
+    app().getEventBus().removeOrderUpdatedListener(mOrderUpdatedListener);
     app().getEventBus().removeCurrentOrderListener(mCurrentOrderSetListener);
     super.onDidDestroy();
   }
