@@ -121,4 +121,10 @@ public class SearchProductResultViewModel extends ProductListViewModel {
                 .subscribeWithError(productResponse -> eventObservable.emit(ProductBestDealComponent.class, new Loaded<>(productResponse.products)),
                         throwable -> eventObservable.emit(ProductBestDealComponent.class, new Error(throwable)));
     }
+
+    @Override
+    protected void onCleared() {
+        dispose(fetchBestDealsDisposable);
+        super.onCleared();
+    }
 }
