@@ -177,9 +177,9 @@ public class VoucherListActivity extends BaseActivity {
 
   @Subscribe(UserInteractionEvent.class)
   public void subscribeOnPopupSelected(OnPopupSelected event) {
-    // getActionType() must not be null, or equals throws. A primary action from any popup shown
-    // here removes the voucher.
-    if (event.getActionType().equals("primary")) {
+    // getActionType() must not be null, or equals throws. A primary action from the remove
+    // confirmation popup removes the voucher; the error popup's action does not.
+    if (event.getActionType().equals("primary") && !ERROR_POP_UP.equals(event.getPopupTag())) {
       voucherListViewModel.getValue().removeVoucher(getEventObservable(), orderNumber);
     }
   }
