@@ -291,7 +291,9 @@ public class BaseWebPaymentActivity extends BaseWebActivity {
         // The order parsed from the payload wins. Gson gives null for a null or empty string, and
         // then the locally loaded order is used.
         mOrder = convertToObject(model.payload.order) == null ? mOrderFromLocal : convertToObject(model.payload.order);
-        prepareTrackingBasket(model.payload.type, model.payload.promoId);
+        if (mOrder != null) {
+          prepareTrackingBasket(model.payload.type, model.payload.promoId);
+        }
         break;
       case "navigate_screen":
         setActionBarTitle(model.payload.title);
