@@ -25,6 +25,7 @@ public final class WebSearchProductListViewModel extends WebProductListViewModel
 
   private Disposable searchToWebPayloadDisposable;
   private Disposable searchQueryToWebDisposable;
+  private Disposable setSearchQueryToWebDisposable;
 
   public WebSearchProductListViewModel(Application application) {
     super(application);
@@ -68,10 +69,14 @@ public final class WebSearchProductListViewModel extends WebProductListViewModel
    */
   public void setSearchQueryToWeb(EventObservable eventObservable, String query) {
     DisposableUtils.dispose(searchQueryToWebDisposable);
-    // Only the outer save subscription is held in the field.
+    DisposableUtils.dispose(setSearchQueryToWebDisposable);
+    // The outer save subscription and the latest inner set-to-web subscription are held in fields.
     searchQueryToWebDisposable = createSaveSearchQueryUseCase(query)
-        .subscribeNext(adapter -> createSetSearchQueryToWebUseCase(query)
-            .subscribeNext(payload -> eventObservable
-                .emit(WebContentComponent.class, new JavascriptDocumentLoaded(payload))));
+        .subscribeNext(adapter -> {
+          DisposableUtils.dispose(setSearchQueryToWebDisposable);
+          setSearchQueryToWebDisposable = createSetSearchQueryToWebUseCase(query)
+              .subscribeNext(payload -> eventObservable
+                  .emit(WebContentComponent.class, new JavascriptDocumentLoaded(payload)));
+        });
   }
 }
