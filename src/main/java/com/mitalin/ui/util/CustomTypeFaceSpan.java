@@ -49,7 +49,8 @@ public class CustomTypeFaceSpan extends MetricAffectingSpan {
    */
   private void update(TextPaint p) {
     // Reuse the current bold or italic style so it survives the font family change.
-    int prevStyle = p.getTypeface().getStyle();
+    Typeface old = p.getTypeface();
+    int prevStyle = old == null ? Typeface.NORMAL : old.getStyle();
     p.setTypeface(Typeface.create(typeface, prevStyle));
   }
 
