@@ -87,6 +87,7 @@ public class AddressViewModel extends BaseViewModel {
   }
 
   private void subscribeCurrentLocation(EventObservable eventObservable, UseCase<Address> currentLocationUseCase) {
+    DisposableUtils.dispose(getCurrentLocationDisposable);
     // A success is broadcast to all observables. An error goes only to the one passed in.
     getCurrentLocationDisposable = currentLocationUseCase.subscribeWithError(
         address -> {
@@ -176,10 +177,13 @@ public class AddressViewModel extends BaseViewModel {
     eventObservable.emit(AddressInfoComponent.class, new Loading());
     getMapAddressDisposable = createGetMapAddressUseCase()
         .flatMap2(address -> resolveAddress(address))
-        .subscribeNext(
+        .subscribeWithError(
             address ->
                 eventObservable.emit(
-                    UiStateEvent.class, new AddressLoaded((Address) address)));
+                    UiStateEvent.class, new AddressLoaded((Address) address)),
+            err ->
+                eventObservable
+                    .emit(UiStateEvent.class, new com.mitalin.ui.event.uistateevent.Error((Throwable) err)));
   }
 
    public boolean hasAddress() {
@@ -200,6 +204,7 @@ public class AddressViewModel extends BaseViewModel {
  
     // A GPS address is only stored, not saved or broadcast here.
     if (!newAddress.isGps) {
+      DisposableUtils.dispose(getCurrentLocationDisposable);
       createSaveMapAddressUseCase(newAddress).execute();
       EventObservable.emitAll(
           UiStateEvent.class, new AddressLoaded(newAddress));
