@@ -176,6 +176,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
         dispose(getListStockLocationNearbyDisposable);
         dispose(getListSupplierNearbyDisposable);
         dispose(openCartDisposable);
+        dispose(switchStockLocationDisposable);
     }
 
     public void endDeeplink() {
@@ -279,7 +280,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
 
     private void deeplinkPostProcess() {
         createGetCurrentUserUseCase().observe2()
-                .doFinally(this::loadStockLocationFromMapAddress)
+                .doOnTerminate(this::loadStockLocationFromMapAddress)
                 .subscribe(new w<User>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -412,7 +413,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
         }
 
         dispose(switchStockLocationDisposable);
-        createSetSwitchStockLocationUseCase(stockLocation.remoteId, stockLocation)
+        switchStockLocationDisposable = createSetSwitchStockLocationUseCase(stockLocation.remoteId, stockLocation)
                 .subscribeWithError(
                         payload -> goToCheckoutAfterSwitch(orderNumber, deliveryMode, slotNumber, payload),
                         throwable -> endDeeplinkOnError(throwable));
@@ -1007,7 +1008,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
 
     private void openCheckoutWithOrder(String orderNumber, String deliveryMode, String slotId, Order order) throws Exception {
         if (order.shipAddress != null) {
-            createSaveMapAddressUseCase(order.shipAddress);
+            createSaveMapAddressUseCase(order.shipAddress).execute();
             // The order's ship address is broadcast on every UiStateEvent channel so other screens
             // show the delivery address used at checkout.
             EventObservable.emitAll(UiStateEvent.class, new AddressLoaded(order.shipAddress));
@@ -1135,6 +1136,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
         if (user == null) {
             eventObservable.emit(DeeplinkViewModel.class, new IntentOpenLoginPage("loyalty"));
         } else if (user.isCorporate) {
+            endDeeplink();
             return;
         } else {
             eventObservable.emit(DeeplinkViewModel.class, IntentOpenLoyalty.getInstance());
