@@ -175,11 +175,11 @@ public class OrderViewModel extends AndroidViewModel {
   public void getCurrentOrder(EventObservable observable) {
     DisposableUtils.dispose(getCurrentOrderDisposable);
 
-    // The stock location is loaded first, and doFinally starts the cached order lookup whether or
+    // The stock location is loaded first, and doOnTerminate starts the cached order lookup whether or
     // not that load succeeds. The stored location is then ready when getCurrentOrder(orders) looks
     // for an order at that location.
     getCurrentOrderDisposable = createGetCurrentStockLocationUseCase().observe()
-        .doFinally(() -> loadPreferencesOrders(observable))
+        .doOnTerminate(() -> loadPreferencesOrders(observable))
         .subscribe((stockLocation) -> storeCurrentStockLocation(stockLocation), g.b.g0.b.a.g());
   }
 
@@ -329,9 +329,9 @@ public class OrderViewModel extends AndroidViewModel {
       Response response
   ) throws Exception {
     int responseCode = response.code();
-    // Codes up to and including 400 take the update path. Any higher code emits an error built
+    // Codes below 400 take the update path. Any other code emits an error built
     // from the response error body.
-    if (responseCode <= 400) {
+    if (responseCode < 400) {
       // Only the first line item whose id matches gets the notes and screen. The loop stops there.
       for (LineItem lineItem : order.lineItems) {
         if (lineItem.remoteId == lineItemId) {
