@@ -45,6 +45,7 @@ public class StockLocationViewModel extends BaseViewModel {
 
     private Disposable currentStockLocationDisposable;
     private Disposable getStoreAvailabilityDisposable;
+    private Disposable nearbyStockLocationDisposable;
 
     public StockLocationViewModel(@NonNull Application application) {
         super(application);
@@ -99,7 +100,7 @@ public class StockLocationViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                eventObservable.emit(StockLocationViewModel.class, new Error(e));
             }
 
             @Override
@@ -116,7 +117,8 @@ public class StockLocationViewModel extends BaseViewModel {
     }
 
     public void fetchStockLocationByLatLongSupplierId(EventObservable eventObservable, double lat, double lon, Long supplierId, Boolean deliveryInfo, String sourceSection, String storeType, Boolean storeInfoSection, User currentUser) {
-        createGetNearbyStockLocationBySupplierUseCase(lat, lon, supplierId, deliveryInfo, currentUser).subscribeWithError(stockLocation -> {
+        DisposableUtils.dispose(nearbyStockLocationDisposable);
+        nearbyStockLocationDisposable = createGetNearbyStockLocationBySupplierUseCase(lat, lon, supplierId, deliveryInfo, currentUser).subscribeWithError(stockLocation -> {
             applyStoreSourceAndSwitch(sourceSection, storeType, storeInfoSection, eventObservable, stockLocation);
         }, error -> eventObservable.emit(StockLocationViewModel.class, new Error(error)));
     }
