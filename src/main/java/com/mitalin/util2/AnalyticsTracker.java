@@ -260,7 +260,7 @@ public class AnalyticsTracker {
                 traits.put("ab_experiment_hfs_free_delivery", user.abExperimentHfsFreeDelivery);
             }
 
-            Analytics.with(context).identify(String.valueOf(user.remoteId), traits, null);
+            Analytics.with(context).identify(user.remoteId != null ? user.remoteId.toString() : null, traits, null);
         }
         else {
             Analytics.with(context).identify(traits);
