@@ -523,6 +523,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
         if (pendingMode == 1) { // cancel add if have not perform an action (remove state) still pending
             pendingMode = 0;
             cancel();
+            getEditingCart().removeItemFromUpdateCartCountdown(this.lineItemId);
             return;
         }
 
