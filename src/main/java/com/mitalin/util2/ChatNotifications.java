@@ -202,7 +202,7 @@ public class ChatNotifications {
         Intent intent = new Intent(context, SendBirdReceiver.class);
         intent.setAction(context.getPackageName() + ".intent.SENDBIRD_NOTIFICATION_OPENED");
         intent.putExtras(extras);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 268435456);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, channelId.hashCode(), intent, 268435456);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(R.drawable.hf_icon_statusbar);
         builder.setContentTitle(title);
@@ -296,7 +296,7 @@ public class ChatNotifications {
     }
 
     @VisibleForTesting
-    static List<ChannelListener> getListeners() {
+    static synchronized List<ChannelListener> getListeners() {
         if (listeners == null) {
             listeners = new ArrayList();
         }
