@@ -37,8 +37,9 @@ public class DialogUtils {
                     if (callback != null) callback.onCancel();
                 }
             })
-            .title(title)
-            .content(content);
+            .title(title);
+
+        if (view == null)     builder.content(content);
 
         if (positive != null) builder.positiveText(positive);
         if (negative != null) builder.negativeText(negative);
