@@ -127,13 +127,8 @@ public class OrderHelper {
             || orderState.equals("started")
             || orderState.equals("shopper_finished")
             || orderState.equals("accepted")) {
-      if (now.get(Calendar.DATE) > slotStartTime.get(Calendar.DATE) ||
-              now.get(Calendar.MONTH) > slotStartTime.get(Calendar.MONTH)) {
+      if (now.getTime().after(slotStartTime.getTime())) {
         isWithin = true;
-      } else if (now.get(Calendar.DATE) == slotStartTime.get(Calendar.DATE)) {
-        if (now.getTime().after(slotStartTime.getTime())) {
-          isWithin = true;
-        }
       }
     }
 
@@ -519,8 +514,8 @@ public class OrderHelper {
     if (order == null)
       return "";
 
-    Job shoppingJob = order.shipments.get(0).shoppingJob;
-    Job deliveryJob = order.shipments.get(0).deliveryJob;
+    Job shoppingJob = CollectionUtils.isEmpty(order.shipments) ? null : order.shipments.get(0).shoppingJob;
+    Job deliveryJob = CollectionUtils.isEmpty(order.shipments) ? null : order.shipments.get(0).deliveryJob;
 
     if (shoppingJob == null && deliveryJob == null) {
       return "confirmed";
