@@ -38,7 +38,7 @@ public class ScreenUtils {
         Resources resources = ICartApplication.getInstance()
                 .getApplicationContext()
                 .getResources();
-        float scale = resources.getDisplayMetrics().xdpi;
+        float scale = resources.getDisplayMetrics().densityDpi;
         return Math.round(displayPixels * (scale / 160));
     }
 
