@@ -8,8 +8,8 @@ import android.os.Build;
 import com.mitalin.receivers.AppChooserReceiver;
 
 /**
- * One instance is kept for the process. After the first call, getInstance ignores the activity it
- * is given.
+ * One instance is kept for the process. Each call to getInstance points it at the activity it is
+ * given.
  */
 public class ShareManager {
 
@@ -49,6 +49,7 @@ public class ShareManager {
         if (instance == null) {
             instance = new ShareManager(activity);
         }
+        instance.activity = activity;
         return instance;
     }
 
