@@ -22,7 +22,7 @@ public class TagLogger {
 
     public static String makeTag(String tag) {
         if (tag.length() > (TAG_MAX_LENGTH) - TAG_TRIM) {
-            return "MitaLin:" + tag.substring((TAG_MAX_LENGTH - TAG_TRIM));
+            return "MitaLin:" + tag.substring(tag.length() - (TAG_MAX_LENGTH - TAG_TRIM));
         }
         return "MitaLin:" + tag;
     }
