@@ -74,9 +74,9 @@ public class FormCreditCard extends FormFieldLayout implements CreditCardFormVie
         mCvv.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // onTextChanged passes (start, before, count): any edit that adds or removes
-                // characters, typed or pasted at once, is validated.
-                if(i1 != i2) {
+                // onTextChanged passes (start, before, count): any edit that adds, removes or
+                // replaces characters, typed or pasted at once, is validated.
+                if(i1 != 0 || i2 != 0) {
                     presenter.onCvvChanged(charSequence.toString(), false);
                     sendFormValues();
                 }
