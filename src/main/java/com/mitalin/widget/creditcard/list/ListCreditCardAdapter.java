@@ -173,11 +173,11 @@ public class ListCreditCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     View view;
 
     if (viewType == CREDIT_CARD_ITEM) {
-      view = LayoutInflater.from(context).inflate(R.layout.widget_list_credit_card_item, null);
+      view = LayoutInflater.from(context).inflate(R.layout.widget_list_credit_card_item, parent, false);
       viewHolder = new ItemViewHolder(view);
 
     } else {
-      view = LayoutInflater.from(context).inflate(R.layout.widget_list_credit_card_footer, null);
+      view = LayoutInflater.from(context).inflate(R.layout.widget_list_credit_card_footer, parent, false);
       viewHolder = new FooterViewHolder(view);
     }
     return viewHolder;
