@@ -447,6 +447,8 @@ public class PaymentInfo extends CustomLayoutView implements PaymentInfoView {
   public void showShipmentFeeWithDiscount(double discountValue, double originalShipmentFee,
       String discountShipmentFee, String originalShipmentFeeText) {
     deliveryFeeContainer.setVisibility(View.VISIBLE);
+    freeDeliveryFee.setVisibility(View.VISIBLE);
+    serviceFeeTextView.setVisibility(View.VISIBLE);
 
     // With an original fee of 10.0, a discount of 4.0 strikes through the original and shows
     // discountShipmentFee. A discount of 0.0 shows the free string. A discount of exactly 10.0
