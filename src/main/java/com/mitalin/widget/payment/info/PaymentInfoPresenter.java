@@ -181,7 +181,7 @@ public class PaymentInfoPresenter {
             }
         }
 
-        if(donation != 0 || redemptionDiscount > 0){feeAdjusted = true;}
+        if(donation != 0 || redemptionDiscount != 0){feeAdjusted = true;}
 
         updatePackagingFee(order, paid, feeAdjusted);
         updateDonationFee(order.getDisplayDonationFee(), donation != 0);
