@@ -54,6 +54,9 @@ public class GridViewPromiseViewHolder<T extends Promise> {
             WrapperPicasso.with(getContext()).load(promise.imageUrl)
                     .fit()
                     .into(ivImage);
+        } else {
+            WrapperPicasso.with(getContext()).cancelRequest(ivImage);
+            ivImage.setImageDrawable(null);
         }
         tvDescription.setText(promise.text);
     }
