@@ -169,7 +169,7 @@ public class FeedbackQuestionsLayout extends BasePresenterView<FeedbackQuestions
                 if (editable.length() > 0) {
                   button.setChecked(editable.length() > 0);
                 } else {
-                  radioGroup.clearCheck();
+                  ((RadioGroup) button.getParent()).clearCheck();
                 }
                 // Reads the button after the change above, so an emptied field reports unchecked.
                 getPresenter().onCommentChanged(button.isChecked(), question, editable.toString());
