@@ -47,7 +47,8 @@ public class ProductList extends BasePresenterView<ProductListScreen> implements
   EmptyStateSpecials emptyStateView;
 
   ProductListDecorations.ProductItemDecoration productItemDecoration;
-  ProductListDecorations.PlaceholderDecoration loadingDecoration;
+  ProductListDecorations.PlaceholderDecoration loadingDecoration =
+      new ProductListDecorations.PlaceholderDecoration();
   ToolbarScrollListener scrolledListener;
   EndlessScrollListener endlessScrollListener;
   ProductListDecorations.HeaderDecoration headerDecoration;
@@ -103,7 +104,9 @@ public class ProductList extends BasePresenterView<ProductListScreen> implements
   public void clear() {
     // Restarting the scroll baseline from zero makes the next end-of-list check take the current
     // item count as its new starting total.
-    getEndlessScrollListener().resetPreviousTotal();
+    if (getEndlessScrollListener() != null) {
+      getEndlessScrollListener().resetPreviousTotal();
+    }
   }
 
   /**
@@ -117,7 +120,7 @@ public class ProductList extends BasePresenterView<ProductListScreen> implements
     // Removing before adding keeps exactly one registration, because RecyclerView would otherwise
     // store the same listener twice. Later pages pass false, so the listener is not re-registered
     // from inside its own callback.
-    if (isFirstPage) {
+    if (isFirstPage && getEndlessScrollListener() != null) {
       productRecycler.removeOnScrollListener(getEndlessScrollListener());
       productRecycler.addOnScrollListener(getEndlessScrollListener());
     }
@@ -162,6 +165,7 @@ public class ProductList extends BasePresenterView<ProductListScreen> implements
   public void loadPageWithOffset(long taxonId, long promotionId, int page, long offset) {
     // Bundle pages turn off scroll-triggered loading.
     productRecycler.removeOnScrollListener(getEndlessScrollListener());
+    productRecycler.removeItemDecoration(getProductItemDecoration());
     productRecycler.addItemDecoration(getProductItemDecoration());
     getPresenter().loadBundle(taxonId, promotionId, page, offset);
   }
