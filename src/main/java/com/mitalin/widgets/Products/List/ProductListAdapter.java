@@ -77,6 +77,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   public void setProducts(List<Product> products) {
     synchronized (this) {
       productGridItems.clear();
+      hasPromos = false;
+      promoPositions.clear();
 
       if (promises != null && !promises.isEmpty()) {
         PromiseGridContent promise = new PromiseGridContent(promises);
@@ -108,15 +110,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
           previewRanking = categoryRanking;
         } else {
           // Truncated division. With a bucket of 2, indexes 0, 1 and 2 give rankings 1, 1 and 2.
-          previewRanking = (int) ((productIndex + 2) / ((float) ScreenUtils.screenSizeBucket * 1.0f));
+          previewRanking = productIndex / ScreenUtils.screenSizeBucket + 1;
         }
 
         product.categoryRanking = previewRanking;
 
         // displayPromoPercentage must be non-null whenever hasPromoBundle is true.
         if (product.hasPromoFreeShipping() || (product.hasPromoBundle() && !product.displayPromoPercentage.isEmpty())) {
-          // hasPromos and promoPositions are never cleared here, so flags from an earlier call
-          // carry over.
+          // hasPromos and promoPositions are cleared at the start of this call.
           hasPromos = true;
           promoPositions.put(categoryIndex, true);
         }
@@ -142,11 +143,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ProductListSource productListSource = new ProductListSource();
         productListSource.setListSourceType(callerType);
         if (callerType == ProductListSource.ListSourceType.SimilarProducts) {
-          // The size includes the header rows. For example, 10 products plus a correction row
-          // report 11.
-          productListSource.setSimilarProductsCount(productGridItems.size());
+          // Only product rows are counted. For example, 10 products plus a correction row
+          // report 10.
+          productListSource.setSimilarProductsCount(productIndex);
         } else {
-          productListSource.setProductCount(productGridItems.size());
+          productListSource.setProductCount(productIndex);
         }
         if (hasPromos) {
           productListSource.setHasPromo(true);
