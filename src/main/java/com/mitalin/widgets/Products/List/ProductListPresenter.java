@@ -549,7 +549,11 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
                             if(productResponse.query != null) {
                                 runOnMainThread(() -> showSearchCorrection(productResponse));
                             }
-                            addProducts(productResponse.products);
+                            if (productResponse.products != null) {
+                                addProducts(productResponse.products);
+                            } else {
+                                runOnMainThread(() -> getOutput().stopLoading());
+                            }
                         }
 
                         @Override
@@ -598,7 +602,11 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
                     @Override
                     public void onSuccess(ProductResponse response) {
                         runOnMainThread(() -> showFilters(response));
-                        addProducts(response.products);
+                        if (response.products != null) {
+                            addProducts(response.products);
+                        } else {
+                            runOnMainThread(() -> stopLoadingOnError());
+                        }
                     }
 
                     @Override
@@ -659,7 +667,8 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
                             return;
                         }
 
-                        getOutput().showBundleQuantity(bundledProducts.get(index).quantity);
+                        int quantity = bundledProducts.get(index).quantity;
+                        runOnMainThread(() -> getOutput().showBundleQuantity(quantity));
                         addProducts(bundledProducts.get(index).products);
 
                         // The carousel event is posted after the chosen bundle's products have
