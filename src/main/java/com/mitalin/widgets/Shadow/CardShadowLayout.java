@@ -41,6 +41,8 @@ public class CardShadowLayout extends FrameLayout {
 
         // Without attributes no background is set and cornerRadius stays 0.
         if (attrs == null) {
+            shadowPaint = new Paint();
+            shadowPaint.setAlpha(0);
             return;
         }
 // Obtain a typed array of attributes
@@ -49,6 +51,7 @@ public class CardShadowLayout extends FrameLayout {
         // The value -1 when unset keeps the default corner background with cornerRadius 0. A value
         // of 0 picks 4dp corners; any other value picks 8dp.
         shadowType = typedArray.getInt(0, -1);
+        typedArray.recycle();
 
         if (shadowType == -1) {
             setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_background_corner));
