@@ -38,7 +38,7 @@ public class StoreItemDecoration extends RecyclerView.ItemDecoration {
 
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 }
