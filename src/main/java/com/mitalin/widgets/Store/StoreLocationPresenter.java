@@ -39,6 +39,10 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
     Address address;
     String subLocality;
 
+    // Each fetch is reissued at most once after a 422 answer.
+    boolean storesRetried;
+    boolean suppliersRetried;
+
     public StoreLocationPresenter() {
         // Sent as customerId with both fetches.
         customerId = getApplication().getStockLocationId2();
@@ -66,6 +70,7 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
             call.subscribe(new ApiObserver<StockLocationResponse>() {
                 @Override
                 public void onSuccess(StockLocationResponse response) {
+                    storesRetried = false;
                     if (response.subDistrict != null) {
                         getApplication().setSubDistrict(response.subDistrict);
                     }
@@ -78,13 +83,17 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
                 @Override
                 public void onFailure(Throwable t) {
                     TagLogger.logDebug(t.getMessage());
+                    runOnMainThread(() -> getOutput().showStores(new ArrayList<>()));
                 }
 
                 @Override
                 public void onFailureResponse(int statusCode, ResponseBody errorBody) {
                     super.onFailureResponse(statusCode, errorBody);
-                    if (statusCode == 422) {
+                    if (statusCode == 422 && !storesRetried) {
+                        storesRetried = true;
                         loadNearbyStores();
+                    } else {
+                        storesRetried = false;
                     }
                 }
 
@@ -110,6 +119,7 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
                     // Suppliers are converted to StockLocation so that the same adapter and
                     // position tracking handle both kinds.
                     List<StockLocation> locations = new ArrayList<>();
+                    suppliersRetried = false;
 
                     if (response.subDistrict != null) {
                         getApplication().setSubDistrict(response.subDistrict);
@@ -125,13 +135,17 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
                 @Override
                 public void onFailure(Throwable t) {
                     TagLogger.logDebug(t.getMessage());
+                    runOnMainThread(() -> getOutput().showStores(new ArrayList<>()));
                 }
 
                 @Override
                 public void onFailureResponse(int statusCode, ResponseBody errorBody) {
                     super.onFailureResponse(statusCode, errorBody);
-                    if (statusCode == 422) {
+                    if (statusCode == 422 && !suppliersRetried) {
+                        suppliersRetried = true;
                         loadNearbySuppliers();
+                    } else {
+                        suppliersRetried = false;
                     }
                 }
 
@@ -155,8 +169,8 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
             Address address = new Address();
             address.remoteId = bundle.getLong("ICartConstant.EXTRAS.ADDRESS_ID");
             address.address1 = bundle.getString("ICartConstant.EXTRAS.PIN_ADDRESS");
-            address.lat = bundle.getDouble("ICartConstant.KEYS.EXTRAS.LONGITUDE");
-            address.lon = bundle.getDouble("ICartConstant.KEYS.EXTRAS.LATITUDE");
+            address.lat = bundle.getDouble("ICartConstant.KEYS.EXTRAS.LATITUDE");
+            address.lon = bundle.getDouble("ICartConstant.KEYS.EXTRAS.LONGITUDE");
             address.subDistrict = (SubDistrict) BaseParcel.fromParcel(bundle.getParcelable("ICartConstant.KEYS.EXTRAS.SUB_DISTRICT"));
             address.zipcode = bundle.getString("ICartConstant.KEYS.EXTRAS.ZIP_CODE");
 
