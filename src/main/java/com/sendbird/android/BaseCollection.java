@@ -46,7 +46,9 @@ abstract class BaseCollection implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResumeEvent() {
-        registerHandlers();
+        if (active) {
+            registerHandlers();
+        }
         onResume();
     }
 
