@@ -209,7 +209,9 @@ public final class DirectCall {
     }
 
     public Map<String, String> getCustomItems() {
-        return Collections.unmodifiableMap(new HashMap<>(customItems));
+        synchronized (this) {
+            return Collections.unmodifiableMap(new HashMap<>(customItems));
+        }
     }
 
     public boolean isOngoing() {
