@@ -77,10 +77,10 @@ enum class DirectCallEndResult {
      * @return Returns the current call result as a string.
      */
     override fun toString(): String {
-        // This is the constant name lowercased with the device's default locale. For example,
+        // This is the constant name lowercased with the root locale. For example,
         // NO_ANSWER becomes "no_answer" and TIMED_OUT becomes "timed_out", the same text as their
         // serialized names. Constants without a serialized name follow the same rule, so
         // DIAL_FAILED becomes "dial_failed".
-        return super.toString().lowercase(Locale.getDefault())
+        return super.toString().lowercase(Locale.ROOT)
     }
 }
