@@ -61,7 +61,7 @@ class RecordingOptions @JvmOverloads constructor(
          * a constant therefore changes this text unless the serialized name is changed to match.
          */
         override fun toString(): String {
-            return super.toString().lowercase(Locale.getDefault())
+            return super.toString().lowercase(Locale.ROOT)
         }
     }
 }
