@@ -25,6 +25,6 @@ enum class RecordingStatus {
      * This gives "none" or "recording", the same strings as the serialized names.
      */
     override fun toString(): String {
-        return super.toString().lowercase(Locale.getDefault())
+        return super.toString().lowercase(Locale.ROOT)
     }
 }
