@@ -6,8 +6,8 @@ import com.sendbird.calls.handler.CompletionHandler
  * Wraps a handler so its callback is delivered through runOnThreadOption.
  */
 class SelectVideoDeviceCompletion(private val handler: CompletionHandler?) : CompletionHandler {
-    // Reports success to the caller whatever the given result is.
+    // Reports the given result to the caller.
     override fun onResult(e: SendBirdException?) {
-        SendBirdCall.runOnThreadOption { handler?.onResult(null) }
+        SendBirdCall.runOnThreadOption { handler?.onResult(e) }
     }
 }
