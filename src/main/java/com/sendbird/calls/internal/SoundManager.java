@@ -7,7 +7,9 @@ import android.media.SoundPool;
 import com.sendbird.calls.SendBirdCall;
 
 import java.util.EnumMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Plays the sounds that the app set through SendBirdCall.Options: dialing and ringing loop until
@@ -18,6 +20,7 @@ public final class SoundManager {
     private SoundPool soundPool;
     private final Map<SendBirdCall.SoundType, Integer> loaded = new EnumMap<>(SendBirdCall.SoundType.class);
     private final Map<SendBirdCall.SoundType, Integer> playing = new EnumMap<>(SendBirdCall.SoundType.class);
+    private final Set<Integer> ready = new HashSet<>();
 
     public SoundManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -29,8 +32,38 @@ public final class SoundManager {
                     .setAudioAttributes(new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION_SIGNALLING).build())
                     .build();
+            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                    onLoaded(pool, sampleId, status);
+                }
+            });
         }
         return soundPool;
+    }
+
+    private synchronized void onLoaded(SoundPool pool, int sampleId, int status) {
+        if (pool != soundPool) {
+            return;
+        }
+        if (status == 0) {
+            ready.add(sampleId);
+        }
+        for (Map.Entry<SendBirdCall.SoundType, Integer> e : loaded.entrySet()) {
+            Integer streamId = playing.get(e.getKey());
+            if (e.getValue() == sampleId && streamId != null && streamId == 0) {
+                if (status == 0) {
+                    playing.put(e.getKey(), startStream(e.getKey(), sampleId));
+                } else {
+                    playing.remove(e.getKey());
+                }
+            }
+        }
+    }
+
+    private int startStream(SendBirdCall.SoundType type, int soundId) {
+        boolean loop = type == SendBirdCall.SoundType.DIALING || type == SendBirdCall.SoundType.RINGING;
+        return pool().play(soundId, 1f, 1f, 1, loop ? -1 : 0, 1f);
     }
 
     /** Does nothing when the app set no sound for the type. */
@@ -45,8 +78,11 @@ public final class SoundManager {
             soundId = pool().load(context, resId, 1);
             loaded.put(type, soundId);
         }
-        boolean loop = type == SendBirdCall.SoundType.DIALING || type == SendBirdCall.SoundType.RINGING;
-        playing.put(type, pool().play(soundId, 1f, 1f, 1, loop ? -1 : 0, 1f));
+        if (!ready.contains(soundId)) {
+            playing.put(type, 0);
+            return;
+        }
+        playing.put(type, startStream(type, soundId));
     }
 
     public final synchronized void stop(SendBirdCall.SoundType type) {
@@ -63,6 +99,7 @@ public final class SoundManager {
     public final synchronized void release() {
         playing.clear();
         loaded.clear();
+        ready.clear();
         if (soundPool != null) {
             soundPool.release();
             soundPool = null;
