@@ -136,7 +136,8 @@ public final class MediaEncoder {
             } else if (!endOfStream) {
                 return;
             } else if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
-                return;
+                // Keep waiting: the codec may need several timeouts to emit the end-of-stream buffer.
+                continue;
             }
         }
     }
@@ -150,7 +151,7 @@ public final class MediaEncoder {
                 if (index >= 0) {
                     codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                 }
-                drain(true);
+                drain(index >= 0);
                 codec.stop();
             } catch (RuntimeException e) {
                 Logger.e("[MediaEncoder] release failed: " + e.getMessage());
