@@ -243,8 +243,8 @@ public final class PeerConnectionClient implements org.webrtc.PeerConnection.Obs
     /** Video is sent only in a video call; with updateSource the camera follows (starts or stops). */
     public final void setVideoEnabled(boolean enabled, boolean updateSource) {
         peerConnection.setVideoEnabled(enabled && isVideoCall);
-        if (updateSource && !peerConnection.isVideoEnabled()) {
-            peerConnection.setVideoSourceStarted(false);
+        if (updateSource) {
+            peerConnection.setVideoSourceStarted(peerConnection.isVideoEnabled());
         }
     }
 
