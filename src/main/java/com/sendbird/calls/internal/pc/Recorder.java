@@ -401,7 +401,7 @@ public final class Recorder {
                             valf = -1.0F;
                         }
 
-                        shortbuffer.putShort((short)((int)(valf * 32768.0F)));
+                        shortbuffer.putShort((short)Math.min((int)(valf * 32768.0F), 32767));
                     }
 
                     byte[] mixedData = shortbuffer.array();
@@ -424,8 +424,13 @@ public final class Recorder {
             // matching the two that dequeueAudioSamples takes.
             boolean localReady = !Recorder.this.isLocalAudioNeeded() || this.localAudioQueue.size() >= 2;
             boolean remoteReady = !Recorder.this.isRemoteAudioNeeded() || this.remoteAudioQueue.size() >= 2;
-            return !localReady || !remoteReady ? null :
-                    this.merge(this.dequeueAudioSamples(true), this.dequeueAudioSamples(false));
+            if (!localReady || !remoteReady) {
+                return null;
+            }
+            if (!Recorder.this.isLocalAudioNeeded()) {
+                return this.dequeueAudioSamples(false);
+            }
+            return this.merge(this.dequeueAudioSamples(true), this.dequeueAudioSamples(false));
         }
 
         public final RecordingType getType() {
