@@ -141,7 +141,7 @@ public final class LogCollector {
         @NotNull
         @Override
         public String toString() {
-            return "[" + new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS", Locale.getDefault()).format(new Date(timestamp)) + "][" + logLevel + "]" + message;
+            return "[" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(new Date(timestamp)) + "][" + logLevel + "]" + message;
         }
     }
 }
