@@ -163,7 +163,9 @@ public class ChangeStoreAuthenticationFragment extends EmptyStateForSignUpFragme
 
         SharedPreferencesManager preferencesManager = getApplication().getPreferences();
         preferencesManager.saveStockLocation(stockLocation);
-        getApplication().getOrderRepository().fetchExchangeRate("USD", stockLocation.country.currency, null);
+        if (stockLocation.country != null) {
+            getApplication().getOrderRepository().fetchExchangeRate("USD", stockLocation.country.currency, null);
+        }
         getApplication().clearLineItemCache();
         getApplication().clearDismissedIds();
 
@@ -378,7 +380,9 @@ public class ChangeStoreAuthenticationFragment extends EmptyStateForSignUpFragme
 
         // Save stockLocation
         preferencesManager.saveStockLocation(stockLocation);
-        getApplication().getOrderRepository().fetchExchangeRate("USD", stockLocation.country.currency, null);
+        if (stockLocation.country != null) {
+            getApplication().getOrderRepository().fetchExchangeRate("USD", stockLocation.country.currency, null);
+        }
         getApplication().clearLineItemCache();
         getApplication().clearDismissedIds();
 
