@@ -77,11 +77,11 @@ public class CoachmarkLayout extends RelativeLayout {
     }
 
     /**
-     * Scales by horizontal physical dpi over 160. For example, with xdpi 320, 10 dp becomes 20 px.
+     * Scales by the display's logical density over 160. For example, with densityDpi 320, 10 dp becomes 20 px.
      */
     protected int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
