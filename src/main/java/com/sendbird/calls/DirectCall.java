@@ -430,7 +430,7 @@ public final class DirectCall {
     }
 
     public void deleteAllCustomItems(CustomItemsHandler handler) {
-        deleteCustomItems(customItems.keySet(), handler);
+        deleteCustomItems(getCustomItems().keySet(), handler);
     }
 
     // Used by the SDK's Kotlin helpers
