@@ -567,13 +567,13 @@ public abstract class ProductListActivity<T extends ProductListViewModel> extend
   @Subscribe(value = UiStateEvent.class, keepAlive = true)
   public void hideEmptyState(HideEmptyState event) {
     isEmptyState = false;
-    headerView.setVisibility(View.VISIBLE);
+    NullSafeUtils.consumeIfPresent(headerView, (v) -> v.setVisibility(View.VISIBLE));
     productListComponent.setVisibility(View.VISIBLE);
   }
 
   @Subscribe(EmptyStateNoConnectionComponent.class)
   public void showEmptyStateNoConnection(ShowEmptyState event) {
-    headerView.setVisibility(View.GONE);
+    NullSafeUtils.consumeIfPresent(headerView, (v) -> v.setVisibility(View.GONE));
     productListComponent.setVisibility(View.GONE);
   }
 
