@@ -4,6 +4,7 @@ import static com.mitalin.OrderTestSupport.click;
 import static com.mitalin.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.mitalin.ui.component.webcontent.WebContentFloatingComponent;
 import com.mitalin.ui.event.IntentOpenOrderStatus;
 import com.mitalin.ui.event.uistateevent.Loaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
+import com.mitalin.ui.module.editorder.EditOrderAddRemoveActivity;
 import com.mitalin.ui.module.rating.general.GeneralRatingActivity;
 import com.mitalin.ui.event.userinteractionevent.OnActionItem;
 import com.mitalin.ui.event.userinteractionevent.OnPopupSelected;
@@ -95,6 +97,24 @@ public class OrderWebContentActivityTest {
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(OrderWebContentActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(next.getBooleanExtra("is_web_view_can_go_back", false));
+  }
+
+  /** The page's edit button, pressed before the order has come, waits for it; pressed after, edits. */
+  @Test public void editingTheOrderWaitsUntilItHasCome() throws Exception {
+    Intent intent = OrderWebContentActivityRouter.newInstance("R200000002")
+        .create(RuntimeEnvironment.getApplication());
+    OrderWebContentActivity activity =
+        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
+    String edit = "{\"action\":\"edit_order\"}";
+    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(edit));
+    assertNull(shadowOf(activity).getNextStartedActivity());
+
+    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
+        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
+    waitFor(() -> activity.order != null);
+    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(edit));
+    assertEquals(EditOrderAddRemoveActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test public void theSurveyIsAskedAndOpenedWithTheChosenThumb() throws Exception {
