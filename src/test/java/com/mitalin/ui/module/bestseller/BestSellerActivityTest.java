@@ -1,7 +1,10 @@
 package com.mitalin.ui.module.bestseller;
 
 import static com.mitalin.OrderTestSupport.productNames;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -35,5 +38,16 @@ public class BestSellerActivityTest extends StartedAppTest {
 
     OrderTestSupport.waitFor(() -> !productNames(list).isEmpty());
     assertTrue(productNames(list).toString(), productNames(list).contains("Cavendish Banana"));
+  }
+
+  /** The cart icon, tapped while the user has no cart at the store yet, leaves the list open. */
+  @Test public void theCartIconWithNoCartYetKeepsTheList() throws Exception {
+    Intent intent = new BestSellerActivityRouter(1L, null, "trending").create(RuntimeEnvironment.getApplication());
+    BestSellerActivity activity = Robolectric.buildActivity(BestSellerActivity.class, intent).setup().get();
+    OrderTestSupport.waitFor(() -> activity.findViewById(R.id.component_cart_menu) != null);
+
+    OrderTestSupport.click(activity.findViewById(R.id.component_cart_menu));
+    assertFalse(activity.isFinishing());
+    assertNull(shadowOf(activity).getNextStartedActivity());
   }
 }
