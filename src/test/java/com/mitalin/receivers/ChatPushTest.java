@@ -66,4 +66,30 @@ public class ChatPushTest {
         assertEquals("order_R200000002_chat", chat.getStringExtra(ChatLauncher.class.getName() + ".CHANNEL_URL"));
         assertEquals("1", chat.getStringExtra(ChatLauncher.class.getName() + ".USER_ID"));
     }
+
+    @Test
+    public void tapOnTheEarlierOfTwoOrdersPushesOpensThatOrdersChat() throws Exception {
+        ICartFirebaseMessagingService service = Robolectric.setupService(ICartFirebaseMessagingService.class);
+        for (String order : new String[] {"R200000001", "R200000002"}) {
+            Bundle push = new Bundle();
+            push.putString("message", "Sari: a question about your order");
+            push.putString("sendbird", "{\"channel\":{\"channel_url\":\"order_" + order + "_chat\",\"name\":\"" + order + "\"},"
+                    + "\"recipient\":{\"id\":\"1\"}}");
+            service.onMessageReceived(new RemoteMessage(push));
+        }
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        OrderTestSupport.waitFor(() -> shadowOf(notifications).getNotification(200000001) != null
+                && shadowOf(notifications).getNotification(200000002) != null);
+
+        shadowOf(notifications).getNotification(200000001).contentIntent.send();
+        OrderTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent first = shadowOf(app).getNextStartedActivity();
+        OrderTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent second = shadowOf(app).getNextStartedActivity();
+
+        // The chat opens over home, for the order whose notification was tapped.
+        Intent chat = ChatActivity.class.getName().equals(first.getComponent().getClassName()) ? first : second;
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("order_R200000001_chat", chat.getStringExtra(ChatLauncher.class.getName() + ".CHANNEL_URL"));
+    }
 }
