@@ -69,4 +69,23 @@ public class MyItemsActivityTest {
     assertNotNull(rowWithText(list, R.id.inspiration_title, "Fruit Salad"));
     assertEquals(MyItemsFragment.MyItemsTab.INSPIRATIONS, activity.getListType());
   }
+
+  @Test public void aFavouriteAddedAndTakenBackBeforeItIsSentShowsNoneInTheCartLater() throws Exception {
+    OrderTestSupport.signedInCart(0);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyItemsActivity.class)
+        .putExtra("ICartConstant.KEYS.MY_ITEMS_TAB", MyItemsFragment.MyItemsTab.FAVOURITES);
+    MyItemsActivity first = Robolectric.buildActivity(MyItemsActivity.class, intent).setup().get();
+    RecyclerView firstList = first.findViewById(R.id.list);
+    OrderTestSupport.waitFor(() -> rowWithText(firstList, R.id.item_name, "Fresh Milk") != null);
+    View milk = rowWithText(firstList, R.id.item_name, "Fresh Milk");
+    OrderTestSupport.click(milk.findViewById(R.id.item_add));
+    OrderTestSupport.click(milk.findViewById(R.id.item_remove));
+    first.finish();
+
+    MyItemsActivity second = Robolectric.buildActivity(MyItemsActivity.class, intent).setup().get();
+    RecyclerView secondList = second.findViewById(R.id.list);
+    OrderTestSupport.waitFor(() -> rowWithText(secondList, R.id.item_name, "Fresh Milk") != null);
+    TextView quantity = rowWithText(secondList, R.id.item_name, "Fresh Milk").findViewById(R.id.item_quantity);
+    assertEquals("0", quantity.getText().toString());
+  }
 }
