@@ -392,9 +392,8 @@ public class ProductList extends BasePresenterView<ProductListScreen> implements
       }
 
       public int dpToPx(final int dp) {
-        // This scales by physical horizontal dpi rather than display density. For example, an xdpi
-        // of 320 turns 4 dp into 8 px.
-        final float scale = context.getResources().getDisplayMetrics().xdpi / 160.0f;
+        // This scales by display density. For example, a density of 2 turns 4 dp into 8 px.
+        final float scale = context.getResources().getDisplayMetrics().density;
         return Math.round(dp * scale);
       }
 
