@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,5 +111,22 @@ public class StorePickerActivityTest extends StartedAppTest {
     OrderTestSupport.click(dialog.getView().findViewById(R.id.get_notified));
 
     assertEquals(2L, pickedStore(picker).supplier.remoteId);
+  }
+
+  /** Without a connection the picker stops loading, instead of spinning on over an empty list. */
+  @Test public void withoutAConnectionThePickerStopsLoading() throws Exception {
+    OrderTestSupport.stopServer();
+    try {
+      setUp();
+      Intent intent = new StorePickerNavigator(RuntimeEnvironment.getApplication())
+          .buildIntent(new Bundle(), 101.6705, 3.1325, null, null, null, "HomeActivity", null);
+      StorePickerActivity picker = Robolectric.buildActivity(StorePickerActivity.class, intent).setup().get();
+      View progress = picker.findViewById(R.id.store_list).findViewById(R.id.progress_bar);
+
+      waitFor(() -> progress.getVisibility() == View.GONE);
+      assertEquals(View.GONE, progress.getVisibility());
+    } finally {
+      OrderTestSupport.startServer();
+    }
   }
 }
