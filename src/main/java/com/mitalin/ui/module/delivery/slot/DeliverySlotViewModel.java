@@ -86,8 +86,8 @@ public class DeliverySlotViewModel extends AndroidViewModel {
   }
 
   /**
-   * With no date, or no match in the list, the first available date is opened, so the list must
-   * not be empty. The open intent is emitted before SlotDatesLoaded.
+   * With no date, or no match in the list, the first available date is opened; an empty list
+   * opens none. The open intent is emitted before SlotDatesLoaded.
    */
   public void fetchAvailableDates(EventObservable eventObservable, long stockLocationId, @Nullable Date date) {
     DisposableUtils.dispose(fetchAvailableDatesDisposable);
@@ -97,7 +97,9 @@ public class DeliverySlotViewModel extends AndroidViewModel {
             createGetListAvailableDateUseCase(stockLocationId)
                     .subscribeWithError(dates -> {
                       Date matchingDate = DateUtils.findMatchingDate(dates, date);
-                      if (date == null || matchingDate == null) {
+                      if (dates.isEmpty()) {
+                        // no date to open
+                      } else if (date == null || matchingDate == null) {
                         eventObservable.emit(DeliveryTimeComponent.class, new IntentOpenDeliveryTime(dates.get(0)));
                       } else {
                         eventObservable.emit(DeliveryTimeComponent.class, new IntentOpenDeliveryTime(matchingDate));
