@@ -13,9 +13,14 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.core.app.country.CountryBounds;
+import com.mitalin.happyarch.EventObservable;
+import com.mitalin.happyarch.Subscribe;
+import com.mitalin.ui.event.uistateevent.AddressLoaded;
+import com.mitalin.ui.event.uistateevent.UiStateEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +46,29 @@ public class MapActivityTest extends StartedAppTest {
     MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
     view.dispatchTouchEvent(event);
     event.recycle();
+  }
+
+  private int addressesLoaded;
+
+  @Subscribe(value = UiStateEvent.class, keepAlive = true)
+  public void onAddressLoaded(AddressLoaded loaded) {
+    addressesLoaded++;
+  }
+
+  /** Confirm on a spot where no address is found (the country's centre) asks for it once. */
+  @Test public void confirmWhereNoAddressIsFoundAsksOnce() throws Exception {
+    MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+    idleUntilConfirmEnabled(activity);
+    EventObservable.bindSubscriber(this, EventObservable.get(activity));
+
+    OrderTestSupport.click(activity.buttonConfirm);
+    OrderTestSupport.await(() -> addressesLoaded > 0);
+    for (int i = 0; i < 40; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(25);
+    }
+    assertTrue(activity.pinAddress == null || activity.pinAddress.isEmpty());
+    assertEquals(1, addressesLoaded);
   }
 
   @Test public void cameraStartsOnTheCountryAndDraggingMovesThePin() throws Exception {
