@@ -24,11 +24,14 @@ import com.mitalin.model.payload.LiveOrderStatusPayload;
 import com.mitalin.model.payload.SurveyPayload;
 import com.mitalin.model.payload.SurveyPayloadLoaded;
 import com.mitalin.order.request.RecentOrders;
+import com.mitalin.snowflakes.hoverfly.models.Job;
+import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.ui.component.order.liveorderstatus.LiveOrderStatusComponent;
 import com.mitalin.ui.component.webcontent.WebContentComponent;
 import com.mitalin.ui.component.webcontent.WebContentFloatingComponent;
 import com.mitalin.ui.event.IntentOpenOrderStatus;
 import com.mitalin.ui.event.uistateevent.Loaded;
+import com.mitalin.ui.event.uistateevent.OrderLoaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.module.editorder.EditOrderAddRemoveActivity;
 import com.mitalin.ui.module.rating.general.GeneralRatingActivity;
@@ -115,6 +118,24 @@ public class OrderWebContentActivityTest {
     activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(edit));
     assertEquals(EditOrderAddRemoveActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** The status page of an order out for delivery, whose slot names no fleet, shows its rider. */
+  @Test public void anOrderOutForDeliveryShowsItsRider() throws Exception {
+    Intent intent = OrderWebContentActivityRouter.newInstance("R200000001")
+        .create(RuntimeEnvironment.getApplication());
+    OrderWebContentActivity activity =
+        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
+    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
+        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
+    waitFor(() -> activity.order != null);
+
+    Order order = activity.order;
+    order.shipments.get(0).deliveryJob.state = Job.DELIVERING;
+    activity.getEventObservable().emit(UiStateEvent.class, new OrderLoaded(order, null));
+    TextView rider = activity.findViewById(R.id.ui_view_web_content_floating_snd_name);
+    assertTrue(rider.isShown());
+    assertTrue(rider.getText().toString(), rider.getText().toString().startsWith("Rider"));
   }
 
   @Test public void theSurveyIsAskedAndOpenedWithTheChosenThumb() throws Exception {
