@@ -233,7 +233,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
     private void loadStockLocationFromMapAddress() throws Exception {
         createGetMapAddressUseCase().observe2()
                 .concatMap(this::fetchCurrentStockLocation)
-                .doFinally(this::proceedWithDeeplink)
+                .doOnTerminate(this::proceedWithDeeplink)
                 .subscribe(new w<StockLocation>() {
                     @Override
                     public void onSubscribe(Disposable d) {
