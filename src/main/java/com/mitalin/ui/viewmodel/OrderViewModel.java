@@ -214,7 +214,7 @@ public class OrderViewModel extends AndroidViewModel {
     // Refresh runs as a chain: user, then stock location, then the cached orders. Each step stores
     // its subscription in refreshOrderDisposable, so only the latest step can be disposed.
     refreshOrderDisposable = createGetCurrentUserUseCase().observe()
-        .doFinally(() -> refreshStockLocation(observable))
+        .doOnTerminate(() -> refreshStockLocation(observable))
         .subscribe((user) -> setUser(user), g.b.g0.b.a.g());
   }
 
@@ -701,7 +701,7 @@ public class OrderViewModel extends AndroidViewModel {
 
   private void refreshStockLocation(EventObservable observable) throws Exception {
     refreshOrderDisposable = createGetCurrentStockLocationUseCase().observe()
-        .doFinally(() -> refreshOrderFromPreferences(observable))
+        .doOnTerminate(() -> refreshOrderFromPreferences(observable))
         .subscribe((stockLocation) -> setStockLocation(stockLocation), g.b.g0.b.a.g());
   }
 
