@@ -1,6 +1,7 @@
 package com.mitalin.ui.module.voucher;
 
 import static com.mitalin.OrderTestSupport.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.mitalin.OrderTestSupport;
 import com.mitalin.StartedAppTest;
+import com.mitalin.account.voucher.ApplyVoucherLoader;
 import com.mitalin.activities.CheckoutActivity;
 import com.mitalin.android.R;
 import com.mitalin.core.app.ServiceLocator;
@@ -61,6 +63,34 @@ public class CheckoutVoucherTest extends StartedAppTest {
         .getOrder(cart.number, null).blockingFirst().appliedVoucher == null);
     controller.pause().resume();
     await(() -> checkout.findViewById(R.id.container_voucher_code).isShown());
+  }
+
+  /**
+   * OK on the error popup of a code that the server refuses leaves the order's voucher on.
+   */
+  @Test
+  public void okOnTheErrorOfARefusedCodeKeepsTheAppliedVoucher() throws Exception {
+    Order cart = OrderTestSupport.signedInCart(6);
+    new ApplyVoucherLoader(cart.number, "FREESHIP").observe2().blockingFirst();
+    VoucherListActivity vouchers = openVouchers(OrderTestSupport.checkout(cart).get(),
+        R.id.voucher_applied_container);
+    EditText code = (EditText) OrderTestSupport.shownView(vouchers.getWindow().getDecorView(),
+        R.id.ui_view_voucher_code_edit_text);
+    code.setText("NOSUCHCODE");
+    code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    OrderTestSupport.click(vouchers.findViewById(R.id.ui_view_apply_button));
+    await(() -> vouchers.getSupportFragmentManager()
+        .findFragmentByTag(VoucherListActivity.ERROR_POP_UP) != null);
+    DialogFragment error = (DialogFragment) vouchers.getSupportFragmentManager()
+        .findFragmentByTag(VoucherListActivity.ERROR_POP_UP);
+    OrderTestSupport.click(error.getDialog().findViewById(R.id.ui_view_popup_dialog_primary_action_button));
+    OrderTestSupport.waitFor(() -> appliedVoucher(cart) == null);
+    assertEquals("FREESHIP", appliedVoucher(cart));
+  }
+
+  private static String appliedVoucher(Order cart) {
+    return ServiceLocator.getService(OrderService.class).getOrder(cart.number, null).blockingFirst()
+        .appliedVoucher;
   }
 
   private static VoucherListActivity openVouchers(CheckoutActivity checkout, int row) throws Exception {
