@@ -81,7 +81,7 @@ public class SupplierCardListItemViewHolder extends BaseViewHolderBinding<Suppli
 
     private void bindPromotionLabel(SupplierInfoBinding binding) {
         // "G" puts the label inside the info block, while every other type uses the separate
-        // overlay container. The "G" branch also hides the overlay container.
+        // overlay container. Each branch also hides the other's container.
         if (c.m(item.getSupplier().displayPromotionLabel) && "G".equalsIgnoreCase(item.getDisplayType())) {
             // Turns each literal backslash-n pair from the label text into a real line break. For
             // example, "Save\nmore" becomes two lines.
@@ -93,6 +93,7 @@ public class SupplierCardListItemViewHolder extends BaseViewHolderBinding<Suppli
             String text = item.getSupplier().displayPromotionLabel.replace("\\n", "\n");
             viewBinding.uiViewPromotionLabelContainer.setVisibility(View.VISIBLE);
             viewBinding.uiViewPromotionTextview.setText(text);
+            binding.supplierInfo.promotionContainer.setVisibility(View.GONE);
             // "F" swaps both the text background and the side image, and every other type gets the
             // opposite pair. Both are reset on every bind, so a recycled view never keeps the
             // other style.
