@@ -108,7 +108,8 @@ public class ProductDetailActivityTest {
     assertTrue(favouriteShows(activity, R.drawable.ic_favorite_on));
 
     OrderTestSupport.click(favouriteButton(activity).findViewById(R.id.component_product_favorite));
-    OrderTestSupport.waitFor(() -> !favoriteVariants().contains(1050L));
+    OrderTestSupport.waitFor(() -> !favoriteVariants().contains(1050L)
+        && favouriteShows(activity, R.drawable.ic_favorite_off));
     assertFalse(favoriteVariants().contains(1050L));
     assertTrue(favouriteShows(activity, R.drawable.ic_favorite_off));
   }
