@@ -209,7 +209,9 @@ public final class DirectCall {
     }
 
     public Map<String, String> getCustomItems() {
-        return Collections.unmodifiableMap(new HashMap<>(customItems));
+        synchronized (this) {
+            return Collections.unmodifiableMap(new HashMap<>(customItems));
+        }
     }
 
     public boolean isOngoing() {
@@ -428,7 +430,7 @@ public final class DirectCall {
     }
 
     public void deleteAllCustomItems(CustomItemsHandler handler) {
-        deleteCustomItems(customItems.keySet(), handler);
+        deleteCustomItems(getCustomItems().keySet(), handler);
     }
 
     // Used by the SDK's Kotlin helpers

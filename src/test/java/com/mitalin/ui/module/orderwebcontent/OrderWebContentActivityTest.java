@@ -4,6 +4,7 @@ import static com.mitalin.OrderTestSupport.click;
 import static com.mitalin.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +24,16 @@ import com.mitalin.model.payload.LiveOrderStatusPayload;
 import com.mitalin.model.payload.SurveyPayload;
 import com.mitalin.model.payload.SurveyPayloadLoaded;
 import com.mitalin.order.request.RecentOrders;
+import com.mitalin.snowflakes.hoverfly.models.Job;
+import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.ui.component.order.liveorderstatus.LiveOrderStatusComponent;
 import com.mitalin.ui.component.webcontent.WebContentComponent;
 import com.mitalin.ui.component.webcontent.WebContentFloatingComponent;
 import com.mitalin.ui.event.IntentOpenOrderStatus;
 import com.mitalin.ui.event.uistateevent.Loaded;
+import com.mitalin.ui.event.uistateevent.OrderLoaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
+import com.mitalin.ui.module.editorder.EditOrderAddRemoveActivity;
 import com.mitalin.ui.module.rating.general.GeneralRatingActivity;
 import com.mitalin.ui.event.userinteractionevent.OnActionItem;
 import com.mitalin.ui.event.userinteractionevent.OnPopupSelected;
@@ -95,6 +100,42 @@ public class OrderWebContentActivityTest {
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(OrderWebContentActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(next.getBooleanExtra("is_web_view_can_go_back", false));
+  }
+
+  /** The page's edit button, pressed before the order has come, waits for it; pressed after, edits. */
+  @Test public void editingTheOrderWaitsUntilItHasCome() throws Exception {
+    Intent intent = OrderWebContentActivityRouter.newInstance("R200000002")
+        .create(RuntimeEnvironment.getApplication());
+    OrderWebContentActivity activity =
+        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
+    String edit = "{\"action\":\"edit_order\"}";
+    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(edit));
+    assertNull(shadowOf(activity).getNextStartedActivity());
+
+    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
+        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
+    waitFor(() -> activity.order != null);
+    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(edit));
+    assertEquals(EditOrderAddRemoveActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** The status page of an order out for delivery, whose slot names no fleet, shows its rider. */
+  @Test public void anOrderOutForDeliveryShowsItsRider() throws Exception {
+    Intent intent = OrderWebContentActivityRouter.newInstance("R200000001")
+        .create(RuntimeEnvironment.getApplication());
+    OrderWebContentActivity activity =
+        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
+    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
+        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
+    waitFor(() -> activity.order != null);
+
+    Order order = activity.order;
+    order.shipments.get(0).deliveryJob.state = Job.DELIVERING;
+    activity.getEventObservable().emit(UiStateEvent.class, new OrderLoaded(order, null));
+    TextView rider = activity.findViewById(R.id.ui_view_web_content_floating_snd_name);
+    assertTrue(rider.isShown());
+    assertTrue(rider.getText().toString(), rider.getText().toString().startsWith("Rider"));
   }
 
   @Test public void theSurveyIsAskedAndOpenedWithTheChosenThumb() throws Exception {
