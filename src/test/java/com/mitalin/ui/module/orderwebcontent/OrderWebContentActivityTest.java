@@ -74,11 +74,21 @@ public class OrderWebContentActivityTest {
     OrderTestSupport.stopServer();
   }
 
-  @Test public void theStatusPageLoadsAndLeadsToTheDetails() throws Exception {
-    Intent intent = OrderWebContentActivityRouter.newInstance("R200000002")
+  private static OrderWebContentActivity open(String orderNumber) {
+    Intent intent = OrderWebContentActivityRouter.newInstance(orderNumber)
         .create(RuntimeEnvironment.getApplication());
-    OrderWebContentActivity activity =
-        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
+  }
+
+  /** The page reports that it has shown the status, and the order is fetched. */
+  private static void statusShown(OrderWebContentActivity activity) throws Exception {
+    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
+        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
+    waitFor(() -> activity.order != null);
+  }
+
+  @Test public void theStatusPageLoadsAndLeadsToTheDetails() throws Exception {
+    OrderWebContentActivity activity = open("R200000002");
     WebView webView = activity.findViewById(R.id.ui_view_web_content_webview);
 
     waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
@@ -86,10 +96,7 @@ public class OrderWebContentActivityTest {
     assertTrue(url, url.contains("orderNumber=R200000002"));
     assertTrue(url, !url.contains("/detail/"));
 
-    // The page reports that it has shown the status.
-    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
-        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
-    waitFor(() -> activity.order != null);
+    statusShown(activity);
     assertEquals("R200000002", activity.order.number);
     View bottomSection = activity.findViewById(R.id.ui_view_order_web_content_bottom_section);
     assertEquals(View.VISIBLE, bottomSection.getVisibility());
@@ -104,17 +111,12 @@ public class OrderWebContentActivityTest {
 
   /** The page's edit button, pressed before the order has come, waits for it; pressed after, edits. */
   @Test public void editingTheOrderWaitsUntilItHasCome() throws Exception {
-    Intent intent = OrderWebContentActivityRouter.newInstance("R200000002")
-        .create(RuntimeEnvironment.getApplication());
-    OrderWebContentActivity activity =
-        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
+    OrderWebContentActivity activity = open("R200000002");
     String edit = "{\"action\":\"edit_order\"}";
     activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(edit));
     assertNull(shadowOf(activity).getNextStartedActivity());
 
-    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
-        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
-    waitFor(() -> activity.order != null);
+    statusShown(activity);
     activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(edit));
     assertEquals(EditOrderAddRemoveActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -122,13 +124,8 @@ public class OrderWebContentActivityTest {
 
   /** The status page of an order out for delivery, whose slot names no fleet, shows its rider. */
   @Test public void anOrderOutForDeliveryShowsItsRider() throws Exception {
-    Intent intent = OrderWebContentActivityRouter.newInstance("R200000001")
-        .create(RuntimeEnvironment.getApplication());
-    OrderWebContentActivity activity =
-        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
-    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
-        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
-    waitFor(() -> activity.order != null);
+    OrderWebContentActivity activity = open("R200000001");
+    statusShown(activity);
 
     Order order = activity.order;
     order.shipments.get(0).deliveryJob.state = Job.DELIVERING;
@@ -139,13 +136,8 @@ public class OrderWebContentActivityTest {
   }
 
   @Test public void theSurveyIsAskedAndOpenedWithTheChosenThumb() throws Exception {
-    Intent intent = OrderWebContentActivityRouter.newInstance("R200000001")
-        .create(RuntimeEnvironment.getApplication());
-    OrderWebContentActivity activity =
-        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
-    activity.getEventObservable().emit(WebContentComponent.class, new OnActionItem<>(
-        "{\"action\":\"fetch_order_status\",\"payload\":{\"status\":\"success\"}}"));
-    waitFor(() -> activity.order != null);
+    OrderWebContentActivity activity = open("R200000001");
+    statusShown(activity);
 
     SurveyPayload survey = new SurveyPayload();
     survey.setBaseUrl("https://survey.example/hfs?v=2");
@@ -168,10 +160,7 @@ public class OrderWebContentActivityTest {
   }
 
   @Test public void lowStarsOpenTheRatingPageAndHighStarsTheStoreListing() throws Exception {
-    Intent intent = OrderWebContentActivityRouter.newInstance("R200000001")
-        .create(RuntimeEnvironment.getApplication());
-    OrderWebContentActivity activity =
-        Robolectric.buildActivity(OrderWebContentActivity.class, intent).setup().get();
+    OrderWebContentActivity activity = open("R200000001");
     shadowOf(activity).getNextStartedActivity();
 
     activity.getEventObservable().emit(WebContentFloatingComponent.class, new OnSubmitItem<>(3));
