@@ -97,12 +97,10 @@ public class DeliverySlotViewModel extends AndroidViewModel {
             createGetListAvailableDateUseCase(stockLocationId)
                     .subscribeWithError(dates -> {
                       Date matchingDate = DateUtils.findMatchingDate(dates, date);
-                      if (dates.isEmpty()) {
-                        // no date to open
-                      } else if (date == null || matchingDate == null) {
-                        eventObservable.emit(DeliveryTimeComponent.class, new IntentOpenDeliveryTime(dates.get(0)));
-                      } else {
+                      if (matchingDate != null) {
                         eventObservable.emit(DeliveryTimeComponent.class, new IntentOpenDeliveryTime(matchingDate));
+                      } else if (!dates.isEmpty()) {
+                        eventObservable.emit(DeliveryTimeComponent.class, new IntentOpenDeliveryTime(dates.get(0)));
                       }
                       eventObservable.emit(DeliveryTimeComponent.class, new SlotDatesLoaded(dates));
                     }, throwable -> eventObservable.emit(DeliveryTimeComponent.class,
