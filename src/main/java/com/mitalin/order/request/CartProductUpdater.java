@@ -39,14 +39,17 @@ public class CartProductUpdater extends UseCase<List<IntentUpdateProduct>> {
 
   /**
    * The list is captured by reference, so products added before the delay ends are still flushed.
+   * The flush runs on the main thread, as addProduct does, and what follows it on the scheduler, so
+   * a later addProduct cancels a flush still waiting but never interrupts one under way.
    */
   @Override @NonNull public p<List<IntentUpdateProduct>> observe() {
     return p.adapt(p.just(pendingProducts)
         .subscribeOn(scheduler)
-        .observeOn(g.b.d0.c.a.a())
         .delay(delayMillis, TimeUnit.MILLISECONDS)
+        .observeOn(g.b.d0.c.a.a())
         .doOnSubscribe(this::setDisposable)
-        .doOnNext(this::flushPendingProducts));
+        .doOnNext(this::flushPendingProducts)
+        .observeOn(scheduler));
   }
 
   private void setDisposable(io.reactivex.disposables.Disposable disposable) throws Exception {
