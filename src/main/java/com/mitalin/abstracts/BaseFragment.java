@@ -153,10 +153,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public void onError(com.mitalin.ui.event.uistateevent.Error error) {
         String message = error.getThrowable().getLocalizedMessage();
 
-        if (org.apache.commons.lang3.c.m(message)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(message)) {
             message = error.getThrowable().getMessage();
         }
-        if (org.apache.commons.lang3.c.k(message)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(message)) {
             message = getString(R.string.default_error_message_new);
         }
 

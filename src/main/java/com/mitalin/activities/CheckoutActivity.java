@@ -16,7 +16,7 @@ import com.mitalin.util2.DeepLinkHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class CheckoutActivity extends BaseActivity2 {
 
@@ -195,7 +195,7 @@ public class CheckoutActivity extends BaseActivity2 {
         if (actionBar != null) {
             actionBar.setDefaultDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(c.a(getString(R.string.title_delivery).toLowerCase()));
+            actionBar.setTitle(StringUtils.capitalize(getString(R.string.title_delivery).toLowerCase()));
         }
     }
 

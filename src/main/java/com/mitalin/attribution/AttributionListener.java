@@ -78,13 +78,13 @@ public class AttributionListener implements AppsFlyerConversionListener, Applica
         DeepLinkHandler deepLinkHandler = DeepLinkHandler.fromMap(attributionData);
         String link = attributionData.get("link");
         String afDp = attributionData.get("af_dp");
-        if (!deepLinkHandler.hasType() && org.apache.commons.lang3.c.m(link)) {
+        if (!deepLinkHandler.hasType() && org.apache.commons.lang3.StringUtils.isNotEmpty(link)) {
             deepLinkHandler = DeepLinkHandler.fromUrl(link);
-            if (org.apache.commons.lang3.c.k(afDp)) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(afDp)) {
                 afDp = Uri.parse(link).getQueryParameter("af_dp");
             }
         }
-        if (!deepLinkHandler.hasType() && org.apache.commons.lang3.c.m(afDp)) {
+        if (!deepLinkHandler.hasType() && org.apache.commons.lang3.StringUtils.isNotEmpty(afDp)) {
             deepLinkHandler = DeepLinkHandler.fromUrl(afDp);
         }
         if (!deepLinkHandler.hasType()) return;

@@ -9,7 +9,7 @@ import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.ui.module.promotion.detail.NewsfeedDetailActivityRouter;
 import com.mitalin.util2.NewsfeedManager;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Opens a content card as an in-app detail screen or through its URI; every overload ends in
@@ -55,7 +55,7 @@ public class CardNavigator {
             String dealsTab
     ) {
         // Cards without a URL open the in-app detail screen; the rest open their URI
-        if (!card.getOpenUriInWebView() && !c.m(card.getUrl())) {
+        if (!card.getOpenUriInWebView() && !StringUtils.isNotEmpty(card.getUrl())) {
             // Only the detail-screen branch logs an impression; the URI branch tracks a campaign
             // entry instead.
             card.logImpression();
@@ -72,7 +72,7 @@ public class CardNavigator {
         } else {
             // Picks between the card's URL and the newsfeed URL by the same check as the branch
             // condition.
-            String url = c.m(card.getUrl()) ? card.getUrl() : newsfeed.getUrl();
+            String url = StringUtils.isNotEmpty(card.getUrl()) ? card.getUrl() : newsfeed.getUrl();
             NewsfeedManager.openUri(context, url, null, card.getOpenUriInWebView(), Channel.NEWS_FEED);
 
             // newsfeed.getType() must be non-null here; position is sent as text, so 3 becomes
@@ -95,7 +95,7 @@ public class CardNavigator {
      * voucher list and always tracks a null deals tab.
      */
     public void openVoucherCard(Newsfeed newsfeed, Card card, String source, int position, String parentCategoryKey, boolean isFromVoucherList) {
-        if (!card.getOpenUriInWebView() && !c.m(card.getUrl())) {
+        if (!card.getOpenUriInWebView() && !StringUtils.isNotEmpty(card.getUrl())) {
             card.logImpression();
 
             NewsfeedDetailActivityRouter router = new NewsfeedDetailActivityRouter(
@@ -107,7 +107,7 @@ public class CardNavigator {
             router.putIsFromVoucherList(isFromVoucherList);
             context.startActivity(router.create(context));
         } else {
-            String url = c.m(card.getUrl()) ? card.getUrl() : newsfeed.getUrl();
+            String url = StringUtils.isNotEmpty(card.getUrl()) ? card.getUrl() : newsfeed.getUrl();
             NewsfeedManager.openUri(context, url, null, card.getOpenUriInWebView(), Channel.NEWS_FEED);
 
             SegmentTracker.trackNotificationMessageOpened(

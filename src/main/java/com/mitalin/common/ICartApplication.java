@@ -1120,11 +1120,11 @@ public class ICartApplication extends Application implements Application.Activit
         String countryCode = defaultPreferences.getString("ICartConstant.KEYS.COUNTRY_CODE", "");
 
         // Indonesian uses the legacy language code "in"
-        if (!org.apache.commons.lang3.c.k(languageCode) && languageCode.equals("id")) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(languageCode) && languageCode.equals("id")) {
             languageCode = "in";
         }
 
-        if (!org.apache.commons.lang3.c.k(languageCode)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(languageCode)) {
             return new Locale(languageCode, countryCode);
         } else {
             Locale defaultLocale = ApiEndpoints.findLocaleByCountry(getCountryCode());

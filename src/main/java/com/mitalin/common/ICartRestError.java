@@ -15,7 +15,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit2.Converter;
 
@@ -145,7 +145,7 @@ public class ICartRestError extends ServerExceptionResponse {
             if (TextUtils.isEmpty(message) && isICartRestError(errorServer)) {
                 message = errorServer.errors.base.get(0);
             }
-            if (TextUtils.isEmpty(message) && c.m(errorServer.message)) {
+            if (TextUtils.isEmpty(message) && StringUtils.isNotEmpty(errorServer.message)) {
                 message = errorServer.message;
             }
         }

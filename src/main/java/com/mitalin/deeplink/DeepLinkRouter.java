@@ -17,7 +17,7 @@ import com.mitalin.ui.module.cart.CartActivityRouter;
 import com.mitalin.ui.module.main.MainHomeActivity;
 import com.mitalin.ui.module.referral.ReferralActivityRouter;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Sends the user on to the screen matching the auth source in the extras; most targets rebuild a
@@ -52,7 +52,7 @@ public class DeepLinkRouter {
         // Reads extras without a null check; the constructor turns a missing bundle into an empty
         // one.
         String openFragment = extras.getString("openFragment");
-        if (c.m(openFragment)) {
+        if (StringUtils.isNotEmpty(openFragment)) {
             intent.putExtra("openFragment", openFragment);
         }
 
@@ -125,7 +125,7 @@ public class DeepLinkRouter {
             authSourceScreen = extras.getString("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN");
         }
 
-        if (c.k(authSourceScreen)) {
+        if (StringUtils.isEmpty(authSourceScreen)) {
             openMyAccountStack();
         } else {
             // A switch on a String throws on null; the check above decides which values reach it.

@@ -27,7 +27,7 @@ import com.mitalin.ui.module.main.MainHomeActivity;
 
 import java.io.UnsupportedEncodingException;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 
 /**
@@ -222,7 +222,7 @@ public class AgeAndGenderFragment extends BaseFragment {
     if (getActivityIntent() != null
         && (getActivityIntent().getType() != null
         || (getArguments() != null
-        && !c.k(getArguments().getString("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN"))))) {
+        && !StringUtils.isEmpty(getArguments().getString("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN"))))) {
       String type = getActivityIntent().getType();
       if (getActivityIntent().getType() == null)  {
         type = getArguments().getString("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN");

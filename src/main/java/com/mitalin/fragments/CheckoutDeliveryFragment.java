@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * The delivery step of the checkout: the delivery address and contact, the delivery slot (picked
@@ -253,7 +253,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
     mDeliveryAddressText.getEditText().setText(address.address1);
     mDeliveryAddressNumber.getEditText().setText(address.addressNumber);
     mDeliveryAddressDetail.setText(address.addressDetail);
-    if (c.m(address.deliveryInstruction)) {
+    if (StringUtils.isNotEmpty(address.deliveryInstruction)) {
       mDeliveryInstruction.setText(address.deliveryInstruction);
     }
   }
@@ -261,7 +261,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
   void bindOrder(@NonNull Order order) {
     Slot slot = order.getSlot();
     mDeliveryTime.getEditText().setText(slot == null ? "" : formatSlot(order, slot));
-    if (c.m(order.appliedVoucher)) {
+    if (StringUtils.isNotEmpty(order.appliedVoucher)) {
       voucherAppliedContainer.setVisibility(View.VISIBLE);
       containerVoucherCode.setVisibility(View.GONE);
       voucherAppliedTextView.setText(order.appliedVoucher);
@@ -275,7 +275,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
   private String formatSlot(Order order, Slot slot) {
     SimpleDateFormat day = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.ENGLISH);
     SimpleDateFormat time = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-    if (c.m(order.time_zone)) {
+    if (StringUtils.isNotEmpty(order.time_zone)) {
       day.setTimeZone(TimeZone.getTimeZone(order.time_zone));
       time.setTimeZone(TimeZone.getTimeZone(order.time_zone));
     }
@@ -299,7 +299,7 @@ public class CheckoutDeliveryFragment extends BaseFragment {
     Order order = getOrder();
     if (order == null) return;
     VoucherListActivityRouter router = VoucherListActivityRouter.newInstance(order.number);
-    if (c.m(order.appliedVoucher)) {
+    if (StringUtils.isNotEmpty(order.appliedVoucher)) {
       router.putVoucherCode(order.appliedVoucher);
     }
     startActivity(router.create(getActivity()));

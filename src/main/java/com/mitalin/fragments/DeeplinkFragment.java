@@ -153,7 +153,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
 
         // AppsFlyer attribution applies only when the comparison of is_fb against "true" returns
         // 0. In that case ad_id is used as the Facebook id.
-        if (appsFlyerParams != null && org.apache.commons.lang3.c.b(appsFlyerParams.get("is_fb"), "true") == 0 ) {
+        if (appsFlyerParams != null && org.apache.commons.lang3.StringUtils.compare(appsFlyerParams.get("is_fb"), "true") == 0 ) {
             AnalyticsTracker.setFacebookId(appsFlyerParams.get("ad_id"));
             AnalyticsTracker.trackUser(getActivity(), getApplication().getCurrentUser());
         }
@@ -780,14 +780,14 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
             // AppsFlyer fallbacks apply in order, each only while no type has been resolved. First
             // the "link" param is tried. Then af_dp is tried; when the af_dp param itself fails
             // the check, it is read from the link's own query string instead.
-            if (!handler.hasType() && org.apache.commons.lang3.c.m(dl)) {
+            if (!handler.hasType() && org.apache.commons.lang3.StringUtils.isNotEmpty(dl)) {
                 handler = DeepLinkHandler.fromUrl(dl);
-                if (org.apache.commons.lang3.c.k(afDp)) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty(afDp)) {
                     afDp = Uri.parse(dl).getQueryParameter("af_dp");
                 }
             }
 
-            if (!handler.hasType() && org.apache.commons.lang3.c.m(afDp)) {
+            if (!handler.hasType() && org.apache.commons.lang3.StringUtils.isNotEmpty(afDp)) {
                 handler = DeepLinkHandler.fromUrl(afDp);
             }
 

@@ -50,7 +50,7 @@ import java.util.Arrays;
 
 import okhttp3.ResponseBody;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 
 /**
@@ -438,7 +438,7 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
         if (stockLocation != null) {
             intent.putExtra("ICartConstant.KEYS.EXTRAS.STOCK_LOCATION_ID", stockLocation.remoteId);
         }
-        if (c.m(openFragment)) {
+        if (StringUtils.isNotEmpty(openFragment)) {
             intent.putExtras(bundle);
         }
         wrapperFragment.startActivityForResult(intent, requestCode);

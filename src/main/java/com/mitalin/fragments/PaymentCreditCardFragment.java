@@ -49,7 +49,7 @@ import com.mitalin.widgets.PaymentMethodInformation.PaymentMethodInformationLayo
 
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 import org.parceler.Parcels;
 
 /**
@@ -107,7 +107,7 @@ public class PaymentCreditCardFragment extends BasePaymentFragment<CreditCardPay
 
     // The redeem row shows only when the points and the fee are both present and neither is the
     // literal "0". Otherwise it is cleared and collapsed.
-    if (c.k(redeemPoints) || "0".equals(redeemPoints) || c.k(formattedRedeemFee) || "0".equals(formattedRedeemFee)) {
+    if (StringUtils.isEmpty(redeemPoints) || "0".equals(redeemPoints) || StringUtils.isEmpty(formattedRedeemFee) || "0".equals(formattedRedeemFee)) {
       mPaymentInfo.hideRedeemedPoints();
       mPaymentInfo.setHideAndShowContainerRedeemPoint(View.GONE);
     } else {
@@ -118,7 +118,7 @@ public class PaymentCreditCardFragment extends BasePaymentFragment<CreditCardPay
   }
 
   private void bindEarnPoints(String earnPoints) {
-    if (c.k(earnPoints) || "0".equals(earnPoints)) {
+    if (StringUtils.isEmpty(earnPoints) || "0".equals(earnPoints)) {
       mPaymentInfo.hideEarnPoints();
     } else {
       mPaymentInfo.showEarnPoints(earnPoints);

@@ -19,7 +19,7 @@ import com.mitalin.core.app.country.CountryBounds;
 import com.mitalin.core.app.logging.DebugLog;
 import com.mitalin.search.UseCase;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import g.b.p;
 import g.b.r;
@@ -53,10 +53,10 @@ public class DetectCountryTask extends UseCase<String> {
         // The stored stock location country wins. Each later source runs only while c.k holds for
         // the result so far, so this order sets the priority.
         String country = getStockLocationCountry();
-        if (c.k(country)) country = getCountryFromTelephony();
-        if (c.k(country)) country = getCountryFromLocation();
-        if (c.k(country)) country = getLocaleCountry();
-        if (c.k(country)) country = getCountryFromDevice();
+        if (StringUtils.isEmpty(country)) country = getCountryFromTelephony();
+        if (StringUtils.isEmpty(country)) country = getCountryFromLocation();
+        if (StringUtils.isEmpty(country)) country = getLocaleCountry();
+        if (StringUtils.isEmpty(country)) country = getCountryFromDevice();
         // The last candidate is emitted even when every source came up empty. Completion follows
         // only if emitValue returns true.
         if (emitValue(emitter, country)) emitter.onComplete();
@@ -91,7 +91,7 @@ public class DetectCountryTask extends UseCase<String> {
                             // Takes the first of up to five geocoder results that has a country
                             // code, upper-cased.
                             for (Address address : createGeocoder().getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 5)) {
-                                if (!c.k(address.getCountryCode())) {
+                                if (!StringUtils.isEmpty(address.getCountryCode())) {
                                     country = address.getCountryCode().toUpperCase();
                                     break;
                                 }
@@ -100,7 +100,7 @@ public class DetectCountryTask extends UseCase<String> {
                             // Geocoder failures are logged and treated as no result.
                             DebugLog.log(e.getLocalizedMessage());
                         }
-                        if (c.k(country)) continue;
+                        if (StringUtils.isEmpty(country)) continue;
                     } else continue;
                 } else continue;
                 break;
@@ -120,8 +120,8 @@ public class DetectCountryTask extends UseCase<String> {
         TelephonyManager service = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // The network country is preferred over the SIM country. Both are upper-cased, so "sg"
         // becomes "SG".
-        if (!c.k(service.getNetworkCountryIso())) return service.getNetworkCountryIso().toUpperCase();
-        if (!c.k(service.getSimCountryIso())) return service.getSimCountryIso().toUpperCase();
+        if (!StringUtils.isEmpty(service.getNetworkCountryIso())) return service.getNetworkCountryIso().toUpperCase();
+        if (!StringUtils.isEmpty(service.getSimCountryIso())) return service.getSimCountryIso().toUpperCase();
         return null;
     }
 

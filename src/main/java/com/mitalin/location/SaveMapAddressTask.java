@@ -8,7 +8,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.Coordinate;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import g.b.p;
 import g.b.r;
@@ -34,7 +34,7 @@ public class SaveMapAddressTask extends UseCase<Address> {
     private void saveMapAddress(r emitter) {
         // A changed country code starts a ConfigUseCase for the new country. The comparison uses
         // the stored address before it is overwritten below.
-        if (!c.f(address.getCountryCode(), preferences().getMapAddress().getCountryCode())) {
+        if (!StringUtils.equals(address.getCountryCode(), preferences().getMapAddress().getCountryCode())) {
             // The subscription is not kept, so saving does not wait for it to finish.
             createCountryChangeTask(address.getCountryCode()).subscribe2();
         }

@@ -10,7 +10,7 @@ import com.mitalin.managers.tracking.AnalyticsTracker;
 import com.mitalin.snowflakes.hoverfly.models.ContactUsConfig;
 import com.mitalin.snowflakes.hoverfly.models.User;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.ResponseBody;
 
@@ -72,7 +72,7 @@ public class ContactUsPresenter {
 
     public void callCustomerService() {
         // Does nothing until a config has loaded and its phone passes the check.
-        if (config == null || c.k(config.csPhone)) return;
+        if (config == null || StringUtils.isEmpty(config.csPhone)) return;
 
         AnalyticsTracker.trackContactUsCall();
         view.showToast(config.csPhone);

@@ -14,7 +14,7 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.SaveCreditCardResponse;
 import com.mitalin.widget.creditcard.form.FormCreditCardException;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.ResponseBody;
 
@@ -46,12 +46,12 @@ public class CreditCardPresenter {
      */
     public void finishPayment() {
         // Fall back to the alias when no recurring reference was returned
-        if (c.k(creditCardResponse.recurringDetailReference)) {
+        if (StringUtils.isEmpty(creditCardResponse.recurringDetailReference)) {
             creditCardResponse.recurringDetailReference = creditCardResponse.alias;
         }
 
         // The same fallback for the holder name, taken from what the user typed.
-        if (c.k(creditCardResponse.info.holderName)) {
+        if (StringUtils.isEmpty(creditCardResponse.info.holderName)) {
             creditCardResponse.info.holderName = view.getCardHolderName();
         }
 
@@ -101,7 +101,7 @@ public class CreditCardPresenter {
                     // comes back through handleStatus.
                     CreditCardPresenter.this.creditCardResponse = creditCardResponse;
 
-                    if (c.k(CreditCardPresenter.this.creditCardResponse.redirect3dUrl)) {
+                    if (StringUtils.isEmpty(CreditCardPresenter.this.creditCardResponse.redirect3dUrl)) {
                         finishPayment();
                     } else {
                         view.openRedirectUrl(CreditCardPresenter.this.creditCardResponse.redirect3dUrl);

@@ -11,7 +11,7 @@ import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.ui.module.WrapperPicasso.WrapperRequestCreator;
 import com.squareup.picasso.Callback;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class TaxonImageLoader {
 
@@ -25,7 +25,7 @@ public class TaxonImageLoader {
         boolean isFallback) {
         WrapperRequestCreator requestCreator;
 
-        if (c.m(sourceUrl)) {
+        if (StringUtils.isNotEmpty(sourceUrl)) {
             requestCreator = picasso.load(sourceUrl).placeholder(errorImageResId);
         } else {
             requestCreator = picasso.load(errorImageResId);
@@ -54,7 +54,7 @@ public class TaxonImageLoader {
         String url;
 
         // Prefers the display image's smallImageUrl and uses iconUrl otherwise.
-        if (displayProductImage != null && c.m(displayProductImage.smallImageUrl)) {
+        if (displayProductImage != null && StringUtils.isNotEmpty(displayProductImage.smallImageUrl)) {
             url = displayProductImage.smallImageUrl;
         } else {
             url = taxon.iconUrl;

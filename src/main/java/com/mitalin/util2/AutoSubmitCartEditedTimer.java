@@ -23,7 +23,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 
 /**
@@ -163,7 +163,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     ICartRestError error = ICartRestError.parseError(responseBody);
                     // Only a 422 whose error type equals FINISHED_ORDER_TYPE opens the out-of-time
                     // dialog. Every other error just goes to onFailure2.
-                    if (responseCode == 422 && !c.k(error.type)) {
+                    if (responseCode == 422 && !StringUtils.isEmpty(error.type)) {
                         if (error.type.contentEquals(ICartRestError.FINISHED_ORDER_TYPE)) {
                             showOutOfTimeDialog();
                         }
@@ -244,7 +244,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
 
                     // show out of time dialog if there is an issue
                     ICartRestError error = ICartRestError.parseError(responseBody);
-                    if (responseCode == 422 && !c.k(error.type)) {
+                    if (responseCode == 422 && !StringUtils.isEmpty(error.type)) {
                         if (error.type.contentEquals(ICartRestError.FINISHED_ORDER_TYPE)) {
                             showOutOfTimeDialog();
                         }

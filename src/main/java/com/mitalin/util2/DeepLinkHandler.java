@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 public class DeepLinkHandler {
@@ -95,7 +95,7 @@ public class DeepLinkHandler {
     }
 
     private Long parseId(String value) {
-        if (c.k(value)) {
+        if (StringUtils.isEmpty(value)) {
             return null;
         }
 
@@ -107,7 +107,7 @@ public class DeepLinkHandler {
     }
 
     private List<Long> parseIds(String value) {
-        if (c.k(value)) {
+        if (StringUtils.isEmpty(value)) {
             return null;
         }
 
@@ -137,7 +137,7 @@ public class DeepLinkHandler {
         categorySlug = segments.get(1);
         String[] parts = categorySlug.split("-");
 
-        if (!c.n(parts[parts.length - 1])) return;
+        if (!StringUtils.isNumeric(parts[parts.length - 1])) return;
         categoryId = parseId(parts[parts.length - 1]);
     }
 
@@ -149,7 +149,7 @@ public class DeepLinkHandler {
         productSlug = segments.get(2);
         String[] parts = productSlug.split("-");
 
-        if (!c.n(parts[parts.length - 1])) return;
+        if (!StringUtils.isNumeric(parts[parts.length - 1])) return;
         productId = parseId(parts[parts.length - 1]);
     }
 
@@ -418,7 +418,7 @@ public class DeepLinkHandler {
                 break;
             case Newsfeed:
                 clearCurrent = true;
-                if (c.k(newsfeedId)) {
+                if (StringUtils.isEmpty(newsfeedId)) {
                     navigator.openNotificationListScreen();
                     break;
                 }
@@ -441,7 +441,7 @@ public class DeepLinkHandler {
                 break;
             case Delivery:
             case CheckoutDelivery:
-                if (c.m(getLoginToken()) && app.getCurrentUser() != null) {
+                if (StringUtils.isNotEmpty(getLoginToken()) && app.getCurrentUser() != null) {
                     navigator.openCheckoutDeliveryScreen(orderNumber, true, this.source, this.platform);
                     return;
                 } else {
@@ -482,7 +482,7 @@ public class DeepLinkHandler {
     public DeepLinkHandler withUri(Uri uri) {
         this.httpUri = validateUri(uri);
 
-        if (httpUri == null && !c.f(app.getString(R.string.app_scheme), uri.getScheme())) {
+        if (httpUri == null && !StringUtils.equals(app.getString(R.string.app_scheme), uri.getScheme())) {
             fallbackUri = uri;
         }
 
@@ -689,7 +689,7 @@ public class DeepLinkHandler {
         }
 
         public static DeepLinkType fromSlug(String slug) {
-            if (c.k(slug))                                   return DeepLinkType.Unknown;
+            if (StringUtils.isEmpty(slug))                                   return DeepLinkType.Unknown;
             if (slug.equals("popular"))                      return DeepLinkType.Popular;
             if (slug.equals("category"))                     return DeepLinkType.Category;
             if (slug.equals("sub_category"))                 return DeepLinkType.SubCategory;

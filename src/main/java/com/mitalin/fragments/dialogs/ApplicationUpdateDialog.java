@@ -224,7 +224,7 @@ public class ApplicationUpdateDialog {
       }
 
       @JavascriptInterface public void openExternalUrl(String url) {
-        if (org.apache.commons.lang3.c.k(url)) return;
+        if (org.apache.commons.lang3.StringUtils.isEmpty(url)) return;
 
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));

@@ -21,7 +21,7 @@ import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.models.Variant;
 import com.mitalin.util2.OrderHelper;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -270,7 +270,7 @@ public class AnalyticsTracker {
     public static void trackApplicationOpenedWithLocation(Coordinate coordinate, float accuracy) {
         EventBuilder builder = TrackingManager.getInstance(context).getEventBuilder(AnalyticsEvent.APPLICATION_OPENED);
         // opened from a push notification
-        if (!c.k((String) builder.getProperty("push_notification"))) {
+        if (!StringUtils.isEmpty((String) builder.getProperty("push_notification"))) {
             builder.removeProperty("push_notification");
             builder.setProperty("source", "push");
         }
@@ -391,7 +391,7 @@ public class AnalyticsTracker {
         }
         // A promotion type also adds is_specials as true, placed after the earlier is_specials
         // entry so it is written second.
-        if (!c.k(promotionType)) {
+        if (!StringUtils.isEmpty(promotionType)) {
             extras.add(new EventProperty("promotion_type", promotionType));
             extras.add(new EventProperty("is_specials", yes));
         }
@@ -400,7 +400,7 @@ public class AnalyticsTracker {
         // The screen stored on the builder before this call is kept unless c.k holds for it, in
         // which case the TrackingManager screen is used. It is set last, after the extras.
         String removeScreen = (String) builder.getProperty("screen");
-        removeScreen = c.k(removeScreen) ? TrackingManager.getInstance(context).getScreenName() : removeScreen;
+        removeScreen = StringUtils.isEmpty(removeScreen) ? TrackingManager.getInstance(context).getScreenName() : removeScreen;
 
         builder.addProperties(extras).setProperty("screen", removeScreen).send();
     }
@@ -468,7 +468,7 @@ public class AnalyticsTracker {
 
     public static void trackShare(String media) {
         EventBuilder builder = TrackingManager.getInstance(context).getEventBuilder(AnalyticsEvent.SHARE);
-        if (!c.k(media)) {
+        if (!StringUtils.isEmpty(media)) {
             builder.setProperty("media", media);
         }
         builder.send();
@@ -499,7 +499,7 @@ public class AnalyticsTracker {
             builder.setProperty("build", latestBuild);
             builder.send();
         } else {
-            if (c.m(currentBuild)) {
+            if (StringUtils.isNotEmpty(currentBuild)) {
                 if (!currentBuild.equals(latestBuild)) {
                     EventBuilder builder = TrackingManager.getInstance(context).getEventBuilder(AnalyticsEvent.APPLICATION_UPDATED);
                     builder.setProperty("previous_version", currentVersion);

@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.segment.analytics.m;
 import com.segment.analytics.p;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +94,7 @@ public class EventBuilder {
         if ("source".equals(key)) {
             String currentSource = getProperties().i("source");
             boolean allowChange = getProperties().c("use_existing_source", false);
-            if (c.m(currentSource) && allowChange) {
+            if (StringUtils.isNotEmpty(currentSource) && allowChange) {
                 value = currentSource;
             }
             getProperties().remove("use_existing_source");

@@ -90,7 +90,7 @@ public class BrandFilterInteractor extends BaseInteractor<BrandFilterView> {
             filter.brandName = brandName;
         }
 
-        if (!org.apache.commons.lang3.c.k(source) && source.equals("search")) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(source) && source.equals("search")) {
             filter.isSearch = true;
         }
 
@@ -131,7 +131,7 @@ public class BrandFilterInteractor extends BaseInteractor<BrandFilterView> {
         if (arguments.getParcelable("ICartConstant.KEYS.BRAND_FILTER") != null) {
             brandFilter = (BrandFilter) BaseParcel.fromParcel(arguments.getParcelable("ICartConstant.KEYS.BRAND_FILTER"));
 
-            if (!org.apache.commons.lang3.c.k(brandFilter.brandIds)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(brandFilter.brandIds)) {
                 // "3,7" gives {3, 7}. A non-numeric part throws NumberFormatException. Ids are
                 // added to the existing set rather than replacing it.
                 String[] parsedIds = brandFilter.brandIds.split(",");

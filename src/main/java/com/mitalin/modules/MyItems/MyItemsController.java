@@ -32,7 +32,7 @@ public class MyItemsController extends
         // This is null when there is no current order. The cart opens only if the check below
         // passes.
         String orderNumber = getInteractor().getOrderNumber();
-        if (org.apache.commons.lang3.c.m(orderNumber)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(orderNumber)) {
             getRouter().openCartScreen(orderNumber);
         }
     }

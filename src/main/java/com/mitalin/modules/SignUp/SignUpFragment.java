@@ -361,7 +361,7 @@ public class SignUpFragment extends BaseFragment<SignUpPresenter> implements Sig
   void finishWithResult(String sourceScreen) {
     Intent data = new Intent();
 
-    if (org.apache.commons.lang3.c.m(sourceScreen))
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(sourceScreen))
       data.putExtra("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN", sourceScreen);
 
     data.putExtra("ICartConstant.EXTRAS.SOURCE", SignUpActivity.class.getSimpleName());

@@ -24,7 +24,7 @@ public class SignUpRouter extends BaseRouter {
     if (arguments == null) {
       arguments = new Bundle();
     }
-    if (!org.apache.commons.lang3.c.k(source))
+    if (!org.apache.commons.lang3.StringUtils.isEmpty(source))
       arguments.putString("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN", source);
     new DeepLinkRouter(context, arguments).route();
   }
@@ -37,7 +37,7 @@ public class SignUpRouter extends BaseRouter {
 
     // Falls back to "INTRO" as the source when c.k(source) holds.
     bundle.putString("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN",
-        !org.apache.commons.lang3.c.k(source) ? source : "INTRO");
+        !org.apache.commons.lang3.StringUtils.isEmpty(source) ? source : "INTRO");
 
     // Results for 17 and 40 come back to SignUpFragment.onActivityResult, which finishes sign-up
     // on RESULT_OK. Other sources start verification without a result.

@@ -63,7 +63,7 @@ public class LiveOrderStatusListener extends UseCase<String> {
   @h_2 public void subscribeLiveOrderStatusEvent(LiveOrderStatusEvent event) {
     String status = event.getStatus();
     // Statuses that fail this check are dropped.
-    if (org.apache.commons.lang3.c.m(status)) {
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(status)) {
       liveStatusSubject.onNext(status);
     }
   }

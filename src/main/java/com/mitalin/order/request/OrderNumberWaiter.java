@@ -14,7 +14,7 @@ import g.b.l0.d_2;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Waits for order-updated events and emits the order number carried in their bundle. Each instance
@@ -71,7 +71,7 @@ public class OrderNumberWaiter extends UseCase<String> implements EventListener<
     String orderNumber = bundle.getString("ICartConstant.ORDER_NUMBER");
     // A bundle whose order number fails this check emits nothing, and the stream stays open for
     // later events.
-    if (c.m(orderNumber)) {
+    if (StringUtils.isNotEmpty(orderNumber)) {
       subject.onNext(orderNumber);
     }
   }

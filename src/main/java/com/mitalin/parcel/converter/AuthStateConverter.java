@@ -6,7 +6,7 @@ import com.mitalin.extras.ExtrasTypeConverter;
 
 import net.openid.appauth.e_2;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class AuthStateConverter
     extends ExtrasTypeConverter<e_2, String> {
@@ -21,7 +21,7 @@ public class AuthStateConverter
     @Override
     public e_2 decode(String input) {
         // When c.k holds, the input is not parsed. A JSONException from parsing also gives null.
-        if (c.k(input)) return null;
+        if (StringUtils.isEmpty(input)) return null;
         try {
             return e_2.d(input);
         } catch (JSONException e) {

@@ -151,14 +151,14 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
     return p.adapt(serviceProvider.getValue()
         .fetchNearbySuppliers(latitude, longitude, null, filterEnabled,
             result.getObject1().getObject1(),
-            org.apache.commons.lang3.c.k(result.getObject2()) ? null : result.getObject2(),
+            org.apache.commons.lang3.StringUtils.isEmpty(result.getObject2()) ? null : result.getObject2(),
             result.getObject3().getObject2(),
             result.getObject1().getObject2(),
             result.getObject3().getObject1())
         .map(response -> NullSafeUtils.consumeIfPresent(response,
             (SupplierResponse resp) -> {
               resp.topPicksVar = result.getObject1().getObject1();
-              if (org.apache.commons.lang3.c.m(result.getObject2())) {
+              if (org.apache.commons.lang3.StringUtils.isNotEmpty(result.getObject2())) {
                 resp.hfsVariant = result.getObject2();
               }
             }))
@@ -194,7 +194,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
       countryCode = address.getCountryCode();
     }
 
-    if (org.apache.commons.lang3.c.k(countryCode)) {
+    if (org.apache.commons.lang3.StringUtils.isEmpty(countryCode)) {
       countryCode = CountryBounds.getCountryCode(cartApplication);
     }
 
@@ -202,7 +202,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
   }
 
   private u resolveCountryOverride(String codes) throws Exception {
-    if (org.apache.commons.lang3.c.g(codes, getCountryCode())) {
+    if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase(codes, getCountryCode())) {
       return ApptimizeHelper.getVariable(ApptimizeHelper.ApptimizeVariableKey.hfsStoreInTopPicksVariant).v();
     }
 

@@ -37,7 +37,7 @@ public class GlobalSearchUrlRequest extends UseCase<String> {
     }
 
     // When there is no map address, countryCode is still null here.
-    if (org.apache.commons.lang3.c.k(countryCode)) {
+    if (org.apache.commons.lang3.StringUtils.isEmpty(countryCode)) {
       countryCode = CountryBounds.getCountryCode(cartApplication);
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Tracking properties for one product. The Variant constructor runs first, then the LineItem and
@@ -183,11 +183,11 @@ public class ProductParams extends BaseEventParams {
     }
 
     /**
-     * When c.k(taxon1) holds, nothing is written, so a taxon stored earlier by the Variant
+     * When StringUtils.isEmpty(taxon1) holds, nothing is written, so a taxon stored earlier by the Variant
      * constructor stays.
      */
     public String setTaxon(String taxon1) {
-        if(c.k(taxon1)) {
+        if(StringUtils.isEmpty(taxon1)) {
             return taxon1;
         }
 

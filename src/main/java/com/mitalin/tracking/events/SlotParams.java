@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Constructs slot params from passed list of slot and dates
@@ -207,7 +207,7 @@ public class SlotParams extends BaseEventParams {
         put("slot_day", slot.isOnDemand() ? 0 : daysFromToday(slot.startTime));
         put("fleet_type", slot.fleetType);
         put("free_delivery", slot.shippingCost.equals("0.0"));
-        if (slot.slotLevel != null && c.m(slot.slotLevel.getSlotFee()))
+        if (slot.slotLevel != null && StringUtils.isNotEmpty(slot.slotLevel.getSlotFee()))
             put("dynamic_slot_fee", slot.slotLevel.getSlotFee());
     }
 

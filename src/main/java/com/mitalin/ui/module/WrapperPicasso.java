@@ -15,7 +15,7 @@ import com.squareup.picasso.Transformation;
 
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class WrapperPicasso implements Wrapper {
   private static WrapperPicasso sInstance;
@@ -55,8 +55,8 @@ public class WrapperPicasso implements Wrapper {
   }
 
   public WrapperRequestCreator load(String path) {
-    // When c.k(path) is true, Picasso.load receives null instead of the original string.
-    path = c.k(path) ? null : path;
+    // When StringUtils.isEmpty(path) is true, Picasso.load receives null instead of the original string.
+    path = StringUtils.isEmpty(path) ? null : path;
     return new WrapperRequestCreator(this.picasso.load(path));
   }
 

@@ -2,7 +2,7 @@ package com.mitalin.ui.util;
 
 import android.graphics.Color;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class ColorsUtil {
 
@@ -11,7 +11,7 @@ public class ColorsUtil {
    * so "FF0000" becomes "#FF0000".
    */
   public static Integer schemeColor(String colorString, String fallback) {
-    if (colorString == null || c.k(colorString) || c.f(colorString, "#FFF") || c.f(colorString, "#FFFFFF")) {
+    if (colorString == null || StringUtils.isEmpty(colorString) || StringUtils.equals(colorString, "#FFF") || StringUtils.equals(colorString, "#FFFFFF")) {
       colorString = fallback;
     } else if (!colorString.startsWith("#")) {
       StringBuilder strBuilder = new StringBuilder(colorString);

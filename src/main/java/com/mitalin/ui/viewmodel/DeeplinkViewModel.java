@@ -92,7 +92,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Resolves the current deep link: it logs in by token, or loads user, map address and store in
@@ -390,12 +390,12 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
     }
 
     private boolean hasLoginTokenLoginUser() {
-        return c.m(DeepLinkHandler.getCurrent().loginToken)
+        return StringUtils.isNotEmpty(DeepLinkHandler.getCurrent().loginToken)
                 && ((ICartApplication) getApplication()).getCurrentUser() != null;
     }
 
     private boolean hasLoginTokenNotLoginUser() {
-        return c.m(DeepLinkHandler.getCurrent().loginToken)
+        return StringUtils.isNotEmpty(DeepLinkHandler.getCurrent().loginToken)
                 && ((ICartApplication) getApplication()).getCurrentUser() == null;
     }
 
@@ -407,7 +407,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
     public void switchAndGoToDeliveryCheckoutStockLocation(String orderNumber, String deliveryMode, String slotNumber) {
         // Both the current store and an order number are required. Otherwise the deep link just
         // ends.
-        if (stockLocation == null || c.k(orderNumber)) {
+        if (stockLocation == null || StringUtils.isEmpty(orderNumber)) {
             endDeeplink();
             return;
         }

@@ -73,7 +73,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit2.Response;
 
@@ -613,7 +613,7 @@ public class OrderViewModel extends AndroidViewModel {
 
   @Nullable
   Order getCurrentOrderByOrderNumber(@NonNull List<Order> orders, @Nullable String orderNumber) {
-    if(c.k(orderNumber)) {
+    if(StringUtils.isEmpty(orderNumber)) {
       return getCurrentOrder(orders);
     }
 

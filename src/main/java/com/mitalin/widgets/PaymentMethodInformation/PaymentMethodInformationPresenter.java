@@ -7,7 +7,7 @@ import com.mitalin.abstracts.BasePresenter;
 import com.mitalin.abstracts.BaseRouter;
 import com.mitalin.snowflakes.hoverfly.models.PaymentMethodInformation;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Has neither interactor nor router; both factories return null.
@@ -29,13 +29,13 @@ public class PaymentMethodInformationPresenter extends BasePresenter<BaseInterac
       return;
     }
 
-    if (c.k(paymentMethodInfo.title1)) {
+    if (StringUtils.isEmpty(paymentMethodInfo.title1)) {
       view.hidePaymentInfo1();
     } else {
       view.showPaymentInfo1(paymentMethodInfo.title1);
     }
 
-    if (c.k(paymentMethodInfo.title2)) {
+    if (StringUtils.isEmpty(paymentMethodInfo.title2)) {
       view.hidePaymentInfo2();
     } else {
       view.showPaymentInfo2(paymentMethodInfo.title2);
@@ -43,7 +43,7 @@ public class PaymentMethodInformationPresenter extends BasePresenter<BaseInterac
   }
 
   public void bindPaymentMethodInfo1(PaymentMethodInformation paymentMethodInfo) {
-    if (paymentMethodInfo == null || c.k(paymentMethodInfo.title1)) {
+    if (paymentMethodInfo == null || StringUtils.isEmpty(paymentMethodInfo.title1)) {
       view.hidePaymentInfo1();
     } else {
       view.showPaymentInfo1(paymentMethodInfo.title1);

@@ -180,7 +180,7 @@ public class AuthHelper {
     String authState = commonStorage.getAuthStateSerializer();
     // When this check on the stored state passes, the method emits an empty token without touching
     // the subject.
-    if (org.apache.commons.lang3.c.k(authState)) return p.just("");
+    if (org.apache.commons.lang3.StringUtils.isEmpty(authState)) return p.just("");
 
     // The state is parsed once and shared by later calls until reset, even if storage changes in
     // between.

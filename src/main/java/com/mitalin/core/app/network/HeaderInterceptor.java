@@ -21,7 +21,7 @@ import com.mitalin.snowflakes.hoverfly.services.Locale.storage.LocaleStorage;
 import com.mitalin.snowflakes.hoverfly.services.Proxy.ProxyStorage;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationStorage;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.text.Normalizer;
@@ -131,18 +131,18 @@ public class HeaderInterceptor implements Interceptor {
      */
     private String getCountryCode() {
         String countryCode = "";
-        if (!c.k(countryCode)) return countryCode;
+        if (!StringUtils.isEmpty(countryCode)) return countryCode;
 
         Context applicationContext = appContext.getApplicationContext();
         countryCode = ServiceLocator.get(CommonStorage.class).getCheckoutCountryCode();
 
         if (ApiEndpoints.currentOrder != null && ApiEndpoints.currentOrder.getStockLocation() != null && ApiEndpoints.currentOrder.getStockLocation().country != null) countryCode = ApiEndpoints.currentOrder.getStockLocation().country.isoName;
-        if (c.k(countryCode)) {
+        if (StringUtils.isEmpty(countryCode)) {
             StockLocationStorage stockLocationStorage = ServiceLocator.get(StockLocationStorage.class);
             countryCode = stockLocationStorage.currentCountryCode();
         }
 
-        if (c.k(countryCode)) {
+        if (StringUtils.isEmpty(countryCode)) {
             Geocoder geocoder = new Geocoder(applicationContext);
             LocationManager locationManager = (LocationManager) applicationContext.getSystemService(Context.LOCATION_SERVICE);
             List<String> providers = locationManager.getAllProviders();
@@ -172,13 +172,13 @@ public class HeaderInterceptor implements Interceptor {
 
         }
 
-        if (c.k(countryCode)) {
+        if (StringUtils.isEmpty(countryCode)) {
             countryCode = CountryBounds.getCountryCode(applicationContext);
             // A null from CountryBounds becomes an empty string before the locale fallback.
             if (countryCode == null) countryCode = "";
         }
 
-        if (c.k(countryCode)) countryCode = applicationContext.getResources().getConfiguration().locale.getCountry();
+        if (StringUtils.isEmpty(countryCode)) countryCode = applicationContext.getResources().getConfiguration().locale.getCountry();
 
         return countryCode;
     }
@@ -218,7 +218,7 @@ public class HeaderInterceptor implements Interceptor {
      */
     private String getAuthToken() {
         if (this.oauthToken != null) return this.oauthToken;
-        if (this.user != null && !c.k(user.token)) return this.user.token;
+        if (this.user != null && !StringUtils.isEmpty(user.token)) return this.user.token;
         return null;
     }
 

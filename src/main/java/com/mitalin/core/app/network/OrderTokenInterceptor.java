@@ -3,7 +3,7 @@ package com.mitalin.core.app.network;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderStorage;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public class OrderTokenInterceptor implements Interceptor {
                 .newBuilder();
 
         // Without a token that c.m accepts, the request goes out with no order token header.
-        if (c.m(orderToken)) {
+        if (StringUtils.isNotEmpty(orderToken)) {
             requestBuilder.header("X-Spree-Order-Token", orderToken);
         }
 

@@ -35,7 +35,7 @@ public class LoyaltyRequest extends UseCase<Loyalty> {
 
     // Emit the cached loyalty first, then the fresh one from the service
     return p.concat(
-        org.apache.commons.lang3.c.m(loyaltyBody)
+        org.apache.commons.lang3.StringUtils.isNotEmpty(loyaltyBody)
             ? p.just(gson.fromJson(loyaltyBody, Loyalty.class))
             : p.empty(),
         getLoyaltyService().getLoyaltyInfo(stockLocationId)

@@ -17,7 +17,7 @@ public class FoiSectionFilter extends FeedFilter {
       // check.
       if (card.getNewsfeed().getDisplayFOISection()
               && card.getNewsfeed().hasCardImage()
-              && org.apache.commons.lang3.c.m(card.getNewsfeed().getTitleVoucherTiles())) {
+              && org.apache.commons.lang3.StringUtils.isNotEmpty(card.getNewsfeed().getTitleVoucherTiles())) {
         list.add(card);
       }
     }

@@ -45,7 +45,7 @@ public class VoucherFilter extends FeedFilter {
       // getType() must not return null here, or equals throws.
       if (!newsfeedCard.getNewsfeed().getType().equals(Newsfeed.Type.VOUCHER)) continue;
 
-      if (org.apache.commons.lang3.c.k(newsfeedCard.getNewsfeed().getVoucherCode())) continue;
+      if (org.apache.commons.lang3.StringUtils.isEmpty(newsfeedCard.getNewsfeed().getVoucherCode())) continue;
 
       if (restrictToSupplier) {
         // Cards with no supplier ids match every supplier.

@@ -30,7 +30,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 
 /**
@@ -160,7 +160,7 @@ public class InspirationDetailPresenter extends BaseInteractor<InspirationDetail
                 getOutput().updateShoppingListId(shoppingListId);
 
                 // The response name replaces the title only when c.k accepts shoppingListName.
-                if (c.k(shoppingListName)) {
+                if (StringUtils.isEmpty(shoppingListName)) {
                     getOutput().setTitle(response.name);
                 }
             }

@@ -10,7 +10,7 @@ import com.mitalin.snowflakes.hoverfly.models.PaymentReward;
 
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Controller for the credit-card promotion payment screen. It owns the view, an interactor built
@@ -95,9 +95,9 @@ public class PaymentCCPromotionPresenter2 extends PaymentController<PaymentCCPro
     @Override
     public void showPaymentInfo(String imageUrl, String title, String description, String termCondition, String expiry) {
         if (null == view) return;
-        // The card image is shown only when c.m(imageUrl) holds. The text fields are filled either
+        // The card image is shown only when StringUtils.isNotEmpty(imageUrl) holds. The text fields are filled either
         // way.
-        if (c.m(imageUrl)) {
+        if (StringUtils.isNotEmpty(imageUrl)) {
             view.showCardError(imageUrl);
         }
         view.fillPaymentInfo(title, description, termCondition, expiry);

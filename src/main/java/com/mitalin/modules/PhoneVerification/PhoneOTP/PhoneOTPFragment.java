@@ -23,7 +23,7 @@ import com.mitalin.android.R;
 import com.mitalin.customs.CircularProgressBar;
 import com.mitalin.util2.DialogUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen for entering the 4-digit code. It runs a 30-second resend countdown and, after repeated
@@ -53,7 +53,7 @@ public class PhoneOTPFragment extends BaseFragment<PhoneOTPController> implement
     private void updateVerifyButton() {
         // The button is enabled only when c.k is false for the current text. It is re-checked on
         // every edit through verifyTextWatcher.
-        if (!c.k(verifyEditText.getText().toString())) {
+        if (!StringUtils.isEmpty(verifyEditText.getText().toString())) {
             verifyNumberButton.setEnabled(true);
             verifyNumberButton.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_positive_selector));
         } else {

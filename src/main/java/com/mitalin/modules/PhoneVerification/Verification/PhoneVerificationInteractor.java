@@ -11,7 +11,7 @@ import com.mitalin.snowflakes.hoverfly.models.PhoneVerificationResponse;
 import com.mitalin.snowflakes.hoverfly.services.Verification.VerificationService;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import g.b.p;
 import io.reactivex.disposables.Disposable;
@@ -66,7 +66,7 @@ public class PhoneVerificationInteractor extends BaseInteractor<PhoneVerificatio
                 getOutput().setCountry(getApplication().getCountryCode());
             }
 
-            if (!c.k(phoneNumber)) {
+            if (!StringUtils.isEmpty(phoneNumber)) {
                 getOutput().setPhoneNumber(phoneNumber);
             }
         }

@@ -22,7 +22,7 @@ import com.mitalin.customs.CircularProgressBar;
 import com.mitalin.util2.DialogUtils;
 import com.hbb20.CountryCodePicker;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class PhoneVerificationV2Fragment extends BaseFragment<PhoneVerificationPresenter>
     implements PhoneVerificationView {
@@ -41,7 +41,7 @@ public class PhoneVerificationV2Fragment extends BaseFragment<PhoneVerificationP
    * Keeps Next's enabled flag and its background in step, both driven by the current field text.
    */
   private void updateNextButtonState() {
-    boolean isPhoneNumberAvailable = !c.k(phoneNumberEditText.getText().toString());
+    boolean isPhoneNumberAvailable = !StringUtils.isEmpty(phoneNumberEditText.getText().toString());
     if (isPhoneNumberAvailable) {
       nextButton.setEnabled(true);
       nextButton.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_positive_selector));

@@ -2,7 +2,7 @@ package com.mitalin.snowflakes.hoverfly.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class OnDemandConfig extends BaseParcel {
 
@@ -42,11 +42,11 @@ public class OnDemandConfig extends BaseParcel {
    * against each constant.
    */
   public boolean isExpressGeneric() {
-    return expressLogic == null || c.f(EXPRESS_GENERIC, expressLogic);
+    return expressLogic == null || StringUtils.equals(EXPRESS_GENERIC, expressLogic);
   }
 
   public boolean isExpressHFS() {
-    return expressLogic != null && c.f(EXPRESS_HFS, expressLogic);
+    return expressLogic != null && StringUtils.equals(EXPRESS_HFS, expressLogic);
   }
 
   public void setOnDemandUnavailableImageUrl(String onDemandUnavailableImageUrl) {

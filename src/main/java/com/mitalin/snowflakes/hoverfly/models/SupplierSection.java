@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Supplier section read from JSON by the Gson names below, kept in the supplier_sections table
@@ -40,6 +40,6 @@ public class SupplierSection extends BaseParcel {
      */
     public boolean hasCategoryStoreSection() {
         // A null or empty supplier id list fails this check even when the category name passes.
-        return c.m(categoryName) && !CollectionUtils.isEmpty(supplierIdList);
+        return StringUtils.isNotEmpty(categoryName) && !CollectionUtils.isEmpty(supplierIdList);
     }
 }

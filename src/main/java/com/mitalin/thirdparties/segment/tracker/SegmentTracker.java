@@ -57,7 +57,7 @@ import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * static entry point for analytics: each method shapes its arguments into one SegmentApi call and,
@@ -352,10 +352,10 @@ public class SegmentTracker {
                     // payment method type, and is "" when neither passes c.m
                     final String method;
 
-                    if (c.m(paymentMethod)) {
+                    if (StringUtils.isNotEmpty(paymentMethod)) {
                         method = paymentMethod;
                     } else {
-                        if (c.m(order.getPaymentMethodType())) {
+                        if (StringUtils.isNotEmpty(order.getPaymentMethodType())) {
                             method = order.getPaymentMethodType();
                         } else {
                             method = "";
@@ -393,7 +393,7 @@ public class SegmentTracker {
                                 return order1.appliedVoucher;
                             }, ""),
                             mapOrDefault(order, order1 -> {
-                                return c.m(order1.shipAddress.deliveryInstruction);
+                                return StringUtils.isNotEmpty(order1.shipAddress.deliveryInstruction);
                             }, false),
                             mapOrNull(order, OrderHelper::getOrderVariantKeys),
                             mapOrNull(order, OrderHelper::getOrderStockLocationIds),
@@ -673,13 +673,13 @@ public class SegmentTracker {
 
     /**
      * besides sending the event, this replaces fallbackScreen, which later login, sign-up and
-     * screen-source events report; when c.k(campaignId) holds, the current screen is stored
+     * screen-source events report; when StringUtils.isEmpty(campaignId) holds, the current screen is stored
      * instead of campaignId
      */
     public static void setUserCampaign(@NonNull String campaignId,
                                        Boolean manualSelection,
                                        String globalSearchSource) {
-        fallbackScreen = c.k(campaignId) ? getScreen() : campaignId;
+        fallbackScreen = StringUtils.isEmpty(campaignId) ? getScreen() : campaignId;
         final SearchSourceEvent event = new SearchSourceEvent();
         event.setSource(fallbackScreen);
         event.setClearCartShown(manualSelection);
@@ -823,9 +823,9 @@ public class SegmentTracker {
         dispatch(api -> {
             String address1 = null;
             // a null address sends null coordinates and city; address1 is sent only when
-            // c.l(address.address1) holds
+            // StringUtils.isNotBlank(address.address1) holds
             if (address != null) {
-                if (c.l(address.address1)) {
+                if (StringUtils.isNotBlank(address.address1)) {
                     address1 = address.address1;
                 }
             }
@@ -1297,8 +1297,8 @@ public class SegmentTracker {
                                            final String status, final String message, final int discount) {
         String screen = status;
 
-        // when c.k(status) holds, the current screen is reported instead of status
-        if (c.k(status)) {
+        // when StringUtils.isEmpty(status) holds, the current screen is reported instead of status
+        if (StringUtils.isEmpty(status)) {
             screen = getScreen();
         }
 
@@ -1458,7 +1458,7 @@ public class SegmentTracker {
 
         String suggestionSource = screen;
 
-        if (c.k(screen)) {
+        if (StringUtils.isEmpty(screen)) {
             suggestionSource = getScreen();
         }
 
@@ -1760,7 +1760,7 @@ public class SegmentTracker {
 
         String screen = label;
 
-        if (c.k(label)) {
+        if (StringUtils.isEmpty(label)) {
             screen = getScreen();
         }
 
@@ -2013,7 +2013,7 @@ public class SegmentTracker {
      */
     public static void trackDeeplinkCampaign(final String source, final String url) {
         final String deeplinkType = Uri.parse(url).getQueryParameter("deeplink_type");
-        if (c.m(deeplinkType) && deeplinkType.equalsIgnoreCase("campaign")) {
+        if (StringUtils.isNotEmpty(deeplinkType) && deeplinkType.equalsIgnoreCase("campaign")) {
             dispatch(api -> api.trackCampaignOpened(source, Boolean.TRUE, null, null, null, null, null, null));
         }
     }
@@ -2047,8 +2047,8 @@ public class SegmentTracker {
     }
 
     public static void trackScreenSource(final String source) {
-        // when c.k(source) holds, fallbackScreen is reported instead, and it may be null
-        final String screenSource = c.k(source) ? fallbackScreen : source;
+        // when StringUtils.isEmpty(source) holds, fallbackScreen is reported instead, and it may be null
+        final String screenSource = StringUtils.isEmpty(source) ? fallbackScreen : source;
         dispatch(api -> api.trackSourceScreenViewed(screenSource));
     }
 

@@ -9,7 +9,7 @@ import com.segment.analytics.Analytics;
 
 import java.util.Map;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class SegmentTrackerAdapter extends Adapter {
 
@@ -32,7 +32,7 @@ public class SegmentTrackerAdapter extends Adapter {
       if (value instanceof Map) {
         // Nested maps are flattened into the event properties
         segmentProperties.putAll((Map<? extends String, ?>) value);
-      } else if (c.m(key)) {
+      } else if (StringUtils.isNotEmpty(key)) {
         segmentProperties.put(key, value);
       }
     }

@@ -24,7 +24,7 @@ import com.mitalin.ui.event.IntentOpenProductDetail;
 import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Card for one supplier of the campaign product; a tap on check-now emits IntentOpenProductDetail
@@ -102,7 +102,7 @@ public class CampaignSupplierItemViewHolder extends SimpleAdapter.ViewHolder<Cam
     WrapperPicasso.with(getContext()).cancelRequest(imageViewSupplier);
 
     // squarePhoto takes precedence over photo; with neither, the supplier placeholder is shown.
-    if (c.m(supplier.squarePhoto)) {
+    if (StringUtils.isNotEmpty(supplier.squarePhoto)) {
       WrapperPicasso
           .with(getContext())
           .load(supplier.squarePhoto)
@@ -110,7 +110,7 @@ public class CampaignSupplierItemViewHolder extends SimpleAdapter.ViewHolder<Cam
           .fit()
           .centerInside()
           .into(imageViewSupplier);
-    } else if (c.m(supplier.photo)) {
+    } else if (StringUtils.isNotEmpty(supplier.photo)) {
       WrapperPicasso
           .with(getContext())
           .load(supplier.photo)

@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.a;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Date tabs and info banners above the slot list. It also moves on past dates with nothing to book
@@ -148,7 +148,7 @@ public class DeliveryOptionHeaderComponent extends BaseComponentBinding<Delivery
       operationMessage = slotResponse.operationMessage;
     }
 
-    if (c.m(operationMessage)) {
+    if (StringUtils.isNotEmpty(operationMessage)) {
       getUiView().showWetMarketInfo(operationMessage);
     } else {
       getUiView().hideWetMarketInfo();
@@ -170,7 +170,7 @@ public class DeliveryOptionHeaderComponent extends BaseComponentBinding<Delivery
   @Subscribe(DeliveryOptionHeaderComponent.class)
   public void subscribeDeliveryPromoLoaded(DeliveryPromoLoaded payload) {
     String promoInfo = payload.getData();
-    if (c.m(promoInfo)) {
+    if (StringUtils.isNotEmpty(promoInfo)) {
       getUiView().showPromoDiscountInfo(promoInfo);
     } else {
       getUiView().hidePromoDiscountInfo();

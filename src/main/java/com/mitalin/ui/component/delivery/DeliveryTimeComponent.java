@@ -18,7 +18,7 @@ import com.mitalin.ui.event.userinteractionevent.IntentOpenDeliveryTime;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public abstract class DeliveryTimeComponent<T extends DeliveryTimeUiView>
     extends BaseComponent<T> {
@@ -72,7 +72,7 @@ public abstract class DeliveryTimeComponent<T extends DeliveryTimeUiView>
    * The banner is shown or hidden depending on c.m. Every call leaves it in a definite state.
    */
   public void prepareOperationMessage(String operationMessage) {
-    if (c.m(operationMessage)) {
+    if (StringUtils.isNotEmpty(operationMessage)) {
       getUiView().showOperationMessageInfo(operationMessage);
     } else {
       getUiView().hideOperationMessageInfo();

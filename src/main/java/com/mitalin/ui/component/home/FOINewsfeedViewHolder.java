@@ -22,7 +22,7 @@ import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.ScreenUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows one static card or a pager of cards, depending on the card count. The state string picks
@@ -120,7 +120,7 @@ public class FOINewsfeedViewHolder extends BaseViewHolderBinding<FOINewsfeedPayl
     private void bindNewsfeed(NewsfeedFoiBinding binding) {
         // Title and subtitle come from the item only when c.m accepts both. Otherwise both fall
         // back to the string resources, never a mix.
-        if (c.m(item.getTitle()) && c.m(item.getSubTitle())) {
+        if (StringUtils.isNotEmpty(item.getTitle()) && StringUtils.isNotEmpty(item.getSubTitle())) {
             this.title = item.getTitle();
             this.subTitle = item.getSubTitle();
         } else {
@@ -142,7 +142,7 @@ public class FOINewsfeedViewHolder extends BaseViewHolderBinding<FOINewsfeedPayl
 
             int schemeColor = item.getNewsfeedWithCardList().get(0).getNewsfeed().getCardTextSchemeColor();
             binding.newsfeedItem.titleTextView.setText(item.getNewsfeedWithCardList().get(0).getNewsfeed().getTitleVoucherTiles());
-            if (c.m(item.getNewsfeedWithCardList().get(0).getNewsfeed().getVoucherCode())) {
+            if (StringUtils.isNotEmpty(item.getNewsfeedWithCardList().get(0).getNewsfeed().getVoucherCode())) {
                 voucherCode = item.getNewsfeedWithCardList().get(0).getNewsfeed().getVoucherCode();
                 style = R.style.hf_micro_bold;
                 binding.newsfeedItem.voucherCodeContainer.setBackgroundResource(R.drawable.rectangle_coupon_code);

@@ -24,7 +24,7 @@ import com.mitalin.ui.module.notificationcenter.NotificationCenterFragment;
 import com.mitalin.ui.module.orders.OrderListFragment;
 import com.mitalin.ui.util.ViewPagerUtil;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Hosts the bottom navigation and the pager behind it. Menu index, page index and payload position
@@ -136,7 +136,7 @@ public class MainHomeBottomNavUiView extends BaseUiView {
   }
 
   public String getMyOrdersSource() {
-    if (c.k(myOrdersSource)) {
+    if (StringUtils.isEmpty(myOrdersSource)) {
       return "navbar";
     }
     return myOrdersSource;

@@ -19,7 +19,7 @@ import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.component.preview.PreviewRecyclerViewUiView;
 import com.mitalin.ui.module.WrapperPicasso;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Ui view for one home section: a card with title, optional background, action, icon, and a
@@ -66,7 +66,7 @@ public class PreviewHomeUiView extends PreviewRecyclerViewUiView {
 
     // The top margin is applied only when a background image is shown, matching showBackground's
     // test.
-    if (homePayload.getBackgroundImageUrl() != null && !c.j(
+    if (homePayload.getBackgroundImageUrl() != null && !StringUtils.isBlank(
         homePayload.getBackgroundImageUrl())) {
       params.setMargins(0, topSpacingCompat, 0, 0);
     } else {
@@ -85,7 +85,7 @@ public class PreviewHomeUiView extends PreviewRecyclerViewUiView {
       setTitleTextAppereance(R.style.hf_title_13);
       setSubtitleTextAppereance(R.style.hf_tiny);
 
-      if (homePayload.getBackgroundImageUrl() != null && !c.j(
+      if (homePayload.getBackgroundImageUrl() != null && !StringUtils.isBlank(
           homePayload.getBackgroundImageUrl())) {
         setTitleTextColor(R.color.hf_white);
         setSubtitleTextColor(R.color.hf_white);
@@ -93,7 +93,7 @@ public class PreviewHomeUiView extends PreviewRecyclerViewUiView {
         setTitleTextColor(R.color.hf_grey_100);
         setSubtitleTextColor(R.color.hf_grey_100);
       }
-    } else if (homePayload.getBackgroundImageUrl() != null && !c.j(
+    } else if (homePayload.getBackgroundImageUrl() != null && !StringUtils.isBlank(
         homePayload.getBackgroundImageUrl())) {
       setTitleTextAppereance(R.style.hf_title_13);
       setSubtitleTextAppereance(R.style.hf_tiny);
@@ -116,7 +116,7 @@ public class PreviewHomeUiView extends PreviewRecyclerViewUiView {
   }
 
   private void showBackground() {
-    if (homePayload.getBackgroundImageUrl() != null && !c.j(
+    if (homePayload.getBackgroundImageUrl() != null && !StringUtils.isBlank(
         homePayload.getBackgroundImageUrl())) {
       setBackgroundView(homePayload.getBackgroundImageUrl());
     } else {
@@ -125,7 +125,7 @@ public class PreviewHomeUiView extends PreviewRecyclerViewUiView {
   }
 
   private void showIcon() {
-    if (c.k(homePayload.getIconUrl())) {
+    if (StringUtils.isEmpty(homePayload.getIconUrl())) {
       hideLeftIcon();
     } else {
       setLeftIcon(homePayload.getIconUrl());
@@ -133,7 +133,7 @@ public class PreviewHomeUiView extends PreviewRecyclerViewUiView {
   }
 
   private void showSubtitle(String subtitle) {
-    if (c.m(subtitle)) {
+    if (StringUtils.isNotEmpty(subtitle)) {
       setSubtitle(subtitle);
     } else {
       hideSubtitle();
@@ -199,7 +199,7 @@ public class PreviewHomeUiView extends PreviewRecyclerViewUiView {
     // Cancels any pending load first, so an earlier image cannot land on a reused view after the
     // new one is set.
     WrapperPicasso.with(getContext()).cancelRequest(backgroundImage);
-    if (c.m(bannerUrl)) {
+    if (StringUtils.isNotEmpty(bannerUrl)) {
       WrapperPicasso.with(getContext())
           .load(bannerUrl)
           .placeholder(R.drawable.place_holder_general_promo)

@@ -14,7 +14,7 @@ import com.mitalin.snowflakes.hoverfly.models.NotificationCenter;
 import com.mitalin.ui.component.BaseUiView;
 import com.mitalin.ui.module.WrapperPicasso;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Detail view with a title, a description and an optional banner image.
@@ -38,7 +38,7 @@ public class NotificationCenterDetailUiView extends BaseUiView {
         String notificationImage = notificationCenter.imageUrl;
         // When c.m returns false for the URL, the banner is removed from layout (GONE) rather than
         // left blank.
-        if (c.m(notificationImage)) {
+        if (StringUtils.isNotEmpty(notificationImage)) {
             imgBanner.setVisibility(View.VISIBLE);
             // Cancel any pending load on this ImageView first, so an earlier request cannot finish
             // later and overwrite this banner.

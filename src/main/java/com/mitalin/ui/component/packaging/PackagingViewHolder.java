@@ -21,7 +21,7 @@ import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.event.userinteractionevent.IntentUpdatePackaging;
 import com.mitalin.ui.module.WrapperPicasso;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One packaging row; a tap selects it and the component redraws all rows.
@@ -67,7 +67,7 @@ public class PackagingViewHolder extends SimpleAdapter.ViewHolder<Packaging> {
         this.packaging = packaging;
         radioButton.setChecked(false);
         radioButton.setChecked(packaging.defaultPackaging);
-        if (c.m(packaging.imageUrl)) {
+        if (StringUtils.isNotEmpty(packaging.imageUrl)) {
             WrapperPicasso.with(itemView.getContext())
                 .cancelRequest(packagingImage);
             WrapperPicasso.with(itemView.getContext())
@@ -94,7 +94,7 @@ public class PackagingViewHolder extends SimpleAdapter.ViewHolder<Packaging> {
             packagingPrice.setPaintFlags(packagingPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             tvItemPackagingDisplayPricePromo.setVisibility(View.GONE);
         }
-        if (c.m(packaging.label)) {
+        if (StringUtils.isNotEmpty(packaging.label)) {
             containerLeftLabel.setVisibility(View.VISIBLE);
             tvLabelFreePackaging.setText(packaging.label);
         }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Binds a Product to the product detail header: name, weight, prices, discount, promo labels,
@@ -183,7 +183,7 @@ public class ProductInfoViewHolder extends SimpleAdapter.ViewHolder<Product> {
 
   private LabelDescriptionPayload labelLowStock() {
     LabelDescriptionPayload labelDescriptionPayload = new LabelDescriptionPayload();
-    labelDescriptionPayload.label = c.a(getContext().getString(R.string.low_stock));
+    labelDescriptionPayload.label = StringUtils.capitalize(getContext().getString(R.string.low_stock));
     labelDescriptionPayload.description = getContext().getString(R.string.we_recommed_that_you);
     labelDescriptionPayload.icon = 2131231479;
     return labelDescriptionPayload;
@@ -368,7 +368,7 @@ public class ProductInfoViewHolder extends SimpleAdapter.ViewHolder<Product> {
 
   public void prepareUnitPrice() {
     // Both the raw unitPrice and displayUnitPrice must pass for the unit price to show.
-    if (item.unitPrice == null || c.k(item.displayUnitPrice)) {
+    if (item.unitPrice == null || StringUtils.isEmpty(item.displayUnitPrice)) {
       tvProductUnitPrice.setVisibility(View.GONE);
     } else {
       tvProductUnitPrice.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import com.mitalin.happyarch.Subscribe;
 import com.mitalin.model.Newsfeed;
 import com.mitalin.ui.event.uistateevent.NewsfeedLoaded;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fills the shared promotion detail view from a loaded Newsfeed. Each optional section is shown
@@ -35,7 +35,7 @@ public class NewsfeedPromotionDetailComponent extends PromotionDetailComponent {
         // TERM AND CONDITION
         String termAndCondition = newsfeed.getTerms();
 
-        if (c.k(termAndCondition)) {
+        if (StringUtils.isEmpty(termAndCondition)) {
             getUiView().hidePromotionTermAnCondition();
         } else {
             getUiView().showPromotionTermAndCondition(termAndCondition);
@@ -46,7 +46,7 @@ public class NewsfeedPromotionDetailComponent extends PromotionDetailComponent {
         // Records whether the period row is shown, for the summary decision below.
         boolean isPeriodPromotionVisible = false;
 
-        if (c.k(expiryDate)) {
+        if (StringUtils.isEmpty(expiryDate)) {
             getUiView().hidePromotionPeriod();
         } else {
             getUiView().showPromotionPeriod(expiryDate);
@@ -57,7 +57,7 @@ public class NewsfeedPromotionDetailComponent extends PromotionDetailComponent {
         String minimumPurchase = newsfeed.getMinimumPurchase();
         boolean isMinimumPurchaseVisible = false;
 
-        if (c.k(minimumPurchase)) {
+        if (StringUtils.isEmpty(minimumPurchase)) {
             getUiView().hideMinimumPurchase();
         } else {
             getUiView().showMinimumPurchase(minimumPurchase);
@@ -67,7 +67,7 @@ public class NewsfeedPromotionDetailComponent extends PromotionDetailComponent {
         // NOTES
         String notes = newsfeed.getNote();
 
-        if (c.k(notes)) {
+        if (StringUtils.isEmpty(notes)) {
             getUiView().hideNotes();
         } else {
             getUiView().showNotes(notes);
@@ -77,7 +77,7 @@ public class NewsfeedPromotionDetailComponent extends PromotionDetailComponent {
         String voucherCode = newsfeed.getVoucherCode();
         boolean isVoucherCodeVisible = false;
 
-        if (c.k(voucherCode)) {
+        if (StringUtils.isEmpty(voucherCode)) {
             getUiView().hideVoucherCode();
         } else {
             getUiView().showVoucherCode(voucherCode);

@@ -9,7 +9,7 @@ import com.mitalin.happyarch.Subscribe;
 import com.mitalin.snowflakes.hoverfly.models.PromotionPayment;
 import com.mitalin.ui.event.uistateevent.PaymentPromotionLoaded;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fills the same detail view from a PromotionPayment, using only title, description, terms, expiry
@@ -32,7 +32,7 @@ public class PaymentPromotionDetailComponent extends PromotionDetailComponent {
         // TERM AND CONDITION
         String termAndCondition = newsfeed.getTermCondition();
 
-        if (c.k(termAndCondition)) {
+        if (StringUtils.isEmpty(termAndCondition)) {
             getUiView().hidePromotionTermAnCondition();
         } else {
             getUiView().showPromotionTermAndCondition(newsfeed.getTermCondition());
@@ -42,7 +42,7 @@ public class PaymentPromotionDetailComponent extends PromotionDetailComponent {
         String expiryDate = newsfeed.getExpiry();
         boolean isPeriodPromotionVisible = false;
 
-        if (c.k(expiryDate)) {
+        if (StringUtils.isEmpty(expiryDate)) {
             getUiView().hidePromotionPeriod();
         } else {
             getUiView().showPromotionPeriod(expiryDate);

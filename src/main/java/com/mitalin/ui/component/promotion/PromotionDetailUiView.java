@@ -20,7 +20,7 @@ import com.mitalin.ui.component.BaseUiView;
 import com.mitalin.ui.event.userinteractionevent.OnSubmitItem;
 import com.mitalin.ui.module.WrapperPicasso;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Views for the promotion detail screen. Each show/hide pair toggles a container, and hiding uses
@@ -154,7 +154,7 @@ public class PromotionDetailUiView extends BaseUiView {
         // Any pending load is cancelled first, so an older request can't finish into this view
         // later. When the c.m check fails, nothing new is loaded.
         WrapperPicasso.with(getContext()).cancelRequest(promotionImage);
-        if (c.m(imageUrl)) {
+        if (StringUtils.isNotEmpty(imageUrl)) {
             // The same drawable id is shown as the placeholder while loading and as the image on
             // failure.
             WrapperPicasso.with(getContext())

@@ -27,7 +27,7 @@ import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
 import org.apache.commons.lang3.a;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows a line item's product summary, replacement preference and a notes editor with a live
@@ -143,7 +143,7 @@ public class ShopperNotesUiView extends BaseUiView {
         String shopperNotesData = lineItem.shopperNotes;
         // The counter shows character length, not words: "buy ripe" gives 8. When the check fails,
         // the editor and counter are left untouched.
-        if (c.m(shopperNotesData)) {
+        if (StringUtils.isNotEmpty(shopperNotesData)) {
             notes.setText(shopperNotesData);
             wordsCounter.setText(String.valueOf(shopperNotesData.length()));
         }
@@ -212,7 +212,7 @@ public class ShopperNotesUiView extends BaseUiView {
         // it already shows.
         WrapperPicasso.with(getContext()).cancelRequest(productImage);
 
-        if (c.m(imageUrl)) {
+        if (StringUtils.isNotEmpty(imageUrl)) {
             WrapperPicasso.with(getContext())
                     .load(imageUrl)
                     .fit()

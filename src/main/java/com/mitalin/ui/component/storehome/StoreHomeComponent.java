@@ -37,7 +37,7 @@ import java.util.List;
 
 import org.apache.commons.collections4.b;
 import org.apache.commons.lang3.a;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * The listed plugins report back through the Component methods below. For both categories and
@@ -220,7 +220,7 @@ public class StoreHomeComponent extends BaseComponent<StoreHomeUiView>
     // is left unchanged.
     if (event != null
             && event.getData() != null
-            && c.m(event.getData().name)
+            && StringUtils.isNotEmpty(event.getData().name)
             && a.d(isSearchHintUseStoreName.getValue())) {
       getUiView().setSearchTextWithStoreName(event.getData().name);
     }

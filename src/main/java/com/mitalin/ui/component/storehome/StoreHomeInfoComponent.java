@@ -18,7 +18,7 @@ import com.mitalin.util2.ApptimizeHelper;
 
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class StoreHomeInfoComponent extends BaseComponent<StoreHomeInfoUiView> {
   /**
@@ -60,28 +60,28 @@ public class StoreHomeInfoComponent extends BaseComponent<StoreHomeInfoUiView> {
     // The large background photo wins over the medium one. With neither, the URL stays empty.
     if (stockLocation.supplier != null && stockLocation.supplier.backgroundSquarePhoto
       != null) {
-      if (c.m(stockLocationLoaded.getData().supplier.backgroundSquarePhoto.largeUrl)) {
+      if (StringUtils.isNotEmpty(stockLocationLoaded.getData().supplier.backgroundSquarePhoto.largeUrl)) {
         bgImageUrl = stockLocationLoaded.getData().supplier.backgroundSquarePhoto.largeUrl;
-      } else if (c.m(stockLocation.supplier.backgroundSquarePhoto.mediumUrl)) {
+      } else if (StringUtils.isNotEmpty(stockLocation.supplier.backgroundSquarePhoto.mediumUrl)) {
         bgImageUrl = stockLocation.supplier.backgroundSquarePhoto.mediumUrl;
       }
     }
 
     // Falls back to stockLocation.photo, which must then be non-null.
     String thumbnailImageUrl =
-        stockLocation.supplier != null && c.m(stockLocation.supplier.squarePhoto)
+        stockLocation.supplier != null && StringUtils.isNotEmpty(stockLocation.supplier.squarePhoto)
           ? stockLocation.supplier.squarePhoto
           : stockLocation.photo.thumbnailUrl;
 
     // The front image shows only while slots are available. showEmptySlotBanner also hides it, so
     // the image and the banner stay exclusive whichever event arrives first.
     if (storeInfoFrontImageFlag.isEnabled()
-        && c.m(stockLocation.storeInfoFrontImage)
+        && StringUtils.isNotEmpty(stockLocation.storeInfoFrontImage)
         && isSlotAvailable) {
 
       getUiView().showStoreInfoFrontImage(stockLocation.storeInfoFrontImage);
     } else if (stockLocation.supplier != null
-        && c.m(stockLocation.supplier.storeInfoFrontImage)
+        && StringUtils.isNotEmpty(stockLocation.supplier.storeInfoFrontImage)
         && isSlotAvailable) {
       getUiView().showStoreInfoFrontImage(stockLocation.supplier.storeInfoFrontImage);
     } else {
@@ -104,7 +104,7 @@ public class StoreHomeInfoComponent extends BaseComponent<StoreHomeInfoUiView> {
   public void subscribeOnErrorStockLocationList(com.mitalin.ui.event.uistateevent.Error error) {
     // Only this message, in any letter case, counts as a banner failure and just stops the
     // shimmer. Any other error hides the outlet link. getThrowable() must be non-null.
-    if (c.m(error.getThrowable().getMessage())
+    if (StringUtils.isNotEmpty(error.getThrowable().getMessage())
           && error.getThrowable().getMessage().equalsIgnoreCase("empty_slot_banner_error")) {
       getUiView().hideLoadingEmptySlotBanner();
     } else {

@@ -11,7 +11,7 @@ import com.mitalin.ui.component.BaseViewHolderBinding;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenSearchProduct;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Search row on store home whose bound data is the supplier name.
@@ -27,7 +27,7 @@ public class StoreHomeSearchViewHolder extends BaseViewHolderBinding<String,Sear
      * holder does not keep text from an earlier bind.
      */
     private void bindSearchText(String supplierName, @NonNull SearchStoreHomeBinding searchStoreHomeBinding){
-        if(c.m(supplierName)){
+        if(StringUtils.isNotEmpty(supplierName)){
             final String template = getContext().getString(R.string.search_in,supplierName);
             searchStoreHomeBinding.searchStoreTextView.setText(template);
         } else {

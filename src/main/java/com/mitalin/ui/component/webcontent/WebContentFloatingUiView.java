@@ -34,7 +34,7 @@ import com.mitalin.ui.util.CustomTypeFaceSpan;
 
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * View layer for the floating card over web content. It shows either the shopper/driver info block
@@ -129,7 +129,7 @@ public class WebContentFloatingUiView extends BaseUiView {
    * entirely.
    */
   private void showEarnPointInfo(String displayEarnPoint) {
-    if (c.m(displayEarnPoint)) {
+    if (StringUtils.isNotEmpty(displayEarnPoint)) {
       containerLoyaltyOrderEarnPoint.setVisibility(View.VISIBLE);
       // The formatted string may hold style tags, which processStyleTag turns into spans.
       String text = getContext().getString(R.string.yay_you_have_got, displayEarnPoint);
@@ -171,7 +171,7 @@ public class WebContentFloatingUiView extends BaseUiView {
     // Cancelling first stops an earlier, slower load from overwriting this user's picture. If c.m
     // rejects the URL, the image keeps its current content.
     WrapperPicasso.with(getContext()).cancelRequest(image);
-    if (c.m(user.profilePictureUrl)) {
+    if (StringUtils.isNotEmpty(user.profilePictureUrl)) {
       setProfilePicture(user.profilePictureUrl);
     }
   }

@@ -46,7 +46,7 @@ import com.mitalin.ui.viewmodel.AddressViewModel;
 import com.mitalin.ui.viewmodel.StockLocationViewModel;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lets the user pick a delivery address from typed suggestions, recent addresses, the current
@@ -219,7 +219,7 @@ public class AddressPickerActivity extends BaseActivity {
   public void onTyping(OnTyping onTyping) {
 
     // When c.k holds for the typed text, pending suggestions are dropped and no new query starts.
-    if (c.k(onTyping.getText())) {
+    if (StringUtils.isEmpty(onTyping.getText())) {
       addressPickerViewModel.disposeSuggestions();
     } else {
       addressPickerViewModel.getPlaceAutoComplete(getEventObservable(), onTyping.getText());

@@ -99,7 +99,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.commons.collections4.b;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class CartActivity extends BaseActivity {
 
@@ -745,12 +745,12 @@ public class CartActivity extends BaseActivity {
     }
 
     String message = throwable.getLocalizedMessage();
-    if (c.m(message)) {
+    if (StringUtils.isNotEmpty(message)) {
       message = event.getThrowable()
           .getMessage();
     }
 
-    if (c.k(message)) {
+    if (StringUtils.isEmpty(message)) {
       message = getString(R.string.default_error_message_new);
     }
 
@@ -781,7 +781,7 @@ public class CartActivity extends BaseActivity {
     }
 
     stockLocation.storeType = stockLocation.supplier.type;
-    stockLocation.storeInfoSection = c.m(stockLocation.supplier.storeInfoFrontImage);
+    stockLocation.storeInfoSection = StringUtils.isNotEmpty(stockLocation.supplier.storeInfoFrontImage);
     stockLocationViewModel.saveStore(getEventObservable(), stockLocation);
     Intent intent = new Intent(this, StoreHomeActivity.class);
     intent.putExtra("type", stockLocation.storeType);
@@ -939,7 +939,7 @@ public class CartActivity extends BaseActivity {
 
       if (currentUser == null || currentOrder == null
           || !currentOrder.isEmptyCart()) {
-        if (currentUser != null && currentOrder != null && c.m(currentOrder.appliedVoucher)
+        if (currentUser != null && currentOrder != null && StringUtils.isNotEmpty(currentOrder.appliedVoucher)
             && currentOrder.voucherResponse != null) {
           voucherValueMap.setVoucherSectionType("applied");
           voucherValueMap.setVoucherApplied(true);
@@ -985,14 +985,14 @@ public class CartActivity extends BaseActivity {
   }
 
   boolean isDetachVoucher() {
-    return (currentUser != null && this.currentOrder != null && c.m(currentOrder.voucherErrorMessage) && this.currentOrder.voucherResponse == null);
+    return (currentUser != null && this.currentOrder != null && StringUtils.isNotEmpty(currentOrder.voucherErrorMessage) && this.currentOrder.voucherResponse == null);
   }
 
   boolean isActivityOnPaused;
   public void prepareTrackingVoucherRemoved() {
     // Each error message produces at most one toast and one tracking event because the message is
     // cleared afterwards. While paused, nothing runs and the message is kept for the next call.
-    if (this.currentOrder != null && c.m(currentOrder.voucherErrorMessage) && !isActivityOnPaused) {
+    if (this.currentOrder != null && StringUtils.isNotEmpty(currentOrder.voucherErrorMessage) && !isActivityOnPaused) {
       Toast.makeText(this,
           wrapper.getString(R.string.voucher_got_removed, currentOrder.voucherErrorMessage),
           Toast.LENGTH_LONG).show();
@@ -1080,12 +1080,12 @@ public class CartActivity extends BaseActivity {
     }
 
     VoucherListActivityRouter router = VoucherListActivityRouter.newInstance(order.number);
-    if (c.m(order.appliedVoucher)) {
+    if (StringUtils.isNotEmpty(order.appliedVoucher)) {
       router.putVoucherCode(order.appliedVoucher);
     }
 
     // Checked for a voucherResponse first because getDiscountVoucher reads it.
-    if (order.voucherResponse != null && c.m(getDiscountVoucher())) {
+    if (order.voucherResponse != null && StringUtils.isNotEmpty(getDiscountVoucher())) {
       router.putVoucherAmount(getDiscountVoucher());
     }
 

@@ -54,7 +54,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.apache.commons.lang3.a;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Delivery slot picker. In edit mode a chosen slot is returned as the result. Otherwise the slot
@@ -106,7 +106,7 @@ public class DeliveryOptionActivity extends BaseActivity {
 
     VoucherEvent voucherEvent = getVoucherValueMap();
     voucherEvent.setVoucherCode(order.appliedVoucher);
-    voucherEvent.setVoucherApplied(c.m(order.appliedVoucher));
+    voucherEvent.setVoucherApplied(StringUtils.isNotEmpty(order.appliedVoucher));
     NullSafeUtils.consumeIfPresent(order.voucherResponse, voucherResponse -> {
       voucherEvent.setVoucherDiscountTotal(voucherResponse.voucherDiscountTotal);
       voucherEvent.setVoucherDiscountType(voucherResponse.voucherDiscountType);
@@ -140,7 +140,7 @@ public class DeliveryOptionActivity extends BaseActivity {
    * Uses the order's own time zone when the check on it passes, otherwise the device default.
    */
   private TimeZone getTimeZone() {
-    return c.m(order.time_zone) ? TimeZone.getTimeZone(order.time_zone) : TimeZone.getDefault();
+    return StringUtils.isNotEmpty(order.time_zone) ? TimeZone.getTimeZone(order.time_zone) : TimeZone.getDefault();
   }
 
   /**

@@ -208,7 +208,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class HomeFragment extends BaseFragment {
   static final String CHOOSE_LANGUAGE_TAG = "CHOOSE_LANGUAGE_TAG";
@@ -836,7 +836,7 @@ public class HomeFragment extends BaseFragment {
 
       Long supplierId = intentOpenStoreHomeEvent.getSupplier().remoteId;
       String storeType = intentOpenStoreHomeEvent.getSupplier().type;
-      boolean isStoreInfoSection = c.m(intentOpenStoreHomeEvent.getSupplier().storeInfoFrontImage);
+      boolean isStoreInfoSection = StringUtils.isNotEmpty(intentOpenStoreHomeEvent.getSupplier().storeInfoFrontImage);
 
       stockLocationViewModel.setScreenName("home screen");
       stockLocationViewModel.switchToNearbyStockLocationWithSupplierId(getEventObservable(), supplierId,
@@ -934,7 +934,7 @@ public class HomeFragment extends BaseFragment {
 
     String screenName = "home screen";
     // The "mission prize" section, in any letter case, reports "my mission" as the screen.
-    if (c.l(intentOpenNewsfeedDetailEvent.getSection()) && intentOpenNewsfeedDetailEvent.getSection().equalsIgnoreCase("mission prize")) {
+    if (StringUtils.isNotBlank(intentOpenNewsfeedDetailEvent.getSection()) && intentOpenNewsfeedDetailEvent.getSection().equalsIgnoreCase("mission prize")) {
       screenName = "my mission";
     }
 
@@ -1143,7 +1143,7 @@ public class HomeFragment extends BaseFragment {
       stockLocationViewModel.switchToStockLocation(getEventObservable(),
           intentChangeStoreEvent.getStockLocation());
     } else if (intentChangeStoreEvent.getSupplier() != null) {
-      boolean isStoreInfoSection = c.m(intentChangeStoreEvent.getSupplier().storeInfoFrontImage);
+      boolean isStoreInfoSection = StringUtils.isNotEmpty(intentChangeStoreEvent.getSupplier().storeInfoFrontImage);
       stockLocationViewModel.switchToNearbyStockLocationWithSupplierId(getEventObservable(),
           intentChangeStoreEvent.getSupplier().remoteId, "",
           intentChangeStoreEvent.getSupplier().type, isStoreInfoSection, currentUser);
@@ -1161,7 +1161,7 @@ public class HomeFragment extends BaseFragment {
     String source = "home screen";
     // The deeplink URL becomes the source and lastUrl is cleared, so a later authentication screen
     // falls back to "home screen".
-    if (DeepLinkHandler.hasCurrent() || c.m(DeepLinkHandler.lastUrl)) {
+    if (DeepLinkHandler.hasCurrent() || StringUtils.isNotEmpty(DeepLinkHandler.lastUrl)) {
       source = DeepLinkHandler.lastUrl;
       DeepLinkHandler.lastUrl = "";
     }
@@ -1229,7 +1229,7 @@ public class HomeFragment extends BaseFragment {
       orderNumber = liveOrderStatusPayloads.get(0).getOrder().number;
     }
 
-    if (c.k(orderNumber)) return;
+    if (StringUtils.isEmpty(orderNumber)) return;
 
     OrderWebContentActivityRouter orderWebContentActivityRouter
         = OrderWebContentActivityRouter.newInstance(orderNumber);
@@ -1445,7 +1445,7 @@ public class HomeFragment extends BaseFragment {
       trackHomeScreen();
 
       hasSupplierLoaded = true;
-      if (currentUser != null && c.m(serviceTypeResponse.hfsVariant)) {
+      if (currentUser != null && StringUtils.isNotEmpty(serviceTypeResponse.hfsVariant)) {
         currentUser.abExperimentHfsVariant = getHfsTrackingValue(serviceTypeResponse.hfsVariant);
         AnalyticsTracker.trackUser(getContext(), currentUser);
       }
@@ -1457,9 +1457,9 @@ public class HomeFragment extends BaseFragment {
    * two checks gets the combined label.
    */
   private String getHfsTrackingValue(String hfsVariant) {
-    if (c.g("b", hfsVariant)) {
+    if (StringUtils.equalsIgnoreCase("b", hfsVariant)) {
       return "top picks";
-    } else if (c.g("c", hfsVariant)) {
+    } else if (StringUtils.equalsIgnoreCase("c", hfsVariant)) {
       return "warehouse";
     } else {
       return "top_picks & warehouse";

@@ -33,7 +33,7 @@ import com.mitalin.ui.viewmodel.AddressViewModel;
 import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util.binder.ViewModelBinder;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class MainHomeActivity extends BaseActivity {
   @BindView(R.id.uiview_viewpager_fragment)
@@ -115,7 +115,7 @@ public class MainHomeActivity extends BaseActivity {
     if (!isOpenTab.isEmpty()) {
       setPageTopMargin(isOpenTab);
     } else {
-      if (c.m(openFragment)
+      if (StringUtils.isNotEmpty(openFragment)
           && openFragment.equals(OrderListFragment.class.getSimpleName())) {
         getEventObservable().emit(MainHomeBottomNavComponent.class, new Loaded<>(1));
       } else {

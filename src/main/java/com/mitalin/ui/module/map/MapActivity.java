@@ -64,7 +64,7 @@ import com.mitalin.ui.module.popup.PopupDialogFragmentRouter;
 import com.mitalin.ui.viewmodel.StockLocationViewModel;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Objects;
 
@@ -119,7 +119,7 @@ public class MapActivity extends BaseActivity {
    * message.
    */
   private boolean hasSpecificStore() {
-    return stockLocationId != null && c.m(stockLocationName);
+    return stockLocationId != null && StringUtils.isNotEmpty(stockLocationName);
   }
 
   /**
@@ -261,7 +261,7 @@ public class MapActivity extends BaseActivity {
   @OnClick(R.id.ui_view_map_btn_confirm)
   public void onClickConfirm() {
     showLoadingOnConfirmButton();
-    if (c.m(pinAddress) && !isDragged) {
+    if (StringUtils.isNotEmpty(pinAddress) && !isDragged) {
       showAddressConfirmation(pinAddress);
     } else if (lat != null && lon != null) {
       mapViewModel.fetchAddressbyLatLon(getEventObservable(), lat, lon);
@@ -470,7 +470,7 @@ public class MapActivity extends BaseActivity {
     lon = addressLoaded.getData().lon;
     pinAddress = addressLoaded.getData().address1;
     countryCode = addressLoaded.getData().getCountryCode();
-    if (c.m(pinAddress)) {
+    if (StringUtils.isNotEmpty(pinAddress)) {
       // isConfirmed is true only after subscribeConfirmation. The activity then finishes with the
       // address; otherwise the user is asked to confirm first.
       if (isConfirmed) {
@@ -589,7 +589,7 @@ public class MapActivity extends BaseActivity {
     // Padding needs the container's measured height. buttonContainer.getHeight() is 0 before
     // layout.
     mapSetPadding(buttonContainer.getHeight());
-    if (c.m(pinAddress)) {
+    if (StringUtils.isNotEmpty(pinAddress)) {
       showAddressConfirmation(pinAddress);
       emitCameraUpdate();
       setTypeInteraction("enter address");

@@ -83,7 +83,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.collections4.b;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -450,7 +450,7 @@ public class OrderWebContentActivity extends BaseActivity {
     public void onDidResume() {
         super.onDidResume();
 
-        if (c.m(source)) {
+        if (StringUtils.isNotEmpty(source)) {
             SegmentTracker.setScreen(source);
         }
 
@@ -783,7 +783,7 @@ public class OrderWebContentActivity extends BaseActivity {
         } else {
             if (!isViewScreenTracked) {
                 SegmentTracker.trackFlagPair(OrderStatusTracker.getOrderStatus(order),
-                        order.hasChat(), c.m(order.getTrackingUrl()));
+                        order.hasChat(), StringUtils.isNotEmpty(order.getTrackingUrl()));
                 SegmentTracker.setScreen("order status");
                 isViewScreenTracked = true;
             }
@@ -801,7 +801,7 @@ public class OrderWebContentActivity extends BaseActivity {
     public void subscribeSurveyPayloadLoaded(SurveyPayloadLoaded surveyPayloadLoaded) {
         surveyPayload = surveyPayloadLoaded.getData();
 
-        if ((c.m(surveyPayload.getBaseUrl()))) {
+        if ((StringUtils.isNotEmpty(surveyPayload.getBaseUrl()))) {
             // The base URL is kept so the "go survey" step can append its parameters. The first
             // popup gets an empty thumb because none has been picked yet.
             hfsPostPurchaseSurveyUrl = surveyPayload.getBaseUrl();

@@ -105,7 +105,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.lang3.a;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class ProductDetailActivity extends BaseActivity {
 
@@ -353,7 +353,7 @@ public class ProductDetailActivity extends BaseActivity {
      * SEARCH_HINT_USE_STORE_NAME flag; otherwise the generic product-and-brand hint is used.
      */
     private void setSearchHint() {
-        if (c.m(stockLocationName)
+        if (StringUtils.isNotEmpty(stockLocationName)
                 && a.d(isSearchHintUseStoreName.getValue())) {
             searchHintText.setHint(getString(R.string.search_in, stockLocationName));
         } else {

@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * The replacement screen's rules: which option (shopper pick or contact me) an order starts with,
@@ -51,7 +51,7 @@ public class ReplacementViewModel extends AndroidViewModel {
    * The order's last option, else its default: "contact me", or "shopper pick" for any other.
    */
   public String getLastOrDefaultReplacementOption(Order order) {
-    String option = c.m(order.lastReplacementOption) ? order.lastReplacementOption : order.defaultReplacementOption;
+    String option = StringUtils.isNotEmpty(order.lastReplacementOption) ? order.lastReplacementOption : order.defaultReplacementOption;
     return CONTACT_ME.equalsIgnoreCase(option) ? CONTACT_ME : SHOPPER_PICK;
   }
 

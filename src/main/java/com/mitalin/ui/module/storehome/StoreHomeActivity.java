@@ -133,7 +133,7 @@ import java.util.Map;
 
 import org.apache.commons.collections4.b;
 import org.apache.commons.lang3.a;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class StoreHomeActivity extends BaseActivity implements IntentDismissDialogInterface, AppBarLayout.OnOffsetChangedListener {
     private static final String PREFIX_TAXON_PERMALINK = "categories/";
@@ -853,7 +853,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
         // Sections are refetched only when the loaded order is new to this screen. Repeated
         // emissions for the same order number do not reload them. orderNumber is updated first, so
         // the fetch uses the new number.
-        if (c.k(orderNumber) || !orderNumber.equals(order.number)) {
+        if (StringUtils.isEmpty(orderNumber) || !orderNumber.equals(order.number)) {
             orderNumber = orderLoaded.getOrder().number;
 
             storeHomeViewModel.fetchProductSection(getEventObservable(),
@@ -1143,7 +1143,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
         // Before the stock location loads, the launch storeType and storeInfoSection are used
         // instead.
         if (stockLocation != null && stockLocation.supplier != null) {
-            isImageChanged = c.m(stockLocation.supplier.storeInfoFrontImage);
+            isImageChanged = StringUtils.isNotEmpty(stockLocation.supplier.storeInfoFrontImage);
             supplierType = stockLocation.supplier.type;
         } else {
             supplierType = storeType;
@@ -1244,13 +1244,13 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
         // isShowStoreInfoByAbTest, so the A/B test still decides for them. A country that is in
         // both lists stays under the experiment.
         for (String countryCode: experimentCountryCodes) {
-            if (c.g(stockLocation.country.isoName, countryCode)) return true;
+            if (StringUtils.equalsIgnoreCase(stockLocation.country.isoName, countryCode)) return true;
         }
 
         // Enabled countries force isShowStoreInfoByAbTest to true. The caller then skips the
         // experiment and goes straight to prepareToShowStoreInformation.
         for (String countryCode: enableCountryCodes) {
-            if (c.g(stockLocation.country.isoName, countryCode)) {
+            if (StringUtils.equalsIgnoreCase(stockLocation.country.isoName, countryCode)) {
                 isShowStoreInfoByAbTest = true;
                 return true;
             }

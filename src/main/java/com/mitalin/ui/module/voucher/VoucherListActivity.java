@@ -36,7 +36,7 @@ import com.mitalin.util.KeyboardVisibilityDetector;
 import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util.binder.ViewModelBinder;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists the vouchers for one order and applies or removes one. Results come back as events:
@@ -130,7 +130,7 @@ public class VoucherListActivity extends BaseActivity {
       String buttonPositive = getString(R.string.ok).toUpperCase();
       // When the check on appliedVoucherCode passes, the sad image and a title naming that code
       // replace the generic ones.
-      if (c.m(appliedVoucherCode)) {
+      if (StringUtils.isNotEmpty(appliedVoucherCode)) {
         image = R.drawable.img_greensad_scr;
         title = getString(R.string.cannot_apply_voucher_code, appliedVoucherCode);
       }
@@ -160,7 +160,7 @@ public class VoucherListActivity extends BaseActivity {
     NewsfeedCardWithEligible newsfeedCardWithEligible = event.getNewsfeedCardWithEligible();
     // When all three conditions hold, the tap removes the order's voucher instead of applying the
     // clicked one.
-    if (newsfeedCardWithEligible != null && c.m(newsfeedCardWithEligible.getAppliedVoucherCode())
+    if (newsfeedCardWithEligible != null && StringUtils.isNotEmpty(newsfeedCardWithEligible.getAppliedVoucherCode())
         && newsfeedCardWithEligible.hasLastCheckedVoucher()) {
       voucherListViewModel.getValue().removeVoucher(getEventObservable(), orderNumber);
     } else {

@@ -46,7 +46,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -155,7 +155,7 @@ public class BaseWebPaymentActivity extends BaseWebActivity {
             WebContentComponent.class,
             new Loaded<>("")
         );
-      } else if (c.m(navigationPayment) && !hasMainURL) {
+      } else if (StringUtils.isNotEmpty(navigationPayment) && !hasMainURL) {
         getEventObservable().emit(
             WebContentComponent.class,
             new Loaded<>(setUrl)
@@ -165,7 +165,7 @@ public class BaseWebPaymentActivity extends BaseWebActivity {
         super.onBackPressed();
       }
     } else {
-      if (c.m(navigationPayment) && !hasMainURL) {
+      if (StringUtils.isNotEmpty(navigationPayment) && !hasMainURL) {
         getEventObservable().emit(
             WebContentComponent.class,
             new Loaded<>(setUrl)

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class CreditCardFormPresenter {
 
@@ -67,7 +67,7 @@ public class CreditCardFormPresenter {
     }
 
     private String formatMonth( String month ) {
-        if (c.k(month)) {
+        if (StringUtils.isEmpty(month)) {
             return "";
         }
 
@@ -78,7 +78,7 @@ public class CreditCardFormPresenter {
     }
 
     private String formatYear( String rawYear, int targetLength ) {
-        if (c.k(rawYear)) {
+        if (StringUtils.isEmpty(rawYear)) {
             return "";
         }
 
@@ -171,7 +171,7 @@ public class CreditCardFormPresenter {
             return;
         }
 
-        if (c.k(cvv)) {
+        if (StringUtils.isEmpty(cvv)) {
             throw new FormCreditCardException(0, 4);
         }
         if (cvv.length() < 3) {
@@ -186,7 +186,7 @@ public class CreditCardFormPresenter {
 
         // An expiry with both parts empty is not checked here; a missing part is reported by
         // validateMonth and validateYear.
-        if (c.k(month) && c.k(year)) {
+        if (StringUtils.isEmpty(month) && StringUtils.isEmpty(year)) {
             return;
         }
 
@@ -222,7 +222,7 @@ public class CreditCardFormPresenter {
             return;
         }
 
-        if (c.k(month)) {
+        if (StringUtils.isEmpty(month)) {
             throw new FormCreditCardException(0, 2);
         }
     }
@@ -232,7 +232,7 @@ public class CreditCardFormPresenter {
             return;
         }
 
-        if (c.k(year)) {
+        if (StringUtils.isEmpty(year)) {
             throw new FormCreditCardException(0, 3);
         }
     }
@@ -241,7 +241,7 @@ public class CreditCardFormPresenter {
         if (!validationEnabled) {
             return;
         }
-        if (c.k(holderName)) {
+        if (StringUtils.isEmpty(holderName)) {
             throw new FormCreditCardException(0, 1);
         }
     }
@@ -251,7 +251,7 @@ public class CreditCardFormPresenter {
             return;
         }
 
-        if (c.k(number)) {
+        if (StringUtils.isEmpty(number)) {
             throw new FormCreditCardException(0, 0);
         }
 
@@ -544,7 +544,7 @@ public class CreditCardFormPresenter {
     }
 
     public void updateCardBrand( String number ) {
-        if (c.k(number)) {
+        if (StringUtils.isEmpty(number)) {
             view.clearCardLogo();
             return;
         }

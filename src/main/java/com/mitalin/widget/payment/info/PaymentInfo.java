@@ -411,7 +411,7 @@ public class PaymentInfo extends CustomLayoutView implements PaymentInfoView {
 
     // The struck-through normal fee appears only when c.m accepts normalFee. Otherwise it is
     // hidden, so an older value does not remain.
-    if (org.apache.commons.lang3.c.m(normalFee)) {
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(normalFee)) {
       packagingNormalFee.setVisibility(VISIBLE);
       packagingNormalFee.setText(normalFee);
       packagingNormalFee.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

@@ -13,7 +13,7 @@ import com.mitalin.android.R;
 import com.mitalin.snowflakes.hoverfly.models.Promise;
 import com.mitalin.ui.module.WrapperPicasso;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Wraps one inflated item view. The adapter uses it both for shown cells and for the off-screen
@@ -50,7 +50,7 @@ public class GridViewPromiseViewHolder<T extends Promise> {
      * The text is set on every bind because recycled views still hold the previous item's content.
      */
     public void bind(T promise) {
-        if (!c.k(promise.imageUrl)) {
+        if (!StringUtils.isEmpty(promise.imageUrl)) {
             WrapperPicasso.with(getContext()).load(promise.imageUrl)
                     .fit()
                     .into(ivImage);

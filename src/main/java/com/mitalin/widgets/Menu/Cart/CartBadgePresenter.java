@@ -7,7 +7,7 @@ import com.mitalin.events.EventListener;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 
 import org.apache.commons.collections4.b;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Counts cart items and pushes the total to its output's onTabSelected.
@@ -36,7 +36,7 @@ public class CartBadgePresenter extends BaseInteractor<TabCallbacks> {
 
   public int getCartQuantity() {
     // Without an order number the current order is counted
-    if (c.k(orderNumber))
+    if (StringUtils.isEmpty(orderNumber))
       return countItems(getApplication().getCurrentOrder());
     else
       return countItems(getApplication().getOrderByNumber(orderNumber));

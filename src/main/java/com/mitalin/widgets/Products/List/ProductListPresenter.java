@@ -744,7 +744,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
                 .getSortCriteria();
 
         BrandFilter brandFilter = getApplication()
-                .getBrandFilter(!org.apache.commons.lang3.c.k(keyword));
+                .getBrandFilter(!org.apache.commons.lang3.StringUtils.isEmpty(keyword));
 
         if (!sortCriteria.equals(this.sortCriteria)) {
             this.resetList();

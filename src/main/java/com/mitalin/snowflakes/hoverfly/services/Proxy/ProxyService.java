@@ -61,7 +61,7 @@ public class ProxyService extends BaseService<ProxyAPI, ProxyStorage> {
 
   // Authenticates first when no token is stored, otherwise re-authenticates and retries on 401.
   private <T>p<T> observeAuthIfNeeded(p<T> observable) {
-    if (org.apache.commons.lang3.c.k(storage().getToken())) {
+    if (org.apache.commons.lang3.StringUtils.isEmpty(storage().getToken())) {
       // This branch has no retryWhen, so a 401 on the resumed request reaches the subscriber.
       return observe(auth().concatMap(new AuthResumeFunction<T>(observable)));
     } else {

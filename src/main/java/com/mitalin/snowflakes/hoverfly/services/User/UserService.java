@@ -47,7 +47,7 @@ public class UserService extends BaseService<UserAPI, UserStorage> {
         CommonStorage commonStorage = ServiceLocator.get(CommonStorage.class);
         // The logout endpoint is called only when the stored refresh token passes c.m; otherwise
         // p.empty() is returned and no request is made.
-        if (org.apache.commons.lang3.c.m(commonStorage.getOAuthRefreshToken())) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(commonStorage.getOAuthRefreshToken())) {
             String access_token = "android";
             String refresh_token = commonStorage.getOAuthRefreshToken();
             return observe(customApi(ApiEndpoints.authLogout).authLogout(access_token, refresh_token));

@@ -16,7 +16,7 @@ import com.mitalin.ui.event.IntentOpenAddressPicker;
 import com.mitalin.ui.event.IntentOpenRequestStore;
 import com.mitalin.ui.module.WrapperPicasso;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows the address and the service-area image, and sends button taps as events on
@@ -34,13 +34,13 @@ public class OutOfCoverageInfoUiView extends BaseUiView {
 
   public void setAddressInfo(String addressInfo) {
     // When c.m rejects the value, the text view keeps what it showed before.
-    if (c.m(addressInfo)) tvAddressInfo.setText(addressInfo);
+    if (StringUtils.isNotEmpty(addressInfo)) tvAddressInfo.setText(addressInfo);
   }
 
   public void setImageRangeArea(String imageRangeArea) {
     // The same drawable is placeholder and error image, so a failed download looks like the
     // fallback.
-    if (c.m(imageRangeArea))
+    if (StringUtils.isNotEmpty(imageRangeArea))
       WrapperPicasso.with(getContext())
           .load(imageRangeArea)
           .placeholder(2131231875)

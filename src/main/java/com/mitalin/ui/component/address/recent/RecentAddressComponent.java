@@ -17,7 +17,7 @@ import com.mitalin.ui.event.userinteractionevent.OnTyping;
 
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class RecentAddressComponent extends BaseComponent<RecentAddressUiView> {
   /**
@@ -59,7 +59,7 @@ public class RecentAddressComponent extends BaseComponent<RecentAddressUiView> {
   public void onTyping(OnTyping interaction) {
     // When c.k holds for the typed text, the list returns and the flag clears. Otherwise it hides
     // and stays hidden through later loads.
-    if (c.k(interaction.getText())) {
+    if (StringUtils.isEmpty(interaction.getText())) {
       getUiView().show();
       this.onTyping = false;
     } else {

@@ -16,7 +16,7 @@ import com.mitalin.ui.event.uistateevent.Loaded;
 import com.mitalin.ui.event.uistateevent.Loading;
 import com.mitalin.ui.event.userinteractionevent.OnTyping;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class SuggestionAddressComponent extends BaseComponent<SuggestionAddressUiView> {
 
@@ -50,7 +50,7 @@ public class SuggestionAddressComponent extends BaseComponent<SuggestionAddressU
   public void subscribeOnTyping(OnTyping onTyping) {
     // This only hides. The component shows again only on the next Loading or rendered Loaded
     // event.
-    if (c.k(onTyping.getText())) getUiView().hide();
+    if (StringUtils.isEmpty(onTyping.getText())) getUiView().hide();
   }
 
   @NonNull

@@ -39,7 +39,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Keeps the latest order, threshold, promo eligibility, packaging list and user in fields. Each
@@ -173,7 +173,7 @@ public class CartFooterComponent extends BaseComponentBinding<CartFooterUiView> 
   }
 
   public void prepareDisplayPotentialPoint(Order order) {
-    if (c.k(order.displayEarnPoint) || order.displayEarnPoint.equals("0")) {
+    if (StringUtils.isEmpty(order.displayEarnPoint) || order.displayEarnPoint.equals("0")) {
       getUiView().hidePotentialPoint();
     } else {
       getUiView().showPotentialPoint(order.displayEarnPoint);
@@ -223,7 +223,7 @@ public class CartFooterComponent extends BaseComponentBinding<CartFooterUiView> 
   }
 
   public void preparePackagingPromoInfo(Packaging packaging) {
-    if (c.m(packaging.promotionLabel)) {
+    if (StringUtils.isNotEmpty(packaging.promotionLabel)) {
       getUiView().showPromoPackaging(packaging);
     } else {
       getUiView().hidePromoPackaging();
@@ -346,7 +346,7 @@ public class CartFooterComponent extends BaseComponentBinding<CartFooterUiView> 
     // voucher layout.
     if (data.getData() == null) {
       getUiView().hideVoucherSection();
-    } else if (c.m(data.getData().getSectionSubTitle())) {
+    } else if (StringUtils.isNotEmpty(data.getData().getSectionSubTitle())) {
       getUiView().showAppliedVoucher(data.getData().getSectionTitle(),
           data.getData().getSectionSubTitle(), data.getData().getIconSection(),
           data.getData().getButtonSectionText());

@@ -25,7 +25,7 @@ import com.mitalin.ui.util.CustomTypeFaceSpan;
 import com.mitalin.util.NullSafeUtils;
 
 import org.apache.commons.lang3.a;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Footer of the cart screen: the checkout button and total, the orange and blue delivery boxes,
@@ -119,9 +119,9 @@ public class CartFooterUiView extends BaseUiViewBinding<CartFooterBinding> {
         // The same check on displayDeliveryFeeDiscount picks both the first argument and the
         // template. This keeps the free-delivery wording paired with the template that lacks an
         // amount.
-        String textGot = c.k(basketThreshold.displayDeliveryFeeDiscount) ?
+        String textGot = StringUtils.isEmpty(basketThreshold.displayDeliveryFeeDiscount) ?
                 getContext().getString(R.string.free_delivery) : basketThreshold.displayDeliveryFeeDiscount;
-        int messageRes = c.k(basketThreshold.displayDeliveryFeeDiscount) ?
+        int messageRes = StringUtils.isEmpty(basketThreshold.displayDeliveryFeeDiscount) ?
                 R.string.without_code_by_adding_y_more : R.string.x_off_delivery_without_code_by_adding_y_more;
 
         String message = getContext().getString(messageRes, textGot, amountLess);

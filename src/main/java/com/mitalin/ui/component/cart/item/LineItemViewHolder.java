@@ -37,7 +37,7 @@ import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
 import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Binds one cart line item row. User actions are emitted as events to CartItemComponent instead of
@@ -457,7 +457,7 @@ public class LineItemViewHolder extends SimpleAdapter.ViewHolder<LineItem> {
             freeItemContainer.setVisibility(View.VISIBLE);
             freeProductName.setText(NullSafeUtils.applyOrNull(lineItem.getName(), String::trim));
 
-            if (c.m(lineItem.variant.getFirstImageSmallUrl())) {
+            if (StringUtils.isNotEmpty(lineItem.variant.getFirstImageSmallUrl())) {
                 WrapperPicasso.with(getContext()).cancelRequest(freeItemImage);
                 WrapperPicasso.with(getContext()).load(lineItem.variant.getFirstImageSmallUrl()).error(2131231868).placeholder(2131231868).fit().into(freeItemImage);
             }
@@ -474,7 +474,7 @@ public class LineItemViewHolder extends SimpleAdapter.ViewHolder<LineItem> {
         // The request is cancelled before either branch so an earlier request cannot overwrite the
         // placeholder load.
         WrapperPicasso.with(getContext()).cancelRequest(productImage);
-        if (c.m(lineItem.variant.getFirstImageProductUrl())) {
+        if (StringUtils.isNotEmpty(lineItem.variant.getFirstImageProductUrl())) {
             WrapperPicasso
                     .with(getContext())
                     .load(lineItem.variant.getFirstImageProductUrl())
@@ -579,13 +579,13 @@ public class LineItemViewHolder extends SimpleAdapter.ViewHolder<LineItem> {
             ReplacementPreference replacementPreference = lineItem.replacementPreference;
             if (replacementPreference != null && replacementPreference.replacementPreferenceType != null) {
                 showShopperNotesIcon(2131231529);
-            } else if (lineItem.isShopperNotesEnabled() && c.m(lineItem.shopperNotes)) {
+            } else if (lineItem.isShopperNotesEnabled() && StringUtils.isNotEmpty(lineItem.shopperNotes)) {
                 showShopperNotesIcon(2131231532);
             } else {
                 showShopperNotesIcon(2131231526);
             }
         } else {
-            if (lineItem.isShopperNotesEnabled() && c.m(lineItem.shopperNotes)) {
+            if (lineItem.isShopperNotesEnabled() && StringUtils.isNotEmpty(lineItem.shopperNotes)) {
                 showShopperNotesIcon(2131231532);
             } else {
                 showShopperNotesIcon(2131231526);

@@ -20,7 +20,7 @@ import com.mitalin.ui.viewmodel.StockLocationViewModel;
 import com.mitalin.util.NullSafeUtils;
 
 import org.apache.commons.collections4.b;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows the store the cart belongs to, its state against the currently selected store, the item
@@ -104,7 +104,7 @@ public class CartStoreInfoComponent extends BaseComponent<CartStoreInfoUiView> {
   public void prepareWeightInfo(Order order) {
     boolean shouldShowWeightInfo = false;
     for (LineItem item : order.lineItems) {
-      if (c.m(item.variant.product.displayAverageWeight) || item.variant.product.hasAverageWeightProperty()) {
+      if (StringUtils.isNotEmpty(item.variant.product.displayAverageWeight) || item.variant.product.hasAverageWeightProperty()) {
         shouldShowWeightInfo = true;
         break;
       }

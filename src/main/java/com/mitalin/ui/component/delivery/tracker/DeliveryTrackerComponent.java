@@ -10,7 +10,7 @@ import com.mitalin.happyarch.Subscribe;
 import com.mitalin.ui.component.BaseComponent;
 import com.mitalin.ui.event.uistateevent.Loaded;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class DeliveryTrackerComponent extends BaseComponent<DeliveryTrackerUiView> {
 
@@ -24,7 +24,7 @@ public class DeliveryTrackerComponent extends BaseComponent<DeliveryTrackerUiVie
   @Subscribe(DeliveryTrackerComponent.class)
   public void subscribeTrackingUrl(Loaded<String> trackerLink) {
     // The web view loads only when c.m accepts the link; otherwise the event is ignored.
-    if (c.m(trackerLink.getData())) {
+    if (StringUtils.isNotEmpty(trackerLink.getData())) {
       getUiView().loadWebView(trackerLink.getData());
     }
   }

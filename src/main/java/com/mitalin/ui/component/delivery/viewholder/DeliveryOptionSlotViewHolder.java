@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Card for one delivery slot. The selected slot arrives separately through onBindAdditional, and
@@ -170,7 +170,7 @@ public class DeliveryOptionSlotViewHolder
       // The guideline sits at 45% for on-demand slots and at 33% for regular ones.
       binding.guideline.setGuidelinePercent(0.45F);
       builder = new StringBuilder(
-            c.a(getContext().getString(R.string.receive_by)));
+            StringUtils.capitalize(getContext().getString(R.string.receive_by)));
       builder.append(" ");
       builder.append(simpleDateFormatShortTime.format(calendar.getTime()));
     } else {
@@ -213,7 +213,7 @@ public class DeliveryOptionSlotViewHolder
         // strike-through.
         binding.deliveryFeeBeforeDiscText.setPaintFlags(
             Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
-      } else if (c.m(item.displayPromoCost)) {
+      } else if (StringUtils.isNotEmpty(item.displayPromoCost)) {
         binding.deliveryFeeText.setText(item.displayPromoCost);
         binding.deliveryFeeText.setAllCaps(false);
         binding.deliveryFeeText.setTextAppearance(getContext(), R.style.hf_small_medium);
@@ -262,7 +262,7 @@ public class DeliveryOptionSlotViewHolder
 
     // The fleet line applies only to available slots. Card-only text appears when allowCod is
     // false.
-    if (!c.k(item.fleetType) && item.isAvailable()) {
+    if (!StringUtils.isEmpty(item.fleetType) && item.isAvailable()) {
       binding.deliveryFleetInfoText.setVisibility(View.VISIBLE);
       if (item.allowCod) {
         binding.cardOnlyText.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class DeliveryOptionSlotViewHolder
       }
 
       // A slot that passes the check above but has no fleet name hides the fleet line again.
-      if (c.m(item.fleetName)) {
+      if (StringUtils.isNotEmpty(item.fleetName)) {
         binding.deliverySlotTimeText.setGravity(Gravity.TOP);
         binding.deliveryFleetInfoText.setText(item.fleetName);
       } else {

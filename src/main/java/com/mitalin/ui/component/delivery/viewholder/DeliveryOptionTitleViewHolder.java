@@ -13,7 +13,7 @@ import com.mitalin.ui.component.BaseViewHolderBinding;
 import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Section header. Resource ids greater than 0 count as set, and 0 means absent.
@@ -48,7 +48,7 @@ public class DeliveryOptionTitleViewHolder
       binding.title.setText(getContext().getString(payload.getTitle()));
 
       // A remote icon URL takes precedence over the local title icon resource.
-      if (c.m(payload.getTitleIconUrl())) {
+      if (StringUtils.isNotEmpty(payload.getTitleIconUrl())) {
         // Cancelling the pending load stops a recycled view from receiving an earlier header's
         // image late.
         WrapperPicasso.with(getContext()).cancelRequest(binding.titleImage);
@@ -66,7 +66,7 @@ public class DeliveryOptionTitleViewHolder
     }
 
     // Literal subtitle text takes precedence over the subtitle string resource.
-    if (c.m(payload.getSubTitleText())) {
+    if (StringUtils.isNotEmpty(payload.getSubTitleText())) {
       binding.subtitle.setVisibility(View.VISIBLE);
       binding.subtitle.setText(payload.getSubTitleText());
     } else if (payload.getSubTitle() > 0) {

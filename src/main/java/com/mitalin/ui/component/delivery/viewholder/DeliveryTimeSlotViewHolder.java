@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows one delivery slot row. Each bind sets the visibility of every view it touches, so nothing
@@ -76,7 +76,7 @@ public class DeliveryTimeSlotViewHolder extends SimpleAdapter.ViewHolder<Slot> {
   void checkFleetType(Slot slot, boolean isDeliveryChecker) {
     // The fleet label and slot-information layout are hidden for unavailable slots, in checker
     // mode, and when the fleetType test holds.
-    if (c.k(slot.fleetType) || !slot.isAvailable() || isDeliveryChecker) {
+    if (StringUtils.isEmpty(slot.fleetType) || !slot.isAvailable() || isDeliveryChecker) {
       textViewFleetInfo.setVisibility(View.GONE);
       layoutSlotInformation.setVisibility(View.GONE);
     } else {

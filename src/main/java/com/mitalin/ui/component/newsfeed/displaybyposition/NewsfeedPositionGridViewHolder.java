@@ -17,7 +17,7 @@ import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.event.IntentOpenNewsfeedDetail;
 import com.mitalin.ui.module.WrapperPicasso;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows one newsfeed card as a titled grid banner, and tapping it opens the newsfeed detail.
@@ -58,7 +58,7 @@ public class NewsfeedPositionGridViewHolder extends
     // Cancel any pending load first so a recycled holder does not receive the previous item's
     // image.
     WrapperPicasso.with(getContext()).cancelRequest(gridBannerImageView);
-    if (c.m(item.getNewsfeed().getImgMobile())) {
+    if (StringUtils.isNotEmpty(item.getNewsfeed().getImgMobile())) {
       WrapperPicasso.with(getContext()).load(item.getNewsfeed().getImgMobile())
           .placeholder(2131231872)
           .error(2131231872)

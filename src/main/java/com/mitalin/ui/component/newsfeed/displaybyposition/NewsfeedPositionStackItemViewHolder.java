@@ -16,7 +16,7 @@ import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.event.IntentOpenNewsfeedDetail;
 import com.mitalin.ui.module.WrapperPicasso;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One banner in the stacked list. Taps open the newsfeed detail with this holder's adapter
@@ -54,7 +54,7 @@ public class NewsfeedPositionStackItemViewHolder extends SimpleAdapter.ViewHolde
 
     // Cancel before loading so a recycled holder does not show the previous item's image.
     WrapperPicasso.with(getContext()).cancelRequest(stackedImageView);
-    if (c.m(url)) {
+    if (StringUtils.isNotEmpty(url)) {
       WrapperPicasso.with(getContext()).load(url)
           .placeholder(2131231872)
           .error(2131231872)

@@ -18,7 +18,7 @@ import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.event.IntentOpenNewsfeedDetail;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Voucher tile for one newsfeed item. A tap anywhere on the tile emits the detail event.
@@ -63,7 +63,7 @@ public class NewsfeedDisplayOnVoucherTilesViewHolder
 
   public void showVoucherInfo() {
     voucherCodeTitle.setText(item.getNewsfeed().getTitleVoucherTiles());
-    if (c.k(item.getNewsfeed().getExpiryDate())) {
+    if (StringUtils.isEmpty(item.getNewsfeed().getExpiryDate())) {
       containerExpiryDate.setVisibility(View.GONE);
       voucherCodeExpired.setVisibility(View.GONE);
     } else {

@@ -17,7 +17,7 @@ import com.mitalin.ui.event.IntentOpenNewsfeedDetail;
 import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class NewsfeedListViewHolder extends BaseViewHolderBinding<NewsfeedWithCard, PromoTypeItemBinding> {
     /**
@@ -90,7 +90,7 @@ public class NewsfeedListViewHolder extends BaseViewHolderBinding<NewsfeedWithCa
     private void updatePromoType(Newsfeed newsfeed, PromoTypeItemBinding viewBinding) {
         // Both conditions must hold. Otherwise the group is hidden and the arrow reset to the
         // default, undoing the green arrow a recycled row may keep from applyLabelStyle.
-        if (isPromoTypeShow && c.m(newsfeed.getTitleVoucherTiles())) {
+        if (isPromoTypeShow && StringUtils.isNotEmpty(newsfeed.getTitleVoucherTiles())) {
             setValuePromoType(newsfeed.getTitleVoucherTiles(), newsfeed.getPromoType());
             viewBinding.promoTypeGroup.setVisibility(View.VISIBLE);
         } else {

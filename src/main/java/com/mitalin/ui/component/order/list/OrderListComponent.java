@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apache.commons.collections4.b;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class OrderListComponent extends BaseComponent<OrderListUiView> {
 
@@ -36,7 +36,7 @@ public class OrderListComponent extends BaseComponent<OrderListUiView> {
   })
   public void subscribeChatBadge(final ChatBadge badge) {
     // Badges that fail this check on the channel URL are dropped before they reach the view.
-    if(c.k(badge.getChannelUrl())){
+    if(StringUtils.isEmpty(badge.getChannelUrl())){
       return;
     }
     getUiView().setChatBadge(badge);

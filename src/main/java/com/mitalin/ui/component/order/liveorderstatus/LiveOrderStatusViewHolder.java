@@ -40,7 +40,7 @@ import com.mitalin.util2.OrderHelper;
 import java.util.Locale;
 
 import org.apache.commons.lang3.a;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One card of the live order pager, showing either a live order or an "order again" card, as
@@ -215,7 +215,7 @@ public class LiveOrderStatusViewHolder extends RecyclerPagerAdapter.ViewHolder {
             toggleReorderButton(View.INVISIBLE);
             btnPrimary.setCompoundDrawablesWithIntrinsicBounds(2131231612, 0, 0, 0);
             dismissAction.setVisibility(View.VISIBLE);
-        } else if (c.m(order.getTrackingUrl()) && OrderHelper.isDelivering(order)) {
+        } else if (StringUtils.isNotEmpty(order.getTrackingUrl()) && OrderHelper.isDelivering(order)) {
             // if order has tracking url and has started delivering, show delivery tracker icon
             // open delivery tracker on button click
             togglePrimaryButton(View.VISIBLE);
@@ -225,7 +225,7 @@ public class LiveOrderStatusViewHolder extends RecyclerPagerAdapter.ViewHolder {
         // Checked independently of the chain above, so the secondary button can appear alongside
         // whichever primary button was chosen. It also hides the reorder button again even in the
         // finished branch.
-        if (c.m(order.getTrackingUrl()) && (order.hasChat() || CallNotifications.isCallOngoing(orderNumber, callState))) {
+        if (StringUtils.isNotEmpty(order.getTrackingUrl()) && (order.hasChat() || CallNotifications.isCallOngoing(orderNumber, callState))) {
             toggleSecondaryButton(View.VISIBLE);
             toggleReorderButton(View.INVISIBLE);
             btnSecondary.setCompoundDrawablesWithIntrinsicBounds(2131231668, 0, 0, 0);
@@ -388,7 +388,7 @@ public class LiveOrderStatusViewHolder extends RecyclerPagerAdapter.ViewHolder {
             } else if (order.hasChat()) {
                 eventObservable.emit(LiveOrderStatusComponent.class, new IntentOpenChat(order, isChatHistory));
             } else if ((OrderHelper.isAccepted(order) || OrderHelper.isDelivering(order))
-                    && c.m(order.getTrackingUrl())) {
+                    && StringUtils.isNotEmpty(order.getTrackingUrl())) {
                 eventObservable.emit(LiveOrderStatusComponent.class, new IntentOpenDeliveryTracker(order.getTrackingUrl(), order.number));
             }
         }
@@ -401,7 +401,7 @@ public class LiveOrderStatusViewHolder extends RecyclerPagerAdapter.ViewHolder {
             return;
         }
 
-        if (c.m(order.getTrackingUrl())) {
+        if (StringUtils.isNotEmpty(order.getTrackingUrl())) {
             eventObservable.emit(LiveOrderStatusComponent.class, new IntentOpenDeliveryTracker(order.getTrackingUrl(), order.number));
         }
     }

@@ -10,7 +10,7 @@ import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.component.preview.PreviewUiView;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Base holder that binds the shared preview header: title, subtitle, left icon, action and
@@ -38,13 +38,13 @@ public class PreviewViewHolder<T extends PreviewPayload, V extends PreviewUiView
 
     // Each absent part is hidden rather than left alone, so a recycled holder never shows the
     // previous item's header.
-    if (c.k(item.getTitle())) {
+    if (StringUtils.isEmpty(item.getTitle())) {
       uiView.getValue().hideTitle();
     } else {
       uiView.getValue().setTitle(item.getTitle());
     }
 
-    if (c.k(item.getSubtitle())) {
+    if (StringUtils.isEmpty(item.getSubtitle())) {
       uiView.getValue().hideSubtitle();
     } else {
       uiView.getValue().setSubtitle(item.getSubtitle());
@@ -56,7 +56,7 @@ public class PreviewViewHolder<T extends PreviewPayload, V extends PreviewUiView
       uiView.getValue().setLeftIcon(item.getLeftIconRequestCreator());
     }
 
-    if (c.k(item.getActionText())) {
+    if (StringUtils.isEmpty(item.getActionText())) {
       uiView.getValue().hideAction();
     } else {
       uiView.getValue().showAction(item.getActionText());

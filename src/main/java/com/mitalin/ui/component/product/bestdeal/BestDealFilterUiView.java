@@ -18,7 +18,7 @@ import com.mitalin.ui.event.uistateevent.HideEmptyState;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.event.userinteractionevent.IntentChangeBestDealFilter;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Row of filter chips with one selected chip at a time. Each click selects its chip and emits that
@@ -94,7 +94,7 @@ public class BestDealFilterUiView extends BaseUiView {
   public void setDefaultSelected(String defaultFilter) {
     // Keys match the ones the click handlers emit. Any other key selects nothing and leaves
     // previousView unchanged.
-    if (!c.k(defaultFilter)) {
+    if (!StringUtils.isEmpty(defaultFilter)) {
       switch (defaultFilter) {
         case "free_shipping":
           filterFreeDelivery.setSelected(true);

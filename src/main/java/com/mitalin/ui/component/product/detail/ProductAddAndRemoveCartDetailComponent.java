@@ -17,7 +17,7 @@ import com.mitalin.ui.event.uistateevent.ProductLoaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Ties the product-detail add and remove controls to the loaded product and order. Product and
@@ -126,7 +126,7 @@ public class ProductAddAndRemoveCartDetailComponent extends BaseComponent<Produc
     showNumberOfVariantInCart(product, product != null ? product.getVariant() : null);
     // The product may not be in the cart yet, so its line item can be missing
     if (this.product != null && order != null && order.getLineItem(product.getVariant().remoteId) != null) {
-      getUiView().hasShopperNotes(c.m(orderLoaded.getOrder().getLineItem(product.getVariant().remoteId).shopperNotes));
+      getUiView().hasShopperNotes(StringUtils.isNotEmpty(orderLoaded.getOrder().getLineItem(product.getVariant().remoteId).shopperNotes));
     }
   }
 }

@@ -12,7 +12,7 @@ import com.mitalin.ui.event.userinteractionevent.IntentOpenStoreHome;
 import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class ProductStoreInfoUiView extends BaseUiViewBinding<StoreInfoBinding> {
 
@@ -47,7 +47,7 @@ public class ProductStoreInfoUiView extends BaseUiViewBinding<StoreInfoBinding> 
     storeInfoBinding.storeInfoContainer.setOnClickListener(this::onStoreHomeClick);
 
     // Drawable resource ids: placeholder while loading, fallback without an image
-    if (c.m(storeInfoImage)) {
+    if (StringUtils.isNotEmpty(storeInfoImage)) {
       WrapperPicasso.with(getContext())
           .load(storeInfoImage)
           .placeholder(2131231875)

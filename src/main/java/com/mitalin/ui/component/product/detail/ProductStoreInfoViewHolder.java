@@ -13,7 +13,7 @@ import com.mitalin.ui.event.userinteractionevent.IntentOpenStoreHome;
 import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Binds one StoreInfoPayload; a click on the store container emits IntentOpenStoreHome.
@@ -57,7 +57,7 @@ public class ProductStoreInfoViewHolder extends BaseViewHolderBinding<StoreInfoP
     // that image out of this row.
     WrapperPicasso.with(getContext()).cancelRequest(storeInfoBinding.storeImage);
     // Drawable resource ids: placeholder while loading, fallback without an image
-    if (c.m(item.getStockLocationImage())) {
+    if (StringUtils.isNotEmpty(item.getStockLocationImage())) {
       WrapperPicasso.with(getContext())
           .load(item.getStockLocationImage())
           .placeholder(2131231875)

@@ -25,7 +25,7 @@ import com.mitalin.ui.module.WrapperPicasso;
 
 import java.util.List;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Rating row for a shopper, rider or ranger, built from an SNDRatingPayload. A follow-up question
@@ -141,7 +141,7 @@ public class SNDRatingViewHolder extends BaseRatingViewHolder<SNDRatingPayload> 
         sndTitle.setText(itemTitle);
         sndDescription.setText(itemDescription);
 
-        if (c.m(item.getSndUser().getFullName())) {
+        if (StringUtils.isNotEmpty(item.getSndUser().getFullName())) {
             sndName.setText(item.getSndUser().getFullName());
         } else {
             sndName.setText(item.getSndUser().firstName);

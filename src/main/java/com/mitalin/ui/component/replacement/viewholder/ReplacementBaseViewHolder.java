@@ -17,7 +17,7 @@ import com.mitalin.ui.event.IntentOpenOthersReplacement;
 import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shared binding for rows that show a line item next to its replacement choice. Subclasses supply
@@ -43,7 +43,7 @@ public abstract class ReplacementBaseViewHolder extends BaseViewHolderBinding<Li
                 // Cancels any pending load first, so a recycled row cannot show an image requested
                 // for an earlier item.
                 WrapperPicasso.with(getContext()).cancelRequest(binding.lineItemImage);
-                if (c.m(lineItem.variant.getFirstImageSmallUrl())) {
+                if (StringUtils.isNotEmpty(lineItem.variant.getFirstImageSmallUrl())) {
                     WrapperPicasso.with(getContext())
                             .load(lineItem.variant.getFirstImageSmallUrl())
                             .error(2131231868)
@@ -98,7 +98,7 @@ public abstract class ReplacementBaseViewHolder extends BaseViewHolderBinding<Li
             WrapperPicasso.with(getContext()).cancelRequest(binding.replacementImage);
             // Types are matched ignoring case. An unrecognised type leaves the title and price
             // views as an earlier bind left them.
-            if (c.m(lineItem.replacementPreference.replacementPreferenceType)) {
+            if (StringUtils.isNotEmpty(lineItem.replacementPreference.replacementPreferenceType)) {
                 if (lineItem.replacementPreference.replacementPreferenceType.equalsIgnoreCase("by_shopper")) {
                     WrapperPicasso.with(getContext())
                             .load(2131231801)
@@ -118,7 +118,7 @@ public abstract class ReplacementBaseViewHolder extends BaseViewHolderBinding<Li
                     // gives it no new image.
                     if (lineItem.replacementPreference.replacementVariant != null) {
                         setLineItemTitleAndPrice(lineItem.replacementPreference.replacementVariant.name.trim(), View.VISIBLE);
-                        if (c.m(lineItem.replacementPreference.replacementVariant.getFirstImageSmallUrl())) {
+                        if (StringUtils.isNotEmpty(lineItem.replacementPreference.replacementVariant.getFirstImageSmallUrl())) {
                             WrapperPicasso.with(getContext())
                                     .load(lineItem.replacementPreference.replacementVariant.getFirstImageSmallUrl())
                                     .error(2131231868)

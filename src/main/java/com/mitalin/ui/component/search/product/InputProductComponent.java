@@ -17,7 +17,7 @@ import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.ApptimizeHelper;
 
 import org.apache.commons.lang3.a;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Drives the product search field: sets its hint from store info, fills in a loaded query, and
@@ -41,7 +41,7 @@ public class InputProductComponent extends BaseComponentBinding<InputProductUiVi
 	 * store-specific hint appears otherwise.
 	 */
 	private void configureSearchHint(String StockLocationName) {
-		if (a.d(isSearchHintUseStoreName.getValue()) && c.m(StockLocationName)) {
+		if (a.d(isSearchHintUseStoreName.getValue()) && StringUtils.isNotEmpty(StockLocationName)) {
 			getUiView().setSearchTextWithStoreName(StockLocationName);
 		} else {
 			getUiView().setSearchTextDefault();
@@ -67,7 +67,7 @@ public class InputProductComponent extends BaseComponentBinding<InputProductUiVi
 
 	@Subscribe(InputProductComponent.class)
 	public void subscribeLoaded(Loaded<String> event) {
-		if (c.m(event.getData())) {
+		if (StringUtils.isNotEmpty(event.getData())) {
 			getUiView().setQuery(event.getData());
 		}
 	}

@@ -24,7 +24,7 @@ import com.mitalin.ui.event.userinteractionevent.IntentOpenStoreHome;
 import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Binds one supplier card. The display type string ("B" to "G", compared case-insensitively except
@@ -82,14 +82,14 @@ public class SupplierCardListItemViewHolder extends BaseViewHolderBinding<Suppli
     private void bindPromotionLabel(SupplierInfoBinding binding) {
         // "G" puts the label inside the info block, while every other type uses the separate
         // overlay container. Each branch also hides the other's container.
-        if (c.m(item.getSupplier().displayPromotionLabel) && "G".equalsIgnoreCase(item.getDisplayType())) {
+        if (StringUtils.isNotEmpty(item.getSupplier().displayPromotionLabel) && "G".equalsIgnoreCase(item.getDisplayType())) {
             // Turns each literal backslash-n pair from the label text into a real line break. For
             // example, "Save\nmore" becomes two lines.
             String text = item.getSupplier().displayPromotionLabel.replace("\\n", "\n");
             binding.supplierInfo.promotionContainer.setVisibility(View.VISIBLE);
             binding.supplierInfo.promotionText.setText(text);
             viewBinding.uiViewPromotionLabelContainer.setVisibility(View.GONE);
-        } else if (c.m(item.getSupplier().displayPromotionLabel)) {
+        } else if (StringUtils.isNotEmpty(item.getSupplier().displayPromotionLabel)) {
             String text = item.getSupplier().displayPromotionLabel.replace("\\n", "\n");
             viewBinding.uiViewPromotionLabelContainer.setVisibility(View.VISIBLE);
             viewBinding.uiViewPromotionTextview.setText(text);
@@ -153,7 +153,7 @@ public class SupplierCardListItemViewHolder extends BaseViewHolderBinding<Suppli
         // Cancels any load still pending for this view, so an earlier supplier's image cannot land
         // on this card after recycling.
         WrapperPicasso.with(getContext()).cancelRequest(binding.supplierImage);
-        if (c.m(item.getSupplier().squarePhoto)) {
+        if (StringUtils.isNotEmpty(item.getSupplier().squarePhoto)) {
             // The padding is set only when a photo URL is loaded. The fallback drawable branch
             // leaves the padding as it is.
             binding.supplierImage.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
@@ -223,7 +223,7 @@ public class SupplierCardListItemViewHolder extends BaseViewHolderBinding<Suppli
         // and the holder may be reused.
         binding.supplierBackgroundImage.setVisibility(View.VISIBLE);
         WrapperPicasso.with(getContext()).cancelRequest(binding.supplierBackgroundImage);
-        if (c.l(imageUrl)) {
+        if (StringUtils.isNotBlank(imageUrl)) {
             WrapperPicasso.with(getContext()).load(imageUrl).fit().centerCrop().into(binding.supplierBackgroundImage);
         } else {
             // The fallback sets a grey background plus a drawable, so an earlier loaded image is
@@ -349,15 +349,15 @@ public class SupplierCardListItemViewHolder extends BaseViewHolderBinding<Suppli
                 || "D".equalsIgnoreCase(item.getDisplayType())
                 || "E".equalsIgnoreCase(item.getDisplayType())
                 || "G".equalsIgnoreCase(item.getDisplayType()))
-                && c.m(item.getSupplier().deliveryTime)
-                && c.m(item.getSupplier().deliveryPrice)) {
+                && StringUtils.isNotEmpty(item.getSupplier().deliveryTime)
+                && StringUtils.isNotEmpty(item.getSupplier().deliveryPrice)) {
             binding.supplierInfo.deliveryTimeContainer.setVisibility(View.VISIBLE);
             binding.supplierInfo.deliveryFromText.setText(
                     getContext().getString(R.string.delivery_from, item.getSupplier().deliveryTime, item.getSupplier().deliveryPrice));
         } else {
             // When "F" has a promise that c.m accepts, the row is filled by the value proposition
             // instead of being hidden.
-            if("F".equalsIgnoreCase(item.getDisplayType())&& c.m(item.getSupplier().promise)){
+            if("F".equalsIgnoreCase(item.getDisplayType())&& StringUtils.isNotEmpty(item.getSupplier().promise)){
                 showValuePreposition();
             }else{
                 binding.supplierInfo.deliveryTimeContainer.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class SupplierCardListItemViewHolder extends BaseViewHolderBinding<Suppli
      */
     public void showAdditionalInfo() {
         if (!"G".equalsIgnoreCase(item.getDisplayType())) {
-            if (c.m(item.getSupplier().promise)) {
+            if (StringUtils.isNotEmpty(item.getSupplier().promise)) {
                 showValuePreposition();
             } else {
                 showNearbyOutlets();

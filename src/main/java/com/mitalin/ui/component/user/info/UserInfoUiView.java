@@ -16,7 +16,7 @@ import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.ui.component.BaseUiView;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenUserAccount;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class UserInfoUiView extends BaseUiView {
   @BindView(R.id.component_drawer_user_info)
@@ -44,7 +44,7 @@ public class UserInfoUiView extends BaseUiView {
     String firstName = user.getFullName();
     String email = null != user.email ? user.email : "";
 
-    if (c.k(firstName)) {
+    if (StringUtils.isEmpty(firstName)) {
       fullNameTextView.setText(R.string.welcome);
     } else {
       fullNameTextView.setText(firstName);

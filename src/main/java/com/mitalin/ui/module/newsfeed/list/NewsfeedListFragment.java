@@ -27,7 +27,7 @@ import com.mitalin.ui.viewmodel.UserViewModel;
 
 import java.util.Collection;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A fragment representing a list of Items.
@@ -101,12 +101,12 @@ public class NewsfeedListFragment extends BaseFragment {
   @Subscribe(NewsfeedListComponent.class)
   public void onNewsfeedListLoaded(NewsfeedCardListLoaded newsfeedCardListLoaded) {
     // The service is "navbar" or null, based on section.
-    String service = c.g(section, "navbar") ? "navbar" : null;
+    String service = StringUtils.equalsIgnoreCase(section, "navbar") ? "navbar" : null;
     // With no section, "newsfeed" is used only when the tracked screen is "store screen"; any
     // other screen leaves it null.
     String screen = section == null && "store screen".equals(SegmentTracker.getScreen()) ? "newsfeed" : section;
 
-    if (c.k(screen)) {
+    if (StringUtils.isEmpty(screen)) {
       return;
     }
     // This local, not the isEmpty field, is what gets tracked.

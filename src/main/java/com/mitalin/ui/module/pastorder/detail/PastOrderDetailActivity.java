@@ -43,7 +43,7 @@ import com.mitalin.util2.ApptimizeHelper;
 import java.util.ArrayList;
 
 import org.apache.commons.lang3.a;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * This class is responsible for displaying past order detail for the given order number.
@@ -158,7 +158,7 @@ public class PastOrderDetailActivity extends BaseActivity {
   @Override public void onDidResume() {
     super.onDidResume();
     // Under the condition checked by c.k, the status is replaced with "none" before it is tracked.
-    if (c.k(orderStatus)) {
+    if (StringUtils.isEmpty(orderStatus)) {
       orderStatus = "none";
     }
     trackViewPastOrderDetailScreen();

@@ -25,7 +25,7 @@ import com.mitalin.ui.event.userinteractionevent.IntentLoadMore;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenSortBy;
 import com.mitalin.ui.module.productlist.ProductListActivity;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Product list screen for one promotion, optionally narrowed to a taxon. The promotion id, code
@@ -54,7 +54,7 @@ public class PlpPromotionActivity extends ProductListActivity<PlpPromotionViewMo
      * with c.k on the name.
      */
     private String getPromotionTitle() {
-        return c.k(promotionName) ? titleDefault : promotionName;
+        return StringUtils.isEmpty(promotionName) ? titleDefault : promotionName;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.mitalin.ui.event.IntentOpenNewsfeedDetail;
 import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Pager page for one voucher tile. The tile's title and border colors come from the newsfeed's
@@ -38,7 +38,7 @@ public class NewsfeedFoiListSectionViewHolder extends BaseViewPagerViewHolderBin
     }
 
     /**
-     * There are two layouts. When c.m(voucherCode) holds, the subtitle shows the code inside a
+     * There are two layouts. When StringUtils.isNotEmpty(voucherCode) holds, the subtitle shows the code inside a
      * dashed border tinted with the scheme color. Otherwise the subtitle shows the
      * automatically-applied text in grey with no border.
      */
@@ -51,7 +51,7 @@ public class NewsfeedFoiListSectionViewHolder extends BaseViewPagerViewHolderBin
         binding.titleTextView.setText(item.getNewsfeed().getTitleVoucherTiles());
         binding.titleTextView.setTextColor(cardTextSchemeColor);
 
-        if (c.m(voucherCode)) {
+        if (StringUtils.isNotEmpty(voucherCode)) {
             subtitle = " " + voucherCode;
             subtitleTextAppearance = R.style.hf_micro_bold;
             binding.codeTextView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.mitalin.ui.event.IntentOpenNewsfeedDetail;
 import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Promotion card gated by loyalty tier. Gold members see it unlocked and can open its details. Any
@@ -99,7 +99,7 @@ public class NewsfeedLoyaltyListSectionViewHolder extends SimpleAdapter.ViewHold
         WrapperPicasso.with(getContext()).cancelRequest(this.imagePromotion);
         // When c.m fails for the URL, the placeholder drawable is set directly instead of loading
         // through Picasso.
-        if (c.m(this.item.getNewsfeed().getImageLargeUrl())) {
+        if (StringUtils.isNotEmpty(this.item.getNewsfeed().getImageLargeUrl())) {
             WrapperPicasso.with(getContext())
                     .load(this.item.getNewsfeed().getImageLargeUrl())
                     .fit()

@@ -45,7 +45,7 @@ import com.squareup.picasso.Callback;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Binds one product row. The quantity counter's text is the only record of the current quantity
@@ -109,7 +109,7 @@ public class ProductListItemViewHolder extends ProductListViewHolder {
 
     // Rows that fail this name check are hidden and skip all further binding, including price,
     // banners and images.
-    if (c.k(item.getName())) {
+    if (StringUtils.isEmpty(item.getName())) {
       itemView.setVisibility(View.GONE);
       return;
     }
@@ -462,7 +462,7 @@ public class ProductListItemViewHolder extends ProductListViewHolder {
     // default image.
     WrapperPicasso.with(getContext()).cancelRequest(productImageView);
 
-    if (c.m(productImageUrl)) {
+    if (StringUtils.isNotEmpty(productImageUrl)) {
       WrapperPicasso.with(getContext())
           .load(productImageUrl)
           .error(R.drawable.ic_default_product_image_160dp)

@@ -16,7 +16,7 @@ import com.mitalin.ui.component.BaseUiView;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenFilterByBrand;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenSortBy;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class ProductListHeaderUiView extends BaseUiView {
 
@@ -43,10 +43,10 @@ public class ProductListHeaderUiView extends BaseUiView {
   }
 
   /**
-   * Shows the all_categories string when c.k(category) holds, and the given text otherwise.
+   * Shows the all_categories string when StringUtils.isEmpty(category) holds, and the given text otherwise.
    */
   public void setCategoryText(String category) {
-    if (c.k(category)) {
+    if (StringUtils.isEmpty(category)) {
       this.categoryText.setText(getContext().getString(R.string.all_categories));
     } else {
       this.categoryText.setText(category);
@@ -58,7 +58,7 @@ public class ProductListHeaderUiView extends BaseUiView {
    * all_brand text when the test holds.
    */
   public void setFilterByBrandText(String filterByBrandText) {
-    if (!c.k(filterByBrandText)) {
+    if (!StringUtils.isEmpty(filterByBrandText)) {
       this.filterByBrandText.setText(filterByBrandText);
     } else {
       this.filterByBrandText.setText(getContext().getString(R.string.all_brand));

@@ -35,7 +35,7 @@ import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
 import com.mitalin.ui.module.WrapperPicasso;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Row for a product bought before. It shows the price, a promo banner and the cart counter, and
@@ -221,7 +221,7 @@ public class ProductPastItemListViewHolder extends BasePastItemListViewHolder {
       String displayPromoPercentage = product.displayPromoPercentage;
       // At most one of these is added: the percentage banner or the first promo-adjustment action.
       boolean bannerAlreadyAdded = false;
-      if (c.m(displayPromoPercentage)) {
+      if (StringUtils.isNotEmpty(displayPromoPercentage)) {
         bannerText.setText(getPromoStringBuilder(displayNormalPrice));
         bannerAlreadyAdded=true;
         bannerTextBuilder.append(getString(R.string.product_discount_banner, displayPromoPercentage.replace("-", "")));

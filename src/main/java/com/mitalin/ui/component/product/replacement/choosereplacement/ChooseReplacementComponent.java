@@ -22,7 +22,7 @@ import com.mitalin.ui.event.userinteractionevent.OnTyping;
 
 import java.util.ArrayList;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * <p>
@@ -86,7 +86,7 @@ public class ChooseReplacementComponent extends BaseComponent<ChooseReplacementU
 
     @Subscribe(ChooseReplacementComponent.class)
     public void subscribeOnTyping(OnTyping onTyping) {
-        if (c.k(onTyping.getText()) && hasSearchInit && !isLoading) {
+        if (StringUtils.isEmpty(onTyping.getText()) && hasSearchInit && !isLoading) {
             getUiView().loadingProductList();
             getUiView().setKeyword("");
             isLoading = true;
@@ -98,7 +98,7 @@ public class ChooseReplacementComponent extends BaseComponent<ChooseReplacementU
 
     @Subscribe(ChooseReplacementComponent.class)
     public void subscribeProductResult(IntentOpenSearchProductResult intentOpenSearchProductResult) {
-        if (c.m(intentOpenSearchProductResult.getKeyword())) {
+        if (StringUtils.isNotEmpty(intentOpenSearchProductResult.getKeyword())) {
             hasSearchInit = true;
         }
         getUiView().loadingProductList();

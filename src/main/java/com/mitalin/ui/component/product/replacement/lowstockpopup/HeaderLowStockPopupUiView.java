@@ -15,7 +15,7 @@ import com.mitalin.snowflakes.hoverfly.models.Variant;
 import com.mitalin.ui.component.BaseUiView;
 import com.mitalin.ui.module.WrapperPicasso;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * <p>
@@ -47,7 +47,7 @@ class HeaderLowStockPopupUiView extends BaseUiView {
     public void loadView(Product product) {
         Variant variant = product.getVariant();
         // When c.m does not accept the image URL, the image view is left as it was.
-        if (c.m(variant.getFirstImageSmallUrl())) {
+        if (StringUtils.isNotEmpty(variant.getFirstImageSmallUrl())) {
             // Cancels any earlier load into this view so that it cannot finish after, and
             // overwrite, the new image.
             WrapperPicasso.with(getContext()).cancelRequest(productImage);

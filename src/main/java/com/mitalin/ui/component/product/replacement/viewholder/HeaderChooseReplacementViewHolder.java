@@ -15,7 +15,7 @@ import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.module.WrapperPicasso;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Header row for the product being replaced. It shows the model's name, display strings and small
@@ -46,7 +46,7 @@ public class HeaderChooseReplacementViewHolder extends SimpleAdapter.ViewHolder<
         // image cannot arrive after this bind.
         WrapperPicasso.with(getContext()).cancelRequest(productImage);
         // 2131231868 is the product placeholder drawable
-        if (c.m(item.getVariant().getFirstImageSmallUrl())) {
+        if (StringUtils.isNotEmpty(item.getVariant().getFirstImageSmallUrl())) {
             WrapperPicasso.with(getContext())
                     .load(item.getVariant().getFirstImageSmallUrl())
                     .fit()

@@ -11,7 +11,7 @@ import com.mitalin.android.R;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.ui.component.SimpleAdapter;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Empty-state row. The bound String is the search keyword, and it decides which title and subtitle
@@ -33,7 +33,7 @@ public class ProductEmptyChooseReplacementViewHolder extends SimpleAdapter.ViewH
         // When the keyword passes the check, the title quotes it and the subtitle suggests another
         // keyword. Otherwise the row says no good recommendation was found and points to the
         // search bar.
-        if (c.m(item)) {
+        if (StringUtils.isNotEmpty(item)) {
             emptyTitle.setText(getContext().getString(R.string.sorry_we_could_find_keyworld, item));
             emptySubTitle.setText(getContext().getString(R.string.please_find_other_keyword_or_check_other_replacement_items));
         } else {

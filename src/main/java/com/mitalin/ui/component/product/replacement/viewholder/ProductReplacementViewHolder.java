@@ -23,7 +23,7 @@ import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.event.userinteractionevent.OnSelectItem;
 import com.mitalin.ui.module.WrapperPicasso;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One replacement candidate. For the highlight to reflect a selection, onBindAdditional must set
@@ -137,7 +137,7 @@ public class ProductReplacementViewHolder extends SimpleAdapter.ViewHolder<Produ
         // recycling.
         WrapperPicasso.with(getContext()).cancelRequest(productImageView);
         // 2131231868 is the product placeholder drawable
-        if (c.m(imageUrl)) {
+        if (StringUtils.isNotEmpty(imageUrl)) {
             WrapperPicasso.with(getContext())
                     .load(imageUrl)
                     .error(2131231868)

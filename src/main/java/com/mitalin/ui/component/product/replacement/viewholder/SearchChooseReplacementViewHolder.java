@@ -20,7 +20,7 @@ import com.mitalin.ui.component.product.replacement.choosereplacement.ChooseRepl
 import com.mitalin.ui.custom.textwatcher.CatapultSearchTextWatcher;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenSearchProductResult;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Search row. It is bound to a CatapultSearchTextWatcher that holds the query and also receives
@@ -48,7 +48,7 @@ public class SearchChooseReplacementViewHolder extends SimpleAdapter.ViewHolder<
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (c.m(s.toString())) {
+            if (StringUtils.isNotEmpty(s.toString())) {
                 clearView.setVisibility(View.VISIBLE);
             } else {
                 clearView.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class SearchChooseReplacementViewHolder extends SimpleAdapter.ViewHolder<
         boundItem = item;
         // Restores the stored query with the cursor at its end. Otherwise the input and the stored
         // query are both reset to "".
-        if (c.m(item.getQuery())) {
+        if (StringUtils.isNotEmpty(item.getQuery())) {
             clearView.setVisibility(View.VISIBLE);
             queryInput.setText(item.getQuery());
             queryInput.setSelection(item.getQuery().length());
