@@ -18,7 +18,7 @@ import com.mitalin.util2.AnalyticsTracker;
 import com.mitalin.util2.ApptimizeHelper;
 import com.mitalin.util2.DeepLinkHandler;
 
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 import org.parceler.Parcels;
 
 public class ChangeStoreAuthenticationActivity extends BaseActivity2 {
@@ -39,7 +39,7 @@ public class ChangeStoreAuthenticationActivity extends BaseActivity2 {
 
         // The same condition, flag enabled or this experiment value, also picks the title in
         // onCreate and the tracked property in onResume; keep all three in step.
-        if (newSignUpFlow.isEnabled() || a.d(newIdentityExperiment.getValue())) {
+        if (newSignUpFlow.isEnabled() || BooleanUtils.isTrue(newIdentityExperiment.getValue())) {
             // The new-identity route forwards source, campaign flag and deep-link ids; a missing
             // variant or promotion id is passed as 0.
             ChangeStoreAuthIdentityFragmentRouter router = ChangeStoreAuthIdentityFragmentRouter.newInstance(
@@ -80,7 +80,7 @@ public class ChangeStoreAuthenticationActivity extends BaseActivity2 {
         if( actionBar != null ) {
             actionBar.setDefaultDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
-            if (newSignUpFlow.isEnabled() || a.d(newIdentityExperiment.getValue())) {
+            if (newSignUpFlow.isEnabled() || BooleanUtils.isTrue(newIdentityExperiment.getValue())) {
                 actionBar.setTitle(getString(R.string.register_or_log_in));
             } else {
                 actionBar.setTitle(getString(R.string.sign_up_or_login));
@@ -101,7 +101,7 @@ public class ChangeStoreAuthenticationActivity extends BaseActivity2 {
 
         // Despite the name, this holds the flag-or-experiment condition, not a login state; it is
         // tracked under the experiment's key.
-        boolean isAuthenticated = newSignUpFlow.isEnabled() || a.d(newIdentityExperiment.getValue());
+        boolean isAuthenticated = newSignUpFlow.isEnabled() || BooleanUtils.isTrue(newIdentityExperiment.getValue());
 
         AnalyticsTracker.trackEntries(this, new AnalyticsTracker.PropertyEntry(ApptimizeHelper.ApptimizeVariableKey.abExperimentNewIdentity.getKey(), isAuthenticated));
     }

@@ -369,7 +369,7 @@ public class ICartApplication extends Application implements Application.Activit
             return;
         }
         Long corporateId = getCurrentUser().remoteId;
-        if (org.apache.commons.lang3.a.c(getCurrentUser().isCorporate)) {
+        if (org.apache.commons.lang3.BooleanUtils.isNotTrue(getCurrentUser().isCorporate)) {
             new UserProfileByIdLoader(corporateId)
                     .subscribeNext(corporate -> saveUser(corporate));
         }

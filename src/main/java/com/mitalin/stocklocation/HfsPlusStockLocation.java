@@ -56,7 +56,7 @@ public class HfsPlusStockLocation extends UseCase<StockLocation> {
      */
     private u<StockLocation> fetchHfsPlusLocation(HfsPlusSelection selection) throws Exception {
         Long chosenSupplierId = supplierId;
-        if (selection.isFeatureFlagOn() && org.apache.commons.lang3.a.d(selection.getChooseHfsPlus())) {
+        if (selection.isFeatureFlagOn() && org.apache.commons.lang3.BooleanUtils.isTrue(selection.getChooseHfsPlus())) {
             chosenSupplierId = selection.getHfsPlusSupplierId();
         }
 

@@ -12,7 +12,7 @@ import com.mitalin.android.R;
 import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.ApptimizeHelper;
 
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 
 public abstract class BaseAuthActivity<V extends BaseAuthFragment> extends BaseActivity<V, BasePresenter> {
 
@@ -45,7 +45,7 @@ public abstract class BaseAuthActivity<V extends BaseAuthFragment> extends BaseA
         super.onActivityResult(requestCode, resultCode, data);
         // Results reach the current fragment only when the new sign-up flow flag is off and the
         // check on loginResult passes.
-        if (!signUpFlow.isEnabled() && a.c(loginResult.getValue()))
+        if (!signUpFlow.isEnabled() && BooleanUtils.isNotTrue(loginResult.getValue()))
             getCurrentFragment().onActivityResult(requestCode, resultCode, data);
     }
 

@@ -70,7 +70,7 @@ public class VoucherEligibilityLoader extends UseCase<VoucherListPayload>{
             for(NewsfeedWithCard voucherCard: (List<NewsfeedWithCard>)cards) {
                 for (Voucher promotionVoucher : promotionListResponse.promotions) {
                     if (voucherCard.getNewsfeed().getVoucherCode().equals(promotionVoucher.voucherCode)) {
-                        if (org.apache.commons.lang3.a.d(promotionVoucher.isEligible)) {
+                        if (org.apache.commons.lang3.BooleanUtils.isTrue(promotionVoucher.isEligible)) {
                             eligibleCards.add(new NewsfeedCardWithEligible(voucherCard, true, null));
                         } else {
                             nonEligibleCards.add(new NewsfeedCardWithEligible(voucherCard, false, promotionVoucher.notEligibleReasons));

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 
 /**
  * Builds the express and scheduled rows of the delivery-time list from slot, date and on-demand
@@ -168,7 +168,7 @@ public class DeliveryOptionComponent extends BaseComponentBinding<DeliveryOption
     slotList = response.getData().slots;
     // Skips the rebuild while nothing can be shown: no available express slot, no slots, and no
     // scheduled row shown yet.
-    if ((onDemandSlot == null || a.a(onDemandSlot.isAvailable()))
+    if ((onDemandSlot == null || BooleanUtils.isFalse(onDemandSlot.isAvailable()))
         && CollectionUtils.isEmpty(slotList) && !hasSlotListFound) {
       return;
     }
@@ -217,7 +217,7 @@ public class DeliveryOptionComponent extends BaseComponentBinding<DeliveryOption
     // Same gate as loadSlotTime, so either event can trigger the rebuild once the other has
     // supplied content.
     if (CollectionUtils.isEmpty(slotList)
-        && (onDemandSlot == null || a.a(onDemandSlot.isAvailable())) && !hasSlotListFound) {
+        && (onDemandSlot == null || BooleanUtils.isFalse(onDemandSlot.isAvailable())) && !hasSlotListFound) {
       return;
     }
     loadOnDemandAndSlotList();

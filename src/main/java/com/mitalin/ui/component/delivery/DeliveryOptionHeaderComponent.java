@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -101,7 +101,7 @@ public class DeliveryOptionHeaderComponent extends BaseComponentBinding<Delivery
   private void trackOrderIfReady(Order order) {
     if ((hasSlotDatesLoaded && CollectionUtils.isEmpty(dateList)) || (hasSlotDatesLoaded
         && CollectionUtils.isNotEmpty(dateList)
-        && a.d(hasSlotTimesLoaded)
+        && BooleanUtils.isTrue(hasSlotTimesLoaded)
         && hasOnDemandLoaded)) {
       isAlreadyTracked = true;
       SegmentTracker.trackSlotSelected(slotList, dateList, onDemandSlot, isOnDemandExist, order);
@@ -155,7 +155,7 @@ public class DeliveryOptionHeaderComponent extends BaseComponentBinding<Delivery
     }
 
     // With no slots on this date and express missing or unavailable, the next date is tried.
-    if ((a.a(isOnDemandExist) || a.a(isOnDemandAvailable)) && CollectionUtils.isEmpty(slotList)) {
+    if ((BooleanUtils.isFalse(isOnDemandExist) || BooleanUtils.isFalse(isOnDemandAvailable)) && CollectionUtils.isEmpty(slotList)) {
       moveToNextDate();
     }
 
@@ -215,9 +215,9 @@ public class DeliveryOptionHeaderComponent extends BaseComponentBinding<Delivery
       isOnDemandAvailable = onDemandSlot.available;
     }
 
-    if (a.d(hasSlotTimesLoaded)
+    if (BooleanUtils.isTrue(hasSlotTimesLoaded)
         && CollectionUtils.isEmpty(slotList)
-        && a.a(isOnDemandAvailable)) {
+        && BooleanUtils.isFalse(isOnDemandAvailable)) {
       moveToNextDate();
     }
 

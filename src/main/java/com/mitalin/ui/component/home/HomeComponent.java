@@ -57,7 +57,7 @@ import java.util.Map;
 import kotlin.r.k_2;
 
 import org.apache.commons.collections4.b;
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 
 @Plugin({
     CartPendingListPlugin.class,
@@ -525,7 +525,7 @@ public class HomeComponent extends BaseComponent<HomeUiView>
                         if (supplier.isHfsVirtualStore()) continue;
 
                         if (supplierId.equals(supplier.remoteId)) {
-                            if (supplier.type.equals("warehouse") && a.d(isVariantB)) {
+                            if (supplier.type.equals("warehouse") && BooleanUtils.isTrue(isVariantB)) {
                                 // The label is set on the shared Supplier instance and is never
                                 // cleared in this class, so it persists across reloads.
                                 supplier.setIsShowFreeDeliveryLabel(true);

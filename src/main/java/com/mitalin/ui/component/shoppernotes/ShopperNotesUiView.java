@@ -26,7 +26,7 @@ import com.mitalin.ui.event.userinteractionevent.IntentSaveShopperNotes;
 import com.mitalin.ui.module.WrapperPicasso;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -91,7 +91,7 @@ public class ShopperNotesUiView extends BaseUiView {
     private void bindReplacementPreference(ReplacementPreference replacementPreference, Supplier supplier) {
         // When this check passes, the whole replacement section is hidden and the preference is
         // ignored.
-        if (a.a(supplier.replacementServiceAvailability)) {
+        if (BooleanUtils.isFalse(supplier.replacementServiceAvailability)) {
             hideReplacement();
         } else {
             showReplacement();

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.b;
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -221,7 +221,7 @@ public class StoreHomeComponent extends BaseComponent<StoreHomeUiView>
     if (event != null
             && event.getData() != null
             && StringUtils.isNotEmpty(event.getData().name)
-            && a.d(isSearchHintUseStoreName.getValue())) {
+            && BooleanUtils.isTrue(isSearchHintUseStoreName.getValue())) {
       getUiView().setSearchTextWithStoreName(event.getData().name);
     }
   }

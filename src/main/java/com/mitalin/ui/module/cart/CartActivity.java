@@ -924,7 +924,7 @@ public class CartActivity extends BaseActivity {
    * "login".
    */
   public void prepareVoucherSection() {
-    if (org.apache.commons.lang3.a.d(isPromotionSectionOn) && !(this instanceof ChangeItemCartActivity)) {
+    if (org.apache.commons.lang3.BooleanUtils.isTrue(isPromotionSectionOn) && !(this instanceof ChangeItemCartActivity)) {
       // Voucher Section
       prepareTrackingVoucherRemoved();
 

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -124,7 +124,7 @@ public class DeliveryOptionActivity extends BaseActivity {
    * The answer arrives later as an OrderLoaded event, not as a return value.
    */
   private void getOrder() {
-    if (a.d(isEditOrder)) {
+    if (BooleanUtils.isTrue(isEditOrder)) {
       orderViewModel.getValue().getOrderByOrderNumber(getEventObservable(), this.orderNumber);
     } else {
       orderViewModel.getValue().getCurrentOrderByOrderNumber(getEventObservable(), this.orderNumber);
@@ -228,7 +228,7 @@ public class DeliveryOptionActivity extends BaseActivity {
     }
 
     // In edit mode a preselected slot is kept as it is.
-    if (a.d(isEditOrder) && selectedSlot != null) {
+    if (BooleanUtils.isTrue(isEditOrder) && selectedSlot != null) {
       return;
     }
 
@@ -300,7 +300,7 @@ public class DeliveryOptionActivity extends BaseActivity {
 
     // For today's date, depending on isEditOrder, the on-demand config is fetched. Otherwise its
     // pending work is disposed, so no stale config arrives.
-    if (a.a(isEditOrder) && DateUtils.isToday(date)) {
+    if (BooleanUtils.isFalse(isEditOrder) && DateUtils.isToday(date)) {
       deliveryOptionViewModel.getValue()
         .getOnDemandConfig(getEventObservable(), stockLocationId, orderNumber);
     } else {
@@ -394,7 +394,7 @@ public class DeliveryOptionActivity extends BaseActivity {
     // Unavailable or null slots are ignored. In edit mode the slot goes back to the caller
     // unsaved, and the screen finishes.
     if (selectedSlot != null && selectedSlot.isAvailable()) {
-      if (a.d(isEditOrder)) {
+      if (BooleanUtils.isTrue(isEditOrder)) {
         Intent intent = new Intent();
         intent.putExtra("ICartConstant.EXTRAS.SLOT", selectedSlot.toParcel());
         setResult(RESULT_OK, intent);

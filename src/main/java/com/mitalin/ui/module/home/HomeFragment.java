@@ -731,7 +731,7 @@ public class HomeFragment extends BaseFragment {
     if (caller.equals(HomeComponent.class)) {
       // The experiment value is read through the lazy holder and reported with the chosen branch,
       // whichever navigation follows.
-      if (org.apache.commons.lang3.a.d(isExperimentGlobalCategory.getValue())) {
+      if (org.apache.commons.lang3.BooleanUtils.isTrue(isExperimentGlobalCategory.getValue())) {
         AnalyticsTracker.trackEntries(getContext(), new AnalyticsTracker.PropertyEntry(
             ApptimizeHelper.ApptimizeVariableKey.abExperimentGlobalCategory.getKey(), true));
         navigateToGlobalCategory(intentOpenCategoryEvent);

@@ -104,7 +104,7 @@ import com.mitalin.util.binder.ViewModelBinder;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class ProductDetailActivity extends BaseActivity {
@@ -354,7 +354,7 @@ public class ProductDetailActivity extends BaseActivity {
      */
     private void setSearchHint() {
         if (StringUtils.isNotEmpty(stockLocationName)
-                && a.d(isSearchHintUseStoreName.getValue())) {
+                && BooleanUtils.isTrue(isSearchHintUseStoreName.getValue())) {
             searchHintText.setHint(getString(R.string.search_in, stockLocationName));
         } else {
             searchHintText.setHint(actionSearchProductHint);
@@ -393,9 +393,9 @@ public class ProductDetailActivity extends BaseActivity {
      * isFromGlobalCategory. The banner uses the store id, name and image passed in.
      */
     private void showProductStoreInfo() {
-        if (a.d(isFromGlobalSearch) || a.d(isFromGlobalCategory)) {
-            trackingProps.put("from_global_search", a.d(isFromGlobalSearch));
-            trackingProps.put("from_global_category", a.d(isFromGlobalCategory));
+        if (BooleanUtils.isTrue(isFromGlobalSearch) || BooleanUtils.isTrue(isFromGlobalCategory)) {
+            trackingProps.put("from_global_search", BooleanUtils.isTrue(isFromGlobalSearch));
+            trackingProps.put("from_global_category", BooleanUtils.isTrue(isFromGlobalCategory));
             StoreInfoPayload storeInfoPayload = new StoreInfoPayload(stockLocationId, stockLocationName, stockLocationImage);
             getEventObservable().emit(ProductDetailComponent.class, new StoreInfoLoaded(storeInfoPayload));
         }
@@ -440,9 +440,9 @@ public class ProductDetailActivity extends BaseActivity {
 
     @VisibleForTesting
     void initializeSearchMenuItem() {
-        if (a.c(isOnlyShowFavorite)
-                && a.c(isFromGlobalSearch)
-                && a.c(isFromGlobalCategory)) {
+        if (BooleanUtils.isNotTrue(isOnlyShowFavorite)
+                && BooleanUtils.isNotTrue(isFromGlobalSearch)
+                && BooleanUtils.isNotTrue(isFromGlobalCategory)) {
             searchView.setVisibility(View.VISIBLE);
             searchHintText.setOnClickListener(this::onSearchHintClicked);
             setSearchHint();

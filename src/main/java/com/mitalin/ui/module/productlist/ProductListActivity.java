@@ -78,7 +78,7 @@ import com.mitalin.util.binder.ViewModelBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 
 public abstract class ProductListActivity<T extends ProductListViewModel> extends BaseActivity {
 
@@ -193,7 +193,7 @@ public abstract class ProductListActivity<T extends ProductListViewModel> extend
     // The store-info component is only registered when the layout has the view and one of the
     // global-entry flags passes.
     if (componentProductStoreInfo != null
-            && (a.d(isFromGlobalSearch) || a.d(isFromGlobalCategory))) {
+            && (BooleanUtils.isTrue(isFromGlobalSearch) || BooleanUtils.isTrue(isFromGlobalCategory))) {
       componentProvider.add(ProductStoreInfoComponent.class, componentProductStoreInfo);
     }
   }
@@ -203,7 +203,7 @@ public abstract class ProductListActivity<T extends ProductListViewModel> extend
     super.onDidCreate();
     // Store info comes from the stock location id, name and image extras, not from a fetched stock
     // location.
-    if (a.d(isFromGlobalSearch) || a.d(isFromGlobalCategory)) {
+    if (BooleanUtils.isTrue(isFromGlobalSearch) || BooleanUtils.isTrue(isFromGlobalCategory)) {
       StoreInfoPayload payload = new StoreInfoPayload(stockLocationId,  stockLocationName, stockLocationImage);
 
       getEventObservable().emit(ProductStoreInfoComponent.class, new StoreInfoLoaded(payload));

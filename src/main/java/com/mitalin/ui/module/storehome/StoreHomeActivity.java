@@ -132,7 +132,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.collections4.b;
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class StoreHomeActivity extends BaseActivity implements IntentDismissDialogInterface, AppBarLayout.OnOffsetChangedListener {
@@ -259,7 +259,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
         // The whole initial fetch batch depends on isChooseHfsPlus. Nothing is loaded here when
         // that check fails, so stock location, order, user, newsfeed and floating menu events
         // never arrive for this instance.
-        if (a.b(isChooseHfsPlus)) {
+        if (BooleanUtils.isNotFalse(isChooseHfsPlus)) {
             storeHomeViewModel.fetchCurrentStockLocation(getEventObservable());
             storeHomeViewModel.fetchFleetUtilizationAvailability(getEventObservable(), stockLocationId);
             orderViewModel.subscribeOrderSet(getEventObservable());
@@ -827,7 +827,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
 
         // The supplier is dereferenced here without a null check, so it must be present on every
         // loaded stock location.
-        if (a.b(isChooseHfsPlus) &&
+        if (BooleanUtils.isNotFalse(isChooseHfsPlus) &&
                 "warehouse".equals(stockLocation.supplier.type) &&
                 shouldStockLocationPerformAutoPopup(stockLocation.hfsStoreInfoFlyoutCountry)) {
             // A null flag means neither an earlier run nor the enabled-country list has decided
@@ -896,7 +896,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
         }
         // Records whether the previous screen was a product screen, so that back press can finish
         // this screen with RESULT_OK instead of the default back behaviour.
-        if (a.d(isFromGlobalSearch) || a.d(isFromGlobalCategory)) {
+        if (BooleanUtils.isTrue(isFromGlobalSearch) || BooleanUtils.isTrue(isFromGlobalCategory)) {
             shouldRemoveActivity = ActivityTracker.isPreviousProductScreen();
         }
 
@@ -1046,7 +1046,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
             if (currentUser == null) {
                 shouldShowStoreInfoFlyout = getSharedPreferencesManager().shouldShowStoreInfoFlyout();
             }
-            if (a.d(shouldShowStoreInfoFlyout)) {
+            if (BooleanUtils.isTrue(shouldShowStoreInfoFlyout)) {
                 showStoreInformation(true);
             }
         }
@@ -1159,7 +1159,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
         mapTracker.setFromGlobalSearch(isFromGlobalSearch);
         mapTracker.setFromGlobalCategory(isFromGlobalCategory);
         mapTracker.setStorePosition(storePosition);
-        mapTracker.setAutomaticPopup(a.d(shouldShowStoreInfoFlyout));
+        mapTracker.setAutomaticPopup(BooleanUtils.isTrue(shouldShowStoreInfoFlyout));
 
         // Values filled by other events, such as new_cart, slots_available or recommended_count,
         // may still be null here. Only the section lists are guaranteed, because this is called

@@ -24,7 +24,7 @@ import com.mitalin.ui.event.userinteractionevent.IntentOpenVoucherList;
 import com.mitalin.ui.util.CustomTypeFaceSpan;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -188,7 +188,7 @@ public class CartFooterUiView extends BaseUiViewBinding<CartFooterBinding> {
     private void renderReplacementButton(boolean isChooseReplacement, CartFooterBinding binding) {
         // Order matters: the update-order label needs both the replacement flag and a.a on
         // isCurrentReplacementAvailable. Otherwise the flag alone gives choose-replacements.
-        if (isChooseReplacement && a.a(isCurrentReplacementAvailable)) {
+        if (isChooseReplacement && BooleanUtils.isFalse(isCurrentReplacementAvailable)) {
             binding.checkoutButton.setText(getContext().getString(R.string.update_order));
         } else if (isChooseReplacement) {
             binding.checkoutButton.setText(getContext().getString(R.string.choose_replacements));
@@ -269,10 +269,10 @@ public class CartFooterUiView extends BaseUiViewBinding<CartFooterBinding> {
         // out without a threshold.
         if (this.basketThreshold != null) {
             eventObservable.emit(CartFooterComponent.class,
-                    new IntentOpenCheckout(orderNumber, this.basketThreshold, a.e(isCurrentReplacementAvailable, true)));
+                    new IntentOpenCheckout(orderNumber, this.basketThreshold, BooleanUtils.toBooleanDefaultIfNull(isCurrentReplacementAvailable, true)));
         } else {
             eventObservable.emit(CartFooterComponent.class,
-                    new IntentOpenCheckout(orderNumber, a.e(isCurrentReplacementAvailable, true)));
+                    new IntentOpenCheckout(orderNumber, BooleanUtils.toBooleanDefaultIfNull(isCurrentReplacementAvailable, true)));
         }
     }
 

@@ -39,7 +39,7 @@ import com.mitalin.util2.OrderHelper;
 
 import java.util.Locale;
 
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -431,12 +431,12 @@ public class LiveOrderStatusViewHolder extends RecyclerPagerAdapter.ViewHolder {
     }
 
     /**
-     * Which event is sent depends on a.d(isOrderAgain); the other branch opens the past order for
+     * Which event is sent depends on BooleanUtils.isTrue(isOrderAgain); the other branch opens the past order for
      * the bound order.
      */
     @OnClick(R.id.ui_view_reorder_button)
     public void onReorderClick() {
-        if (a.d(isOrderAgain)) {
+        if (BooleanUtils.isTrue(isOrderAgain)) {
             eventObservable.emit(LiveOrderStatusComponent.class, new IntentOpenOrderList("live order status"));
         } else {
             eventObservable.emit(LiveOrderStatusComponent.class, new IntentOpenPastOrder(order));

@@ -16,7 +16,7 @@ import com.mitalin.ui.event.uistateevent.StoreInfoLoaded;
 import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.ApptimizeHelper;
 
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -41,7 +41,7 @@ public class InputProductComponent extends BaseComponentBinding<InputProductUiVi
 	 * store-specific hint appears otherwise.
 	 */
 	private void configureSearchHint(String StockLocationName) {
-		if (a.d(isSearchHintUseStoreName.getValue()) && StringUtils.isNotEmpty(StockLocationName)) {
+		if (BooleanUtils.isTrue(isSearchHintUseStoreName.getValue()) && StringUtils.isNotEmpty(StockLocationName)) {
 			getUiView().setSearchTextWithStoreName(StockLocationName);
 		} else {
 			getUiView().setSearchTextDefault();

@@ -42,7 +42,7 @@ import com.mitalin.util2.ApptimizeHelper;
 
 import java.util.ArrayList;
 
-import org.apache.commons.lang3.a;
+import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -190,7 +190,7 @@ public class PastOrderDetailActivity extends BaseActivity {
     // Every call requests the current order again for stockLocationId and registers the chosen
     // cart component.
     orderViewModel.getValue().getCurrentOrder(this.getEventObservable(), stockLocationId);
-    if (a.d(isShowCartFooterButton)) {
+    if (BooleanUtils.isTrue(isShowCartFooterButton)) {
       footerCartButtonContainer.setVisibility(View.VISIBLE);
       ComponentProviders.of(this).add(FooterCartButtonComponent.class, findViewById(R.id.component_footer_cart_button));
       trackIdentify("bottom");
