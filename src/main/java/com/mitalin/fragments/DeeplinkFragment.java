@@ -314,7 +314,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
 
         // When the check on shipments passes, the past order's store id and name come from the
         // first shipment.
-        if (org.apache.commons.collections4.b.c(order.shipments)) {
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(order.shipments)) {
             pastOrderDetailActivityRouter.putPastOrderStockLocationId(order.shipments.get(0).stockLocationId);
             pastOrderDetailActivityRouter.putPastOrderStockLocationName(order.shipments.get(0).stockLocationName);
         }

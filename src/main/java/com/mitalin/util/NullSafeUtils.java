@@ -96,7 +96,7 @@ public class NullSafeUtils {
         if (CollectionUtils.isEmpty(data)) return;
         // The early return keeps data.iterator() from running when CollectionUtils.isEmpty reports
         // the list empty.
-        org.apache.commons.collections4.d_2.b(data.iterator(), action::get);
+        org.apache.commons.collections4.IteratorUtils.forEach(data.iterator(), action::get);
     }
 
     public static <T> boolean anyMatch(List<T> values, Transformer<T, Boolean> match) {

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.mitalin.snowflakes.hoverfly.models.Variant;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 
 public class VariantCopier {
 
@@ -39,7 +39,7 @@ public class VariantCopier {
                     images -> {
                         // Images are copied only when b.c accepts the list. Otherwise the updated
                         // variant keeps its own images.
-                        if (b.c(images)) {
+                        if (CollectionUtils.isNotEmpty(images)) {
                             updatedVariant.images = images;
                         }
                     }

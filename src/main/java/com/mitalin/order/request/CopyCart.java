@@ -15,7 +15,7 @@ import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util.binder.ServiceBinder;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 
 import g.b.p;
 import g.b.u;
@@ -52,7 +52,7 @@ public class CopyCart extends UseCase<CopyCartPayload> {
         // When the b.b check on availableVariants holds, the response is dropped and no payload is
         // built.
         return orderService.getValue().checkAvailableItems(sourceOrder.number, targetStockLocation.remoteId)
-                .flatMap(response -> b.b(response.availableVariants) ?
+                .flatMap(response -> CollectionUtils.isEmpty(response.availableVariants) ?
                             p.empty() : p.just(response))
                 .map(response -> buildCopyPayload(targetStockLocation, response));
 
@@ -69,8 +69,8 @@ public class CopyCart extends UseCase<CopyCartPayload> {
             });
         }
 
-        int availableCount = b.d(response.availableVariants);
-        int count = availableCount + b.d(response.unavailableVariants);
+        int availableCount = CollectionUtils.size(response.availableVariants);
+        int count = availableCount + CollectionUtils.size(response.unavailableVariants);
         // This is the available share as a whole percentage, truncated. With availableCount 2 and
         // count 3 it gives 66. A zero count gives 0 instead of dividing by zero.
         int availabilityRatio = availableCount == 0 || count == 0 ?

@@ -6,7 +6,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.util2.DateUtils;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 
 import g.b.j_2;
 import g.b.n;
@@ -38,7 +38,7 @@ public class PreviousOrder extends UseCase<Order> {
 
     private n selectPreviousOrder(List<Order> orders) throws Exception {
         // Previous orders are needed only if the current order is expired or empty
-        if (b.b(orders) || currentOrder == null
+        if (CollectionUtils.isEmpty(orders) || currentOrder == null
                 || (DateUtils.isWithinOneDay(currentOrder.lastEditedOrderAt, new Date())
                         && !currentOrder.isEmptyCart())) {
             return j_2.g();

@@ -39,7 +39,7 @@ public class UpdateOrderSlot extends UseCase<Order> {
   }
 
   private void applySlotAndNotify(r<Order> orderListener) {
-    if (org.apache.commons.collections4.b.c(order.shipments)) order.shipments.get(0).slot = slot;
+    if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(order.shipments)) order.shipments.get(0).slot = slot;
 
     cartApplication.updateOrderInList(order);
     cartApplication.getEventBus().notifyCurrentOrderSet(this, order);

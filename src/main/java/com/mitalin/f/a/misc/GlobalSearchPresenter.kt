@@ -139,7 +139,7 @@ class GlobalSearchPresenter(val context: Context) : UseCase<String>() {
                     else "without store section"
 
             user.abExperimentStoreGlobalSearch =
-                    if (org.apache.commons.collections4.b.c(recentSearches)) {
+                    if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(recentSearches)) {
                         "show_recent_search"
                     } else "hide_recent_search"
             user.abExperimentHfsGsPosition = hfsPositionLabel(hfsPositionVariant)

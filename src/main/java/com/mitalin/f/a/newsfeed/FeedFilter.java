@@ -30,7 +30,7 @@ public class FeedFilter extends UseCase<List<NewsfeedWithCard>> {
       List<Long> eachCityIDs = each.getNewsfeed().getCityIds();
 
       // Skip cards bound to cities of which none is selected
-      if (org.apache.commons.collections4.b.c(eachCityIDs) && Collections.disjoint(cityIds, eachCityIDs)) {
+      if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(eachCityIDs) && Collections.disjoint(cityIds, eachCityIDs)) {
         continue;
       }
 

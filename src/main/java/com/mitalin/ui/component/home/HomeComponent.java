@@ -56,7 +56,7 @@ import java.util.Map;
 
 import kotlin.r.k_2;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.BooleanUtils;
 
 @Plugin({
@@ -155,13 +155,13 @@ public class HomeComponent extends BaseComponent<HomeUiView>
 
     @Override
     public void onDismissLiveOrderStatus(String orderNumber) {
-        if (b.b(liveOrderStatusPayloads)) return;
+        if (CollectionUtils.isEmpty(liveOrderStatusPayloads)) return;
 
         // The predicate keeps payloads whose order number differs from orderNumber.
         List<LiveOrderStatusPayload> afterDismissData = k_2
             .z(liveOrderStatusPayloads, liveOrderStatusPayload -> !liveOrderStatusPayload.getOrder().number.equals(orderNumber));
 
-        if (b.b(afterDismissData)) {
+        if (CollectionUtils.isEmpty(afterDismissData)) {
             getUiView().removeLiveOrderStatus();
         }
         // The reduced list is stored even after the section is removed, so a later dismissal works
@@ -266,7 +266,7 @@ public class HomeComponent extends BaseComponent<HomeUiView>
 
         // Re-shows loyalty newsfeed cards that arrived while loyalty was removed or not yet
         // loaded.
-        if (!b.b(newsfeedLoyaltyListData)) {
+        if (!CollectionUtils.isEmpty(newsfeedLoyaltyListData)) {
             onShowNewsfeedLoyalty(newsfeedLoyaltyListData);
         }
     }
@@ -491,7 +491,7 @@ public class HomeComponent extends BaseComponent<HomeUiView>
                 categoriesSectionTitle = NullSafeUtils.orElse(supplierSection.displayName, "");
                 categoriesSectionSubtitle = NullSafeUtils.orElse(supplierSection.description, "");
                 categoriesSectionData = supplierResponseLoaded.getData().taxons;
-            } else if (!b.b(supplierSection.supplierIdList)) {
+            } else if (!CollectionUtils.isEmpty(supplierSection.supplierIdList)) {
                 if (supplierSection.hasCategoryStoreSection()) {
                     prepareAddDataCategory(supplierSection);
                 }
@@ -545,9 +545,9 @@ public class HomeComponent extends BaseComponent<HomeUiView>
         oldSupplierSectionPayloads.addAll(supplierSectionPayloads);
         // Cached sections are re-shown after the supplier rows so they attach at the newly
         // computed positions.
-        if (!b.b(newsfeedListSectionData)) onShowNewsfeedListSection(newsfeedListSectionData);
-        if (!b.b(newsfeedListFoiData)) onShowNewsfeedFoi(newsfeedListFoiData);
-        if (!b.b(categoriesSectionData)) showCategorySection();
+        if (!CollectionUtils.isEmpty(newsfeedListSectionData)) onShowNewsfeedListSection(newsfeedListSectionData);
+        if (!CollectionUtils.isEmpty(newsfeedListFoiData)) onShowNewsfeedFoi(newsfeedListFoiData);
+        if (!CollectionUtils.isEmpty(categoriesSectionData)) showCategorySection();
         reInitCategoryStore();
         // Analytics are reported only once a variant has been assigned.
         if (isVariantB != null) {

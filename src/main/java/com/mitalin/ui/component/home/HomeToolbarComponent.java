@@ -28,7 +28,7 @@ import com.mitalin.util2.ApptimizeHelper.FeatureFlag;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Home toolbar. It shows the pending-cart button according to an A/B test and the pending orders,
@@ -90,7 +90,7 @@ public class HomeToolbarComponent extends BaseComponentBinding<HomeToolbarUiView
         if (currentUser == null) return;
         currentUser.abExperimentCartAtGlobalHome = abExperimentCartAtGlobalHome;
         // basketCount is derived from pendingOrderList, which may still be null at this point.
-        currentUser.basketCount = b.d(pendingOrderList);
+        currentUser.basketCount = CollectionUtils.size(pendingOrderList);
         AnalyticsTracker.trackUser(getUiView().getContext(), currentUser);
     }
 
@@ -102,7 +102,7 @@ public class HomeToolbarComponent extends BaseComponentBinding<HomeToolbarUiView
             trackIdentify("original");
         } else {
             // Even in the variation arm, the button appears only when there are pending orders.
-            if (b.d(pendingOrderList) > 0) {
+            if (CollectionUtils.size(pendingOrderList) > 0) {
                 getUiView().showPendingCarts();
                 prepareOnBoardingPendingCart();
             } else {
@@ -171,7 +171,7 @@ public class HomeToolbarComponent extends BaseComponentBinding<HomeToolbarUiView
     public void onResume() {
         super.onResume();
         // Retries a coach mark that was put off because the cart container was not shown.
-        if (wasTryToShowCoachMark && b.d(pendingOrderList) > 0) {
+        if (wasTryToShowCoachMark && CollectionUtils.size(pendingOrderList) > 0) {
             prepareOnBoardingPendingCart();
         }
 

@@ -35,7 +35,7 @@ import com.mitalin.util2.ApptimizeHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
@@ -84,7 +84,7 @@ public class StoreHomeComponent extends BaseComponent<StoreHomeUiView>
 
   @Subscribe(StoreHomeComponent.class)
   public void onNewsfeedDisplayOnStoreHome(NewsfeedListLoaded data) {
-    if (b.b(data.getData())) {
+    if (CollectionUtils.isEmpty(data.getData())) {
       getUiView().removeNewsfeedOnStoreHome();
     } else {
       getUiView().showNewsfeedOnStoreHome(data.getData());
@@ -108,7 +108,7 @@ public class StoreHomeComponent extends BaseComponent<StoreHomeUiView>
 
   @Subscribe(UiStateEvent.class)
   public void onOrderLoaded(OrderLoaded event) {
-    getUiView().setOrderLoaded(event, b.d(previousProductSectionPayloads));
+    getUiView().setOrderLoaded(event, CollectionUtils.size(previousProductSectionPayloads));
   }
 
   @Subscribe(StoreHomeComponent.class)
@@ -122,7 +122,7 @@ public class StoreHomeComponent extends BaseComponent<StoreHomeUiView>
 
   @Subscribe(StoreHomeComponent.class)
   public void onPointBoosterLoaded(NewsfeedListPointBoosterLoaded data) {
-    if (b.b(data.getData())) {
+    if (CollectionUtils.isEmpty(data.getData())) {
       getUiView().removePointBooster();
     } else {
       getUiView().showPointBoosters(data.getData());
@@ -154,7 +154,7 @@ public class StoreHomeComponent extends BaseComponent<StoreHomeUiView>
   // grid, stacked, stacked] shows the first and third entries as a stack. [grid, stacked, grid]
   // shows the third entry, because a later grid replaces an earlier one.
   public void showNewsfeedPosition(List<NewsfeedWithCard> data, String position) {
-    if (b.b(data)) {
+    if (CollectionUtils.isEmpty(data)) {
       return;
     }
     List<NewsfeedWithCard> stacks = new ArrayList<>();
@@ -183,7 +183,7 @@ public class StoreHomeComponent extends BaseComponent<StoreHomeUiView>
   @Subscribe(StoreHomeComponent.class)
   public void subscribeFlashSaleNewsfeedLoaded(FlashSaleNewsfeedLoaded event) {
     List<NewsfeedWithCard> data = event.getData();
-    if (b.b(data)) {
+    if (CollectionUtils.isEmpty(data)) {
       getUiView().removeFlashSale();
     } else {
       // Only the first entry of the list is shown.
@@ -202,7 +202,7 @@ public class StoreHomeComponent extends BaseComponent<StoreHomeUiView>
     }
     // Removes the tags the new list no longer covers, counting down. For example, 5 previous
     // sections and 3 new ones remove "product_list_5" and then "product_list_4".
-    if (b.c(previousProductSectionPayloads) &&
+    if (CollectionUtils.isNotEmpty(previousProductSectionPayloads) &&
             previousProductSectionPayloads.size() > productSectionList.size()) {
       int size = previousProductSectionPayloads.size();
       while (size > productSectionList.size()) {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Maps each topic to the item it added to the adapter. The adapter is built lazily, through
@@ -40,7 +40,7 @@ public class TopicUiView extends BaseUiView {
    * Calls onInitTopics on this same list when the check on it passes, then returns the list.
    */
   public List<Object> getTopics() {
-    if (b.b(topics)) onInitTopics(topics);
+    if (CollectionUtils.isEmpty(topics)) onInitTopics(topics);
     return topics;
   }
 

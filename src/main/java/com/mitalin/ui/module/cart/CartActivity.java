@@ -98,7 +98,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class CartActivity extends BaseActivity {
@@ -469,7 +469,7 @@ public class CartActivity extends BaseActivity {
    * at request time, so later order loads do not repeat the fetch while the first is pending.
    */
   private void fetchPackagingIfNeeded(@NonNull Order order) {
-    if (b.b(order.packagings) || !isPackagingLoaded) {
+    if (CollectionUtils.isEmpty(order.packagings) || !isPackagingLoaded) {
       cartViewModel.fetchPackagingList(getEventObservable(), order.getStockLocationId(), order);
       isPackagingLoaded = true;
     }

@@ -212,7 +212,7 @@ public class DeliveryOptionActivity extends BaseActivity {
     // confirmation popup.
     if (tag.equals(DeliveryOptionViewModel.class)) {
       // Only the first shipment's slot decides whether the express confirmation is shown.
-      if (org.apache.commons.collections4.b.c(order.shipments) && order.shipments.get(0).slot != null
+      if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(order.shipments) && order.shipments.get(0).slot != null
         && order.shipments.get(0).slot.isOnDemand()) {
         dismissVisiblePopup();
         prepareExpressConfirmPopup(order.shipments.get(0).slot);
@@ -283,7 +283,7 @@ public class DeliveryOptionActivity extends BaseActivity {
   public boolean listSlotLoaded(SlotResponseLoaded slotResponseLoaded) {
     // The list is kept for the tracking call in setSelectedSlot.
     slotList = ((SlotResponse) slotResponseLoaded.getData()).slots;
-    return !org.apache.commons.collections4.b.b(slotList);
+    return !org.apache.commons.collections4.CollectionUtils.isEmpty(slotList);
   }
 
   @Subscribe(DeliveryOptionHeaderComponent.class)

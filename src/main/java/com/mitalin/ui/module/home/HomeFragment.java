@@ -1130,7 +1130,7 @@ public class HomeFragment extends BaseFragment {
         order.getStockLocationId());
     router.putOrderStatus(OrderStatusTracker.getOrderStatus(order));
     // Only the first shipment's stock location is passed to the past order screen.
-    if (org.apache.commons.collections4.b.c(order.shipments)) {
+    if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(order.shipments)) {
       router.putPastOrderStockLocationId(order.shipments.get(0).stockLocationId);
       router.putPastOrderStockLocationName(order.shipments.get(0).stockLocationName);
     }
@@ -1220,7 +1220,7 @@ public class HomeFragment extends BaseFragment {
     String orderNumber = "";
     if (null != openOrderStatusEvent.getOrder()) {
       orderNumber = openOrderStatusEvent.getOrder().number;
-    } else if (org.apache.commons.collections4.b.b(liveOrderStatusPayloads)) {
+    } else if (org.apache.commons.collections4.CollectionUtils.isEmpty(liveOrderStatusPayloads)) {
       homeViewModel.fetchLiveOrderStatus(getEventObservable());
       layoutProgressBar.setVisibility(View.VISIBLE);
       isDeeplinkProcess = true;
@@ -1406,7 +1406,7 @@ public class HomeFragment extends BaseFragment {
     if (isDeeplinkProcess) {
       layoutProgressBar.setVisibility(View.GONE);
       isDeeplinkProcess = false;
-      if (!org.apache.commons.collections4.b.b(liveOrderStatusPayloads) && liveOrderStatusPayloads.get(0).getOrder() != null)
+      if (!org.apache.commons.collections4.CollectionUtils.isEmpty(liveOrderStatusPayloads) && liveOrderStatusPayloads.get(0).getOrder() != null)
         intentOpenOrderStatus(new IntentOpenOrderStatus(liveOrderStatusPayloads.get(0).getOrder()));
     }
   }
@@ -1441,7 +1441,7 @@ public class HomeFragment extends BaseFragment {
       trackingProps.put("in_range", isFetchFromNearby);
       trackingProps.put("category_shown", NullSafeUtils
           .mapOrDefault(supplierResponseLoadedEvent, it ->
-              org.apache.commons.collections4.b.c(it.getData().taxons), false));
+              org.apache.commons.collections4.CollectionUtils.isNotEmpty(it.getData().taxons), false));
       trackHomeScreen();
 
       hasSupplierLoaded = true;

@@ -23,7 +23,7 @@ import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Loads the orders tab: the first page of v2/orders/mine (active and finished orders) as Loaded,
@@ -72,7 +72,7 @@ public class OrderListViewModel extends AndroidViewModel {
     } else {
       eventObservable.emit(OrderListComponent.class, new LoadMoreOrderLoaded(response));
     }
-    if (b.c(response.activeOrders) || response.pastOrder != null && b.c(response.pastOrder.orders)) {
+    if (CollectionUtils.isNotEmpty(response.activeOrders) || response.pastOrder != null && CollectionUtils.isNotEmpty(response.pastOrder.orders)) {
       page++;
     }
   }

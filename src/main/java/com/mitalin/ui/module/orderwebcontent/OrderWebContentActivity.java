@@ -82,7 +82,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -205,7 +205,7 @@ public class OrderWebContentActivity extends BaseActivity {
         PastOrderDetailActivityRouter pastOrderRouter = PastOrderDetailActivityRouter.newInstance(orderNumber,
                 order.getStockLocationId());
         pastOrderRouter.putOrderStatus(OrderStatusTracker.getOrderStatus(order));
-        if (b.c(order.shipments)) {
+        if (CollectionUtils.isNotEmpty(order.shipments)) {
             pastOrderRouter.putPastOrderStockLocationId(order.shipments.get(0).stockLocationId);
             pastOrderRouter.putPastOrderStockLocationName(order.shipments.get(0).stockLocationName);
         }

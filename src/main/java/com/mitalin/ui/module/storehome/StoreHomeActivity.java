@@ -131,7 +131,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 
@@ -811,7 +811,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
 
         // The page event is sent once at least seven sections are loaded, or when the other check
         // on the category list passes.
-        if (productSectionPayloadList.size() >= 7 || b.c(categorySectionShown)) {
+        if (productSectionPayloadList.size() >= 7 || CollectionUtils.isNotEmpty(categorySectionShown)) {
             trackStoreHomePage();
         }
     }

@@ -6,7 +6,7 @@ import com.mitalin.common.AppEventBus;
 import com.mitalin.events.EventListener;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -50,7 +50,7 @@ public class CartBadgePresenter extends BaseInteractor<TabCallbacks> {
   public int countItems(Order order) {
     if (order == null) return 0;
 
-    return b.d(order.variantQuantities) + getApplication().getEditingCart(order.number).getNewAddedRemovedItemCounter();
+    return CollectionUtils.size(order.variantQuantities) + getApplication().getEditingCart(order.number).getNewAddedRemovedItemCounter();
   }
 
   protected void refreshBadge() {

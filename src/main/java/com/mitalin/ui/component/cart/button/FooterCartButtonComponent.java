@@ -15,7 +15,7 @@ import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
 import com.mitalin.ui.event.userinteractionevent.UserInteractionEvent;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Shows the cart item count on the footer button. It is adjusted right away on product update
@@ -50,10 +50,10 @@ public class FooterCartButtonComponent extends BaseComponentBinding<FooterCartBu
     // Example: 3 variant entries plus an editing counter of 2 gives 5. If neither check passes,
     // the count stays 0.
     int totalCount = 0;
-    if ((order != null && b.d(order.variantQuantities) > 0) ||
+    if ((order != null && CollectionUtils.size(order.variantQuantities) > 0) ||
       (editingCartInProgress != null && editingCartInProgress.getNewAddedRemovedItemCounter() > 0)) {
       if (order != null) {
-        totalCount += b.d(order.variantQuantities);
+        totalCount += CollectionUtils.size(order.variantQuantities);
       }
       if (editingCartInProgress != null) {
         totalCount += editingCartInProgress.getNewAddedRemovedItemCounter();

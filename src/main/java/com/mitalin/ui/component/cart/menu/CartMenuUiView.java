@@ -17,7 +17,7 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.ui.component.BaseUiView;
 import com.mitalin.ui.event.IntentOpenCart;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Widget menu keranjang belanja dengan badge
@@ -58,7 +58,7 @@ public class CartMenuUiView extends BaseUiView {
     public void loadTotalCount(@Nullable Order order, @Nullable EditingCartInProgress editingCartInProgress) {
         int counter = 0;
         if (order != null) {
-            counter = counter + b.d(order.variantQuantities);
+            counter = counter + CollectionUtils.size(order.variantQuantities);
         }
         if (editingCartInProgress != null) {
             counter = counter + editingCartInProgress.getNewAddedRemovedItemCounter();

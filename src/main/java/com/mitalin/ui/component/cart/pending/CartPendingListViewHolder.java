@@ -18,7 +18,7 @@ import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.event.IntentOpenCart;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 
 public class CartPendingListViewHolder extends SimpleAdapter.ViewHolder<Order> {
 
@@ -67,7 +67,7 @@ public class CartPendingListViewHolder extends SimpleAdapter.ViewHolder<Order> {
 
         // Same sum as the menu badge, e.g. 4 variants and 1 edit give 5. Unlike the menu badge,
         // this one is never hidden, even at 0.
-        int count = b.d(data.variantQuantities);
+        int count = CollectionUtils.size(data.variantQuantities);
         if (editingCartInProgress != null) {
             count += editingCartInProgress.getNewAddedRemovedItemCounter();
         }

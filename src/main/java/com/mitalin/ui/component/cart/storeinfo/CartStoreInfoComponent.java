@@ -19,7 +19,7 @@ import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.viewmodel.StockLocationViewModel;
 import com.mitalin.util.NullSafeUtils;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -78,7 +78,7 @@ public class CartStoreInfoComponent extends BaseComponent<CartStoreInfoUiView> {
 
     getUiView().loadStoreInfo(order.variantQuantities.size());
 
-    if (b.b(order.lineItems)) {
+    if (CollectionUtils.isEmpty(order.lineItems)) {
       return;
     }
 

@@ -21,7 +21,7 @@ import com.mitalin.util.NullSafeUtils;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class OrderListComponent extends BaseComponent<OrderListUiView> {
@@ -52,7 +52,7 @@ public class OrderListComponent extends BaseComponent<OrderListUiView> {
       List<Order> finishedOrders = myOrderResponseLoaded.getData().pastOrder != null
           ? myOrderResponseLoaded.getData().pastOrder.orders : null;
 
-      if (b.c(activeOrders) || b.c(finishedOrders)) {
+      if (CollectionUtils.isNotEmpty(activeOrders) || CollectionUtils.isNotEmpty(finishedOrders)) {
         getUiView().show();
         getUiView().loadOrderList(activeOrders, finishedOrders, locale);
       } else {
@@ -77,7 +77,7 @@ public class OrderListComponent extends BaseComponent<OrderListUiView> {
       List<Order> finishedOrders = orderLoaded.getData().pastOrder != null
           ? orderLoaded.getData().pastOrder.orders : null;
 
-      if (b.c(finishedOrders)) {
+      if (CollectionUtils.isNotEmpty(finishedOrders)) {
         getUiView().loadMoreOrder(finishedOrders, locale);
       }
     }

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 
 public class OrderListUiView extends BaseUiView {
 
@@ -104,13 +104,13 @@ public class OrderListUiView extends BaseUiView {
     activeOrderTitle.title = getContext().getString(R.string.active_orders);
     // The active title is added even when there are no active orders, and this flag lets it show
     // its empty state.
-    activeOrderTitle.hasEmptyState = b.b(activeOrders);
+    activeOrderTitle.hasEmptyState = CollectionUtils.isEmpty(activeOrders);
 
     // The adapter is cleared before the active section is rebuilt. Finished items are then
     // appended after the divider.
     getAdapter().removeAll();
     getAdapter().addItem(R.layout.item_order_title, 0, activeOrderTitle);
-    if (b.c(activeOrders)) {
+    if (CollectionUtils.isNotEmpty(activeOrders)) {
       getAdapter().addItems(R.layout.item_order_list_active,
           activeOrderList,
           new OrderListAdditionalPayload(locale));
@@ -120,7 +120,7 @@ public class OrderListUiView extends BaseUiView {
   }
 
   private void fetchFinishedOrder(List<Order> finishedOrders, Locale locale, int itemPosition) {
-    if (b.c(finishedOrders)) {
+    if (CollectionUtils.isNotEmpty(finishedOrders)) {
       OrderTitlePayload finishedOrderTitle = new OrderTitlePayload();
       finishedOrderTitle.title = getContext().getString(R.string.finished_orders);
       finishedOrderTitle.hasEmptyState = false;

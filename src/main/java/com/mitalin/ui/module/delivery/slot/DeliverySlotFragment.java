@@ -31,7 +31,7 @@ import com.mitalin.util.NullSafeUtils;
 
 import java.util.List;
 
-import org.apache.commons.collections4.b;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Bottom sheet for choosing a delivery slot. The extras binding fills the package-private fields
@@ -141,7 +141,7 @@ public class DeliverySlotFragment extends BottomSheetDialogFragmentV2 {
   @Subscribe(value = DeliveryTimeComponent.class, single = true)
   public boolean listSlotLoaded(SlotResponseLoaded uiEvent) {
     List<Slot> slotList = ((SlotResponse) uiEvent.getData()).slots;
-    if (b.b(slotList))
+    if (CollectionUtils.isEmpty(slotList))
       return false;
 
     this.slots = slotList;
