@@ -833,7 +833,7 @@ public class ChatViewModel extends AndroidViewModel {
 
         final FileMessage fileMessage = groupChannel.y(file,
                 file.getName(),
-                org.apache.commons.io.a.a(file.getPath()), (int) file.length(), "", (fileMessage1, e) -> onImageSent(chatMessage, path, file, fileMessage1, e));
+                org.apache.commons.io.FilenameUtils.getExtension(file.getPath()), (int) file.length(), "", (fileMessage1, e) -> onImageSent(chatMessage, path, file, fileMessage1, e));
 
         if (fileMessage != null) {
             chatMessage.updateFromMessage(fileMessage);
