@@ -2,22 +2,22 @@ package com.mitalin.core.app.country;
 
 import g.b.p;
 
-import org.jsoup.a;
-import org.jsoup.b;
-import org.jsoup.e.f_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 public class HtmlFetcher {
 
   /**
    * The fetch runs inside the map step, so nothing is requested until the result is subscribed.
    */
-  public static p<f_2> fetchDocument(String url) {
+  public static p<Document> fetchDocument(String url) {
     return p.just(url)
       .subscribeOn(g.b.k0.a.c())
       .observeOn(g.b.k0.a.c())
       .map(s -> {
-        a connection = b.a(s);
-        connection.a("Accept-Encoding", "");
+        Connection connection = Jsoup.connect(s);
+        connection.header("Accept-Encoding", "");
         return connection.get();
       });
   }

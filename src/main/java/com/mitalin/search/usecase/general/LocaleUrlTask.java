@@ -30,7 +30,7 @@ public class LocaleUrlTask extends UseCase<String> {
                     locale)
             )
             .map(document ->
-                document.C0(".content").g().n0()
+                document.select(".content").first().html()
             )
         )
         ;
