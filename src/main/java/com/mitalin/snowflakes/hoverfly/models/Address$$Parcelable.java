@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Address. write() and read() handle the fields in the same order and types.
  */
-public class Address$$Parcelable implements Parcelable, c<Address> {
+public class Address$$Parcelable implements Parcelable, ParcelWrapper<Address> {
   private Address address$$0;
 
   public Address$$Parcelable(Address address) {
@@ -18,15 +18,15 @@ public class Address$$Parcelable implements Parcelable, c<Address> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(address$$0, parcel, flags, new a());
+    write(address$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Address address, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(address);
+  public static void write(Address address, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(address);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(address));
+      parcel.writeInt(identityMap.put(address));
       parcel.writeLong(address.remoteId);
       parcel.writeString(address.firstName);
       parcel.writeString(address.fullName);
@@ -64,7 +64,7 @@ public class Address$$Parcelable implements Parcelable, c<Address> {
   public static final Parcelable.Creator<Address$$Parcelable> CREATOR = new Creator<Address$$Parcelable>() {
     @Override
     public Address$$Parcelable createFromParcel(Parcel parcel) {
-      return new Address$$Parcelable(read(parcel, new a()));
+      return new Address$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -73,17 +73,17 @@ public class Address$$Parcelable implements Parcelable, c<Address> {
     }
   };
 
-  public static Address read(Parcel parcel, a identityMap) {
+  public static Address read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Address) identityMap.b(identity);
+      return (Address) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Address address = new Address();
-    identityMap.f(reservation, address);
+    identityMap.put(reservation, address);
     address.remoteId = parcel.readLong();
     address.firstName = parcel.readString();
     address.fullName = parcel.readString();
@@ -100,7 +100,7 @@ public class Address$$Parcelable implements Parcelable, c<Address> {
     address.isGps = parcel.readInt() < 0 ? null : parcel.readInt() == 1;
     address.countryCode = parcel.readString();
     address.subDistrict = SubDistrict$$Parcelable.read(parcel, identityMap);
-    identityMap.f(identity, address);
+    identityMap.put(identity, address);
     return address;
   }
 }

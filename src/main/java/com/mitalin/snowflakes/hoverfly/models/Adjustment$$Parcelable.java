@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Adjustment. write() and read() handle the fields in the same order and types.
  */
-public class Adjustment$$Parcelable implements Parcelable, c<Adjustment> {
+public class Adjustment$$Parcelable implements Parcelable, ParcelWrapper<Adjustment> {
   private Adjustment adjustment$$0;
 
   public Adjustment$$Parcelable(Adjustment adjustment) {
@@ -18,15 +18,15 @@ public class Adjustment$$Parcelable implements Parcelable, c<Adjustment> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(adjustment$$0, parcel, flags, new a());
+    write(adjustment$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Adjustment adjustment, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(adjustment);
+  public static void write(Adjustment adjustment, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(adjustment);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(adjustment));
+      parcel.writeInt(identityMap.put(adjustment));
       if (adjustment.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -53,7 +53,7 @@ public class Adjustment$$Parcelable implements Parcelable, c<Adjustment> {
   public static final Parcelable.Creator<Adjustment$$Parcelable> CREATOR = new Creator<Adjustment$$Parcelable>() {
     @Override
     public Adjustment$$Parcelable createFromParcel(Parcel parcel) {
-      return new Adjustment$$Parcelable(read(parcel, new a()));
+      return new Adjustment$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -62,23 +62,23 @@ public class Adjustment$$Parcelable implements Parcelable, c<Adjustment> {
     }
   };
 
-  public static Adjustment read(Parcel parcel, a identityMap) {
+  public static Adjustment read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Adjustment) identityMap.b(identity);
+      return (Adjustment) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Adjustment adjustment = new Adjustment();
-    identityMap.f(reservation, adjustment);
+    identityMap.put(reservation, adjustment);
     adjustment.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     adjustment.label = parcel.readString();
     adjustment.amount = parcel.readDouble();
     adjustment.displayAmount = parcel.readString();
     adjustment.sourceType = parcel.readString();
-    identityMap.f(identity, adjustment);
+    identityMap.put(identity, adjustment);
     return adjustment;
   }
 }

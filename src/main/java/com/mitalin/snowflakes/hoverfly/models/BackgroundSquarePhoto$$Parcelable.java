@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for BackgroundSquarePhoto. write() and read() handle the fields in the same order and types.
  */
-public class BackgroundSquarePhoto$$Parcelable implements Parcelable, c<BackgroundSquarePhoto> {
+public class BackgroundSquarePhoto$$Parcelable implements Parcelable, ParcelWrapper<BackgroundSquarePhoto> {
   private BackgroundSquarePhoto backgroundSquarePhoto$$0;
 
   public BackgroundSquarePhoto$$Parcelable(BackgroundSquarePhoto backgroundSquarePhoto) {
@@ -18,15 +18,15 @@ public class BackgroundSquarePhoto$$Parcelable implements Parcelable, c<Backgrou
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(backgroundSquarePhoto$$0, parcel, flags, new a());
+    write(backgroundSquarePhoto$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(BackgroundSquarePhoto backgroundSquarePhoto, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(backgroundSquarePhoto);
+  public static void write(BackgroundSquarePhoto backgroundSquarePhoto, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(backgroundSquarePhoto);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(backgroundSquarePhoto));
+      parcel.writeInt(identityMap.put(backgroundSquarePhoto));
       parcel.writeLong(backgroundSquarePhoto.id);
       parcel.writeString(backgroundSquarePhoto.miniUrl);
       parcel.writeString(backgroundSquarePhoto.smallUrl);
@@ -48,7 +48,7 @@ public class BackgroundSquarePhoto$$Parcelable implements Parcelable, c<Backgrou
   public static final Parcelable.Creator<BackgroundSquarePhoto$$Parcelable> CREATOR = new Creator<BackgroundSquarePhoto$$Parcelable>() {
     @Override
     public BackgroundSquarePhoto$$Parcelable createFromParcel(Parcel parcel) {
-      return new BackgroundSquarePhoto$$Parcelable(read(parcel, new a()));
+      return new BackgroundSquarePhoto$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -57,23 +57,23 @@ public class BackgroundSquarePhoto$$Parcelable implements Parcelable, c<Backgrou
     }
   };
 
-  public static BackgroundSquarePhoto read(Parcel parcel, a identityMap) {
+  public static BackgroundSquarePhoto read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (BackgroundSquarePhoto) identityMap.b(identity);
+      return (BackgroundSquarePhoto) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     BackgroundSquarePhoto backgroundSquarePhoto = new BackgroundSquarePhoto();
-    identityMap.f(reservation, backgroundSquarePhoto);
+    identityMap.put(reservation, backgroundSquarePhoto);
     backgroundSquarePhoto.id = parcel.readLong();
     backgroundSquarePhoto.miniUrl = parcel.readString();
     backgroundSquarePhoto.smallUrl = parcel.readString();
     backgroundSquarePhoto.mediumUrl = parcel.readString();
     backgroundSquarePhoto.largeUrl = parcel.readString();
-    identityMap.f(identity, backgroundSquarePhoto);
+    identityMap.put(identity, backgroundSquarePhoto);
     return backgroundSquarePhoto;
   }
 }

@@ -4,23 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for BasketThreshold. write and read handle the same fields in the same order,
  * so adding or moving a field means changing both at the same position.
  */
 public class BasketThreshold$$Parcelable
-        implements Parcelable, c<BasketThreshold> {
+        implements Parcelable, ParcelWrapper<BasketThreshold> {
     private BasketThreshold basketThreshold$$0;
 
     /**
-     * Each createFromParcel starts from a new a(), just as writeToParcel does.
+     * Each createFromParcel starts from a new IdentityCollection(), just as writeToParcel does.
      */
     public static final Parcelable.Creator<BasketThreshold$$Parcelable> CREATOR = new Parcelable.Creator<BasketThreshold$$Parcelable>() {
         public BasketThreshold$$Parcelable createFromParcel(Parcel parcel) {
-            return new BasketThreshold$$Parcelable(BasketThreshold$$Parcelable.read(parcel, new a()));
+            return new BasketThreshold$$Parcelable(BasketThreshold$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public BasketThreshold$$Parcelable[] newArray(int size) {
@@ -33,16 +33,16 @@ public class BasketThreshold$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(basketThreshold$$0, parcel, flags, new a());
+        write(basketThreshold$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.mitalin.snowflakes.hoverfly.models.BasketThreshold basketThreshold, Parcel parcel, int i, a identitySet) {
+    public static void write(com.mitalin.snowflakes.hoverfly.models.BasketThreshold basketThreshold, Parcel parcel, int i, IdentityCollection identitySet) {
         // When c returns anything but -1, only that int is written and none of the fields follow.
-        int identity = identitySet.c(basketThreshold);
+        int identity = identitySet.getKey(basketThreshold);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitySet.e(basketThreshold));
+            parcel.writeInt(identitySet.put(basketThreshold));
             parcel.writeString(basketThreshold.displayDeliveryFeeThreshold);
             // Nullable Double: -1 means null and no double follows. Otherwise 1 is written, then
             // the value. read tests only for a negative marker.
@@ -81,21 +81,21 @@ public class BasketThreshold$$Parcelable
         return basketThreshold$$0;
     }
 
-    public static BasketThreshold read(Parcel parcel, a identitySet) {
+    public static BasketThreshold read(Parcel parcel, IdentityCollection identitySet) {
         int i = parcel.readInt();
         // When a(i) holds, no fields are read for this instance. If d(i) also holds, the
         // ParcelerRuntimeException is thrown instead of returning b(i).
-        if (identitySet.a(i)) {
-            if (identitySet.d(i)) {
+        if (identitySet.containsKey(i)) {
+            if (identitySet.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (BasketThreshold) identitySet.b(i);
+            return (BasketThreshold) identitySet.get(i);
         }
-        int key = identitySet.g();
+        int key = identitySet.reserve();
         com.mitalin.snowflakes.hoverfly.models.BasketThreshold basketThreshold = new BasketThreshold();
         // The new instance goes to f under key before any field is read, then again under i once
         // every field is set.
-        identitySet.f(key, basketThreshold);
+        identitySet.put(key, basketThreshold);
         basketThreshold.displayDeliveryFeeThreshold = parcel.readString();
         basketThreshold.deliveryFeeDiscount = parcel.readInt() < 0 ? null : Double.valueOf(parcel.readDouble());
         basketThreshold.bigBasketThreshold = parcel.readInt() < 0 ? null : Double.valueOf(parcel.readDouble());
@@ -105,7 +105,7 @@ public class BasketThreshold$$Parcelable
         basketThreshold.deliveryFeeThreshold = parcel.readInt() < 0 ? null : Double.valueOf(parcel.readDouble());
         basketThreshold.displaySmallOrderThreshold = parcel.readString();
         basketThreshold.displayDeliveryFeeDiscount = parcel.readString();
-        identitySet.f(i, basketThreshold);
+        identitySet.put(i, basketThreshold);
         return basketThreshold;
     }
 }

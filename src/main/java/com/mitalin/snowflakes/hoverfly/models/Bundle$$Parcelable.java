@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Covers Bundle's own list plus every field it inherits from LineItem. The write and read
@@ -16,12 +16,12 @@ import org.parceler.c;
  * both.
  */
 public class Bundle$$Parcelable
-        implements Parcelable, c<Bundle> {
+        implements Parcelable, ParcelWrapper<Bundle> {
     private Bundle bundle$$0;
 
     public static final Parcelable.Creator<Bundle$$Parcelable> CREATOR = new Parcelable.Creator<Bundle$$Parcelable>() {
         public Bundle$$Parcelable createFromParcel(Parcel parcel) {
-            return new Bundle$$Parcelable(Bundle$$Parcelable.read(parcel, new a()));
+            return new Bundle$$Parcelable(Bundle$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public Bundle$$Parcelable[] newArray(int size) {
@@ -34,19 +34,19 @@ public class Bundle$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(bundle$$0, parcel, flags, new a());
+        write(bundle$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Nested objects go through their own write with the same i and identitySet. read likewise
      * passes one set to every nested read.
      */
-    public static void write(com.mitalin.snowflakes.hoverfly.models.Bundle bundle, Parcel parcel, int i, a identitySet) {
-        int identity = identitySet.c(bundle);
+    public static void write(com.mitalin.snowflakes.hoverfly.models.Bundle bundle, Parcel parcel, int i, IdentityCollection identitySet) {
+        int identity = identitySet.getKey(bundle);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitySet.e(bundle));
+            parcel.writeInt(identitySet.put(bundle));
             // Lists write their size, or -1 for null, then each element. read restores a negative
             // size as null and 0 as an empty list.
             if (bundle.lineItemBundles == null) {
@@ -206,20 +206,20 @@ public class Bundle$$Parcelable
         return bundle$$0;
     }
 
-    public static com.mitalin.snowflakes.hoverfly.models.Bundle read(Parcel parcel, a identitySet) {
+    public static com.mitalin.snowflakes.hoverfly.models.Bundle read(Parcel parcel, IdentityCollection identitySet) {
         int i = parcel.readInt();
         // When a(i) holds, none of the fields below are read. d(i) decides between throwing and
         // returning b(i).
-        if (identitySet.a(i)) {
-            if (identitySet.d(i)) {
+        if (identitySet.containsKey(i)) {
+            if (identitySet.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.mitalin.snowflakes.hoverfly.models.Bundle) identitySet.b(i);
+            return (com.mitalin.snowflakes.hoverfly.models.Bundle) identitySet.get(i);
         }
-        int key = identitySet.g();
+        int key = identitySet.reserve();
         com.mitalin.snowflakes.hoverfly.models.Bundle bundle = new com.mitalin.snowflakes.hoverfly.models.Bundle();
         // Passed to f under key before any nested read, and under i after the last field.
-        identitySet.f(key, bundle);
+        identitySet.put(key, bundle);
         int readInt = parcel.readInt();
         // A negative count leaves the list null and the loop never runs, so add is never called on
         // null.
@@ -300,7 +300,7 @@ public class Bundle$$Parcelable
         bundle.replacementOption = parcel.readString();
         bundle.maxOrderQuantity = parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt());
         bundle.displayNormalPriceTotal = parcel.readString();
-        identitySet.f(i, bundle);
+        identitySet.put(i, bundle);
         return bundle;
     }
 }

@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Chat. write() and read() handle the fields in the same order and types.
  */
-public class Chat$$Parcelable implements Parcelable, c<Chat> {
+public class Chat$$Parcelable implements Parcelable, ParcelWrapper<Chat> {
   private Chat chat$$0;
 
   public Chat$$Parcelable(Chat chat) {
@@ -18,15 +18,15 @@ public class Chat$$Parcelable implements Parcelable, c<Chat> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(chat$$0, parcel, flags, new a());
+    write(chat$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Chat chat, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(chat);
+  public static void write(Chat chat, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(chat);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(chat));
+      parcel.writeInt(identityMap.put(chat));
       parcel.writeString(chat.channelUrl);
       parcel.writeString(chat.state);
       parcel.writeString(chat.shopperImageUrl);
@@ -49,7 +49,7 @@ public class Chat$$Parcelable implements Parcelable, c<Chat> {
   public static final Parcelable.Creator<Chat$$Parcelable> CREATOR = new Creator<Chat$$Parcelable>() {
     @Override
     public Chat$$Parcelable createFromParcel(Parcel parcel) {
-      return new Chat$$Parcelable(read(parcel, new a()));
+      return new Chat$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -58,24 +58,24 @@ public class Chat$$Parcelable implements Parcelable, c<Chat> {
     }
   };
 
-  public static Chat read(Parcel parcel, a identityMap) {
+  public static Chat read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Chat) identityMap.b(identity);
+      return (Chat) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Chat chat = new Chat();
-    identityMap.f(reservation, chat);
+    identityMap.put(reservation, chat);
     chat.channelUrl = parcel.readString();
     chat.state = parcel.readString();
     chat.shopperImageUrl = parcel.readString();
     chat.userLanguage = parcel.readString();
     chat.shopperLanguage = parcel.readString();
     chat.translationEnabled = parcel.readInt() == 1;
-    identityMap.f(identity, chat);
+    identityMap.put(identity, chat);
     return chat;
   }
 }

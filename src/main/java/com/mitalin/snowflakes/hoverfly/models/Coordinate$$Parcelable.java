@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Coordinate. write() and read() handle the fields in the same order and types.
  */
-public class Coordinate$$Parcelable implements Parcelable, c<Coordinate> {
+public class Coordinate$$Parcelable implements Parcelable, ParcelWrapper<Coordinate> {
   private Coordinate coordinate$$0;
 
   public Coordinate$$Parcelable(Coordinate coordinate) {
@@ -18,15 +18,15 @@ public class Coordinate$$Parcelable implements Parcelable, c<Coordinate> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(coordinate$$0, parcel, flags, new a());
+    write(coordinate$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Coordinate coordinate, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(coordinate);
+  public static void write(Coordinate coordinate, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(coordinate);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(coordinate));
+      parcel.writeInt(identityMap.put(coordinate));
       parcel.writeDouble(coordinate.latitude);
       parcel.writeDouble(coordinate.longitude);
     }
@@ -45,7 +45,7 @@ public class Coordinate$$Parcelable implements Parcelable, c<Coordinate> {
   public static final Parcelable.Creator<Coordinate$$Parcelable> CREATOR = new Creator<Coordinate$$Parcelable>() {
     @Override
     public Coordinate$$Parcelable createFromParcel(Parcel parcel) {
-      return new Coordinate$$Parcelable(read(parcel, new a()));
+      return new Coordinate$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -54,20 +54,20 @@ public class Coordinate$$Parcelable implements Parcelable, c<Coordinate> {
     }
   };
 
-  public static Coordinate read(Parcel parcel, a identityMap) {
+  public static Coordinate read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Coordinate) identityMap.b(identity);
+      return (Coordinate) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Coordinate coordinate = new Coordinate();
-    identityMap.f(reservation, coordinate);
+    identityMap.put(reservation, coordinate);
     coordinate.latitude = parcel.readDouble();
     coordinate.longitude = parcel.readDouble();
-    identityMap.f(identity, coordinate);
+    identityMap.put(identity, coordinate);
     return coordinate;
   }
 }

@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Country. write() and read() handle the fields in the same order and types.
  */
-public class Country$$Parcelable implements Parcelable, c<Country> {
+public class Country$$Parcelable implements Parcelable, ParcelWrapper<Country> {
   private Country country$$0;
 
   public Country$$Parcelable(Country country) {
@@ -18,15 +18,15 @@ public class Country$$Parcelable implements Parcelable, c<Country> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(country$$0, parcel, flags, new a());
+    write(country$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Country country, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(country);
+  public static void write(Country country, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(country);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(country));
+      parcel.writeInt(identityMap.put(country));
       if (country.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -54,7 +54,7 @@ public class Country$$Parcelable implements Parcelable, c<Country> {
   public static final Parcelable.Creator<Country$$Parcelable> CREATOR = new Creator<Country$$Parcelable>() {
     @Override
     public Country$$Parcelable createFromParcel(Parcel parcel) {
-      return new Country$$Parcelable(read(parcel, new a()));
+      return new Country$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -63,24 +63,24 @@ public class Country$$Parcelable implements Parcelable, c<Country> {
     }
   };
 
-  public static Country read(Parcel parcel, a identityMap) {
+  public static Country read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Country) identityMap.b(identity);
+      return (Country) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Country country = new Country();
-    identityMap.f(reservation, country);
+    identityMap.put(reservation, country);
     country.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     country.name = parcel.readString();
     country.isoName = parcel.readString();
     country.currency = parcel.readString();
     country.ageVerificationDisclaimer = parcel.readString();
     country.ageVerificationDisclaimerEn = parcel.readString();
-    identityMap.f(identity, country);
+    identityMap.put(identity, country);
     return country;
   }
 }

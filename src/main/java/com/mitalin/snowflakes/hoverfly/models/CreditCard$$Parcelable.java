@@ -4,20 +4,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for CreditCard. write and read handle the same fields in the same order; the
  * card details (a Serializable) go as one serialized value.
  */
 public class CreditCard$$Parcelable
-        implements Parcelable, c<CreditCard> {
+        implements Parcelable, ParcelWrapper<CreditCard> {
     private CreditCard creditCard$$0;
 
     public static final Parcelable.Creator<CreditCard$$Parcelable> CREATOR = new Parcelable.Creator<CreditCard$$Parcelable>() {
         public CreditCard$$Parcelable createFromParcel(Parcel parcel) {
-            return new CreditCard$$Parcelable(CreditCard$$Parcelable.read(parcel, new a()));
+            return new CreditCard$$Parcelable(CreditCard$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public CreditCard$$Parcelable[] newArray(int size) {
@@ -30,15 +30,15 @@ public class CreditCard$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(creditCard$$0, parcel, flags, new a());
+        write(creditCard$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.mitalin.snowflakes.hoverfly.models.CreditCard creditCard, Parcel parcel, int i, a identitySet) {
-        int identity = identitySet.c(creditCard);
+    public static void write(com.mitalin.snowflakes.hoverfly.models.CreditCard creditCard, Parcel parcel, int i, IdentityCollection identitySet) {
+        int identity = identitySet.getKey(creditCard);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitySet.e(creditCard));
+            parcel.writeInt(identitySet.put(creditCard));
             parcel.writeString(creditCard.alias);
             parcel.writeString(creditCard.recurringDetailReference);
             parcel.writeInt(creditCard.require3d ? 1 : 0);
@@ -55,23 +55,23 @@ public class CreditCard$$Parcelable
         return creditCard$$0;
     }
 
-    public static CreditCard read(Parcel parcel, a identitySet) {
+    public static CreditCard read(Parcel parcel, IdentityCollection identitySet) {
         int i = parcel.readInt();
-        if (identitySet.a(i)) {
-            if (identitySet.d(i)) {
+        if (identitySet.containsKey(i)) {
+            if (identitySet.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (CreditCard) identitySet.b(i);
+            return (CreditCard) identitySet.get(i);
         }
-        int key = identitySet.g();
+        int key = identitySet.reserve();
         com.mitalin.snowflakes.hoverfly.models.CreditCard creditCard = new CreditCard();
-        identitySet.f(key, creditCard);
+        identitySet.put(key, creditCard);
         creditCard.alias = parcel.readString();
         creditCard.recurringDetailReference = parcel.readString();
         creditCard.require3d = parcel.readInt() == 1;
         creditCard.info = (CreditCard.CardInfo) parcel.readSerializable();
         creditCard.selected = parcel.readInt() == 1;
-        identitySet.f(i, creditCard);
+        identitySet.put(i, creditCard);
         return creditCard;
     }
 }

@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for DisplayPromoAction. write() and read() handle the fields in the same order and types.
  */
-public class DisplayPromoAction$$Parcelable implements Parcelable, c<DisplayPromoAction> {
+public class DisplayPromoAction$$Parcelable implements Parcelable, ParcelWrapper<DisplayPromoAction> {
   private DisplayPromoAction displayPromoAction$$0;
 
   public DisplayPromoAction$$Parcelable(DisplayPromoAction displayPromoAction) {
@@ -18,15 +18,15 @@ public class DisplayPromoAction$$Parcelable implements Parcelable, c<DisplayProm
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(displayPromoAction$$0, parcel, flags, new a());
+    write(displayPromoAction$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(DisplayPromoAction displayPromoAction, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(displayPromoAction);
+  public static void write(DisplayPromoAction displayPromoAction, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(displayPromoAction);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(displayPromoAction));
+      parcel.writeInt(identityMap.put(displayPromoAction));
       parcel.writeString(displayPromoAction.type);
       parcel.writeString(displayPromoAction.displayShortText);
     }
@@ -45,7 +45,7 @@ public class DisplayPromoAction$$Parcelable implements Parcelable, c<DisplayProm
   public static final Parcelable.Creator<DisplayPromoAction$$Parcelable> CREATOR = new Creator<DisplayPromoAction$$Parcelable>() {
     @Override
     public DisplayPromoAction$$Parcelable createFromParcel(Parcel parcel) {
-      return new DisplayPromoAction$$Parcelable(read(parcel, new a()));
+      return new DisplayPromoAction$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -54,20 +54,20 @@ public class DisplayPromoAction$$Parcelable implements Parcelable, c<DisplayProm
     }
   };
 
-  public static DisplayPromoAction read(Parcel parcel, a identityMap) {
+  public static DisplayPromoAction read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DisplayPromoAction) identityMap.b(identity);
+      return (DisplayPromoAction) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     DisplayPromoAction displayPromoAction = new DisplayPromoAction();
-    identityMap.f(reservation, displayPromoAction);
+    identityMap.put(reservation, displayPromoAction);
     displayPromoAction.type = parcel.readString();
     displayPromoAction.displayShortText = parcel.readString();
-    identityMap.f(identity, displayPromoAction);
+    identityMap.put(identity, displayPromoAction);
     return displayPromoAction;
   }
 }

@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for District. write() and read() handle the fields in the same order and types.
  */
-public class District$$Parcelable implements Parcelable, c<District> {
+public class District$$Parcelable implements Parcelable, ParcelWrapper<District> {
   private District district$$0;
 
   public District$$Parcelable(District district) {
@@ -18,15 +18,15 @@ public class District$$Parcelable implements Parcelable, c<District> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(district$$0, parcel, flags, new a());
+    write(district$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(District district, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(district);
+  public static void write(District district, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(district);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(district));
+      parcel.writeInt(identityMap.put(district));
       if (district.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -57,7 +57,7 @@ public class District$$Parcelable implements Parcelable, c<District> {
   public static final Parcelable.Creator<District$$Parcelable> CREATOR = new Creator<District$$Parcelable>() {
     @Override
     public District$$Parcelable createFromParcel(Parcel parcel) {
-      return new District$$Parcelable(read(parcel, new a()));
+      return new District$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -66,22 +66,22 @@ public class District$$Parcelable implements Parcelable, c<District> {
     }
   };
 
-  public static District read(Parcel parcel, a identityMap) {
+  public static District read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (District) identityMap.b(identity);
+      return (District) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     District district = new District();
-    identityMap.f(reservation, district);
+    identityMap.put(reservation, district);
     district.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     district.name = parcel.readString();
     district.stateId = parcel.readInt() < 0 ? null : parcel.readLong();
     district.state = State$$Parcelable.read(parcel, identityMap);
-    identityMap.f(identity, district);
+    identityMap.put(identity, district);
     return district;
   }
 }

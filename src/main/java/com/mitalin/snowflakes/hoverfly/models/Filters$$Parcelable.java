@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class Filters$$Parcelable
-        implements Parcelable, c<Filters> {
+        implements Parcelable, ParcelWrapper<Filters> {
     private Filters filters$$0;
 
     public static final Parcelable.Creator<Filters$$Parcelable> CREATOR = new Parcelable.Creator<Filters$$Parcelable>() {
         public Filters$$Parcelable createFromParcel(Parcel parcel) {
-            return new Filters$$Parcelable(Filters$$Parcelable.read(parcel, new a()));
+            return new Filters$$Parcelable(Filters$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public Filters$$Parcelable[] newArray(int size) {
@@ -29,19 +29,19 @@ public class Filters$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(filters$$0, parcel, flags, new a());
+        write(filters$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes brands, productTypes, then taxonIds, each list as its size (-1 for null) and items.
      * read consumes them in that same order.
      */
-    public static void write(Filters filters, Parcel parcel, int flags, a identitySet) {
-        int identity = identitySet.c(filters);
+    public static void write(Filters filters, Parcel parcel, int flags, IdentityCollection identitySet) {
+        int identity = identitySet.getKey(filters);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitySet.e(filters));
+            parcel.writeInt(identitySet.put(filters));
             if (filters.brands == null) {
                 parcel.writeInt(-1);
             } else {
@@ -82,17 +82,17 @@ public class Filters$$Parcelable
         return filters$$0;
     }
 
-    public static Filters read(Parcel parcel, a identitySet) {
+    public static Filters read(Parcel parcel, IdentityCollection identitySet) {
         int i = parcel.readInt();
-        if (identitySet.a(i)) {
-            if (identitySet.d(i)) {
+        if (identitySet.containsKey(i)) {
+            if (identitySet.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Filters) identitySet.b(i);
+            return (Filters) identitySet.get(i);
         }
-        int key = identitySet.g();
+        int key = identitySet.reserve();
         Filters filters = new Filters();
-        identitySet.f(key, filters);
+        identitySet.put(key, filters);
         int count = parcel.readInt();
         List<Brand> brands = null;
         if (count >= 0) {
@@ -120,7 +120,7 @@ public class Filters$$Parcelable
             }
         }
         filters.taxonIds = taxonIds;
-        identitySet.f(i, filters);
+        identitySet.put(i, filters);
         return filters;
     }
 }

@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for FreeItem. write() and read() handle the fields in the same order and types.
  */
-public class FreeItem$$Parcelable implements Parcelable, c<FreeItem> {
+public class FreeItem$$Parcelable implements Parcelable, ParcelWrapper<FreeItem> {
   private FreeItem freeItem$$0;
 
   public FreeItem$$Parcelable(FreeItem freeItem) {
@@ -18,15 +18,15 @@ public class FreeItem$$Parcelable implements Parcelable, c<FreeItem> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(freeItem$$0, parcel, flags, new a());
+    write(freeItem$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(FreeItem freeItem, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(freeItem);
+  public static void write(FreeItem freeItem, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(freeItem);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(freeItem));
+      parcel.writeInt(identityMap.put(freeItem));
       if (freeItem.variantId == null) {
         parcel.writeInt(-1);
       } else {
@@ -50,7 +50,7 @@ public class FreeItem$$Parcelable implements Parcelable, c<FreeItem> {
   public static final Parcelable.Creator<FreeItem$$Parcelable> CREATOR = new Creator<FreeItem$$Parcelable>() {
     @Override
     public FreeItem$$Parcelable createFromParcel(Parcel parcel) {
-      return new FreeItem$$Parcelable(read(parcel, new a()));
+      return new FreeItem$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -59,20 +59,20 @@ public class FreeItem$$Parcelable implements Parcelable, c<FreeItem> {
     }
   };
 
-  public static FreeItem read(Parcel parcel, a identityMap) {
+  public static FreeItem read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (FreeItem) identityMap.b(identity);
+      return (FreeItem) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     FreeItem freeItem = new FreeItem();
-    identityMap.f(reservation, freeItem);
+    identityMap.put(reservation, freeItem);
     freeItem.variantId = parcel.readInt() < 0 ? null : parcel.readLong();
     freeItem.imageUrl = parcel.readString();
-    identityMap.f(identity, freeItem);
+    identityMap.put(identity, freeItem);
     return freeItem;
   }
 }

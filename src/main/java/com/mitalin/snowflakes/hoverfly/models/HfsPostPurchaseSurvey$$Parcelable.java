@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.Date;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for HfsPostPurchaseSurvey. write() and read() handle the fields in the same order and types.
  */
-public class HfsPostPurchaseSurvey$$Parcelable implements Parcelable, c<HfsPostPurchaseSurvey> {
+public class HfsPostPurchaseSurvey$$Parcelable implements Parcelable, ParcelWrapper<HfsPostPurchaseSurvey> {
   private HfsPostPurchaseSurvey hfsPostPurchaseSurvey$$0;
 
   public HfsPostPurchaseSurvey$$Parcelable(HfsPostPurchaseSurvey hfsPostPurchaseSurvey) {
@@ -19,15 +19,15 @@ public class HfsPostPurchaseSurvey$$Parcelable implements Parcelable, c<HfsPostP
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(hfsPostPurchaseSurvey$$0, parcel, flags, new a());
+    write(hfsPostPurchaseSurvey$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(HfsPostPurchaseSurvey hfsPostPurchaseSurvey, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(hfsPostPurchaseSurvey);
+  public static void write(HfsPostPurchaseSurvey hfsPostPurchaseSurvey, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(hfsPostPurchaseSurvey);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(hfsPostPurchaseSurvey));
+      parcel.writeInt(identityMap.put(hfsPostPurchaseSurvey));
       if (hfsPostPurchaseSurvey.version == null) {
         parcel.writeInt(-1);
       } else {
@@ -51,7 +51,7 @@ public class HfsPostPurchaseSurvey$$Parcelable implements Parcelable, c<HfsPostP
   public static final Parcelable.Creator<HfsPostPurchaseSurvey$$Parcelable> CREATOR = new Creator<HfsPostPurchaseSurvey$$Parcelable>() {
     @Override
     public HfsPostPurchaseSurvey$$Parcelable createFromParcel(Parcel parcel) {
-      return new HfsPostPurchaseSurvey$$Parcelable(read(parcel, new a()));
+      return new HfsPostPurchaseSurvey$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -60,20 +60,20 @@ public class HfsPostPurchaseSurvey$$Parcelable implements Parcelable, c<HfsPostP
     }
   };
 
-  public static HfsPostPurchaseSurvey read(Parcel parcel, a identityMap) {
+  public static HfsPostPurchaseSurvey read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (HfsPostPurchaseSurvey) identityMap.b(identity);
+      return (HfsPostPurchaseSurvey) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     HfsPostPurchaseSurvey hfsPostPurchaseSurvey = new HfsPostPurchaseSurvey();
-    identityMap.f(reservation, hfsPostPurchaseSurvey);
+    identityMap.put(reservation, hfsPostPurchaseSurvey);
     hfsPostPurchaseSurvey.version = parcel.readInt() < 0 ? null : parcel.readDouble();
     hfsPostPurchaseSurvey.firstViewDate = (Date) parcel.readSerializable();
-    identityMap.f(identity, hfsPostPurchaseSurvey);
+    identityMap.put(identity, hfsPostPurchaseSurvey);
     return hfsPostPurchaseSurvey;
   }
 }

@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for HfsStoreInfoFlyoutCountry. write() and read() handle the fields in the same order and types.
  */
-public class HfsStoreInfoFlyoutCountry$$Parcelable implements Parcelable, c<HfsStoreInfoFlyoutCountry> {
+public class HfsStoreInfoFlyoutCountry$$Parcelable implements Parcelable, ParcelWrapper<HfsStoreInfoFlyoutCountry> {
   private HfsStoreInfoFlyoutCountry hfsStoreInfoFlyoutCountry$$0;
 
   public HfsStoreInfoFlyoutCountry$$Parcelable(HfsStoreInfoFlyoutCountry hfsStoreInfoFlyoutCountry) {
@@ -18,15 +18,15 @@ public class HfsStoreInfoFlyoutCountry$$Parcelable implements Parcelable, c<HfsS
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(hfsStoreInfoFlyoutCountry$$0, parcel, flags, new a());
+    write(hfsStoreInfoFlyoutCountry$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(HfsStoreInfoFlyoutCountry hfsStoreInfoFlyoutCountry, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(hfsStoreInfoFlyoutCountry);
+  public static void write(HfsStoreInfoFlyoutCountry hfsStoreInfoFlyoutCountry, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(hfsStoreInfoFlyoutCountry);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(hfsStoreInfoFlyoutCountry));
+      parcel.writeInt(identityMap.put(hfsStoreInfoFlyoutCountry));
       parcel.writeString(hfsStoreInfoFlyoutCountry.enableCountryCode);
       parcel.writeString(hfsStoreInfoFlyoutCountry.experimentCountryCode);
     }
@@ -45,7 +45,7 @@ public class HfsStoreInfoFlyoutCountry$$Parcelable implements Parcelable, c<HfsS
   public static final Parcelable.Creator<HfsStoreInfoFlyoutCountry$$Parcelable> CREATOR = new Creator<HfsStoreInfoFlyoutCountry$$Parcelable>() {
     @Override
     public HfsStoreInfoFlyoutCountry$$Parcelable createFromParcel(Parcel parcel) {
-      return new HfsStoreInfoFlyoutCountry$$Parcelable(read(parcel, new a()));
+      return new HfsStoreInfoFlyoutCountry$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -54,20 +54,20 @@ public class HfsStoreInfoFlyoutCountry$$Parcelable implements Parcelable, c<HfsS
     }
   };
 
-  public static HfsStoreInfoFlyoutCountry read(Parcel parcel, a identityMap) {
+  public static HfsStoreInfoFlyoutCountry read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (HfsStoreInfoFlyoutCountry) identityMap.b(identity);
+      return (HfsStoreInfoFlyoutCountry) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     HfsStoreInfoFlyoutCountry hfsStoreInfoFlyoutCountry = new HfsStoreInfoFlyoutCountry();
-    identityMap.f(reservation, hfsStoreInfoFlyoutCountry);
+    identityMap.put(reservation, hfsStoreInfoFlyoutCountry);
     hfsStoreInfoFlyoutCountry.enableCountryCode = parcel.readString();
     hfsStoreInfoFlyoutCountry.experimentCountryCode = parcel.readString();
-    identityMap.f(identity, hfsStoreInfoFlyoutCountry);
+    identityMap.put(identity, hfsStoreInfoFlyoutCountry);
     return hfsStoreInfoFlyoutCountry;
   }
 }

@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Image. write() and read() handle the fields in the same order and types.
  */
-public class Image$$Parcelable implements Parcelable, c<Image> {
+public class Image$$Parcelable implements Parcelable, ParcelWrapper<Image> {
   private Image image$$0;
 
   public Image$$Parcelable(Image image) {
@@ -18,15 +18,15 @@ public class Image$$Parcelable implements Parcelable, c<Image> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(image$$0, parcel, flags, new a());
+    write(image$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Image image, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(image);
+  public static void write(Image image, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(image);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(image));
+      parcel.writeInt(identityMap.put(image));
       if (image.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -52,7 +52,7 @@ public class Image$$Parcelable implements Parcelable, c<Image> {
   public static final Parcelable.Creator<Image$$Parcelable> CREATOR = new Creator<Image$$Parcelable>() {
     @Override
     public Image$$Parcelable createFromParcel(Parcel parcel) {
-      return new Image$$Parcelable(read(parcel, new a()));
+      return new Image$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -61,22 +61,22 @@ public class Image$$Parcelable implements Parcelable, c<Image> {
     }
   };
 
-  public static Image read(Parcel parcel, a identityMap) {
+  public static Image read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Image) identityMap.b(identity);
+      return (Image) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Image image = new Image();
-    identityMap.f(reservation, image);
+    identityMap.put(reservation, image);
     image.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     image.smallUrl = parcel.readString();
     image.productUrl = parcel.readString();
     image.productHqUrl = parcel.readString();
-    identityMap.f(identity, image);
+    identityMap.put(identity, image);
     return image;
   }
 }

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 import java.util.Date;
 import java.util.HashMap;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Job. write() and read() handle the fields in the same order and types.
  */
-public class Job$$Parcelable implements Parcelable, c<Job> {
+public class Job$$Parcelable implements Parcelable, ParcelWrapper<Job> {
   private Job job$$0;
 
   public Job$$Parcelable(Job job) {
@@ -20,15 +20,15 @@ public class Job$$Parcelable implements Parcelable, c<Job> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(job$$0, parcel, flags, new a());
+    write(job$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Job job, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(job);
+  public static void write(Job job, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(job);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(job));
+      parcel.writeInt(identityMap.put(job));
       if (job.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -64,7 +64,7 @@ public class Job$$Parcelable implements Parcelable, c<Job> {
   public static final Parcelable.Creator<Job$$Parcelable> CREATOR = new Creator<Job$$Parcelable>() {
     @Override
     public Job$$Parcelable createFromParcel(Parcel parcel) {
-      return new Job$$Parcelable(read(parcel, new a()));
+      return new Job$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -73,17 +73,17 @@ public class Job$$Parcelable implements Parcelable, c<Job> {
     }
   };
 
-  public static Job read(Parcel parcel, a identityMap) {
+  public static Job read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Job) identityMap.b(identity);
+      return (Job) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Job job = new Job();
-    identityMap.f(reservation, job);
+    identityMap.put(reservation, job);
     job.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     job.state = parcel.readString();
     int size$1 = parcel.readInt();
@@ -99,7 +99,7 @@ public class Job$$Parcelable implements Parcelable, c<Job> {
     job.endTime = (Date) parcel.readSerializable();
     job.receiver = parcel.readString();
     job.user = User$$Parcelable.read(parcel, identityMap);
-    identityMap.f(identity, job);
+    identityMap.put(identity, job);
     return job;
   }
 }

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for LineItem. write() and read() handle the fields in the same order and types.
  */
-public class LineItem$$Parcelable implements Parcelable, c<LineItem> {
+public class LineItem$$Parcelable implements Parcelable, ParcelWrapper<LineItem> {
   private LineItem lineItem$$0;
 
   public LineItem$$Parcelable(LineItem lineItem) {
@@ -19,15 +19,15 @@ public class LineItem$$Parcelable implements Parcelable, c<LineItem> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(lineItem$$0, parcel, flags, new a());
+    write(lineItem$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(LineItem lineItem, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(lineItem);
+  public static void write(LineItem lineItem, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(lineItem);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(lineItem));
+      parcel.writeInt(identityMap.put(lineItem));
       parcel.writeLong(lineItem.remoteId);
       if (lineItem.variantId == null) {
         parcel.writeInt(-1);
@@ -169,7 +169,7 @@ public class LineItem$$Parcelable implements Parcelable, c<LineItem> {
   public static final Parcelable.Creator<LineItem$$Parcelable> CREATOR = new Creator<LineItem$$Parcelable>() {
     @Override
     public LineItem$$Parcelable createFromParcel(Parcel parcel) {
-      return new LineItem$$Parcelable(read(parcel, new a()));
+      return new LineItem$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -178,17 +178,17 @@ public class LineItem$$Parcelable implements Parcelable, c<LineItem> {
     }
   };
 
-  public static LineItem read(Parcel parcel, a identityMap) {
+  public static LineItem read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (LineItem) identityMap.b(identity);
+      return (LineItem) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     LineItem lineItem = new LineItem();
-    identityMap.f(reservation, lineItem);
+    identityMap.put(reservation, lineItem);
     lineItem.remoteId = parcel.readLong();
     lineItem.variantId = parcel.readInt() < 0 ? null : parcel.readLong();
     lineItem.quantity = parcel.readInt() < 0 ? null : parcel.readInt();
@@ -269,7 +269,7 @@ public class LineItem$$Parcelable implements Parcelable, c<LineItem> {
     lineItem.screen = parcel.readString();
     lineItem.expanded = parcel.readInt() == 1;
     lineItem.btnSubItemEnabled = parcel.readInt() == 1;
-    identityMap.f(identity, lineItem);
+    identityMap.put(identity, lineItem);
     return lineItem;
   }
 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for LineItemBundle. A Parcel carries no field names, so write() and read()
@@ -17,7 +17,7 @@ import org.parceler.c;
  * misread.
  */
 public class LineItemBundle$$Parcelable
-    implements Parcelable, c<LineItemBundle> {
+    implements Parcelable, ParcelWrapper<LineItemBundle> {
   private LineItemBundle lineItemBundle$$0;
 
   /**
@@ -36,19 +36,19 @@ public class LineItemBundle$$Parcelable
   public void writeToParcel(Parcel parcel$$2, int flags) {
     // Each top-level write starts a fresh map, and createFromParcel does the same. The identity
     // ints in the parcel are only meaningful within this one parcel.
-    write(lineItemBundle$$0, parcel$$2, flags, new a());
+    write(lineItemBundle$$0, parcel$$2, flags, new IdentityCollection());
   }
 
-  public static void write(LineItemBundle lineItemBundle$$1, Parcel parcel$$3, int flags, a identityMap$$1) {
+  public static void write(LineItemBundle lineItemBundle$$1, Parcel parcel$$3, int flags, IdentityCollection identityMap$$1) {
     // Every instance begins with one int. When c gives anything other than -1, that int is all
     // that is written here, and read() must take its early-return branch without reading any
     // field.
-    int identity$$1 = identityMap$$1.c(lineItemBundle$$1);
+    int identity$$1 = identityMap$$1.getKey(lineItemBundle$$1);
     if (identity$$1 != -1) {
       parcel$$3.writeInt(identity$$1);
     } else {
       // Otherwise the int from e is followed by the full field list, starting with name.
-      parcel$$3.writeInt(identityMap$$1.e(lineItemBundle$$1));
+      parcel$$3.writeInt(identityMap$$1.put(lineItemBundle$$1));
       parcel$$3.writeString(lineItemBundle$$1.name);
       // List encoding: -1 marks null, otherwise the size and then each element. An empty list
       // writes 0 and reads back as an empty ArrayList, not null.
@@ -204,7 +204,7 @@ public class LineItemBundle$$Parcelable
     @Override
     public LineItemBundle$$Parcelable createFromParcel(Parcel parcel$$4) {
       // Each parcel is read with a new map, matching the fresh map used by writeToParcel.
-      return new LineItemBundle$$Parcelable(read(parcel$$4, new a()));
+      return new LineItemBundle$$Parcelable(read(parcel$$4, new IdentityCollection()));
     }
 
     @Override
@@ -218,22 +218,22 @@ public class LineItemBundle$$Parcelable
    * nested in another object pass their own map, so shared identities resolve across the whole
    * parcel.
    */
-  public static LineItemBundle read(Parcel parcel$$5, a identityMap$$2) {
+  public static LineItemBundle read(Parcel parcel$$5, IdentityCollection identityMap$$2) {
     int identity$$2 = parcel$$5.readInt();
     // This branch matches an instance that write() emitted as a single int, so no fields follow it
     // in the parcel.
-    if (identityMap$$2.a(identity$$2)) {
-      if (identityMap$$2.d(identity$$2)) {
+    if (identityMap$$2.containsKey(identity$$2)) {
+      if (identityMap$$2.isReserved(identity$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (LineItemBundle) identityMap$$2.b(identity$$2);
+      return (LineItemBundle) identityMap$$2.get(identity$$2);
     }
     // Reserve a slot so nested references to this instance resolve while it is being built
-    int reservation$$0 = identityMap$$2.g();
+    int reservation$$0 = identityMap$$2.reserve();
     // The instance exists before any field is read, so its fields keep their defaults until the
     // assignments below run.
     LineItemBundle lineItemBundle$$2 = new LineItemBundle();
-    identityMap$$2.f(reservation$$0, lineItemBundle$$2);
+    identityMap$$2.put(reservation$$0, lineItemBundle$$2);
     lineItemBundle$$2.name = parcel$$5.readString();
     List<LineItemBundleVariant> lineItemBundleVariants$$1;
     int count$$4 = parcel$$5.readInt();
@@ -386,7 +386,7 @@ public class LineItemBundle$$Parcelable
     lineItemBundle$$2.displayNormalPriceTotal = parcel$$5.readString();
     // Once every field is set, the finished instance is stored again under the identity int read
     // at the start.
-    identityMap$$2.f(identity$$2, lineItemBundle$$2);
+    identityMap$$2.put(identity$$2, lineItemBundle$$2);
     return lineItemBundle$$2;
   }
 }

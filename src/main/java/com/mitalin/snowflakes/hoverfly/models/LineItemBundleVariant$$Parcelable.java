@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for LineItemBundleVariant. write() and read() handle the fields in the same order and types.
  */
-public class LineItemBundleVariant$$Parcelable implements Parcelable, c<LineItemBundleVariant> {
+public class LineItemBundleVariant$$Parcelable implements Parcelable, ParcelWrapper<LineItemBundleVariant> {
   private LineItemBundleVariant lineItemBundleVariant$$0;
 
   public LineItemBundleVariant$$Parcelable(LineItemBundleVariant lineItemBundleVariant) {
@@ -18,15 +18,15 @@ public class LineItemBundleVariant$$Parcelable implements Parcelable, c<LineItem
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(lineItemBundleVariant$$0, parcel, flags, new a());
+    write(lineItemBundleVariant$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(LineItemBundleVariant lineItemBundleVariant, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(lineItemBundleVariant);
+  public static void write(LineItemBundleVariant lineItemBundleVariant, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(lineItemBundleVariant);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(lineItemBundleVariant));
+      parcel.writeInt(identityMap.put(lineItemBundleVariant));
       if (lineItemBundleVariant.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -62,7 +62,7 @@ public class LineItemBundleVariant$$Parcelable implements Parcelable, c<LineItem
   public static final Parcelable.Creator<LineItemBundleVariant$$Parcelable> CREATOR = new Creator<LineItemBundleVariant$$Parcelable>() {
     @Override
     public LineItemBundleVariant$$Parcelable createFromParcel(Parcel parcel) {
-      return new LineItemBundleVariant$$Parcelable(read(parcel, new a()));
+      return new LineItemBundleVariant$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -71,22 +71,22 @@ public class LineItemBundleVariant$$Parcelable implements Parcelable, c<LineItem
     }
   };
 
-  public static LineItemBundleVariant read(Parcel parcel, a identityMap) {
+  public static LineItemBundleVariant read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (LineItemBundleVariant) identityMap.b(identity);
+      return (LineItemBundleVariant) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     LineItemBundleVariant lineItemBundleVariant = new LineItemBundleVariant();
-    identityMap.f(reservation, lineItemBundleVariant);
+    identityMap.put(reservation, lineItemBundleVariant);
     lineItemBundleVariant.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     lineItemBundleVariant.variantId = parcel.readInt() < 0 ? null : parcel.readLong();
     lineItemBundleVariant.quantity = parcel.readInt() < 0 ? null : parcel.readInt();
     lineItemBundleVariant.variant = Variant$$Parcelable.read(parcel, identityMap);
-    identityMap.f(identity, lineItemBundleVariant);
+    identityMap.put(identity, lineItemBundleVariant);
     return lineItemBundleVariant;
   }
 }

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class NotificationCenter$$Parcelable implements Parcelable, c<NotificationCenter> {
+public class NotificationCenter$$Parcelable implements Parcelable, ParcelWrapper<NotificationCenter> {
     private NotificationCenter notificationCenter$$0;
 
     public static final Parcelable.Creator<NotificationCenter$$Parcelable> CREATOR = new Creator<NotificationCenter$$Parcelable>() {
         public NotificationCenter$$Parcelable createFromParcel(Parcel parcel) {
-            return new NotificationCenter$$Parcelable(read(parcel, new a()));
+            return new NotificationCenter$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public NotificationCenter$$Parcelable[] newArray(int i) {
@@ -25,19 +25,19 @@ public class NotificationCenter$$Parcelable implements Parcelable, c<Notificatio
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        write(this.notificationCenter$$0, parcel, i, new a());
+        write(this.notificationCenter$$0, parcel, i, new IdentityCollection());
     }
 
     /**
      * The field order written here is the wire format. read() must consume the same fields in the
      * same order, or every later value shifts into the wrong field.
      */
-    public static void write(NotificationCenter notificationCenter, Parcel parcel, int i, a identityMap) {
-        int identity = identityMap.c(notificationCenter);
+    public static void write(NotificationCenter notificationCenter, Parcel parcel, int i, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(notificationCenter);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(notificationCenter));
+            parcel.writeInt(identityMap.put(notificationCenter));
             parcel.writeLong(notificationCenter.timeStamp);
             parcel.writeInt(notificationCenter.pushNotificationId);
             parcel.writeString(notificationCenter.fallbackUrl);
@@ -65,19 +65,19 @@ public class NotificationCenter$$Parcelable implements Parcelable, c<Notificatio
      * This mirrors write(): the first int is the identity value, then the fields in the exact
      * order write() emitted them.
      */
-    public static NotificationCenter read(Parcel parcel, a identityMap) {
+    public static NotificationCenter read(Parcel parcel, IdentityCollection identityMap) {
         int readInt = parcel.readInt();
-        if (identityMap.a(readInt)) {
-            if (identityMap.d(readInt)) {
+        if (identityMap.containsKey(readInt)) {
+            if (identityMap.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (NotificationCenter) identityMap.b(readInt);
+            return (NotificationCenter) identityMap.get(readInt);
         }
         // The new instance is passed to identityMap before its fields are read, and again under
         // readInt once they are filled.
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         NotificationCenter notificationCenter = new NotificationCenter();
-        identityMap.f(reservation, notificationCenter);
+        identityMap.put(reservation, notificationCenter);
         notificationCenter.timeStamp = parcel.readLong();
         notificationCenter.pushNotificationId = parcel.readInt();
         notificationCenter.fallbackUrl = parcel.readString();
@@ -90,7 +90,7 @@ public class NotificationCenter$$Parcelable implements Parcelable, c<Notificatio
         notificationCenter.title = parcel.readString();
         notificationCenter.type = parcel.readString();
         notificationCenter.content = parcel.readString();
-        identityMap.f(readInt, notificationCenter);
+        identityMap.put(readInt, notificationCenter);
         return notificationCenter;
     }
 }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-@SuppressWarnings("all") public class OnDemandConfig$$Parcelable implements Parcelable, c<OnDemandConfig> {
+@SuppressWarnings("all") public class OnDemandConfig$$Parcelable implements Parcelable, ParcelWrapper<OnDemandConfig> {
   private OnDemandConfig onDemandConfig$$0;
 
   public static final Parcelable.Creator<OnDemandConfig$$Parcelable> CREATOR = new Creator<OnDemandConfig$$Parcelable>() {
     @Override
     public OnDemandConfig$$Parcelable createFromParcel(Parcel parcel) {
-      return new OnDemandConfig$$Parcelable(read(parcel, new a()));
+      return new OnDemandConfig$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -28,7 +28,7 @@ import org.parceler.c;
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(onDemandConfig$$0, parcel, flags, new a());
+    write(onDemandConfig$$0, parcel, flags, new IdentityCollection());
   }
 
   /**
@@ -37,12 +37,12 @@ import org.parceler.c;
    * in this exact order.
    */
   public static void write(OnDemandConfig onDemandConfig$$1, Parcel parcel, int flags,
-      a identityMap) {
-    int identity = identityMap.c(onDemandConfig$$1);
+      IdentityCollection identityMap) {
+    int identity = identityMap.getKey(onDemandConfig$$1);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(onDemandConfig$$1));
+      parcel.writeInt(identityMap.put(onDemandConfig$$1));
       if (onDemandConfig$$1.minimumFee == null) {
         parcel.writeInt(-1);
       } else {
@@ -82,17 +82,17 @@ import org.parceler.c;
    * Reads the fields in the same order write() produced them. Changing either side alone misaligns
    * every later field.
    */
-  public static OnDemandConfig read(Parcel parcel, a identityMap) {
+  public static OnDemandConfig read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (OnDemandConfig) identityMap.b(identity);
+      return (OnDemandConfig) identityMap.get(identity);
     } else {
-      int reservation = identityMap.g();
+      int reservation = identityMap.reserve();
       OnDemandConfig onDemandConfig$$3 = new OnDemandConfig();
-      identityMap.f(reservation, onDemandConfig$$3);
+      identityMap.put(reservation, onDemandConfig$$3);
       // A negative marker means null, and nothing more is read for that field. A non-negative
       // marker means the value follows. Example: -1 yields a null minimumFee, while 1 then 250
       // yields 250.
@@ -104,7 +104,7 @@ import org.parceler.c;
       onDemandConfig$$3.displayMinimumFee = parcel.readString();
       onDemandConfig$$3.onDemandSlaImageUrl = parcel.readString();
       onDemandConfig$$3.onDemandUnavailableImageUrl = parcel.readString();
-      identityMap.f(identity, onDemandConfig$$3);
+      identityMap.put(identity, onDemandConfig$$3);
       return onDemandConfig$$3;
     }
   }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-@SuppressWarnings("all") public class OnboardingString$$Parcelable implements Parcelable, c<OnboardingString> {
+@SuppressWarnings("all") public class OnboardingString$$Parcelable implements Parcelable, ParcelWrapper<OnboardingString> {
   private OnboardingString onboardingString$$0;
 
   public static final Parcelable.Creator<OnboardingString$$Parcelable> CREATOR = new Creator<OnboardingString$$Parcelable>() {
     @Override
     public OnboardingString$$Parcelable createFromParcel(Parcel parcel) {
-      return new OnboardingString$$Parcelable(read(parcel, new a()));
+      return new OnboardingString$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -28,7 +28,7 @@ import org.parceler.c;
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(onboardingString$$0, parcel, flags, new a());
+    write(onboardingString$$0, parcel, flags, new IdentityCollection());
   }
 
   /**
@@ -36,12 +36,12 @@ import org.parceler.c;
    * screen3Title last. read() relies on exactly this sequence.
    */
   public static void write(OnboardingString onboardingString$$1, Parcel parcel, int flags,
-      a identityMap) {
-    int identity = identityMap.c(onboardingString$$1);
+      IdentityCollection identityMap) {
+    int identity = identityMap.getKey(onboardingString$$1);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(onboardingString$$1));
+      parcel.writeInt(identityMap.put(onboardingString$$1));
       parcel.writeString(onboardingString$$1.screen3Content);
       parcel.writeString(onboardingString$$1.screen1Title);
       parcel.writeString(onboardingString$$1.screen2Title);
@@ -65,17 +65,17 @@ import org.parceler.c;
    * All six fields are strings, so a mismatch between this order and write() raises no error.
    * Titles and contents would simply land in the wrong fields.
    */
-  public static OnboardingString read(Parcel parcel, a identityMap) {
+  public static OnboardingString read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (OnboardingString) identityMap.b(identity);
+      return (OnboardingString) identityMap.get(identity);
     } else {
-      int reservation = identityMap.g();
+      int reservation = identityMap.reserve();
       OnboardingString onboardingString$$3 = new OnboardingString();
-      identityMap.f(reservation, onboardingString$$3);
+      identityMap.put(reservation, onboardingString$$3);
       // The order is screen3Content, screen1Title, screen2Title, screen1Content, screen2Content,
       // screen3Title, mirroring write().
       onboardingString$$3.screen3Content = parcel.readString();
@@ -84,7 +84,7 @@ import org.parceler.c;
       onboardingString$$3.screen1Content = parcel.readString();
       onboardingString$$3.screen2Content = parcel.readString();
       onboardingString$$3.screen3Title = parcel.readString();
-      identityMap.f(identity, onboardingString$$3);
+      identityMap.put(identity, onboardingString$$3);
       return onboardingString$$3;
     }
   }

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Order. write() and read() handle the fields in the same order and types.
  */
-public class Order$$Parcelable implements Parcelable, c<Order> {
+public class Order$$Parcelable implements Parcelable, ParcelWrapper<Order> {
   private Order order$$0;
 
   public Order$$Parcelable(Order order) {
@@ -20,15 +20,15 @@ public class Order$$Parcelable implements Parcelable, c<Order> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(order$$0, parcel, flags, new a());
+    write(order$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Order order, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(order);
+  public static void write(Order order, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(order);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(order));
+      parcel.writeInt(identityMap.put(order));
       if (order.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -235,7 +235,7 @@ public class Order$$Parcelable implements Parcelable, c<Order> {
   public static final Parcelable.Creator<Order$$Parcelable> CREATOR = new Creator<Order$$Parcelable>() {
     @Override
     public Order$$Parcelable createFromParcel(Parcel parcel) {
-      return new Order$$Parcelable(read(parcel, new a()));
+      return new Order$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -244,17 +244,17 @@ public class Order$$Parcelable implements Parcelable, c<Order> {
     }
   };
 
-  public static Order read(Parcel parcel, a identityMap) {
+  public static Order read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Order) identityMap.b(identity);
+      return (Order) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Order order = new Order();
-    identityMap.f(reservation, order);
+    identityMap.put(reservation, order);
     order.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     order.number = parcel.readString();
     order.state = parcel.readString();
@@ -389,7 +389,7 @@ public class Order$$Parcelable implements Parcelable, c<Order> {
     }
     order.ratings = list$9;
     order.stockLocation = StockLocation$$Parcelable.read(parcel, identityMap);
-    identityMap.f(identity, order);
+    identityMap.put(identity, order);
     return order;
   }
 }

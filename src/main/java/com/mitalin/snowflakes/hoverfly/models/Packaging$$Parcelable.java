@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Packaging. write() and read() handle the fields in the same order and types.
  */
-public class Packaging$$Parcelable implements Parcelable, c<Packaging> {
+public class Packaging$$Parcelable implements Parcelable, ParcelWrapper<Packaging> {
   private Packaging packaging$$0;
 
   public Packaging$$Parcelable(Packaging packaging) {
@@ -18,15 +18,15 @@ public class Packaging$$Parcelable implements Parcelable, c<Packaging> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(packaging$$0, parcel, flags, new a());
+    write(packaging$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Packaging packaging, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(packaging);
+  public static void write(Packaging packaging, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(packaging);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(packaging));
+      parcel.writeInt(identityMap.put(packaging));
       if (packaging.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -74,7 +74,7 @@ public class Packaging$$Parcelable implements Parcelable, c<Packaging> {
   public static final Parcelable.Creator<Packaging$$Parcelable> CREATOR = new Creator<Packaging$$Parcelable>() {
     @Override
     public Packaging$$Parcelable createFromParcel(Parcel parcel) {
-      return new Packaging$$Parcelable(read(parcel, new a()));
+      return new Packaging$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -83,17 +83,17 @@ public class Packaging$$Parcelable implements Parcelable, c<Packaging> {
     }
   };
 
-  public static Packaging read(Parcel parcel, a identityMap) {
+  public static Packaging read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Packaging) identityMap.b(identity);
+      return (Packaging) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Packaging packaging = new Packaging();
-    identityMap.f(reservation, packaging);
+    identityMap.put(reservation, packaging);
     packaging.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     packaging.fullfillmentPackagingId = parcel.readInt() < 0 ? null : parcel.readLong();
     packaging.clientName = parcel.readString();
@@ -105,7 +105,7 @@ public class Packaging$$Parcelable implements Parcelable, c<Packaging> {
     packaging.label = parcel.readString();
     packaging.promotionLabel = parcel.readString();
     packaging.defaultPackaging = parcel.readInt() < 0 ? null : parcel.readInt() == 1;
-    identityMap.f(identity, packaging);
+    identityMap.put(identity, packaging);
     return packaging;
   }
 }

@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Payment. write() and read() handle the fields in the same order and types.
  */
-public class Payment$$Parcelable implements Parcelable, c<Payment> {
+public class Payment$$Parcelable implements Parcelable, ParcelWrapper<Payment> {
   private Payment payment$$0;
 
   public Payment$$Parcelable(Payment payment) {
@@ -18,15 +18,15 @@ public class Payment$$Parcelable implements Parcelable, c<Payment> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(payment$$0, parcel, flags, new a());
+    write(payment$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Payment payment, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(payment);
+  public static void write(Payment payment, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(payment);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(payment));
+      parcel.writeInt(identityMap.put(payment));
       if (payment.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -57,7 +57,7 @@ public class Payment$$Parcelable implements Parcelable, c<Payment> {
   public static final Parcelable.Creator<Payment$$Parcelable> CREATOR = new Creator<Payment$$Parcelable>() {
     @Override
     public Payment$$Parcelable createFromParcel(Parcel parcel) {
-      return new Payment$$Parcelable(read(parcel, new a()));
+      return new Payment$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -66,22 +66,22 @@ public class Payment$$Parcelable implements Parcelable, c<Payment> {
     }
   };
 
-  public static Payment read(Parcel parcel, a identityMap) {
+  public static Payment read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Payment) identityMap.b(identity);
+      return (Payment) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Payment payment = new Payment();
-    identityMap.f(reservation, payment);
+    identityMap.put(reservation, payment);
     payment.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     payment.state = parcel.readString();
     payment.amount = parcel.readInt() < 0 ? null : parcel.readDouble();
     payment.paymentMethod = PaymentMethodInfo$$Parcelable.read(parcel, identityMap);
-    identityMap.f(identity, payment);
+    identityMap.put(identity, payment);
     return payment;
   }
 }

@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PaymentMethodInfo. write() and read() handle the fields in the same order and types.
  */
-public class PaymentMethodInfo$$Parcelable implements Parcelable, c<PaymentMethodInfo> {
+public class PaymentMethodInfo$$Parcelable implements Parcelable, ParcelWrapper<PaymentMethodInfo> {
   private PaymentMethodInfo paymentMethodInfo$$0;
 
   public PaymentMethodInfo$$Parcelable(PaymentMethodInfo paymentMethodInfo) {
@@ -18,15 +18,15 @@ public class PaymentMethodInfo$$Parcelable implements Parcelable, c<PaymentMetho
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(paymentMethodInfo$$0, parcel, flags, new a());
+    write(paymentMethodInfo$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(PaymentMethodInfo paymentMethodInfo, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(paymentMethodInfo);
+  public static void write(PaymentMethodInfo paymentMethodInfo, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(paymentMethodInfo);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(paymentMethodInfo));
+      parcel.writeInt(identityMap.put(paymentMethodInfo));
       if (paymentMethodInfo.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -51,7 +51,7 @@ public class PaymentMethodInfo$$Parcelable implements Parcelable, c<PaymentMetho
   public static final Parcelable.Creator<PaymentMethodInfo$$Parcelable> CREATOR = new Creator<PaymentMethodInfo$$Parcelable>() {
     @Override
     public PaymentMethodInfo$$Parcelable createFromParcel(Parcel parcel) {
-      return new PaymentMethodInfo$$Parcelable(read(parcel, new a()));
+      return new PaymentMethodInfo$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -60,21 +60,21 @@ public class PaymentMethodInfo$$Parcelable implements Parcelable, c<PaymentMetho
     }
   };
 
-  public static PaymentMethodInfo read(Parcel parcel, a identityMap) {
+  public static PaymentMethodInfo read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (PaymentMethodInfo) identityMap.b(identity);
+      return (PaymentMethodInfo) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     PaymentMethodInfo paymentMethodInfo = new PaymentMethodInfo();
-    identityMap.f(reservation, paymentMethodInfo);
+    identityMap.put(reservation, paymentMethodInfo);
     paymentMethodInfo.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     paymentMethodInfo.name = parcel.readString();
     paymentMethodInfo.type = parcel.readString();
-    identityMap.f(identity, paymentMethodInfo);
+    identityMap.put(identity, paymentMethodInfo);
     return paymentMethodInfo;
   }
 }

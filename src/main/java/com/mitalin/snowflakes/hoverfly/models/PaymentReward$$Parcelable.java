@@ -4,19 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PaymentReward. write and read handle the same fields in the same order.
  */
 public class PaymentReward$$Parcelable
-        implements Parcelable, c<PaymentReward> {
+        implements Parcelable, ParcelWrapper<PaymentReward> {
     private PaymentReward paymentReward$$0;
 
     public static final Parcelable.Creator<PaymentReward$$Parcelable> CREATOR = new Parcelable.Creator<PaymentReward$$Parcelable>() {
         public PaymentReward$$Parcelable createFromParcel(Parcel parcel) {
-            return new PaymentReward$$Parcelable(PaymentReward$$Parcelable.read(parcel, new a()));
+            return new PaymentReward$$Parcelable(PaymentReward$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public PaymentReward$$Parcelable[] newArray(int size) {
@@ -29,15 +29,15 @@ public class PaymentReward$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(paymentReward$$0, parcel, flags, new a());
+        write(paymentReward$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.mitalin.snowflakes.hoverfly.models.PaymentReward paymentReward, Parcel parcel, int i, a identitySet) {
-        int identity = identitySet.c(paymentReward);
+    public static void write(com.mitalin.snowflakes.hoverfly.models.PaymentReward paymentReward, Parcel parcel, int i, IdentityCollection identitySet) {
+        int identity = identitySet.getKey(paymentReward);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitySet.e(paymentReward));
+            parcel.writeInt(identitySet.put(paymentReward));
             parcel.writeInt(paymentReward.isFreeShipping ? 1 : 0);
             parcel.writeDouble(paymentReward.total);
             parcel.writeDouble(paymentReward.totalDiscount);
@@ -52,21 +52,21 @@ public class PaymentReward$$Parcelable
         return paymentReward$$0;
     }
 
-    public static PaymentReward read(Parcel parcel, a identitySet) {
+    public static PaymentReward read(Parcel parcel, IdentityCollection identitySet) {
         int i = parcel.readInt();
-        if (identitySet.a(i)) {
-            if (identitySet.d(i)) {
+        if (identitySet.containsKey(i)) {
+            if (identitySet.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PaymentReward) identitySet.b(i);
+            return (PaymentReward) identitySet.get(i);
         }
-        int key = identitySet.g();
+        int key = identitySet.reserve();
         com.mitalin.snowflakes.hoverfly.models.PaymentReward paymentReward = new PaymentReward();
-        identitySet.f(key, paymentReward);
+        identitySet.put(key, paymentReward);
         paymentReward.isFreeShipping = parcel.readInt() == 1;
         paymentReward.total = parcel.readDouble();
         paymentReward.totalDiscount = parcel.readDouble();
-        identitySet.f(i, paymentReward);
+        identitySet.put(i, paymentReward);
         return paymentReward;
     }
 }

@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Photo. write() and read() handle the fields in the same order and types.
  */
-public class Photo$$Parcelable implements Parcelable, c<Photo> {
+public class Photo$$Parcelable implements Parcelable, ParcelWrapper<Photo> {
   private Photo photo$$0;
 
   public Photo$$Parcelable(Photo photo) {
@@ -18,15 +18,15 @@ public class Photo$$Parcelable implements Parcelable, c<Photo> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(photo$$0, parcel, flags, new a());
+    write(photo$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Photo photo, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(photo);
+  public static void write(Photo photo, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(photo);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(photo));
+      parcel.writeInt(identityMap.put(photo));
       parcel.writeString(photo.url);
       parcel.writeString(photo.thumbnailUrl);
       parcel.writeString(photo.mediumUrl);
@@ -46,7 +46,7 @@ public class Photo$$Parcelable implements Parcelable, c<Photo> {
   public static final Parcelable.Creator<Photo$$Parcelable> CREATOR = new Creator<Photo$$Parcelable>() {
     @Override
     public Photo$$Parcelable createFromParcel(Parcel parcel) {
-      return new Photo$$Parcelable(read(parcel, new a()));
+      return new Photo$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -55,21 +55,21 @@ public class Photo$$Parcelable implements Parcelable, c<Photo> {
     }
   };
 
-  public static Photo read(Parcel parcel, a identityMap) {
+  public static Photo read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Photo) identityMap.b(identity);
+      return (Photo) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Photo photo = new Photo();
-    identityMap.f(reservation, photo);
+    identityMap.put(reservation, photo);
     photo.url = parcel.readString();
     photo.thumbnailUrl = parcel.readString();
     photo.mediumUrl = parcel.readString();
-    identityMap.f(identity, photo);
+    identityMap.put(identity, photo);
     return photo;
   }
 }

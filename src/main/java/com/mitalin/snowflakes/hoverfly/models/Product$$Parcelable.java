@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Product. write() and read() handle the fields in the same order and types.
  */
-public class Product$$Parcelable implements Parcelable, c<Product> {
+public class Product$$Parcelable implements Parcelable, ParcelWrapper<Product> {
   private Product product$$0;
 
   public Product$$Parcelable(Product product) {
@@ -19,15 +19,15 @@ public class Product$$Parcelable implements Parcelable, c<Product> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(product$$0, parcel, flags, new a());
+    write(product$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Product product, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(product);
+  public static void write(Product product, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(product);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(product));
+      parcel.writeInt(identityMap.put(product));
       if (product.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -171,7 +171,7 @@ public class Product$$Parcelable implements Parcelable, c<Product> {
   public static final Parcelable.Creator<Product$$Parcelable> CREATOR = new Creator<Product$$Parcelable>() {
     @Override
     public Product$$Parcelable createFromParcel(Parcel parcel) {
-      return new Product$$Parcelable(read(parcel, new a()));
+      return new Product$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -180,17 +180,17 @@ public class Product$$Parcelable implements Parcelable, c<Product> {
     }
   };
 
-  public static Product read(Parcel parcel, a identityMap) {
+  public static Product read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Product) identityMap.b(identity);
+      return (Product) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Product product = new Product();
-    identityMap.f(reservation, product);
+    identityMap.put(reservation, product);
     product.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     product.category = parcel.readString();
     product.name = parcel.readString();
@@ -280,7 +280,7 @@ public class Product$$Parcelable implements Parcelable, c<Product> {
     product.skuSource = parcel.readString();
     product.categoryRanking = parcel.readInt() < 0 ? null : parcel.readInt();
     product.isSelectedOnBundle = parcel.readInt() == 1;
-    identityMap.f(identity, product);
+    identityMap.put(identity, product);
     return product;
   }
 }

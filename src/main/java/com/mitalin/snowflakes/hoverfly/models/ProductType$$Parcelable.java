@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class ProductType$$Parcelable
-        implements Parcelable, c<ProductType> {
+        implements Parcelable, ParcelWrapper<ProductType> {
     private ProductType productType$$0;
 
     public static final Parcelable.Creator<ProductType$$Parcelable> CREATOR = new Parcelable.Creator<ProductType$$Parcelable>() {
         public ProductType$$Parcelable createFromParcel(Parcel parcel) {
-            return new ProductType$$Parcelable(ProductType$$Parcelable.read(parcel, new a()));
+            return new ProductType$$Parcelable(ProductType$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public ProductType$$Parcelable[] newArray(int size) {
@@ -26,18 +26,18 @@ public class ProductType$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(productType$$0, parcel, flags, new a());
+        write(productType$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes name, then taxonId. read consumes them in that same order.
      */
-    public static void write(ProductType productType, Parcel parcel, int i, a identitySet) {
-        int identity = identitySet.c(productType);
+    public static void write(ProductType productType, Parcel parcel, int i, IdentityCollection identitySet) {
+        int identity = identitySet.getKey(productType);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitySet.e(productType));
+            parcel.writeInt(identitySet.put(productType));
             parcel.writeString(productType.name);
             if (productType.taxonId == null) {
                 parcel.writeInt(-1);
@@ -56,20 +56,20 @@ public class ProductType$$Parcelable
         return productType$$0;
     }
 
-    public static ProductType read(Parcel parcel, a identitySet) {
+    public static ProductType read(Parcel parcel, IdentityCollection identitySet) {
         int i = parcel.readInt();
-        if (identitySet.a(i)) {
-            if (identitySet.d(i)) {
+        if (identitySet.containsKey(i)) {
+            if (identitySet.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ProductType) identitySet.b(i);
+            return (ProductType) identitySet.get(i);
         }
-        int key = identitySet.g();
+        int key = identitySet.reserve();
         ProductType productType = new ProductType();
-        identitySet.f(key, productType);
+        identitySet.put(key, productType);
         productType.name = parcel.readString();
         productType.taxonId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        identitySet.f(i, productType);
+        identitySet.put(i, productType);
         return productType;
     }
 }

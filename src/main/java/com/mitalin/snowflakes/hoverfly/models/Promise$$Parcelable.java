@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Promise. Write and read must handle the fields in the same order:
  * imageUrl, text, then remoteId.
  */
 public class Promise$$Parcelable
-    implements Parcelable, c<Promise> {
+    implements Parcelable, ParcelWrapper<Promise> {
   private Promise promise$$0;
 
   public Promise$$Parcelable(Promise promise$$2) {
@@ -21,16 +21,16 @@ public class Promise$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    write(promise$$0, parcel$$0, flags, new a());
+    write(promise$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   public static void write(Promise promise$$1, Parcel parcel$$1, int flags$$0,
-      a parcelerIdentityMap$$0) {
-    int identity = parcelerIdentityMap$$0.c(promise$$1);
+      IdentityCollection parcelerIdentityMap$$0) {
+    int identity = parcelerIdentityMap$$0.getKey(promise$$1);
     if (identity != -1) {
       parcel$$1.writeInt(identity);
     } else {
-      parcel$$1.writeInt(parcelerIdentityMap$$0.e(promise$$1));
+      parcel$$1.writeInt(parcelerIdentityMap$$0.put(promise$$1));
       parcel$$1.writeString(promise$$1.imageUrl);
       parcel$$1.writeString(promise$$1.text);
       // A null remoteId is written as -1 alone. Otherwise 1 is written, followed by the long, so
@@ -57,7 +57,7 @@ public class Promise$$Parcelable
   public static final Parcelable.Creator<Promise$$Parcelable> CREATOR = new Creator<Promise$$Parcelable>() {
     @Override
     public Promise$$Parcelable createFromParcel(Parcel parcel$$2) {
-      return new Promise$$Parcelable(read(parcel$$2, new a()));
+      return new Promise$$Parcelable(read(parcel$$2, new IdentityCollection()));
     }
 
     @Override
@@ -69,24 +69,24 @@ public class Promise$$Parcelable
   /**
    * Mirror of write. Any field added there must be read here at the same position it was written.
    */
-  public static Promise read(Parcel parcel$$3, a parcelerIdentityMap$$1) {
+  public static Promise read(Parcel parcel$$3, IdentityCollection parcelerIdentityMap$$1) {
     int id$$1 = parcel$$3.readInt();
-    if (parcelerIdentityMap$$1.a(id$$1)) {
-      if (parcelerIdentityMap$$1.d(id$$1)) {
+    if (parcelerIdentityMap$$1.containsKey(id$$1)) {
+      if (parcelerIdentityMap$$1.isReserved(id$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Promise) parcelerIdentityMap$$1.b(id$$1);
+      return (Promise) parcelerIdentityMap$$1.get(id$$1);
     }
     // reserve an identity slot before reading the fields
-    int reservedId = parcelerIdentityMap$$1.g();
+    int reservedId = parcelerIdentityMap$$1.reserve();
     Promise promise$$3 = new Promise();
-    parcelerIdentityMap$$1.f(reservedId, promise$$3);
+    parcelerIdentityMap$$1.put(reservedId, promise$$3);
     promise$$3.imageUrl = parcel$$3.readString();
     promise$$3.text = parcel$$3.readString();
     // Any negative marker means no long follows, and remoteId stays null.
     promise$$3.remoteId = parcel$$3.readInt() < 0
         ? null : parcel$$3.readLong();
-    parcelerIdentityMap$$1.f(id$$1, promise$$3);
+    parcelerIdentityMap$$1.put(id$$1, promise$$3);
     return promise$$3;
   }
 }

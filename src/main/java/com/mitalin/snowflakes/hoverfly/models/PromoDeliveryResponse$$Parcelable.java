@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PromoDeliveryResponse. After the leading int, the only payload is the
  * eligible flag.
  */
 public class PromoDeliveryResponse$$Parcelable
-    implements Parcelable, c<PromoDeliveryResponse> {
+    implements Parcelable, ParcelWrapper<PromoDeliveryResponse> {
   private PromoDeliveryResponse promoDeliveryResponse$$0;
 
   public PromoDeliveryResponse$$Parcelable(PromoDeliveryResponse promoDeliveryResponse$$2) {
@@ -21,16 +21,16 @@ public class PromoDeliveryResponse$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    write(promoDeliveryResponse$$0, parcel$$0, flags, new a());
+    write(promoDeliveryResponse$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   public static void write(PromoDeliveryResponse promoDeliveryResponse$$1, Parcel parcel$$1,
-      int flags$$0, a parcelerIdentityMap$$0) {
-    int identity = parcelerIdentityMap$$0.c(promoDeliveryResponse$$1);
+      int flags$$0, IdentityCollection parcelerIdentityMap$$0) {
+    int identity = parcelerIdentityMap$$0.getKey(promoDeliveryResponse$$1);
     if (identity != -1) {
       parcel$$1.writeInt(identity);
     } else {
-      parcel$$1.writeInt(parcelerIdentityMap$$0.e(promoDeliveryResponse$$1));
+      parcel$$1.writeInt(parcelerIdentityMap$$0.put(promoDeliveryResponse$$1));
       // The boolean is written as an int: 1 for true, 0 for false.
       parcel$$1.writeInt(promoDeliveryResponse$$1.isEligible ? 1 : 0);
     }
@@ -49,7 +49,7 @@ public class PromoDeliveryResponse$$Parcelable
   public static final Parcelable.Creator<PromoDeliveryResponse$$Parcelable> CREATOR = new Creator<PromoDeliveryResponse$$Parcelable>() {
     @Override
     public PromoDeliveryResponse$$Parcelable createFromParcel(Parcel parcel$$2) {
-      return new PromoDeliveryResponse$$Parcelable(read(parcel$$2, new a()));
+      return new PromoDeliveryResponse$$Parcelable(read(parcel$$2, new IdentityCollection()));
     }
 
     @Override
@@ -61,21 +61,21 @@ public class PromoDeliveryResponse$$Parcelable
   /**
    * Must read exactly what write produced: a leading int, then the flag int.
    */
-  public static PromoDeliveryResponse read(Parcel parcel$$3, a parcelerIdentityMap$$1) {
+  public static PromoDeliveryResponse read(Parcel parcel$$3, IdentityCollection parcelerIdentityMap$$1) {
     int id$$1 = parcel$$3.readInt();
-    if (parcelerIdentityMap$$1.a(id$$1)) {
-      if (parcelerIdentityMap$$1.d(id$$1)) {
+    if (parcelerIdentityMap$$1.containsKey(id$$1)) {
+      if (parcelerIdentityMap$$1.isReserved(id$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (PromoDeliveryResponse) parcelerIdentityMap$$1.b(id$$1);
+      return (PromoDeliveryResponse) parcelerIdentityMap$$1.get(id$$1);
     }
     // reserve an identity slot before reading the fields
-    int reservedId = parcelerIdentityMap$$1.g();
+    int reservedId = parcelerIdentityMap$$1.reserve();
     PromoDeliveryResponse promoDeliveryResponse$$3 = new PromoDeliveryResponse();
-    parcelerIdentityMap$$1.f(reservedId, promoDeliveryResponse$$3);
+    parcelerIdentityMap$$1.put(reservedId, promoDeliveryResponse$$3);
     // Only 1 is read as true; 0 or any other value gives false.
     promoDeliveryResponse$$3.isEligible = parcel$$3.readInt() == 1;
-    parcelerIdentityMap$$1.f(id$$1, promoDeliveryResponse$$3);
+    parcelerIdentityMap$$1.put(id$$1, promoDeliveryResponse$$3);
     return promoDeliveryResponse$$3;
   }
 }

@@ -7,15 +7,15 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Promotion. Field order on the wire is displayName, name, startsAt,
  * stockLocationsDetail, rules, actions, expiresAt, then remoteId, and read follows the same order.
  */
 public class Promotion$$Parcelable
-    implements Parcelable, c<Promotion> {
+    implements Parcelable, ParcelWrapper<Promotion> {
   private Promotion promotion$$0;
 
   public Promotion$$Parcelable(Promotion promotion$$2) {
@@ -24,16 +24,16 @@ public class Promotion$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    write(promotion$$0, parcel$$0, flags, new a());
+    write(promotion$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   public static void write(Promotion promotion$$1, Parcel parcel$$1, int flags$$0,
-      a parcelerIdentityMap$$0) {
-    int identity = parcelerIdentityMap$$0.c(promotion$$1);
+      IdentityCollection parcelerIdentityMap$$0) {
+    int identity = parcelerIdentityMap$$0.getKey(promotion$$1);
     if (identity != -1) {
       parcel$$1.writeInt(identity);
     } else {
-      parcel$$1.writeInt(parcelerIdentityMap$$0.e(promotion$$1));
+      parcel$$1.writeInt(parcelerIdentityMap$$0.put(promotion$$1));
       parcel$$1.writeString(promotion$$1.displayName);
       parcel$$1.writeString(promotion$$1.name);
       // Dates travel as Serializable values, so a null date comes back as null.
@@ -82,7 +82,7 @@ public class Promotion$$Parcelable
   public static final Parcelable.Creator<Promotion$$Parcelable> CREATOR = new Creator<Promotion$$Parcelable>() {
     @Override
     public Promotion$$Parcelable createFromParcel(Parcel parcel$$2) {
-      return new Promotion$$Parcelable(read(parcel$$2, new a()));
+      return new Promotion$$Parcelable(read(parcel$$2, new IdentityCollection()));
     }
 
     @Override
@@ -94,18 +94,18 @@ public class Promotion$$Parcelable
   /**
    * Mirror of write. Any field added there must be read here at the same position.
    */
-  public static Promotion read(Parcel parcel$$3, a parcelerIdentityMap$$1) {
+  public static Promotion read(Parcel parcel$$3, IdentityCollection parcelerIdentityMap$$1) {
     int id$$1 = parcel$$3.readInt();
-    if (parcelerIdentityMap$$1.a(id$$1)) {
-      if (parcelerIdentityMap$$1.d(id$$1)) {
+    if (parcelerIdentityMap$$1.containsKey(id$$1)) {
+      if (parcelerIdentityMap$$1.isReserved(id$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Promotion) parcelerIdentityMap$$1.b(id$$1);
+      return (Promotion) parcelerIdentityMap$$1.get(id$$1);
     }
     // reserve an identity slot before reading the fields
-    int reservedId = parcelerIdentityMap$$1.g();
+    int reservedId = parcelerIdentityMap$$1.reserve();
     Promotion promotion$$3 = new Promotion();
-    parcelerIdentityMap$$1.f(reservedId, promotion$$3);
+    parcelerIdentityMap$$1.put(reservedId, promotion$$3);
     promotion$$3.displayName = parcel$$3.readString();
     promotion$$3.name = parcel$$3.readString();
     promotion$$3.startsAt = (Date) parcel$$3.readSerializable();
@@ -133,7 +133,7 @@ public class Promotion$$Parcelable
     // Any negative marker leaves remoteId null without reading a long.
     promotion$$3.remoteId = parcel$$3.readInt() < 0
         ? null : parcel$$3.readLong();
-    parcelerIdentityMap$$1.f(id$$1, promotion$$3);
+    parcelerIdentityMap$$1.put(id$$1, promotion$$3);
     return promotion$$3;
   }
 }

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PromotionAction. write() and read() handle the fields in the same order and types.
  */
-public class PromotionAction$$Parcelable implements Parcelable, c<PromotionAction> {
+public class PromotionAction$$Parcelable implements Parcelable, ParcelWrapper<PromotionAction> {
   private PromotionAction promotionAction$$0;
 
   public PromotionAction$$Parcelable(PromotionAction promotionAction) {
@@ -19,15 +19,15 @@ public class PromotionAction$$Parcelable implements Parcelable, c<PromotionActio
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(promotionAction$$0, parcel, flags, new a());
+    write(promotionAction$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(PromotionAction promotionAction, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(promotionAction);
+  public static void write(PromotionAction promotionAction, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(promotionAction);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(promotionAction));
+      parcel.writeInt(identityMap.put(promotionAction));
       if (promotionAction.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -59,7 +59,7 @@ public class PromotionAction$$Parcelable implements Parcelable, c<PromotionActio
   public static final Parcelable.Creator<PromotionAction$$Parcelable> CREATOR = new Creator<PromotionAction$$Parcelable>() {
     @Override
     public PromotionAction$$Parcelable createFromParcel(Parcel parcel) {
-      return new PromotionAction$$Parcelable(read(parcel, new a()));
+      return new PromotionAction$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -68,17 +68,17 @@ public class PromotionAction$$Parcelable implements Parcelable, c<PromotionActio
     }
   };
 
-  public static PromotionAction read(Parcel parcel, a identityMap) {
+  public static PromotionAction read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (PromotionAction) identityMap.b(identity);
+      return (PromotionAction) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     PromotionAction promotionAction = new PromotionAction();
-    identityMap.f(reservation, promotionAction);
+    identityMap.put(reservation, promotionAction);
     promotionAction.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     promotionAction.type = parcel.readString();
     int size$1 = parcel.readInt();
@@ -90,7 +90,7 @@ public class PromotionAction$$Parcelable implements Parcelable, c<PromotionActio
       }
     }
     promotionAction.freeItems = list$1;
-    identityMap.f(identity, promotionAction);
+    identityMap.put(identity, promotionAction);
     return promotionAction;
   }
 }

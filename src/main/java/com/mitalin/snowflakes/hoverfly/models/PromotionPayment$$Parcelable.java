@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PromotionPayment. write() and read() handle the fields in the same order and types.
  */
-public class PromotionPayment$$Parcelable implements Parcelable, c<PromotionPayment> {
+public class PromotionPayment$$Parcelable implements Parcelable, ParcelWrapper<PromotionPayment> {
   private PromotionPayment promotionPayment$$0;
 
   public PromotionPayment$$Parcelable(PromotionPayment promotionPayment) {
@@ -18,15 +18,15 @@ public class PromotionPayment$$Parcelable implements Parcelable, c<PromotionPaym
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(promotionPayment$$0, parcel, flags, new a());
+    write(promotionPayment$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(PromotionPayment promotionPayment, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(promotionPayment);
+  public static void write(PromotionPayment promotionPayment, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(promotionPayment);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(promotionPayment));
+      parcel.writeInt(identityMap.put(promotionPayment));
       parcel.writeLong(promotionPayment.remoteId);
       parcel.writeString(promotionPayment.title);
       parcel.writeString(promotionPayment.subTitle);
@@ -52,7 +52,7 @@ public class PromotionPayment$$Parcelable implements Parcelable, c<PromotionPaym
   public static final Parcelable.Creator<PromotionPayment$$Parcelable> CREATOR = new Creator<PromotionPayment$$Parcelable>() {
     @Override
     public PromotionPayment$$Parcelable createFromParcel(Parcel parcel) {
-      return new PromotionPayment$$Parcelable(read(parcel, new a()));
+      return new PromotionPayment$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -61,17 +61,17 @@ public class PromotionPayment$$Parcelable implements Parcelable, c<PromotionPaym
     }
   };
 
-  public static PromotionPayment read(Parcel parcel, a identityMap) {
+  public static PromotionPayment read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (PromotionPayment) identityMap.b(identity);
+      return (PromotionPayment) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     PromotionPayment promotionPayment = new PromotionPayment();
-    identityMap.f(reservation, promotionPayment);
+    identityMap.put(reservation, promotionPayment);
     promotionPayment.remoteId = parcel.readLong();
     promotionPayment.title = parcel.readString();
     promotionPayment.subTitle = parcel.readString();
@@ -81,7 +81,7 @@ public class PromotionPayment$$Parcelable implements Parcelable, c<PromotionPaym
     promotionPayment.logoUrl = parcel.readString();
     promotionPayment.bannerColor = parcel.readString();
     promotionPayment.paymentMethodInfo = PaymentMethodInfo$$Parcelable.read(parcel, identityMap);
-    identityMap.f(identity, promotionPayment);
+    identityMap.put(identity, promotionPayment);
     return promotionPayment;
   }
 }

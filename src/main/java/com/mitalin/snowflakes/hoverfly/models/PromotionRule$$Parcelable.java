@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PromotionRule. write() and read() handle the fields in the same order and types.
  */
-public class PromotionRule$$Parcelable implements Parcelable, c<PromotionRule> {
+public class PromotionRule$$Parcelable implements Parcelable, ParcelWrapper<PromotionRule> {
   private PromotionRule promotionRule$$0;
 
   public PromotionRule$$Parcelable(PromotionRule promotionRule) {
@@ -18,15 +18,15 @@ public class PromotionRule$$Parcelable implements Parcelable, c<PromotionRule> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(promotionRule$$0, parcel, flags, new a());
+    write(promotionRule$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(PromotionRule promotionRule, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(promotionRule);
+  public static void write(PromotionRule promotionRule, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(promotionRule);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(promotionRule));
+      parcel.writeInt(identityMap.put(promotionRule));
       if (promotionRule.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -51,7 +51,7 @@ public class PromotionRule$$Parcelable implements Parcelable, c<PromotionRule> {
   public static final Parcelable.Creator<PromotionRule$$Parcelable> CREATOR = new Creator<PromotionRule$$Parcelable>() {
     @Override
     public PromotionRule$$Parcelable createFromParcel(Parcel parcel) {
-      return new PromotionRule$$Parcelable(read(parcel, new a()));
+      return new PromotionRule$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -60,21 +60,21 @@ public class PromotionRule$$Parcelable implements Parcelable, c<PromotionRule> {
     }
   };
 
-  public static PromotionRule read(Parcel parcel, a identityMap) {
+  public static PromotionRule read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (PromotionRule) identityMap.b(identity);
+      return (PromotionRule) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     PromotionRule promotionRule = new PromotionRule();
-    identityMap.f(reservation, promotionRule);
+    identityMap.put(reservation, promotionRule);
     promotionRule.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     promotionRule.type = parcel.readString();
     promotionRule.quantity = parcel.readInt();
-    identityMap.f(identity, promotionRule);
+    identityMap.put(identity, promotionRule);
     return promotionRule;
   }
 }

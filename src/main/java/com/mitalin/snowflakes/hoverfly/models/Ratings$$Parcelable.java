@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Ratings. write() and read() handle the fields in the same order and types.
  */
-public class Ratings$$Parcelable implements Parcelable, c<Ratings> {
+public class Ratings$$Parcelable implements Parcelable, ParcelWrapper<Ratings> {
   private Ratings ratings$$0;
 
   public Ratings$$Parcelable(Ratings ratings) {
@@ -18,15 +18,15 @@ public class Ratings$$Parcelable implements Parcelable, c<Ratings> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(ratings$$0, parcel, flags, new a());
+    write(ratings$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Ratings ratings, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(ratings);
+  public static void write(Ratings ratings, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(ratings);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(ratings));
+      parcel.writeInt(identityMap.put(ratings));
       parcel.writeString(ratings.categoryName);
       parcel.writeInt(ratings.stars);
       parcel.writeString(ratings.comment);
@@ -47,7 +47,7 @@ public class Ratings$$Parcelable implements Parcelable, c<Ratings> {
   public static final Parcelable.Creator<Ratings$$Parcelable> CREATOR = new Creator<Ratings$$Parcelable>() {
     @Override
     public Ratings$$Parcelable createFromParcel(Parcel parcel) {
-      return new Ratings$$Parcelable(read(parcel, new a()));
+      return new Ratings$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -56,22 +56,22 @@ public class Ratings$$Parcelable implements Parcelable, c<Ratings> {
     }
   };
 
-  public static Ratings read(Parcel parcel, a identityMap) {
+  public static Ratings read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Ratings) identityMap.b(identity);
+      return (Ratings) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Ratings ratings = new Ratings();
-    identityMap.f(reservation, ratings);
+    identityMap.put(reservation, ratings);
     ratings.categoryName = parcel.readString();
     ratings.stars = parcel.readInt();
     ratings.comment = parcel.readString();
     ratings.needImprovement = parcel.readString();
-    identityMap.f(identity, ratings);
+    identityMap.put(identity, ratings);
     return ratings;
   }
 }

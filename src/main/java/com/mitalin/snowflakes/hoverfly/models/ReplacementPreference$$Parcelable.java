@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for ReplacementPreference. write() and read() handle the fields in the same order and types.
  */
-public class ReplacementPreference$$Parcelable implements Parcelable, c<ReplacementPreference> {
+public class ReplacementPreference$$Parcelable implements Parcelable, ParcelWrapper<ReplacementPreference> {
   private ReplacementPreference replacementPreference$$0;
 
   public ReplacementPreference$$Parcelable(ReplacementPreference replacementPreference) {
@@ -18,15 +18,15 @@ public class ReplacementPreference$$Parcelable implements Parcelable, c<Replacem
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(replacementPreference$$0, parcel, flags, new a());
+    write(replacementPreference$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(ReplacementPreference replacementPreference, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(replacementPreference);
+  public static void write(ReplacementPreference replacementPreference, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(replacementPreference);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(replacementPreference));
+      parcel.writeInt(identityMap.put(replacementPreference));
       if (replacementPreference.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -59,7 +59,7 @@ public class ReplacementPreference$$Parcelable implements Parcelable, c<Replacem
   public static final Parcelable.Creator<ReplacementPreference$$Parcelable> CREATOR = new Creator<ReplacementPreference$$Parcelable>() {
     @Override
     public ReplacementPreference$$Parcelable createFromParcel(Parcel parcel) {
-      return new ReplacementPreference$$Parcelable(read(parcel, new a()));
+      return new ReplacementPreference$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -68,24 +68,24 @@ public class ReplacementPreference$$Parcelable implements Parcelable, c<Replacem
     }
   };
 
-  public static ReplacementPreference read(Parcel parcel, a identityMap) {
+  public static ReplacementPreference read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ReplacementPreference) identityMap.b(identity);
+      return (ReplacementPreference) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     ReplacementPreference replacementPreference = new ReplacementPreference();
-    identityMap.f(reservation, replacementPreference);
+    identityMap.put(reservation, replacementPreference);
     replacementPreference.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     replacementPreference.replacementPreferenceType = parcel.readString();
     replacementPreference.shopperPickType = parcel.readString();
     replacementPreference.selectedVariantId = parcel.readLong();
     replacementPreference.replacementVariantId = parcel.readInt() < 0 ? null : parcel.readLong();
     replacementPreference.replacementVariant = Variant$$Parcelable.read(parcel, identityMap);
-    identityMap.f(identity, replacementPreference);
+    identityMap.put(identity, replacementPreference);
     return replacementPreference;
   }
 }

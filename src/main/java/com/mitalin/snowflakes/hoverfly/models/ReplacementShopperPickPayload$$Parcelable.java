@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for ReplacementShopperPickPayload. write() and read() handle the fields in the same order and types.
  */
-public class ReplacementShopperPickPayload$$Parcelable implements Parcelable, c<ReplacementShopperPickPayload> {
+public class ReplacementShopperPickPayload$$Parcelable implements Parcelable, ParcelWrapper<ReplacementShopperPickPayload> {
   private ReplacementShopperPickPayload replacementShopperPickPayload$$0;
 
   public ReplacementShopperPickPayload$$Parcelable(ReplacementShopperPickPayload replacementShopperPickPayload) {
@@ -18,15 +18,15 @@ public class ReplacementShopperPickPayload$$Parcelable implements Parcelable, c<
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(replacementShopperPickPayload$$0, parcel, flags, new a());
+    write(replacementShopperPickPayload$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(ReplacementShopperPickPayload replacementShopperPickPayload, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(replacementShopperPickPayload);
+  public static void write(ReplacementShopperPickPayload replacementShopperPickPayload, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(replacementShopperPickPayload);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(replacementShopperPickPayload));
+      parcel.writeInt(identityMap.put(replacementShopperPickPayload));
       parcel.writeString(replacementShopperPickPayload.title);
       parcel.writeString(replacementShopperPickPayload.subTitle);
       parcel.writeString(replacementShopperPickPayload.replacementMethodTitle);
@@ -49,7 +49,7 @@ public class ReplacementShopperPickPayload$$Parcelable implements Parcelable, c<
   public static final Parcelable.Creator<ReplacementShopperPickPayload$$Parcelable> CREATOR = new Creator<ReplacementShopperPickPayload$$Parcelable>() {
     @Override
     public ReplacementShopperPickPayload$$Parcelable createFromParcel(Parcel parcel) {
-      return new ReplacementShopperPickPayload$$Parcelable(read(parcel, new a()));
+      return new ReplacementShopperPickPayload$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -58,24 +58,24 @@ public class ReplacementShopperPickPayload$$Parcelable implements Parcelable, c<
     }
   };
 
-  public static ReplacementShopperPickPayload read(Parcel parcel, a identityMap) {
+  public static ReplacementShopperPickPayload read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ReplacementShopperPickPayload) identityMap.b(identity);
+      return (ReplacementShopperPickPayload) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     ReplacementShopperPickPayload replacementShopperPickPayload = new ReplacementShopperPickPayload();
-    identityMap.f(reservation, replacementShopperPickPayload);
+    identityMap.put(reservation, replacementShopperPickPayload);
     replacementShopperPickPayload.title = parcel.readString();
     replacementShopperPickPayload.subTitle = parcel.readString();
     replacementShopperPickPayload.replacementMethodTitle = parcel.readString();
     replacementShopperPickPayload.imageHeaderReplacementShopperPick = parcel.readInt();
     replacementShopperPickPayload.imageReplacementPreference = parcel.readString();
     replacementShopperPickPayload.nameReplacementMethod = parcel.readInt();
-    identityMap.f(identity, replacementShopperPickPayload);
+    identityMap.put(identity, replacementShopperPickPayload);
     return replacementShopperPickPayload;
   }
 }

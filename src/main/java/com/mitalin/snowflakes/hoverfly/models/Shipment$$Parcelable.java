@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Shipment. write() and read() handle the fields in the same order and types.
  */
-public class Shipment$$Parcelable implements Parcelable, c<Shipment> {
+public class Shipment$$Parcelable implements Parcelable, ParcelWrapper<Shipment> {
   private Shipment shipment$$0;
 
   public Shipment$$Parcelable(Shipment shipment) {
@@ -18,15 +18,15 @@ public class Shipment$$Parcelable implements Parcelable, c<Shipment> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(shipment$$0, parcel, flags, new a());
+    write(shipment$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Shipment shipment, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(shipment);
+  public static void write(Shipment shipment, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(shipment);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(shipment));
+      parcel.writeInt(identityMap.put(shipment));
       if (shipment.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -61,7 +61,7 @@ public class Shipment$$Parcelable implements Parcelable, c<Shipment> {
   public static final Parcelable.Creator<Shipment$$Parcelable> CREATOR = new Creator<Shipment$$Parcelable>() {
     @Override
     public Shipment$$Parcelable createFromParcel(Parcel parcel) {
-      return new Shipment$$Parcelable(read(parcel, new a()));
+      return new Shipment$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -70,17 +70,17 @@ public class Shipment$$Parcelable implements Parcelable, c<Shipment> {
     }
   };
 
-  public static Shipment read(Parcel parcel, a identityMap) {
+  public static Shipment read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Shipment) identityMap.b(identity);
+      return (Shipment) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Shipment shipment = new Shipment();
-    identityMap.f(reservation, shipment);
+    identityMap.put(reservation, shipment);
     shipment.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     shipment.slot = Slot$$Parcelable.read(parcel, identityMap);
     shipment.canceledSlot = Slot$$Parcelable.read(parcel, identityMap);
@@ -89,7 +89,7 @@ public class Shipment$$Parcelable implements Parcelable, c<Shipment> {
     shipment.shipmentCost = parcel.readDouble();
     shipment.shoppingJob = Job$$Parcelable.read(parcel, identityMap);
     shipment.deliveryJob = Job$$Parcelable.read(parcel, identityMap);
-    identityMap.f(identity, shipment);
+    identityMap.put(identity, shipment);
     return shipment;
   }
 }

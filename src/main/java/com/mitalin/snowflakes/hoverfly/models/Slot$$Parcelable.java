@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.Date;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Slot. Write and read must handle fields in exactly the same order and
  * types, or every later field is misread.
  */
-public class Slot$$Parcelable implements Parcelable, c<Slot> {
+public class Slot$$Parcelable implements Parcelable, ParcelWrapper<Slot> {
   private Slot slot;
 
   public Slot$$Parcelable(Slot slot) {
@@ -22,16 +22,16 @@ public class Slot$$Parcelable implements Parcelable, c<Slot> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(slot, parcel, flags, new a());
+    write(slot, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Slot slot, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(slot);
+  public static void write(Slot slot, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(slot);
     // Only the leading int is written on this branch, and read takes the matching early return.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(slot));
+      parcel.writeInt(identityMap.put(slot));
       parcel.writeString(slot.fleetName);
       parcel.writeString(slot.shippingCost);
       parcel.writeString(slot.slotType);
@@ -83,7 +83,7 @@ public class Slot$$Parcelable implements Parcelable, c<Slot> {
 
   public static final Parcelable.Creator<Slot$$Parcelable> CREATOR = new Creator<Slot$$Parcelable>() {
     public Slot$$Parcelable createFromParcel(Parcel parcel) {
-      return new Slot$$Parcelable(read(parcel, new a()));
+      return new Slot$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public Slot$$Parcelable[] newArray(int size) {
@@ -91,17 +91,17 @@ public class Slot$$Parcelable implements Parcelable, c<Slot> {
     }
   };
 
-  public static Slot read(Parcel parcel, a identityMap) {
+  public static Slot read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Slot) identityMap.b(identity);
+      return (Slot) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Slot slot = new Slot();
-    identityMap.f(reservation, slot);
+    identityMap.put(reservation, slot);
     slot.fleetName = parcel.readString();
     slot.shippingCost = parcel.readString();
     slot.slotType = parcel.readString();
@@ -123,7 +123,7 @@ public class Slot$$Parcelable implements Parcelable, c<Slot> {
     slot.startTime = (Date) parcel.readSerializable();
     slot.endTime = (Date) parcel.readSerializable();
     slot.allowCod = parcel.readInt() == 1;
-    identityMap.f(identity, slot);
+    identityMap.put(identity, slot);
     return slot;
   }
 

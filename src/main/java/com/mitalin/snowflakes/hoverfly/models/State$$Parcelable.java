@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for State. write() and read() handle the fields in the same order and types.
  */
-public class State$$Parcelable implements Parcelable, c<State> {
+public class State$$Parcelable implements Parcelable, ParcelWrapper<State> {
   private State state$$0;
 
   public State$$Parcelable(State state) {
@@ -18,15 +18,15 @@ public class State$$Parcelable implements Parcelable, c<State> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(state$$0, parcel, flags, new a());
+    write(state$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(State state, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(state);
+  public static void write(State state, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(state);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(state));
+      parcel.writeInt(identityMap.put(state));
       if (state.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -56,7 +56,7 @@ public class State$$Parcelable implements Parcelable, c<State> {
   public static final Parcelable.Creator<State$$Parcelable> CREATOR = new Creator<State$$Parcelable>() {
     @Override
     public State$$Parcelable createFromParcel(Parcel parcel) {
-      return new State$$Parcelable(read(parcel, new a()));
+      return new State$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -65,21 +65,21 @@ public class State$$Parcelable implements Parcelable, c<State> {
     }
   };
 
-  public static State read(Parcel parcel, a identityMap) {
+  public static State read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (State) identityMap.b(identity);
+      return (State) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     State state = new State();
-    identityMap.f(reservation, state);
+    identityMap.put(reservation, state);
     state.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     state.name = parcel.readString();
     state.countryId = parcel.readInt() < 0 ? null : parcel.readLong();
-    identityMap.f(identity, state);
+    identityMap.put(identity, state);
     return state;
   }
 }

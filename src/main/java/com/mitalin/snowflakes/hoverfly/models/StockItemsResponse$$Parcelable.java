@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel form of StockItemsResponse. Write and read must consume the same ints in the same order.
  */
 public class StockItemsResponse$$Parcelable
-    implements Parcelable, c<StockItemsResponse>
+    implements Parcelable, ParcelWrapper<StockItemsResponse>
 {
 
     @SuppressWarnings("UnusedDeclaration")
@@ -23,7 +23,7 @@ public class StockItemsResponse$$Parcelable
         @Override
         public StockItemsResponse$$Parcelable createFromParcel(Parcel parcel) {
             return new StockItemsResponse$$Parcelable(
-                StockItemsResponse$$Parcelable.read(parcel, new a()));
+                StockItemsResponse$$Parcelable.read(parcel, new IdentityCollection()));
         }
         
         @Override
@@ -39,19 +39,19 @@ public class StockItemsResponse$$Parcelable
     }
     
     public void writeToParcel(Parcel parcel, int flags) {
-        write(stockItemsResponse$$0, parcel, flags, new a());
+        write(stockItemsResponse$$0, parcel, flags, new IdentityCollection());
     }
     
     /**
      * The first int is either the value from c, with nothing after it, or the value from e
      * followed by the product list.
      */
-    public static void write(StockItemsResponse stockItemsResponse, Parcel parcel, int flags, a identitycollection) {
-        int identity = identitycollection.c(stockItemsResponse);
+    public static void write(StockItemsResponse stockItemsResponse, Parcel parcel, int flags, IdentityCollection identitycollection) {
+        int identity = identitycollection.getKey(stockItemsResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitycollection.e(stockItemsResponse));
+            parcel.writeInt(identitycollection.put(stockItemsResponse));
             // A null list is written as -1 and an empty one as 0, so read restores the two
             // differently.
             if (stockItemsResponse.products == null) {
@@ -79,18 +79,18 @@ public class StockItemsResponse$$Parcelable
      * Reads one int first. When a(identity) holds, no fields follow in the parcel and the object
      * comes from b.
      */
-    public static StockItemsResponse read(Parcel parcel, a identitycollection) {
+    public static StockItemsResponse read(Parcel parcel, IdentityCollection identitycollection) {
         StockItemsResponse result;
         int identity = parcel.readInt();
-        if (identitycollection.a(identity)) {
-            if (identitycollection.d(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            result = (StockItemsResponse)identitycollection.b(identity);
+        if (identitycollection.containsKey(identity)) {
+            if (identitycollection.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            result = (StockItemsResponse)identitycollection.get(identity);
         } else {
-            int reservation = identitycollection.g();
+            int reservation = identitycollection.reserve();
             StockItemsResponse stockItemsResponse = new StockItemsResponse();
             // The new instance goes to f under the reservation before any product is read, and
             // again under identity once products is set.
-            identitycollection.f(reservation, stockItemsResponse);
+            identitycollection.put(reservation, stockItemsResponse);
             int expectedSize = parcel.readInt();
             ArrayList<Product> products = null;
             // a negative size marks a null list
@@ -103,7 +103,7 @@ public class StockItemsResponse$$Parcelable
             }
 
             stockItemsResponse.products = products;
-            identitycollection.f(identity, stockItemsResponse);
+            identitycollection.put(identity, stockItemsResponse);
             result = stockItemsResponse;
         }
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel form of StockLocation. Fields go out in a fixed order unrelated to declaration order, and
@@ -13,7 +13,7 @@ import org.parceler.c;
  * methods.
  */
 public class StockLocation$$Parcelable
-    implements Parcelable, c<StockLocation>
+    implements Parcelable, ParcelWrapper<StockLocation>
 {
 
     @SuppressWarnings("UnusedDeclaration")
@@ -23,7 +23,7 @@ public class StockLocation$$Parcelable
         @Override
         public StockLocation$$Parcelable createFromParcel(Parcel parcel) {
             return new StockLocation$$Parcelable(
-                StockLocation$$Parcelable.read(parcel, new a()));
+                StockLocation$$Parcelable.read(parcel, new IdentityCollection()));
         }
         
         @Override
@@ -43,16 +43,16 @@ public class StockLocation$$Parcelable
      * identity numbers only hold within one parcel.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        write(stockLocation$$0, parcel, flags, new a());
+        write(stockLocation$$0, parcel, flags, new IdentityCollection());
     }
     
-    public static void write(StockLocation stockLocation, Parcel parcel, int flags, a identitycollection) {
+    public static void write(StockLocation stockLocation, Parcel parcel, int flags, IdentityCollection identitycollection) {
         // When c returns anything but -1, only that int is written and none of the fields follow.
-        int identity = identitycollection.c(stockLocation);
+        int identity = identitycollection.getKey(stockLocation);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitycollection.e(stockLocation));
+            parcel.writeInt(identitycollection.put(stockLocation));
             // Nested objects are written with the same collection in between the scalar fields, so
             // their bytes sit at exactly this point of the stream.
             Country$$Parcelable.write(stockLocation.country, parcel, flags, identitycollection);
@@ -126,18 +126,18 @@ public class StockLocation$$Parcelable
      * Reads one int first. When a(identity) holds, the fields are not in the parcel and the
      * instance comes from b instead.
      */
-    public static StockLocation read(Parcel parcel, a identitycollection) {
+    public static StockLocation read(Parcel parcel, IdentityCollection identitycollection) {
         StockLocation result;
         int identity = parcel.readInt();
-        if (identitycollection.a(identity)) {
-            if (identitycollection.d(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            result = (StockLocation)identitycollection.b(identity);
+        if (identitycollection.containsKey(identity)) {
+            if (identitycollection.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            result = (StockLocation)identitycollection.get(identity);
         } else {
-            int reservation = identitycollection.g();
+            int reservation = identitycollection.reserve();
             StockLocation stockLocation = new StockLocation();
             // The new object is handed to f under the reservation before nested reads start, and
             // handed again under identity only after the last field is set.
-            identitycollection.f(reservation, stockLocation);
+            identitycollection.put(reservation, stockLocation);
             Country country = Country$$Parcelable.read(parcel, identitycollection);
             stockLocation.country = country;
             String displayPromotionPrice = parcel.readString();
@@ -225,7 +225,7 @@ public class StockLocation$$Parcelable
             stockLocation.location = location;
             String globalSearchSource = parcel.readString();
             stockLocation.globalSearchSource = globalSearchSource;
-            identitycollection.f(identity, stockLocation);
+            identitycollection.put(identity, stockLocation);
             result = stockLocation;
         }
 

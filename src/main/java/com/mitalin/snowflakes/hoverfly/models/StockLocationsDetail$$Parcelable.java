@@ -6,15 +6,15 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel form of StockLocationsDetail. The id list comes before matchPolicy, and read must consume
  * every element before reading the string.
  */
 public class StockLocationsDetail$$Parcelable
-    implements Parcelable, c<StockLocationsDetail>
+    implements Parcelable, ParcelWrapper<StockLocationsDetail>
 {
 
     @SuppressWarnings("UnusedDeclaration")
@@ -24,7 +24,7 @@ public class StockLocationsDetail$$Parcelable
         @Override
         public StockLocationsDetail$$Parcelable createFromParcel(Parcel parcel) {
             return new StockLocationsDetail$$Parcelable(
-                StockLocationsDetail$$Parcelable.read(parcel, new a()));
+                StockLocationsDetail$$Parcelable.read(parcel, new IdentityCollection()));
         }
         
         @Override
@@ -40,17 +40,17 @@ public class StockLocationsDetail$$Parcelable
     }
     
     public void writeToParcel(Parcel parcel, int flags) {
-        write(stockLocationsDetail$$0, parcel, flags, new a());
+        write(stockLocationsDetail$$0, parcel, flags, new IdentityCollection());
     }
     
-    public static void write(StockLocationsDetail stockLocationsDetail, Parcel parcel, int flags, a identitycollection) {
+    public static void write(StockLocationsDetail stockLocationsDetail, Parcel parcel, int flags, IdentityCollection identitycollection) {
         // When c returns anything but -1, only that int goes out, and the list and policy are left
         // out.
-        int identity = identitycollection.c(stockLocationsDetail);
+        int identity = identitycollection.getKey(stockLocationsDetail);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitycollection.e(stockLocationsDetail));
+            parcel.writeInt(identitycollection.put(stockLocationsDetail));
             // A null list writes -1; otherwise the size goes out, then each element with its own
             // marker, so null ids survive the round trip. For example, [7, null] becomes 2, 1, 7L,
             // -1, then the policy string.
@@ -79,19 +79,19 @@ public class StockLocationsDetail$$Parcelable
         return stockLocationsDetail$$0;
     }
     
-    public static StockLocationsDetail read(Parcel parcel, a identitycollection) {
+    public static StockLocationsDetail read(Parcel parcel, IdentityCollection identitycollection) {
         StockLocationsDetail result;
         int identity = parcel.readInt();
         // When a(identity) holds, no fields follow and the instance is taken from b.
-        if (identitycollection.a(identity)) {
-            if (identitycollection.d(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            result = (StockLocationsDetail)identitycollection.b(identity);
+        if (identitycollection.containsKey(identity)) {
+            if (identitycollection.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            result = (StockLocationsDetail)identitycollection.get(identity);
         } else {
-            int reservation = identitycollection.g();
+            int reservation = identitycollection.reserve();
             StockLocationsDetail stockLocationsDetail = new StockLocationsDetail();
             // The instance is passed to f under the reservation first, and again under identity
             // once both fields are set.
-            identitycollection.f(reservation, stockLocationsDetail);
+            identitycollection.put(reservation, stockLocationsDetail);
             int expectedSize = parcel.readInt();
             ArrayList<Long> stockLocationIds = null;
             // a negative size marks a null list
@@ -114,7 +114,7 @@ public class StockLocationsDetail$$Parcelable
             stockLocationsDetail.stockLocationIds = stockLocationIds;
             String matchPolicy = parcel.readString();
             stockLocationsDetail.matchPolicy = matchPolicy;
-            identitycollection.f(identity, stockLocationsDetail);
+            identitycollection.put(identity, stockLocationsDetail);
             result = stockLocationsDetail;
         }
 

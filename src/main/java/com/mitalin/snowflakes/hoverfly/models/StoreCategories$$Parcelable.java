@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel form of StoreCategories: the identity int, then name, then remoteId. Read uses the same
  * order, and swapping the two would read the string's bytes as the long.
  */
 public class StoreCategories$$Parcelable
-    implements Parcelable, c<StoreCategories>
+    implements Parcelable, ParcelWrapper<StoreCategories>
 {
 
     @SuppressWarnings("UnusedDeclaration")
@@ -22,7 +22,7 @@ public class StoreCategories$$Parcelable
         @Override
         public StoreCategories$$Parcelable createFromParcel(Parcel parcel) {
             return new StoreCategories$$Parcelable(
-                StoreCategories$$Parcelable.read(parcel, new a()));
+                StoreCategories$$Parcelable.read(parcel, new IdentityCollection()));
         }
         
         @Override
@@ -41,19 +41,19 @@ public class StoreCategories$$Parcelable
      * A fresh a per write and per createFromParcel keeps identity numbers local to one parcel.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        write(storeCategories$$0, parcel, flags, new a());
+        write(storeCategories$$0, parcel, flags, new IdentityCollection());
     }
     
     /**
      * A value other than -1 from c is written alone and both fields are skipped, matching the
      * branch on a(identity) in read.
      */
-    public static void write(StoreCategories storeCategories, Parcel parcel, int flags, a identitycollection) {
-        int identity = identitycollection.c(storeCategories);
+    public static void write(StoreCategories storeCategories, Parcel parcel, int flags, IdentityCollection identitycollection) {
+        int identity = identitycollection.getKey(storeCategories);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identitycollection.e(storeCategories));
+            parcel.writeInt(identitycollection.put(storeCategories));
             parcel.writeString(storeCategories.name);
             parcel.writeLong(storeCategories.remoteId);
         }
@@ -67,22 +67,22 @@ public class StoreCategories$$Parcelable
         return storeCategories$$0;
     }
     
-    public static StoreCategories read(Parcel parcel, a identitycollection) {
+    public static StoreCategories read(Parcel parcel, IdentityCollection identitycollection) {
         StoreCategories result;
         int identity = parcel.readInt();
-        if (identitycollection.a(identity)) {
-            if (identitycollection.d(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            result = (StoreCategories)identitycollection.b(identity);
+        if (identitycollection.containsKey(identity)) {
+            if (identitycollection.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            result = (StoreCategories)identitycollection.get(identity);
         } else {
-            int reservation = identitycollection.g();
+            int reservation = identitycollection.reserve();
             StoreCategories storeCategories = new StoreCategories();
             // f is called with the reservation before the fields are read, and with identity after
             // they are set.
-            identitycollection.f(reservation, storeCategories);
+            identitycollection.put(reservation, storeCategories);
             String name = parcel.readString();
             storeCategories.name = name;
             storeCategories.remoteId = parcel.readLong();
-            identitycollection.f(identity, storeCategories);
+            identitycollection.put(identity, storeCategories);
             result = storeCategories;
         }
 

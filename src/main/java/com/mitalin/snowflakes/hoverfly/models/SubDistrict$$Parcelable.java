@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for SubDistrict. write() and read() handle the fields in the same order and types.
  */
-public class SubDistrict$$Parcelable implements Parcelable, c<SubDistrict> {
+public class SubDistrict$$Parcelable implements Parcelable, ParcelWrapper<SubDistrict> {
   private SubDistrict subDistrict$$0;
 
   public SubDistrict$$Parcelable(SubDistrict subDistrict) {
@@ -18,15 +18,15 @@ public class SubDistrict$$Parcelable implements Parcelable, c<SubDistrict> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(subDistrict$$0, parcel, flags, new a());
+    write(subDistrict$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(SubDistrict subDistrict, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(subDistrict);
+  public static void write(SubDistrict subDistrict, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(subDistrict);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(subDistrict));
+      parcel.writeInt(identityMap.put(subDistrict));
       parcel.writeLong(subDistrict.remoteId);
       parcel.writeString(subDistrict.name);
       parcel.writeString(subDistrict.zipcode);
@@ -47,7 +47,7 @@ public class SubDistrict$$Parcelable implements Parcelable, c<SubDistrict> {
   public static final Parcelable.Creator<SubDistrict$$Parcelable> CREATOR = new Creator<SubDistrict$$Parcelable>() {
     @Override
     public SubDistrict$$Parcelable createFromParcel(Parcel parcel) {
-      return new SubDistrict$$Parcelable(read(parcel, new a()));
+      return new SubDistrict$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -56,22 +56,22 @@ public class SubDistrict$$Parcelable implements Parcelable, c<SubDistrict> {
     }
   };
 
-  public static SubDistrict read(Parcel parcel, a identityMap) {
+  public static SubDistrict read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (SubDistrict) identityMap.b(identity);
+      return (SubDistrict) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     SubDistrict subDistrict = new SubDistrict();
-    identityMap.f(reservation, subDistrict);
+    identityMap.put(reservation, subDistrict);
     subDistrict.remoteId = parcel.readLong();
     subDistrict.name = parcel.readString();
     subDistrict.zipcode = parcel.readString();
     subDistrict.district = District$$Parcelable.read(parcel, identityMap);
-    identityMap.f(identity, subDistrict);
+    identityMap.put(identity, subDistrict);
     return subDistrict;
   }
 }

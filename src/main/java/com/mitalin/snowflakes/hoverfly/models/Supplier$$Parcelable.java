@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Supplier. write() and read() handle the fields in the same order and types.
  */
-public class Supplier$$Parcelable implements Parcelable, c<Supplier> {
+public class Supplier$$Parcelable implements Parcelable, ParcelWrapper<Supplier> {
   private Supplier supplier$$0;
 
   public Supplier$$Parcelable(Supplier supplier) {
@@ -19,15 +19,15 @@ public class Supplier$$Parcelable implements Parcelable, c<Supplier> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(supplier$$0, parcel, flags, new a());
+    write(supplier$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Supplier supplier, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(supplier);
+  public static void write(Supplier supplier, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(supplier);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(supplier));
+      parcel.writeInt(identityMap.put(supplier));
       parcel.writeLong(supplier.remoteId);
       parcel.writeString(supplier.name);
       parcel.writeString(supplier.photo);
@@ -83,7 +83,7 @@ public class Supplier$$Parcelable implements Parcelable, c<Supplier> {
   public static final Parcelable.Creator<Supplier$$Parcelable> CREATOR = new Creator<Supplier$$Parcelable>() {
     @Override
     public Supplier$$Parcelable createFromParcel(Parcel parcel) {
-      return new Supplier$$Parcelable(read(parcel, new a()));
+      return new Supplier$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -92,17 +92,17 @@ public class Supplier$$Parcelable implements Parcelable, c<Supplier> {
     }
   };
 
-  public static Supplier read(Parcel parcel, a identityMap) {
+  public static Supplier read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Supplier) identityMap.b(identity);
+      return (Supplier) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Supplier supplier = new Supplier();
-    identityMap.f(reservation, supplier);
+    identityMap.put(reservation, supplier);
     supplier.remoteId = parcel.readLong();
     supplier.name = parcel.readString();
     supplier.photo = parcel.readString();
@@ -138,7 +138,7 @@ public class Supplier$$Parcelable implements Parcelable, c<Supplier> {
     supplier.replacementServiceAvailability = parcel.readInt() == 1;
     supplier.checkStock = parcel.readInt() < 0 ? null : parcel.readInt() == 1;
     supplier.rank = parcel.readInt();
-    identityMap.f(identity, supplier);
+    identityMap.put(identity, supplier);
     return supplier;
   }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
+import org.parceler.IdentityCollection;
 
 /**
  * Parcels a SupplierSection. write and read must handle the fields in the same order, so a field
@@ -23,7 +23,7 @@ public class SupplierSection$$Parcelable
     public SupplierSection$$Parcelable createFromParcel(Parcel parcel) {
       // Each parcel is read with a fresh identityMap, so identities resolve only within that one
       // parcel.
-      return new SupplierSection$$Parcelable(SupplierSection$$Parcelable.read(parcel, new a()));
+      return new SupplierSection$$Parcelable(SupplierSection$$Parcelable.read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -36,14 +36,14 @@ public class SupplierSection$$Parcelable
     this.supplierSection$$0 = supplierSection;
   }
 
-public static void write(SupplierSection supplierSection, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(supplierSection);
+public static void write(SupplierSection supplierSection, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(supplierSection);
     // Any result other than -1 sends that int alone with no fields, and read resolves it back to
     // an instance it has already seen.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(supplierSection));
+      parcel.writeInt(identityMap.put(supplierSection));
       parcel.writeString(supplierSection.displayType);
       parcel.writeString(supplierSection.categoryNameLocale);
       parcel.writeString(supplierSection.headerImage);
@@ -78,20 +78,20 @@ public static void write(SupplierSection supplierSection, Parcel parcel, int fla
     }
   }
 
-public static SupplierSection read(Parcel parcel, a identityMap) {
+public static SupplierSection read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (SupplierSection) identityMap.b(identity);
+      return (SupplierSection) identityMap.get(identity);
     }
     SupplierSection supplierSection;
-    int key = identityMap.g();
+    int key = identityMap.reserve();
     supplierSection = new SupplierSection();
     // The instance is registered before its fields are read. Once filled, it is recorded again
     // under the identity read from the parcel.
-    identityMap.f(key, supplierSection);
+    identityMap.put(key, supplierSection);
     supplierSection.displayType = parcel.readString();
     supplierSection.categoryNameLocale = parcel.readString();
     supplierSection.headerImage = parcel.readString();
@@ -127,7 +127,7 @@ public static SupplierSection read(Parcel parcel, a identityMap) {
       remoteId = parcel.readLong();
     }
     supplierSection.remoteId = remoteId;
-    identityMap.f(identity, supplierSection);
+    identityMap.put(identity, supplierSection);
     return supplierSection;
   }
 
@@ -138,7 +138,7 @@ public static SupplierSection read(Parcel parcel, a identityMap) {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(supplierSection$$0, parcel, flags, new a());
+    write(supplierSection$$0, parcel, flags, new IdentityCollection());
   }
 
   @Override

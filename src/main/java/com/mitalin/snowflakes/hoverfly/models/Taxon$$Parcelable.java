@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Taxon. write() and read() handle the fields in the same order and types.
  */
-public class Taxon$$Parcelable implements Parcelable, c<Taxon> {
+public class Taxon$$Parcelable implements Parcelable, ParcelWrapper<Taxon> {
   private Taxon taxon$$0;
 
   public Taxon$$Parcelable(Taxon taxon) {
@@ -19,15 +19,15 @@ public class Taxon$$Parcelable implements Parcelable, c<Taxon> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(taxon$$0, parcel, flags, new a());
+    write(taxon$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Taxon taxon, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(taxon);
+  public static void write(Taxon taxon, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(taxon);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(taxon));
+      parcel.writeInt(identityMap.put(taxon));
       if (taxon.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -96,7 +96,7 @@ public class Taxon$$Parcelable implements Parcelable, c<Taxon> {
   public static final Parcelable.Creator<Taxon$$Parcelable> CREATOR = new Creator<Taxon$$Parcelable>() {
     @Override
     public Taxon$$Parcelable createFromParcel(Parcel parcel) {
-      return new Taxon$$Parcelable(read(parcel, new a()));
+      return new Taxon$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -105,17 +105,17 @@ public class Taxon$$Parcelable implements Parcelable, c<Taxon> {
     }
   };
 
-  public static Taxon read(Parcel parcel, a identityMap) {
+  public static Taxon read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Taxon) identityMap.b(identity);
+      return (Taxon) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Taxon taxon = new Taxon();
-    identityMap.f(reservation, taxon);
+    identityMap.put(reservation, taxon);
     taxon.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     taxon.name = parcel.readString();
     taxon.permalink = parcel.readString();
@@ -150,7 +150,7 @@ public class Taxon$$Parcelable implements Parcelable, c<Taxon> {
     taxon.specials = parcel.readInt() == 1;
     taxon.isSeeAll = parcel.readInt() == 1;
     taxon.selectedPosition = parcel.readInt();
-    identityMap.f(identity, taxon);
+    identityMap.put(identity, taxon);
     return taxon;
   }
 }

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class TaxonPromise$$Parcelable implements Parcelable, c<com.mitalin.snowflakes.hoverfly.models.TaxonPromise> {
+public class TaxonPromise$$Parcelable implements Parcelable, ParcelWrapper<com.mitalin.snowflakes.hoverfly.models.TaxonPromise> {
     private TaxonPromise taxonPromise;
 
     public TaxonPromise$$Parcelable(TaxonPromise wrappedTaxonPromise) {
@@ -18,19 +18,19 @@ public class TaxonPromise$$Parcelable implements Parcelable, c<com.mitalin.snowf
     public void writeToParcel(Parcel parcel, int flags) {
         // A new map for each top-level write, so identities are shared only within this one
         // parcel.
-        write(taxonPromise, parcel, flags, new a());
+        write(taxonPromise, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Layout: an identity int, then, only when the lookup returns -1, taxon, promise, an id flag
      * and an optional long. read must consume the fields in this same order.
      */
-    public static void write(com.mitalin.snowflakes.hoverfly.models.TaxonPromise source, Parcel parcel, int flags, a identityMap) {
-        int identity = identityMap.c(source);
+    public static void write(com.mitalin.snowflakes.hoverfly.models.TaxonPromise source, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(source);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            identity = identityMap.e(source);
+            identity = identityMap.put(source);
             parcel.writeInt(identity);
             // Taxon must come before promise, matching the reads that fill result.taxon and then
             // result.promise.
@@ -61,7 +61,7 @@ public class TaxonPromise$$Parcelable implements Parcelable, c<com.mitalin.snowf
     public static final Parcelable.Creator<TaxonPromise$$Parcelable> CREATOR = new Parcelable.Creator<TaxonPromise$$Parcelable>() {
         @Override
         public TaxonPromise$$Parcelable createFromParcel(Parcel parcel) {
-            return new TaxonPromise$$Parcelable(read(parcel, new a()));
+            return new TaxonPromise$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -70,19 +70,19 @@ public class TaxonPromise$$Parcelable implements Parcelable, c<com.mitalin.snowf
         }
     };
 
-    public static com.mitalin.snowflakes.hoverfly.models.TaxonPromise read(Parcel parcel, a identityMap) {
+    public static com.mitalin.snowflakes.hoverfly.models.TaxonPromise read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // Nothing after the identity int is read on this branch, which matches write emitting only
         // the identity when its lookup does not return -1.
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.mitalin.snowflakes.hoverfly.models.TaxonPromise) identityMap.b(identity);
+            return (com.mitalin.snowflakes.hoverfly.models.TaxonPromise) identityMap.get(identity);
         }
-        int reservedIdentity = identityMap.g();
+        int reservedIdentity = identityMap.reserve();
         com.mitalin.snowflakes.hoverfly.models.TaxonPromise result = new TaxonPromise();
-        identityMap.f(reservedIdentity, result);
+        identityMap.put(reservedIdentity, result);
         result.taxon = Taxon$$Parcelable.read(parcel, identityMap);
         result.promise = Promise$$Parcelable.read(parcel, identityMap);
         // This read must stay last, after taxon and promise.
@@ -91,7 +91,7 @@ public class TaxonPromise$$Parcelable implements Parcelable, c<com.mitalin.snowf
         } else {
             result.id = parcel.readLong();
         }
-        identityMap.f(identity, result);
+        identityMap.put(identity, result);
         return result;
     }
 }

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for User. write() and read() handle the fields in the same order and types.
  */
-public class User$$Parcelable implements Parcelable, c<User> {
+public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
   private User user$$0;
 
   public User$$Parcelable(User user) {
@@ -19,15 +19,15 @@ public class User$$Parcelable implements Parcelable, c<User> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(user$$0, parcel, flags, new a());
+    write(user$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(User user, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(user);
+  public static void write(User user, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(user);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(user));
+      parcel.writeInt(identityMap.put(user));
       if (user.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -124,7 +124,7 @@ public class User$$Parcelable implements Parcelable, c<User> {
   public static final Parcelable.Creator<User$$Parcelable> CREATOR = new Creator<User$$Parcelable>() {
     @Override
     public User$$Parcelable createFromParcel(Parcel parcel) {
-      return new User$$Parcelable(read(parcel, new a()));
+      return new User$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -133,17 +133,17 @@ public class User$$Parcelable implements Parcelable, c<User> {
     }
   };
 
-  public static User read(Parcel parcel, a identityMap) {
+  public static User read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (User) identityMap.b(identity);
+      return (User) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     User user = new User();
-    identityMap.f(reservation, user);
+    identityMap.put(reservation, user);
     user.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     user.firstName = parcel.readString();
     user.lastName = parcel.readString();
@@ -190,7 +190,7 @@ public class User$$Parcelable implements Parcelable, c<User> {
     user.abExperimentMission = parcel.readString();
     user.abExperimentHfsFreeDelivery = parcel.readInt() < 0 ? null : parcel.readInt() == 1;
     user.basketCount = parcel.readInt();
-    identityMap.f(identity, user);
+    identityMap.put(identity, user);
     return user;
   }
 }

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Variant. write() and read() handle the fields in the same order and types.
  */
-public class Variant$$Parcelable implements Parcelable, c<Variant> {
+public class Variant$$Parcelable implements Parcelable, ParcelWrapper<Variant> {
   private Variant variant$$0;
 
   public Variant$$Parcelable(Variant variant) {
@@ -19,15 +19,15 @@ public class Variant$$Parcelable implements Parcelable, c<Variant> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(variant$$0, parcel, flags, new a());
+    write(variant$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Variant variant, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(variant);
+  public static void write(Variant variant, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(variant);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(variant));
+      parcel.writeInt(identityMap.put(variant));
       parcel.writeLong(variant.remoteId);
       parcel.writeString(variant.name);
       parcel.writeString(variant.sku);
@@ -88,7 +88,7 @@ public class Variant$$Parcelable implements Parcelable, c<Variant> {
   public static final Parcelable.Creator<Variant$$Parcelable> CREATOR = new Creator<Variant$$Parcelable>() {
     @Override
     public Variant$$Parcelable createFromParcel(Parcel parcel) {
-      return new Variant$$Parcelable(read(parcel, new a()));
+      return new Variant$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -97,17 +97,17 @@ public class Variant$$Parcelable implements Parcelable, c<Variant> {
     }
   };
 
-  public static Variant read(Parcel parcel, a identityMap) {
+  public static Variant read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Variant) identityMap.b(identity);
+      return (Variant) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Variant variant = new Variant();
-    identityMap.f(reservation, variant);
+    identityMap.put(reservation, variant);
     variant.remoteId = parcel.readLong();
     variant.name = parcel.readString();
     variant.sku = parcel.readString();
@@ -139,7 +139,7 @@ public class Variant$$Parcelable implements Parcelable, c<Variant> {
     }
     variant.taxons = list$2;
     variant.product = Product$$Parcelable.read(parcel, identityMap);
-    identityMap.f(identity, variant);
+    identityMap.put(identity, variant);
     return variant;
   }
 }

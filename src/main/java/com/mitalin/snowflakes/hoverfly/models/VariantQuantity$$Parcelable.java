@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for VariantQuantity. write() and read() handle the fields in the same order and types.
  */
-public class VariantQuantity$$Parcelable implements Parcelable, c<VariantQuantity> {
+public class VariantQuantity$$Parcelable implements Parcelable, ParcelWrapper<VariantQuantity> {
   private VariantQuantity variantQuantity$$0;
 
   public VariantQuantity$$Parcelable(VariantQuantity variantQuantity) {
@@ -18,15 +18,15 @@ public class VariantQuantity$$Parcelable implements Parcelable, c<VariantQuantit
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(variantQuantity$$0, parcel, flags, new a());
+    write(variantQuantity$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(VariantQuantity variantQuantity, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(variantQuantity);
+  public static void write(VariantQuantity variantQuantity, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(variantQuantity);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(variantQuantity));
+      parcel.writeInt(identityMap.put(variantQuantity));
       parcel.writeLong(variantQuantity.variantId);
       if (variantQuantity.stockLocationId == null) {
         parcel.writeInt(-1);
@@ -56,7 +56,7 @@ public class VariantQuantity$$Parcelable implements Parcelable, c<VariantQuantit
   public static final Parcelable.Creator<VariantQuantity$$Parcelable> CREATOR = new Creator<VariantQuantity$$Parcelable>() {
     @Override
     public VariantQuantity$$Parcelable createFromParcel(Parcel parcel) {
-      return new VariantQuantity$$Parcelable(read(parcel, new a()));
+      return new VariantQuantity$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -65,21 +65,21 @@ public class VariantQuantity$$Parcelable implements Parcelable, c<VariantQuantit
     }
   };
 
-  public static VariantQuantity read(Parcel parcel, a identityMap) {
+  public static VariantQuantity read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (VariantQuantity) identityMap.b(identity);
+      return (VariantQuantity) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     VariantQuantity variantQuantity = new VariantQuantity();
-    identityMap.f(reservation, variantQuantity);
+    identityMap.put(reservation, variantQuantity);
     variantQuantity.variantId = parcel.readLong();
     variantQuantity.stockLocationId = parcel.readInt() < 0 ? null : parcel.readLong();
     variantQuantity.quantity = parcel.readInt() < 0 ? null : parcel.readInt();
-    identityMap.f(identity, variantQuantity);
+    identityMap.put(identity, variantQuantity);
     return variantQuantity;
   }
 }

@@ -3,13 +3,13 @@ package com.mitalin.snowflakes.hoverfly.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Vendor. write() and read() handle the fields in the same order and types.
  */
-public class Vendor$$Parcelable implements Parcelable, c<Vendor> {
+public class Vendor$$Parcelable implements Parcelable, ParcelWrapper<Vendor> {
   private Vendor vendor$$0;
 
   public Vendor$$Parcelable(Vendor vendor) {
@@ -18,15 +18,15 @@ public class Vendor$$Parcelable implements Parcelable, c<Vendor> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(vendor$$0, parcel, flags, new a());
+    write(vendor$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Vendor vendor, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(vendor);
+  public static void write(Vendor vendor, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(vendor);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(vendor));
+      parcel.writeInt(identityMap.put(vendor));
       if (vendor.remoteId == null) {
         parcel.writeInt(-1);
       } else {
@@ -52,7 +52,7 @@ public class Vendor$$Parcelable implements Parcelable, c<Vendor> {
   public static final Parcelable.Creator<Vendor$$Parcelable> CREATOR = new Creator<Vendor$$Parcelable>() {
     @Override
     public Vendor$$Parcelable createFromParcel(Parcel parcel) {
-      return new Vendor$$Parcelable(read(parcel, new a()));
+      return new Vendor$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -61,22 +61,22 @@ public class Vendor$$Parcelable implements Parcelable, c<Vendor> {
     }
   };
 
-  public static Vendor read(Parcel parcel, a identityMap) {
+  public static Vendor read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Vendor) identityMap.b(identity);
+      return (Vendor) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Vendor vendor = new Vendor();
-    identityMap.f(reservation, vendor);
+    identityMap.put(reservation, vendor);
     vendor.remoteId = parcel.readInt() < 0 ? null : parcel.readLong();
     vendor.name = parcel.readString();
     vendor.description = parcel.readString();
     vendor.imageUrl = parcel.readString();
-    identityMap.f(identity, vendor);
+    identityMap.put(identity, vendor);
     return vendor;
   }
 }

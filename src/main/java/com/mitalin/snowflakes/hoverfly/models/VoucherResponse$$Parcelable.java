@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for VoucherResponse. write() and read() handle the fields in the same order and types.
  */
-public class VoucherResponse$$Parcelable implements Parcelable, c<VoucherResponse> {
+public class VoucherResponse$$Parcelable implements Parcelable, ParcelWrapper<VoucherResponse> {
   private VoucherResponse voucherResponse$$0;
 
   public VoucherResponse$$Parcelable(VoucherResponse voucherResponse) {
@@ -19,15 +19,15 @@ public class VoucherResponse$$Parcelable implements Parcelable, c<VoucherRespons
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(voucherResponse$$0, parcel, flags, new a());
+    write(voucherResponse$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(VoucherResponse voucherResponse, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(voucherResponse);
+  public static void write(VoucherResponse voucherResponse, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(voucherResponse);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(voucherResponse));
+      parcel.writeInt(identityMap.put(voucherResponse));
       parcel.writeString(voucherResponse.code);
       parcel.writeDouble(voucherResponse.amount);
       parcel.writeString(voucherResponse.displayAmount);
@@ -65,7 +65,7 @@ public class VoucherResponse$$Parcelable implements Parcelable, c<VoucherRespons
   public static final Parcelable.Creator<VoucherResponse$$Parcelable> CREATOR = new Creator<VoucherResponse$$Parcelable>() {
     @Override
     public VoucherResponse$$Parcelable createFromParcel(Parcel parcel) {
-      return new VoucherResponse$$Parcelable(read(parcel, new a()));
+      return new VoucherResponse$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -74,17 +74,17 @@ public class VoucherResponse$$Parcelable implements Parcelable, c<VoucherRespons
     }
   };
 
-  public static VoucherResponse read(Parcel parcel, a identityMap) {
+  public static VoucherResponse read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (VoucherResponse) identityMap.b(identity);
+      return (VoucherResponse) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     VoucherResponse voucherResponse = new VoucherResponse();
-    identityMap.f(reservation, voucherResponse);
+    identityMap.put(reservation, voucherResponse);
     voucherResponse.code = parcel.readString();
     voucherResponse.amount = parcel.readDouble();
     voucherResponse.displayAmount = parcel.readString();
@@ -102,7 +102,7 @@ public class VoucherResponse$$Parcelable implements Parcelable, c<VoucherRespons
     }
     voucherResponse.voucherDiscountType = list$1;
     voucherResponse.displayShippingDiscount = parcel.readString();
-    identityMap.f(identity, voucherResponse);
+    identityMap.put(identity, voucherResponse);
     return voucherResponse;
   }
 }
