@@ -662,12 +662,12 @@ public class ICartApplication extends Application implements Application.Activit
             TlsConfigurer.applyTls12(
                     clientBuilder,
                     defaultTrustManager,
-                    f.e.a.a.c(this)
+                    com.jakewharton.picasso.OkHttp3Downloader.createDefaultCache(this)
             );
 
             OkHttpClient client = clientBuilder.build();
 
-            builder.downloader(new f.e.a.a(client));
+            builder.downloader(new com.jakewharton.picasso.OkHttp3Downloader(client));
             // setSingletonInstance throws if a Picasso singleton already exists, and the catch
             // below swallows that.
             Picasso.setSingletonInstance(builder.build());
