@@ -154,7 +154,7 @@ import com.squareup.picasso.Cache;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
-import f.f.a.b;
+import com.squareup.otto.Bus;
 
 import java.io.File;
 import java.io.IOException;
@@ -197,7 +197,7 @@ public class ICartApplication extends Application implements Application.Activit
     private int sortOption;
     private boolean cartChanged;
     private String selectedLocationName;
-    private b appTracker;
+    private Bus appTracker;
     private ShoppingList favoriteList;
     private User currentUser;
     private io.reactivex.disposables.a logoutDisposable;
@@ -633,7 +633,7 @@ public class ICartApplication extends Application implements Application.Activit
         this.cartChanged = changed;
     }
 
-    public b getAppTracker() {
+    public Bus getAppTracker() {
         return appTracker;
     }
 
@@ -2169,7 +2169,7 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     protected void initTracker() {
-        appTracker = new b(f.f.a.i_2.a);
+        appTracker = new Bus(com.squareup.otto.ThreadEnforcer.ANY);
     }
 
     public void setSubDistrict(SubDistrict subDistrict) {
@@ -2313,7 +2313,7 @@ public class ICartApplication extends Application implements Application.Activit
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                getAppTracker().i(event);
+                getAppTracker().post(event);
             }
         });
         refreshAddressesIfMissing();

@@ -116,7 +116,7 @@ public class EditChangeDeliverySlotFragment extends BaseFragment implements Dial
     private void postCartRefresh() {
         LiveOrderStatusEvent liveOrderStatusEvent = new LiveOrderStatusEvent();
         liveOrderStatusEvent.setRefresh(Boolean.TRUE);
-        getApplication().getAppTracker().i(liveOrderStatusEvent);
+        getApplication().getAppTracker().post(liveOrderStatusEvent);
     }
 
     /**

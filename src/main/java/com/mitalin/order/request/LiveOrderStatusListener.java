@@ -6,7 +6,7 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
 import com.mitalin.events.LiveOrderStatusEvent;
 
-import f.f.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import g.b.l0.d_2;
 import g.b.p;
@@ -60,7 +60,7 @@ public class LiveOrderStatusListener extends UseCase<String> {
     }
   }
 
-  @h_2 public void subscribeLiveOrderStatusEvent(LiveOrderStatusEvent event) {
+  @Subscribe public void subscribeLiveOrderStatusEvent(LiveOrderStatusEvent event) {
     String status = event.getStatus();
     // Statuses that fail this check are dropped.
     if (org.apache.commons.lang3.StringUtils.isNotEmpty(status)) {

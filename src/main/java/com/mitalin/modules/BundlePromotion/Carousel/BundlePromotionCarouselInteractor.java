@@ -74,7 +74,7 @@ public class BundlePromotionCarouselInteractor extends BaseInteractor<BundleProm
         productService = ServiceLocator.get(ProductService.class);
     }
 
-    @f.f.a.h_2
+    @com.squareup.otto.Subscribe
     public void onBundleCarouselUpdated(BundleCarouselEvent bundleCarouselEvent) {
 
         // Type 1 means a product was picked.
@@ -178,7 +178,7 @@ public class BundlePromotionCarouselInteractor extends BaseInteractor<BundleProm
         }
     }
 
-    @f.f.a.h_2
+    @com.squareup.otto.Subscribe
     public void onProductListUpdated(ProductListSource productListSource) {
         if(productListSource.isInitialLoad()) {
             getOutput().showEmptyState();

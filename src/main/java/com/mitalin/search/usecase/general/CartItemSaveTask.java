@@ -21,7 +21,7 @@ public class CartItemSaveTask extends UseCase<Void> {
    * Emits no value, only completion after the track call.
    */
   private void saveItem(r<? super Void> observer) {
-    cartApplication.getAppTracker().i(item);
+    cartApplication.getAppTracker().post(item);
     observer.onComplete();
   }
 

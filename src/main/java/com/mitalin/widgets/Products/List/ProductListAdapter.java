@@ -157,7 +157,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             categoryIndex--;
           }
         }
-        cartApplication.getAppTracker().i(productListSource);
+        cartApplication.getAppTracker().post(productListSource);
       }
     }
   }

@@ -86,7 +86,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
                 BundleCarouselEvent event = new BundleCarouselEvent();
                 event.setState(product.isSelectedOnBundle ? 2 : 1);
                 event.setProduct(product);
-                getApplication().getAppTracker().i(event);
+                getApplication().getAppTracker().post(event);
                 return;
             }
 
@@ -303,7 +303,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
     private void sendClearEvent() {
         BundleCarouselEvent event1 = new BundleCarouselEvent();
         event1.setState(99);
-        getApplication().getAppTracker().i(event1);
+        getApplication().getAppTracker().post(event1);
     }
 
     /**
@@ -324,7 +324,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
         event1.setQuantities(quantities);
         event1.setProducts(products);
-        getApplication().getAppTracker().i(event1);
+        getApplication().getAppTracker().post(event1);
     }
 
     /**
