@@ -39,7 +39,7 @@ public class Newsfeed$$Parcelable implements Parcelable, ParcelWrapper<Newsfeed>
             if (identitymap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (Newsfeed) identitymap.get(identity);
+                return identitymap.get(identity);
             }
         } else {
             int unique_id = identitymap.reserve();

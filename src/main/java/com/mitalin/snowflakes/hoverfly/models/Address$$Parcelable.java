@@ -79,7 +79,7 @@ public class Address$$Parcelable implements Parcelable, ParcelWrapper<Address> {
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Address) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     Address address = new Address();

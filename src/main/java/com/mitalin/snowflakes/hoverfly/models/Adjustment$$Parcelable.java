@@ -68,7 +68,7 @@ public class Adjustment$$Parcelable implements Parcelable, ParcelWrapper<Adjustm
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Adjustment) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     Adjustment adjustment = new Adjustment();

@@ -89,7 +89,7 @@ public class BasketThreshold$$Parcelable
             if (identitySet.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (BasketThreshold) identitySet.get(i);
+            return identitySet.get(i);
         }
         int key = identitySet.reserve();
         com.mitalin.snowflakes.hoverfly.models.BasketThreshold basketThreshold = new BasketThreshold();

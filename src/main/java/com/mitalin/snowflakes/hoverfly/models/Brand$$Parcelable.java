@@ -65,7 +65,7 @@ public class Brand$$Parcelable
             if (identitySet.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Brand) identitySet.get(i);
+            return identitySet.get(i);
         }
         int key = identitySet.reserve();
         com.mitalin.snowflakes.hoverfly.models.Brand brand = new Brand();

@@ -64,7 +64,7 @@ public class Chat$$Parcelable implements Parcelable, ParcelWrapper<Chat> {
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Chat) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     Chat chat = new Chat();

@@ -69,7 +69,7 @@ public class Country$$Parcelable implements Parcelable, ParcelWrapper<Country> {
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Country) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     Country country = new Country();

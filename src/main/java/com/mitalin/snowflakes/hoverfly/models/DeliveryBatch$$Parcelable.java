@@ -56,7 +56,7 @@ public class DeliveryBatch$$Parcelable implements Parcelable, ParcelWrapper<Deli
       if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (DeliveryBatch) identityMap$$1.get(identity$$1);
+        return identityMap$$1.get(identity$$1);
       }
     } else {
       int key$$1 = identityMap$$1.reserve();

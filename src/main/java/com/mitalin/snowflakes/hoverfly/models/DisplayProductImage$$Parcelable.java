@@ -64,7 +64,7 @@ public class DisplayProductImage$$Parcelable implements Parcelable, ParcelWrappe
       if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (DisplayProductImage) identityMap$$1.get(identity$$1);
+        return identityMap$$1.get(identity$$1);
       }
     } else {
       // Stored under key$$1 before fields are read and under identity$$1 afterwards.

@@ -88,7 +88,7 @@ public class Filters$$Parcelable
             if (identitySet.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Filters) identitySet.get(i);
+            return identitySet.get(i);
         }
         int key = identitySet.reserve();
         Filters filters = new Filters();

@@ -65,7 +65,7 @@ public class FreeItem$$Parcelable implements Parcelable, ParcelWrapper<FreeItem>
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (FreeItem) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     FreeItem freeItem = new FreeItem();

@@ -184,7 +184,7 @@ public class LineItem$$Parcelable implements Parcelable, ParcelWrapper<LineItem>
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (LineItem) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     LineItem lineItem = new LineItem();

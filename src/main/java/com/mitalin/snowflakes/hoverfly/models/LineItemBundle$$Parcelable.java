@@ -226,7 +226,7 @@ public class LineItemBundle$$Parcelable
       if (identityMap$$2.isReserved(identity$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (LineItemBundle) identityMap$$2.get(identity$$2);
+      return identityMap$$2.get(identity$$2);
     }
     // Reserve a slot so nested references to this instance resolve while it is being built
     int reservation$$0 = identityMap$$2.reserve();

@@ -71,7 +71,7 @@ public class NotificationCenter$$Parcelable implements Parcelable, ParcelWrapper
             if (identityMap.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (NotificationCenter) identityMap.get(readInt);
+            return identityMap.get(readInt);
         }
         // The new instance is passed to identityMap before its fields are read, and again under
         // readInt once they are filled.

@@ -88,7 +88,7 @@ import org.parceler.ParcelWrapper;
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (OnDemandConfig) identityMap.get(identity);
+      return identityMap.get(identity);
     } else {
       int reservation = identityMap.reserve();
       OnDemandConfig onDemandConfig$$3 = new OnDemandConfig();

@@ -71,7 +71,7 @@ import org.parceler.ParcelWrapper;
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (OnboardingString) identityMap.get(identity);
+      return identityMap.get(identity);
     } else {
       int reservation = identityMap.reserve();
       OnboardingString onboardingString$$3 = new OnboardingString();

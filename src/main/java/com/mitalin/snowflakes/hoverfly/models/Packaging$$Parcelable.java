@@ -89,7 +89,7 @@ public class Packaging$$Parcelable implements Parcelable, ParcelWrapper<Packagin
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Packaging) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     Packaging packaging = new Packaging();

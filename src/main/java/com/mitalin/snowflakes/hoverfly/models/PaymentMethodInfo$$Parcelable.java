@@ -66,7 +66,7 @@ public class PaymentMethodInfo$$Parcelable implements Parcelable, ParcelWrapper<
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (PaymentMethodInfo) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     PaymentMethodInfo paymentMethodInfo = new PaymentMethodInfo();

@@ -62,7 +62,7 @@ public class ProductType$$Parcelable
             if (identitySet.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ProductType) identitySet.get(i);
+            return identitySet.get(i);
         }
         int key = identitySet.reserve();
         ProductType productType = new ProductType();

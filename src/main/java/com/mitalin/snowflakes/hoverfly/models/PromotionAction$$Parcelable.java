@@ -74,7 +74,7 @@ public class PromotionAction$$Parcelable implements Parcelable, ParcelWrapper<Pr
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (PromotionAction) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     PromotionAction promotionAction = new PromotionAction();

@@ -66,7 +66,7 @@ public class PromotionRule$$Parcelable implements Parcelable, ParcelWrapper<Prom
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (PromotionRule) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     PromotionRule promotionRule = new PromotionRule();

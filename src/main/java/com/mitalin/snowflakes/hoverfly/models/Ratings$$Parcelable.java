@@ -62,7 +62,7 @@ public class Ratings$$Parcelable implements Parcelable, ParcelWrapper<Ratings> {
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Ratings) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     Ratings ratings = new Ratings();

@@ -64,7 +64,7 @@ public class ReplacementShopperPickPayload$$Parcelable implements Parcelable, Pa
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ReplacementShopperPickPayload) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     ReplacementShopperPickPayload replacementShopperPickPayload = new ReplacementShopperPickPayload();

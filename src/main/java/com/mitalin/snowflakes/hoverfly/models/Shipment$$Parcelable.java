@@ -76,7 +76,7 @@ public class Shipment$$Parcelable implements Parcelable, ParcelWrapper<Shipment>
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Shipment) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     Shipment shipment = new Shipment();

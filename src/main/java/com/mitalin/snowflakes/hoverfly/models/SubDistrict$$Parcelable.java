@@ -62,7 +62,7 @@ public class SubDistrict$$Parcelable implements Parcelable, ParcelWrapper<SubDis
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (SubDistrict) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     SubDistrict subDistrict = new SubDistrict();

@@ -98,7 +98,7 @@ public class Supplier$$Parcelable implements Parcelable, ParcelWrapper<Supplier>
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Supplier) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     Supplier supplier = new Supplier();

@@ -84,7 +84,7 @@ public static SupplierSection read(Parcel parcel, IdentityCollection identityMap
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (SupplierSection) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     SupplierSection supplierSection;
     int key = identityMap.reserve();

@@ -111,7 +111,7 @@ public class Taxon$$Parcelable implements Parcelable, ParcelWrapper<Taxon> {
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Taxon) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     Taxon taxon = new Taxon();

@@ -71,7 +71,7 @@ public class VariantQuantity$$Parcelable implements Parcelable, ParcelWrapper<Va
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (VariantQuantity) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     VariantQuantity variantQuantity = new VariantQuantity();

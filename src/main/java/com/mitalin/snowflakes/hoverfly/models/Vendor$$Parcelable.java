@@ -67,7 +67,7 @@ public class Vendor$$Parcelable implements Parcelable, ParcelWrapper<Vendor> {
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Vendor) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     Vendor vendor = new Vendor();

@@ -80,7 +80,7 @@ public class VoucherResponse$$Parcelable implements Parcelable, ParcelWrapper<Vo
       if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (VoucherResponse) identityMap.get(identity);
+      return identityMap.get(identity);
     }
     int reservation = identityMap.reserve();
     VoucherResponse voucherResponse = new VoucherResponse();
