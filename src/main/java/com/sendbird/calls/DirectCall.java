@@ -331,7 +331,7 @@ public final class DirectCall {
     /** Shares the screen in place of the camera; the intent is the screen capture permission's result. */
     public void startScreenShare(android.content.Intent mediaProjectionPermissionResultData, CompletionHandler handler) {
         if (peerConnectionClient == null || mediaProjectionPermissionResultData == null) {
-            SendBirdCall.runOnThreadOption(new ScreenShareResultNotifier1(handler, SendBirdException.getSendBirdException("mediaProjectionPermissionResultData")));
+            SendBirdCall.runOnThreadOption(new StartScreenShareInvalidParameterNotifier(handler, SendBirdException.getSendBirdException("mediaProjectionPermissionResultData")));
             return;
         }
         peerConnectionClient.startScreenShare(new StartScreenShareHandler(this, handler));
@@ -339,14 +339,14 @@ public final class DirectCall {
 
     public void stopScreenShare(CompletionHandler handler) {
         if (peerConnectionClient == null || !isLocalScreenShareEnabled) {
-            SendBirdCall.runOnThreadOption(new StopScreenShareTask5(handler));
+            SendBirdCall.runOnThreadOption(new StopScreenShareNotSharingTask(handler));
             return;
         }
         peerConnectionClient.stopScreenShare(e -> {
             if (e == null) {
                 setLocalScreenShareEnabled(false);
             }
-            SendBirdCall.runOnThreadOption(new StopScreenShareTask1(handler, e));
+            SendBirdCall.runOnThreadOption(new StopScreenShareResultTask(handler, e));
         });
     }
 
@@ -356,11 +356,11 @@ public final class DirectCall {
      */
     public void startRecording(RecordingOptions options, RecordingStartedHandler handler) {
         if (callId == null || !(stateManager.getCurrentState() instanceof DirectCallConnectedState)) {
-            SendBirdCall.runOnThreadOption(new StartRecordingErrorNotifier6(handler));
+            SendBirdCall.runOnThreadOption(new StartRecordingNotConnectedNotifier(handler));
             return;
         }
         if (recorder != null && recorder.getState() == Recorder.State.RECORDING) {
-            SendBirdCall.runOnThreadOption(new StartRecordingErrorNotifier2(handler));
+            SendBirdCall.runOnThreadOption(new StartRecordingInProgressNotifier(handler));
             return;
         }
         RecordingOptions.RecordingType type = options.getRecordingType$calls_release();
@@ -368,12 +368,12 @@ public final class DirectCall {
                 || type == RecordingOptions.RecordingType.LOCAL_AUDIO_REMOTE_AUDIO_AND_VIDEO
                 || type == RecordingOptions.RecordingType.LOCAL_AUDIO_AND_VIDEO_REMOTE_AUDIO;
         if (needsVideo && !isVideoCall) {
-            SendBirdCall.runOnThreadOption(new StartRecordingErrorNotifier4(handler));
+            SendBirdCall.runOnThreadOption(new StartRecordingNotVideoCallNotifier(handler));
             return;
         }
         File directory = new File(options.getDirectoryPath$calls_release());
         if (!directory.isDirectory() || !directory.canWrite()) {
-            SendBirdCall.runOnThreadOption(new StartRecordingErrorNotifier3(handler));
+            SendBirdCall.runOnThreadOption(new StartRecordingDirectoryNotWritableNotifier(handler));
             return;
         }
         final Recorder newRecorder = new Recorder(callId, options);
@@ -395,7 +395,7 @@ public final class DirectCall {
             return;
         } catch (RuntimeException e) {
             Logger.e(tag() + "startRecording failed: " + e.getMessage());
-            SendBirdCall.runOnThreadOption(new StartRecordingErrorNotifier1(handler));
+            SendBirdCall.runOnThreadOption(new StartRecordingEncoderErrorNotifier(handler));
             return;
         }
         recorder = newRecorder;
@@ -423,7 +423,7 @@ public final class DirectCall {
 
     public void deleteCustomItems(Set<String> keys, CustomItemsHandler handler) {
         if (callId == null) {
-            SendBirdCall.runOnThreadOption(new DeleteCustomItemsNotifier1(handler));
+            SendBirdCall.runOnThreadOption(new DeleteCustomItemsNoCallIdNotifier(handler));
             return;
         }
         commandSender.send(new DeleteCustomItemsRequest(callId, new ArrayList<>(keys)), new DeleteCustomItemsCallback(this, handler));

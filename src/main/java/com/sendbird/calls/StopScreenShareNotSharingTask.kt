@@ -5,7 +5,7 @@ import com.sendbird.calls.handler.CompletionHandler
 /**
  * Always reports success with a null exception; a null handler does nothing.
  */
-internal class StopScreenShareTask5 constructor(private val handler: CompletionHandler?) :
+internal class StopScreenShareNotSharingTask constructor(private val handler: CompletionHandler?) :
     () -> Unit {
     /**
      * @inheritDoc

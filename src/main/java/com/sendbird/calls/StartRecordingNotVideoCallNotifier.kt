@@ -3,12 +3,12 @@ package com.sendbird.calls
 import com.sendbird.calls.handler.RecordingStartedHandler
 
 /**
- * Reports a start failure with code 1800612.
+ * Reports a start failure with code 1800611.
  */
-internal class StartRecordingErrorNotifier3(
+internal class StartRecordingNotVideoCallNotifier(
     private val handler: RecordingStartedHandler?
 ) : () -> Unit {
     override fun invoke() {
-        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800612))
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800611))
     }
 }

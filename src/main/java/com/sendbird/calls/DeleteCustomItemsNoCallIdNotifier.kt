@@ -5,7 +5,7 @@ import com.sendbird.calls.handler.CustomItemsHandler
 /**
  * Reports a delete failure with null items and keys. Does nothing without a handler.
  */
-internal class DeleteCustomItemsNotifier1(
+internal class DeleteCustomItemsNoCallIdNotifier(
     private val handler: CustomItemsHandler?
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.sendbird.calls.handler.CompletionHandler
 /**
  * Passes the stored error unchanged. Null reports success.
  */
-internal class ScreenShareResultNotifier1(
+internal class StartScreenShareInvalidParameterNotifier(
     private val handler: CompletionHandler?,
     private val e: SendBirdException?
 ) : () -> Unit {

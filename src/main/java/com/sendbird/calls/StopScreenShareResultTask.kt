@@ -5,7 +5,7 @@ import com.sendbird.calls.handler.CompletionHandler
 /**
  * Passes the stored result to the handler; a null handler does nothing.
  */
-internal class StopScreenShareTask1 constructor(private val handler: CompletionHandler?, private val e: SendBirdException?) :
+internal class StopScreenShareResultTask constructor(private val handler: CompletionHandler?, private val e: SendBirdException?) :
     () -> Unit {
     /**
      * @inheritDoc

@@ -3,9 +3,9 @@ package com.sendbird.calls
 import com.sendbird.calls.handler.CaptureVideoViewHandler
 
 /**
- * Same as CaptureVideoViewNotifier1, but with code 1800602.
+ * Same as CaptureVideoViewFailedNotifier, but with code 1800602.
  */
-internal class CaptureVideoViewNotifier2(
+internal class CaptureVideoViewNotReadyNotifier(
     private val handler: CaptureVideoViewHandler?
 ) : () -> Unit {
     override fun invoke() {

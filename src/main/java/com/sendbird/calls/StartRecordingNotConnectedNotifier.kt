@@ -3,12 +3,12 @@ package com.sendbird.calls
 import com.sendbird.calls.handler.RecordingStartedHandler
 
 /**
- * Reports a start failure with code 1800611.
+ * Reports a start failure with code 1800614.
  */
-internal class StartRecordingErrorNotifier4(
+internal class StartRecordingNotConnectedNotifier(
     private val handler: RecordingStartedHandler?
 ) : () -> Unit {
     override fun invoke() {
-        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800611))
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800614))
     }
 }

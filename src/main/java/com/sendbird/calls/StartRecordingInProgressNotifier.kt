@@ -3,12 +3,12 @@ package com.sendbird.calls
 import com.sendbird.calls.handler.RecordingStartedHandler
 
 /**
- * Reports a start failure with code 1800614.
+ * Reports a start failure with code 1800610.
  */
-internal class StartRecordingErrorNotifier6(
+internal class StartRecordingInProgressNotifier(
     private val handler: RecordingStartedHandler?
 ) : () -> Unit {
     override fun invoke() {
-        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800614))
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800610))
     }
 }

@@ -5,7 +5,7 @@ import com.sendbird.calls.handler.RecordingStartedHandler
 /**
  * Reports a start failure with code 1800616. Does nothing without a handler.
  */
-internal class StartRecordingErrorNotifier1(
+internal class StartRecordingEncoderErrorNotifier(
     private val handler: RecordingStartedHandler?
 ) : () -> Unit {
     override fun invoke() {
