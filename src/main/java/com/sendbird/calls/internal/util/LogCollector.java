@@ -98,7 +98,7 @@ public final class LogCollector {
         // overflow flag travels with it.
         if (!maskedLogs.isEmpty()) {
             UploadLogsRequest request = new UploadLogsRequest(maskedLogs, isOverflowLogs);
-            commandSender.send(request, new LogCollector$flush$1(logLevel));
+            commandSender.send(request, new UploadLogsCallback(logLevel));
         }
 
         // All entries are cleared, including those filtered out by level, and the overflow flag is

@@ -11,12 +11,12 @@ import kotlin.w.d.n;
  * Completion callback for the upload sent by flush. It only logs a failure; the entries are
  * already cleared either way.
  */
-final class LogCollector$flush$1 extends n implements p {
-    final Logger.LogLevel $logLevel;
+final class UploadLogsCallback extends n implements p {
+    final Logger.LogLevel logLevel;
 
-    LogCollector$flush$1(Logger.LogLevel logLevel) {
+    UploadLogsCallback(Logger.LogLevel logLevel) {
         super(2);
-        $logLevel = logLevel;
+        this.logLevel = logLevel;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class LogCollector$flush$1 extends n implements p {
 
     public final void invoke(Command command, SendBirdException e) {
         if (e != null) {
-            Logger.e("[LogCollector] flush(" + $logLevel + ") => send(uploadLogsRequest) => e: " + e.getMessage());
+            Logger.e("[LogCollector] flush(" + logLevel + ") => send(uploadLogsRequest) => e: " + e.getMessage());
         }
     }
 }
