@@ -8,8 +8,6 @@ internal class StartScreenShareHandler constructor(private val call: DirectCall,
      * @inheritDoc
      */
     override fun onResult(e: SendBirdException?) {
-        var exception = e
-
         // Screen sharing is marked on only after success, but the handler receives the result
         // either way.
         if (e == null) {
@@ -19,7 +17,7 @@ internal class StartScreenShareHandler constructor(private val call: DirectCall,
         SendBirdCall.runOnThreadOption(
             StartScreenShareResultAction(
                 this,
-                exception
+                e
             )
         )
     }

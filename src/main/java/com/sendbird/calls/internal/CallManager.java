@@ -110,7 +110,7 @@ public final class CallManager implements WebSocketClient.AliveDelegate {
                 for(String identifier : CallManager.this.sendBirdCallListeners.keySet()) {
                     // The listener is looked up at loop time. It is null if it was removed
                     // meanwhile, and the task then does nothing.
-                    final SendBirdCallListener listener = (SendBirdCallListener)CallManager.this.sendBirdCallListeners.get(identifier);
+                    final SendBirdCallListener listener = CallManager.this.sendBirdCallListeners.get(identifier);
                     SendBirdCall.runOnThreadOption$calls_release(new Function0() {
                         public final Unit invoke() {
                             Logger.i("[CallManager] onRinging(callId: " + call.getCallId() + ")");
@@ -151,7 +151,7 @@ public final class CallManager implements WebSocketClient.AliveDelegate {
                             Logger.v("[CallManager] onEvent(command: CancelPushCommand, callId: " + callId + ")");
                             CallManager.this.onCancelReceivedWithoutCall((CancelPushCommand)command);
                         } else {
-                            Logger.v("[CallManager] onEvent(command: " + ((DirectCallPushCommand)command).getClass().getSimpleName() + ", callId: " + callId + ")");
+                            Logger.v("[CallManager] onEvent(command: " + command.getClass().getSimpleName() + ", callId: " + callId + ")");
                             if (call != null) {
                                 call.onEvent$calls_release(command);
                             }

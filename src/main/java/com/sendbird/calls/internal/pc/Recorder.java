@@ -386,8 +386,7 @@ public final class Recorder {
                     ByteOrder order = ByteOrder.LITTLE_ENDIAN;
                     buffer.order(order).asShortBuffer().get(inData1);
                     ByteBuffer.wrap(sample2.getData()).order(order).asShortBuffer().get(inData2);
-                    int temp = sample1.getData().length;
-                    ByteBuffer shortbuffer = ByteBuffer.allocate(temp).order(order);
+                    ByteBuffer shortbuffer = ByteBuffer.allocate(sample1.getData().length).order(order);
 
                     for(int i = 0; i < inData1.length; ++i) {
                         // Each sample is scaled to [-1, 1), the pair summed and the sum multiplied

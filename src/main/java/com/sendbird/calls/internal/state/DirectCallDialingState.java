@@ -22,8 +22,7 @@ public final class DirectCallDialingState extends DirectCallState {
     @NotNull
     @Override
     public String getStateName() {
-        String simpleName = DirectCallDialingState.class.getSimpleName();
-        return simpleName;
+        return DirectCallDialingState.class.getSimpleName();
     }
 
     @Override

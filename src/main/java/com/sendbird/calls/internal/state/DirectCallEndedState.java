@@ -10,8 +10,7 @@ public final class DirectCallEndedState extends DirectCallState {
     @NotNull
     @Override
     public String getStateName() {
-        String simpleName = DirectCallEndedState.class.getSimpleName();
-        return simpleName;
+        return DirectCallEndedState.class.getSimpleName();
     }
 
     @Override

@@ -10,8 +10,7 @@ public final class DirectCallEndingState extends DirectCallState {
     @NotNull
     @Override
     public String getStateName() {
-        String simpleName = DirectCallEndingState.class.getSimpleName();
-        return simpleName;
+        return DirectCallEndingState.class.getSimpleName();
     }
 
     @Override

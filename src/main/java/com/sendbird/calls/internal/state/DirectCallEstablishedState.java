@@ -37,8 +37,7 @@ public final class DirectCallEstablishedState extends DirectCallState {
     @NotNull
     @Override
     public String getStateName() {
-        String simpleName = DirectCallEstablishedState.class.getSimpleName();
-        return simpleName;
+        return DirectCallEstablishedState.class.getSimpleName();
     }
 
     @Override

@@ -25,8 +25,7 @@ public final class DirectCallIdleState extends DirectCallState {
     @NotNull
     @Override
     public String getStateName() {
-        String simpleName = DirectCallIdleState.class.getSimpleName();
-        return simpleName;
+        return DirectCallIdleState.class.getSimpleName();
     }
 
     @Override

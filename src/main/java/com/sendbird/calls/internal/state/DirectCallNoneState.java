@@ -10,8 +10,7 @@ public final class DirectCallNoneState extends DirectCallState {
     @NotNull
     @Override
     public String getStateName() {
-        String simpleName = DirectCallNoneState.class.getSimpleName();
-        return simpleName;
+        return DirectCallNoneState.class.getSimpleName();
     }
 
     @Override

@@ -28,8 +28,7 @@ public final class DirectCallReconnectingState extends DirectCallState {
     @NotNull
     @Override
     public String getStateName() {
-        String simpleName = DirectCallReconnectingState.class.getSimpleName();
-        return simpleName;
+        return DirectCallReconnectingState.class.getSimpleName();
     }
 
     @Override

@@ -41,17 +41,15 @@ public final class PendingStatusRequests {
         }
         Boolean videoStatusRequest = this.isLocalVideoEnabled;
         if (videoStatusRequest != null) {
-            boolean videoStatusRequest2 = videoStatusRequest.booleanValue();
-            if (videoStatusRequest2 != isLocalVideoEnabled) {
-                commandSender.send(new VideoStatusRequest(callId, videoStatusRequest2), null);
+            if (videoStatusRequest != isLocalVideoEnabled) {
+                commandSender.send(new VideoStatusRequest(callId, videoStatusRequest), null);
             }
         }
 
         Boolean audioStatusRequest = this.isLocalAudioEnabled;
         if (audioStatusRequest != null) {
-            boolean audioStatusRequest2 = audioStatusRequest.booleanValue();
-            if (audioStatusRequest2 != isLocalAudioEnabled) {
-                commandSender.send(new AudioStatusRequest(callId, audioStatusRequest2), null);
+            if (audioStatusRequest != isLocalAudioEnabled) {
+                commandSender.send(new AudioStatusRequest(callId, audioStatusRequest), null);
             }
         }
     }
