@@ -7,6 +7,6 @@ internal class DeleteCustomItemsErrorNotifier(
     private val callback: DeleteCustomItemsCallback
 ) : () -> Unit {
     override fun invoke() {
-        callback.handler?.onResult(null, null, SendBirdException.getSendBirdException(1800208))
+        callback.handler?.onResult(null, null, SendBirdException.getSendBirdException(SendBirdException.ERROR_QUERY_IN_PROGRESS))
     }
 }

@@ -26,7 +26,7 @@ internal class UpdateCustomItemsCallback constructor(private val call: DirectCal
             // Any other response type, including null, reports code 1800208, and the incoming ex
             // is not passed on.
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(null, null, SendBirdException.getSendBirdException(1800208)) ?: Unit
+                handler?.onResult(null, null, SendBirdException.getSendBirdException(SendBirdException.ERROR_QUERY_IN_PROGRESS)) ?: Unit
             }
         }
     }
