@@ -11,7 +11,7 @@ import com.mitalin.freshcall.model.CallEvent;
 import com.sendbird.calls.DirectCall;
 import com.sendbird.calls.User;
 
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,7 +22,7 @@ public final class CallIntentsKt {
    */
   @NotNull
   public static final Intent createCallIntent(@Nullable Context $this$createCallIntent, @NotNull DirectCall call) {
-        m.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         CallEvent callInfo = CallUtilsKt.toCallInfo(call);
         String state = CallUtilsKt.toCallInfo(call).getCallType();
         // The call state is reported to CallManager before the intent is built, and a null state

@@ -8,7 +8,7 @@ import com.sendbird.calls.DirectCallUser;
 import com.sendbird.calls.User;
 
 import kotlin.d0.g_2;
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,7 +30,7 @@ public final class CallNamesKt {
    */
   @NotNull
   public static final String getNameOrId(@NotNull User $this$nameOrId) {
-        m.e($this$nameOrId, "<this>");
+        Intrinsics.checkNotNullParameter($this$nameOrId, "<this>");
         boolean isEmpty;
         if ($this$nameOrId.getNickname() != null && $this$nameOrId.getNickname().length() != 0) {
             isEmpty = false;
@@ -43,7 +43,7 @@ public final class CallNamesKt {
             name = $this$nameOrId.getUserId();
         } else {
             name = $this$nameOrId.getNickname();
-            m.c(name);
+            Intrinsics.checkNotNull(name);
         }
 
         return name;
@@ -54,7 +54,7 @@ public final class CallNamesKt {
    */
   @NotNull
   public static final String getDisplayName(@Nullable DirectCallUser $this$displayName, @NotNull Context context) {
-        m.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean isEmpty;
         // A null user, a null nickname and an empty nickname are all treated alike and produce
         // calls_name_unknown.
@@ -80,7 +80,7 @@ public final class CallNamesKt {
    */
   @NotNull
   public static final String getCallerLabel(@NotNull Context $this$callerLabel, @Nullable String nickname) {
-        m.e($this$callerLabel, "<this>");
+        Intrinsics.checkNotNullParameter($this$callerLabel, "<this>");
         boolean isEmpty;
         if (nickname != null && nickname.length() != 0) {
             isEmpty = false;
@@ -91,10 +91,10 @@ public final class CallNamesKt {
         String label;
         if (isEmpty) {
             label = $this$callerLabel.getString(StringRes2.caller_calling_you);
-            m.d(label, "{\n        getString(R.st\u2026caller_calling_you)\n    }");
+            Intrinsics.checkNotNullExpressionValue(label, "{\n        getString(R.st\u2026caller_calling_you)\n    }");
         } else {
             label = $this$callerLabel.getString(StringRes2.caller_param, nickname);
-            m.d(label, "{\n        getString(R.st\u2026th_param, nickname)\n    }");
+            Intrinsics.checkNotNullExpressionValue(label, "{\n        getString(R.st\u2026th_param, nickname)\n    }");
         }
 
         return label;

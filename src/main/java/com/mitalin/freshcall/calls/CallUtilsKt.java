@@ -12,7 +12,7 @@ import com.sendbird.calls.User;
 
 import java.util.Map;
 
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -43,50 +43,50 @@ public final class CallUtilsKt {
    */
   @NotNull
   public static final String getEndResultText(@Nullable DirectCall call, @NotNull Context context) {
-        m.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DirectCallEndResult endResult = call == null ? null : call.getEndResult();
         // A null result maps to -1 and falls to default. Example: NO_ANSWER maps to 1 and shows
         // calls_end_result_no_answer.
         switch (endResult == null ? -1 : WhenMappings.$EnumSwitchMapping$0[endResult.ordinal()]) {
             case 1:
                 String noAnswerText = context.getString(StringRes2.calls_end_result_no_answer);
-                m.d(noAnswerText, "context.getString(R.stri\u2026lls_end_result_no_answer)");
+                Intrinsics.checkNotNullExpressionValue(noAnswerText, "context.getString(R.stri\u2026lls_end_result_no_answer)");
                 return noAnswerText;
             case 2:
                 String canceledText = context.getString(StringRes2.calls_end_result_canceled);
-                m.d(canceledText, "context.getString(R.stri\u2026alls_end_result_canceled)");
+                Intrinsics.checkNotNullExpressionValue(canceledText, "context.getString(R.stri\u2026alls_end_result_canceled)");
                 return canceledText;
             case 3:
                 String declinedText = context.getString(StringRes2.calls_end_result_declined);
-                m.d(declinedText, "context.getString(R.stri\u2026alls_end_result_declined)");
+                Intrinsics.checkNotNullExpressionValue(declinedText, "context.getString(R.stri\u2026alls_end_result_declined)");
                 return declinedText;
             case 4:
                 String completedText = context.getString(StringRes2.calls_end_result_completed);
-                m.d(completedText, "context.getString(R.stri\u2026lls_end_result_completed)");
+                Intrinsics.checkNotNullExpressionValue(completedText, "context.getString(R.stri\u2026lls_end_result_completed)");
                 return completedText;
             case 5:
                 String timedOutText = context.getString(StringRes2.calls_end_result_timed_out);
-                m.d(timedOutText, "context.getString(R.stri\u2026lls_end_result_timed_out)");
+                Intrinsics.checkNotNullExpressionValue(timedOutText, "context.getString(R.stri\u2026lls_end_result_timed_out)");
                 return timedOutText;
             case 6:
                 String connectionLostText = context.getString(StringRes2.calls_end_result_connection_lost);
-                m.d(connectionLostText, "context.getString(R.stri\u2026d_result_connection_lost)");
+                Intrinsics.checkNotNullExpressionValue(connectionLostText, "context.getString(R.stri\u2026d_result_connection_lost)");
                 return connectionLostText;
             case 7:
                 String unknownText = context.getString(StringRes2.calls_end_result_unknown);
-                m.d(unknownText, "context.getString(R.stri\u2026calls_end_result_unknown)");
+                Intrinsics.checkNotNullExpressionValue(unknownText, "context.getString(R.stri\u2026calls_end_result_unknown)");
                 return unknownText;
             case 8:
                 String dialFailedText = context.getString(StringRes2.calls_end_result_dial_failed);
-                m.d(dialFailedText, "context.getString(R.stri\u2026s_end_result_dial_failed)");
+                Intrinsics.checkNotNullExpressionValue(dialFailedText, "context.getString(R.stri\u2026s_end_result_dial_failed)");
                 return dialFailedText;
             case 9:
                 String acceptFailedText = context.getString(StringRes2.calls_end_result_accept_failed);
-                m.d(acceptFailedText, "context.getString(R.stri\u2026end_result_accept_failed)");
+                Intrinsics.checkNotNullExpressionValue(acceptFailedText, "context.getString(R.stri\u2026end_result_accept_failed)");
                 return acceptFailedText;
             case 10:
                 String otherDeviceAcceptedText = context.getString(StringRes2.calls_end_result_other_device_accepted);
-                m.d(otherDeviceAcceptedText, "context.getString(R.stri\u2026lt_other_device_accepted)");
+                Intrinsics.checkNotNullExpressionValue(otherDeviceAcceptedText, "context.getString(R.stri\u2026lt_other_device_accepted)");
                 return otherDeviceAcceptedText;
             default:
                 return "";
@@ -141,7 +141,7 @@ public final class CallUtilsKt {
             userId = null;
         }
 
-        return m.a(userId, CallPreferences.INSTANCE.getUserId()) ? (call == null ? null : (DirectCallUser)call.getCaller()) : (call == null ? null : (DirectCallUser)call.getCallee());
+        return Intrinsics.areEqual(userId, CallPreferences.INSTANCE.getUserId()) ? (call == null ? null : (DirectCallUser)call.getCaller()) : (call == null ? null : (DirectCallUser)call.getCallee());
     }
 
   /**
@@ -165,7 +165,7 @@ public final class CallUtilsKt {
             User caller = $this$isMissedCall.getCaller();
             // Counts as missed only when the current user was not the caller. An outgoing call
             // that the user canceled is therefore not missed.
-            return !m.a(caller == null ? null : caller.getUserId(), CallPreferences.INSTANCE.getUserId());
+            return !Intrinsics.areEqual(caller == null ? null : caller.getUserId(), CallPreferences.INSTANCE.getUserId());
         }
     }
 

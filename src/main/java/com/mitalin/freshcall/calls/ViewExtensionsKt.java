@@ -2,7 +2,7 @@ package com.mitalin.freshcall.calls;
 
 import android.view.View;
 
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,29 +11,29 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ViewExtensionsKt {
   public static final void select(@NotNull View $this$select) {
-        m.e($this$select, "<this>");
+        Intrinsics.checkNotNullParameter($this$select, "<this>");
         $this$select.setSelected(true);
     }
 
   public static final void deselect(@NotNull View $this$deselect) {
-        m.e($this$deselect, "<this>");
+        Intrinsics.checkNotNullParameter($this$deselect, "<this>");
         $this$deselect.setSelected(false);
     }
 
   public static final void hide(@NotNull View $this$hide) {
-        m.e($this$hide, "<this>");
+        Intrinsics.checkNotNullParameter($this$hide, "<this>");
         // 8 is View.GONE, which also removes the view's space from layout.
         $this$hide.setVisibility(8);
     }
 
   public static final void show(@NotNull View $this$show) {
-        m.e($this$show, "<this>");
+        Intrinsics.checkNotNullParameter($this$show, "<this>");
         // 0 is View.VISIBLE.
         $this$show.setVisibility(0);
     }
 
   public static final void enable(@NotNull View $this$enable) {
-        m.e($this$enable, "<this>");
+        Intrinsics.checkNotNullParameter($this$enable, "<this>");
         $this$enable.setEnabled(true);
     }
 }

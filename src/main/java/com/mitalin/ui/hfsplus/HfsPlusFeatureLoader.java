@@ -11,7 +11,7 @@ import g.b.p;
 import kotlin.g_2;
 import kotlin.h_2;
 import kotlin.w.c.a;
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the HFS Plus selection from the virtual store feature flag, the given choice flag, the
@@ -71,7 +71,7 @@ public final class HfsPlusFeatureLoader extends UseCase<HfsPlusSelection> {
               selection.setFeatureFlagOn(isOn);
               selection.setChooseHfsPlus(flag);
               Number supplierId = loader.getSharedPreferences().getHfsPlusSupplierId();
-              m.d(supplierId, "sharedPreferencesManager.hfsPlusSupplierId");
+              Intrinsics.checkNotNullExpressionValue(supplierId, "sharedPreferencesManager.hfsPlusSupplierId");
               selection.setHfsPlusSupplierId(supplierId.longValue());
             } else {
               // Otherwise the choice comes from the user, or from shared preferences without one
@@ -86,14 +86,14 @@ public final class HfsPlusFeatureLoader extends UseCase<HfsPlusSelection> {
                 selection.setChooseHfsPlus(hfsPlusChoice != null ? Boolean.valueOf(hfsPlusChoice.equals("hfs_plus")) : null);
               }
               Number supplierId = loader.getSharedPreferences().getHfsPlusSupplierId();
-              m.d(supplierId, "sharedPreferencesManager.hfsPlusSupplierId");
+              Intrinsics.checkNotNullExpressionValue(supplierId, "sharedPreferencesManager.hfsPlusSupplierId");
               selection.setHfsPlusSupplierId(supplierId.longValue());
             }
           }
           return p.just(selection);
       });
 
-    m.d(selectionObservable, "isOn(ApptimizeUtil.Featu\u2026sSelection)\n            }");
+    Intrinsics.checkNotNullExpressionValue(selectionObservable, "isOn(ApptimizeUtil.Featu\u2026sSelection)\n            }");
     return selectionObservable;
   }
 
@@ -103,7 +103,7 @@ public final class HfsPlusFeatureLoader extends UseCase<HfsPlusSelection> {
 
   public final SharedPreferencesManager getSharedPreferences() {
     Object value = this.sharedPreferencesLazy.getValue();
-    m.d(value, "<get-sharedPreferencesManager>(...)");
+    Intrinsics.checkNotNullExpressionValue(value, "<get-sharedPreferencesManager>(...)");
     return (SharedPreferencesManager) value;
   }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import kotlin.q;
 import kotlin.r.k_2;
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HfsPlusSelectionsLoader
   extends UseCase<List<HfsPlusSelection>> {
@@ -44,11 +44,11 @@ public final class HfsPlusSelectionsLoader
     // Emits once both sources have emitted, then again whenever either one emits.
     p selectionsObservable = p.combineLatest(this.shuffleVariant, this.configPayload, (variant, hfsPlusConfigPayload) -> {
 
-        m.e(variant, "variant");
-        m.e(hfsPlusConfigPayload, "hfsPlusConfigPayload");
+        Intrinsics.checkNotNullParameter(variant, "variant");
+        Intrinsics.checkNotNullParameter(hfsPlusConfigPayload, "hfsPlusConfigPayload");
         List<HfsPlusSelection> selections = null;
         // Language code "in" picks the ID selections; every other language gets the EN ones.
-        if (m.a(SharedPreferencesManager.getInstance().getLocale().getLanguage(), "in")) {
+        if (Intrinsics.areEqual(SharedPreferencesManager.getInstance().getLocale().getLanguage(), "in")) {
           selections = hfsPlusConfigPayload.getSelectionsID();
         } else {
           selections = hfsPlusConfigPayload.getSelectionsEN();
@@ -81,7 +81,7 @@ public final class HfsPlusSelectionsLoader
         }
         return selections;
     });
-    m.d(selectionsObservable, "combineLatest(contentShu\u2026fsPlusSelection\n        }");
+    Intrinsics.checkNotNullExpressionValue(selectionsObservable, "combineLatest(contentShu\u2026fsPlusSelection\n        }");
     return selectionsObservable;
   }
 
@@ -89,11 +89,11 @@ public final class HfsPlusSelectionsLoader
   public final int getIconRes(String iconType) {
     // Any type other than "convenient" or "variety", null included, gives 0, which is no drawable.
     int icon = 0;
-    if (m.a(iconType, "convenient")) {
+    if (Intrinsics.areEqual(iconType, "convenient")) {
       icon = R.drawable.ic_convenient_card;
       return icon;
     }
-    if (m.a(iconType, "variety")) {
+    if (Intrinsics.areEqual(iconType, "variety")) {
       icon = R.drawable.ic_variety_card;
     }
     return icon;

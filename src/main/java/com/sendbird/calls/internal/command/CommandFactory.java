@@ -39,7 +39,7 @@ import com.sendbird.calls.shadow.com.google.gson.JsonObject;
 import com.sendbird.calls.shadow.com.google.gson.JsonParser;
 
 import kotlin.w.d.g_2;
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps JSON from API replies and push messages to Command objects. Every parse method reports
@@ -64,7 +64,7 @@ public final class CommandFactory {
          * when nothing matches, or when Gson fails; a failure is only printed.
          */
         public final Command parseApiCommand$calls_release(Request request, String json) {
-            m.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             JsonObject jsonObject = parseJson(json);
             if (jsonObject == null) {
                 return null;
@@ -148,7 +148,7 @@ public final class CommandFactory {
          * prints nothing when parsing fails.
          */
         public final Command parsePushCommand$calls_release(String json) {
-            m.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             JsonObject jsonObject = parseJson(json);
             if (jsonObject == null) {
                 return null;
@@ -160,7 +160,7 @@ public final class CommandFactory {
                 // be read as a string throws, and the result is null without trying the
                 // direct-call path.
                 if (jsonObject.has("call_type") &&
-                    m.a(jsonObject.get("call_type").getAsString(), Constants.Companion.getCALL_TYPE_ROOM$calls_release())
+                    Intrinsics.areEqual(jsonObject.get("call_type").getAsString(), Constants.Companion.getCALL_TYPE_ROOM$calls_release())
                 ) {
                     return parseRoomPushCommand(jsonObject);
                 }
@@ -178,12 +178,12 @@ public final class CommandFactory {
          * type returns null.
          */
         public final Command parseDirectCallPushCommand$calls_release(final JsonObject obj) {
-            m.f(obj, "obj");
+            Intrinsics.checkNotNullParameter(obj, "obj");
             try {
                 // Login is tested before the error flag, so a login message carrying error=true
                 // still becomes a LoginPushCommand.
                 final boolean isLogin = (obj.has("type") &&
-                    m.a("login", obj.get("type").getAsString())
+                    Intrinsics.areEqual("login", obj.get("type").getAsString())
                     );
                 if (isLogin) {
                     return getGson$calls_release().fromJson(obj, LoginPushCommand.class);
@@ -214,76 +214,76 @@ public final class CommandFactory {
                 payload.add("delivery_info", deliveryInfo);
 
                 final Constants.Companion constants = Constants.Companion;
-                if (m.a(cmd, constants.getCALL$calls_release())) {
-                    if (m.a(type, constants.getTYPE_DIAL_ACK$calls_release())) {
+                if (Intrinsics.areEqual(cmd, constants.getCALL$calls_release())) {
+                    if (Intrinsics.areEqual(type, constants.getTYPE_DIAL_ACK$calls_release())) {
                         return getGson$calls_release().fromJson(payload, DialResponse.class);
-                    } else if (m.a(type, constants.getTYPE_DIAL$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_DIAL$calls_release())) {
                         return getGson$calls_release().fromJson(payload, DialPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_DIAL_RCV$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_DIAL_RCV$calls_release())) {
                         return getGson$calls_release().fromJson(payload, DialReceivedPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_CANCEL_ACK$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_CANCEL_ACK$calls_release())) {
                         return getGson$calls_release().fromJson(payload, CancelResponse.class);
-                    } else if (m.a(type, constants.getTYPE_CANCEL$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_CANCEL$calls_release())) {
                         return getGson$calls_release().fromJson(payload, CancelPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_ACCEPT_ACK$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_ACCEPT_ACK$calls_release())) {
                         return getGson$calls_release().fromJson(payload, AcceptResponse.class);
-                    } else if (m.a(type, constants.getTYPE_ACCEPT$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_ACCEPT$calls_release())) {
                         return getGson$calls_release().fromJson(payload, AcceptPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_OTHER_DEVICE_ACCEPTED$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_OTHER_DEVICE_ACCEPTED$calls_release())) {
                         return getGson$calls_release().fromJson(payload, OtherDeviceAcceptedPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_DECLINE_ACK$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_DECLINE_ACK$calls_release())) {
                         return getGson$calls_release().fromJson(payload, DeclineResponse.class);
-                    } else if (m.a(type, constants.getTYPE_DECLINE$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_DECLINE$calls_release())) {
                         return getGson$calls_release().fromJson(payload, DeclinePushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_END_ACK$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_END_ACK$calls_release())) {
                         return getGson$calls_release().fromJson(payload, EndResponse.class);
-                    } else if (m.a(type, constants.getTYPE_END$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_END$calls_release())) {
                         return getGson$calls_release().fromJson(payload, EndPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_NO_ANSWER_ACK$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_NO_ANSWER_ACK$calls_release())) {
                         return getGson$calls_release().fromJson(payload, NoAnswerResponse.class);
-                    } else if (m.a(type, constants.getTYPE_NO_ANSWER$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_NO_ANSWER$calls_release())) {
                         return getGson$calls_release().fromJson(payload, NoAnswerPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_TIMEOUT_ACK$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_TIMEOUT_ACK$calls_release())) {
                         return getGson$calls_release().fromJson(payload, TimeoutResponse.class);
-                    } else if (m.a(type, constants.getTYPE_TIMEOUT$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_TIMEOUT$calls_release())) {
                         return getGson$calls_release().fromJson(payload, TimeoutPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_CONNECTION_LOST_ACK$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_CONNECTION_LOST_ACK$calls_release())) {
                         return getGson$calls_release().fromJson(payload, ConnectionLostResponse.class);
-                    } else if (m.a(type, constants.getTYPE_CONNECTION_LOST$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_CONNECTION_LOST$calls_release())) {
                         return getGson$calls_release().fromJson(payload, ConnectionLostPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_UNKNOWN_END_ACK$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_UNKNOWN_END_ACK$calls_release())) {
                         return getGson$calls_release().fromJson(payload, UnknownEndResponse.class);
-                    } else if (m.a(type, constants.getTYPE_UNKNOWN_END$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_UNKNOWN_END$calls_release())) {
                         return getGson$calls_release().fromJson(payload, UnknownEndPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_TURN_CHANGED$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_TURN_CHANGED$calls_release())) {
                         return getGson$calls_release().fromJson(payload, TurnChangedPushCommand.class);
                     }
-                } else if (m.a(cmd, constants.getSGNL$calls_release())) {
-                    if (m.a(type, constants.getTYPE_OFFER$calls_release())) {
+                } else if (Intrinsics.areEqual(cmd, constants.getSGNL$calls_release())) {
+                    if (Intrinsics.areEqual(type, constants.getTYPE_OFFER$calls_release())) {
                         return getGson$calls_release().fromJson(payload, OfferPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_ANSWER$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_ANSWER$calls_release())) {
                         return getGson$calls_release().fromJson(payload, AnswerPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_CANDIDATE$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_CANDIDATE$calls_release())) {
                         return getGson$calls_release().fromJson(payload, CandidatePushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_REMOVE_CANDIDATE$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_REMOVE_CANDIDATE$calls_release())) {
                         return getGson$calls_release().fromJson(payload, RemoveCandidatesPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_ALIVE_ACK$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_ALIVE_ACK$calls_release())) {
                         return getGson$calls_release().fromJson(payload, AliveResponse.class);
                     }
-                } else if (m.a(cmd, constants.getCOMM$calls_release())) {
-                    if (m.a(type, constants.getTYPE_AUDIO$calls_release())) {
+                } else if (Intrinsics.areEqual(cmd, constants.getCOMM$calls_release())) {
+                    if (Intrinsics.areEqual(type, constants.getTYPE_AUDIO$calls_release())) {
                         return getGson$calls_release().fromJson(payload, AudioStatusPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_VIDEO$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_VIDEO$calls_release())) {
                         return getGson$calls_release().fromJson(payload, VideoStatusPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_CUSTOM_ITEMS_UPDATE$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_CUSTOM_ITEMS_UPDATE$calls_release())) {
                         return getGson$calls_release().fromJson(payload, UpdateCustomItemsPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_CUSTOM_ITEMS_DELETE$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_CUSTOM_ITEMS_DELETE$calls_release())) {
                         return getGson$calls_release().fromJson(payload, DeleteCustomItemsPushCommand.class);
-                    } else if (m.a(type, constants.getTYPE_RECORDING$calls_release())) {
+                    } else if (Intrinsics.areEqual(type, constants.getTYPE_RECORDING$calls_release())) {
                         return getGson$calls_release().fromJson(payload, RecordingStatusPushCommand.class);
                     }
-                } else if (m.a(cmd, constants.getUTIL$calls_release())) {
-                    if (m.a(type, constants.getTYPE_LOG$calls_release())) {
+                } else if (Intrinsics.areEqual(cmd, constants.getUTIL$calls_release())) {
+                    if (Intrinsics.areEqual(type, constants.getTYPE_LOG$calls_release())) {
                         return getGson$calls_release().fromJson(payload, UploadLogsPushCommand.class);
                     }
                 }
@@ -317,17 +317,17 @@ public final class CommandFactory {
                 final Constants.Companion constants = Constants.Companion;
                 // Dispatch uses type alone, since call_type is already known to be the room
                 // constant. Unknown types return null.
-                if (m.a(type, constants.getTYPE_PARTICIPANT_ENTERED$calls_release())) {
+                if (Intrinsics.areEqual(type, constants.getTYPE_PARTICIPANT_ENTERED$calls_release())) {
                     return getGson$calls_release().fromJson(payload, ParticipantEnteredPushCommand.class);
-                } else if (m.a(type, constants.getTYPE_PARTICIPANT_CONNECTED$calls_release())) {
+                } else if (Intrinsics.areEqual(type, constants.getTYPE_PARTICIPANT_CONNECTED$calls_release())) {
                     return getGson$calls_release().fromJson(payload, ParticipantConnectedPushCommand.class);
-                } else if (m.a(type, constants.getTYPE_PARTICIPANT_EXITED$calls_release())) {
+                } else if (Intrinsics.areEqual(type, constants.getTYPE_PARTICIPANT_EXITED$calls_release())) {
                     return getGson$calls_release().fromJson(payload, ParticipantExitedPushCommand.class);
-                } else if (m.a(type, constants.getTYPE_PARTICIPANT_AUDIO_STATUS_CHANGED$calls_release())) {
+                } else if (Intrinsics.areEqual(type, constants.getTYPE_PARTICIPANT_AUDIO_STATUS_CHANGED$calls_release())) {
                     return getGson$calls_release().fromJson(payload, ParticipantAudioStatusChangedPushCommand.class);
-                } else if (m.a(type, constants.getTYPE_PARTICIPANT_VIDEO_STATUS_CHANGED$calls_release())) {
+                } else if (Intrinsics.areEqual(type, constants.getTYPE_PARTICIPANT_VIDEO_STATUS_CHANGED$calls_release())) {
                     return getGson$calls_release().fromJson(payload, ParticipantVideoStatusChangedPushCommand.class);
-                } else if (m.a(type, constants.getTYPE_PARTICIPANT_DISCONNECTED$calls_release())) {
+                } else if (Intrinsics.areEqual(type, constants.getTYPE_PARTICIPANT_DISCONNECTED$calls_release())) {
                     return getGson$calls_release().fromJson(payload, ParticipantDisconnectedPushCommand.class);
                 }
             } catch (Exception ignored) {

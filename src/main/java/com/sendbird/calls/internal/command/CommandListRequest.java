@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * GET to the missed-signal endpoint, with a session token always required.
@@ -57,7 +57,7 @@ public final class CommandListRequest implements ApiRequest {
     }
 
     public CommandListRequest(List<String> callIds) {
-        m.f(callIds, "callIds");
+        Intrinsics.checkNotNullParameter(callIds, "callIds");
         this.method = ApiRequest.HttpRequestMethod.GET;
         this.callIds = callIds;
         this.url = "/v1/direct_calls/missed_signal";

@@ -6,7 +6,7 @@ import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import kotlin.r.k_2;
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommandListResponse implements ApiResponse {
     /**
@@ -19,7 +19,7 @@ public final class CommandListResponse implements ApiResponse {
     }
 
     public CommandListResponse(List<CommandList> commandLists) {
-        m.f(commandLists, "commandLists");
+        Intrinsics.checkNotNullParameter(commandLists, "commandLists");
         this.commandLists = commandLists;
     }
 

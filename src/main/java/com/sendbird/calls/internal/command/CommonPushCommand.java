@@ -2,7 +2,7 @@ package com.sendbird.calls.internal.command;
 
 import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName;
 
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for push commands that can arrive by both FCM and WebSocket, since it implements both
@@ -39,8 +39,8 @@ public abstract class CommonPushCommand implements FcmPushCommand, WebSocketPush
      * Version is fixed at 1 and messageId at "" here; only command and type come from the caller.
      */
     public CommonPushCommand(String command, String type) {
-        m.f(command, "command");
-        m.f(type, "type");
+        Intrinsics.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(type, "type");
         version = 1;
         messageId = "";
         this.command = command;

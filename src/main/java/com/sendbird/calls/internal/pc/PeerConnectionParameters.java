@@ -1,6 +1,6 @@
 package com.sendbird.calls.internal.pc;
 
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable set of media settings: every field is final, assigned once in the constructor and only
@@ -34,12 +34,13 @@ public final class PeerConnectionParameters {
             String audioCodec, boolean noAudioProcessing, boolean useOpenSLES,
             boolean disableBuiltInAEC, boolean disableBuiltInAGC, boolean disableBuiltInNS,
             boolean disableWebRtcAGCAndHPF, Direction audioDirection, Direction videoDirection) {
-        // Only the four object arguments go through m.f. The rest are primitives, so bitrates are
-        // stored as given with no range check, and zero or negative values pass through.
-        m.f(videoCodec, "videoCodec");
-        m.f(audioCodec, "audioCodec");
-        m.f(audioDirection, "audioDirection");
-        m.f(videoDirection, "videoDirection");
+        // Only the four object arguments go through Intrinsics.checkNotNullParameter. The rest are
+        // primitives, so bitrates are stored as given with no range check, and zero or negative
+        // values pass through.
+        Intrinsics.checkNotNullParameter(videoCodec, "videoCodec");
+        Intrinsics.checkNotNullParameter(audioCodec, "audioCodec");
+        Intrinsics.checkNotNullParameter(audioDirection, "audioDirection");
+        Intrinsics.checkNotNullParameter(videoDirection, "videoDirection");
         this.videoCallEnabled = videoCallEnabled;
         this.videoMaxBitrate = videoMaxBitrate;
         this.videoCodec = videoCodec;

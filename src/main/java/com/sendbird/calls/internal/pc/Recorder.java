@@ -22,7 +22,7 @@ import kotlin.q;
 import kotlin.r.d_2;
 import kotlin.r.k_2;
 import kotlin.w.c.r;
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.EglBase;
 import org.webrtc.VideoFrame;
@@ -55,14 +55,14 @@ public final class Recorder {
     private State state;
 
     public Recorder(String callId, RecordingOptions recordingOptions) {
-        m.f(callId, "callId");
-        m.f(recordingOptions, "recordingOptions");
+        Intrinsics.checkNotNullParameter(callId, "callId");
+        Intrinsics.checkNotNullParameter(recordingOptions, "recordingOptions");
         this.callId = callId;
         this.recordingOptions = recordingOptions;
         // A fresh random id for each instance; it is passed to the recording listener when
         // teardown ends.
         String uuid = UUID.randomUUID().toString();
-        m.b(uuid, "UUID.randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
         this.recordingId = uuid;
         this.state = State.UNINITIALIZED;
         this.audioSampleQueue = new AudioSampleQueue(recordingOptions.getRecordingType$calls_release());
@@ -136,7 +136,7 @@ public final class Recorder {
             @Override
             public final void onWebRtcAudioRecordSamplesReady(AudioSamples samples) {
                 AudioSampleQueue queue = Recorder.this.audioSampleQueue;
-                m.b(samples, "samples");
+                Intrinsics.checkNotNullExpressionValue(samples, "samples");
                 AudioSamples audioSamples = queue.enqueueAudioPacket(true, samples);
                 if (audioSamples != null) {
                     MediaEncoder encoder = Recorder.this.audioEncoder;
@@ -188,7 +188,7 @@ public final class Recorder {
             @Override
             public final void onWebRtcAudioRecordSamplesReady(AudioSamples samples) {
                 AudioSampleQueue queue = Recorder.this.audioSampleQueue;
-                m.b(samples, "samples");
+                Intrinsics.checkNotNullExpressionValue(samples, "samples");
                 AudioSamples audioSamples = queue.enqueueAudioPacket(false, samples);
                 if (audioSamples != null) {
                     MediaEncoder encoder = Recorder.this.audioEncoder;
@@ -230,7 +230,7 @@ public final class Recorder {
      * failure sets STOPPED.
      */
     public final void initEncoders$calls_release(EglBase.Context sharedContext, int width, int height) throws SendBirdException {
-        m.f(sharedContext, "sharedContext");
+        Intrinsics.checkNotNullParameter(sharedContext, "sharedContext");
         Logger.v("[Recorder] initEncoders() width: " + width + ", height: " + height);
         RecordingType type = this.recordingOptions.getRecordingType$calls_release();
 
@@ -345,7 +345,7 @@ public final class Recorder {
         private final RecordingType type;
 
         public AudioSampleQueue(RecordingType type) {
-            m.f(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             this.type = type;
             this.localAudioQueue = new ConcurrentLinkedQueue<>();
             this.remoteAudioQueue = new ConcurrentLinkedQueue<>();
@@ -417,7 +417,7 @@ public final class Recorder {
          * the local and remote callbacks. Returns null until both sides are ready.
          */
         public final synchronized AudioSamples enqueueAudioPacket(boolean isLocal, AudioSamples packet) {
-            m.f(packet, "packet");
+            Intrinsics.checkNotNullParameter(packet, "packet");
             Queue<AudioSamples> targetQueue = isLocal ? this.localAudioQueue : this.remoteAudioQueue;
             targetQueue.add(packet);
             // A side that is not needed counts as ready. A needed side requires two packets,

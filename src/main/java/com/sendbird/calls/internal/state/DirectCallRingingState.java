@@ -13,7 +13,7 @@ import com.sendbird.calls.internal.model.TurnCredential;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State of a call while it is ringing. accept() moves to DirectCallAcceptingState; every other
@@ -38,13 +38,13 @@ public final class DirectCallRingingState extends DirectCallState {
     @Override
     public final String getStateName() {
         final String simpleName = DirectCallRingingState.class.getSimpleName();
-        m.b(simpleName, "DirectCallRingingState::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "DirectCallRingingState::class.java.simpleName");
         return simpleName;
     }
 
     @Override
     public final void accept(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.accept(context);
         // The accept request goes out before the state switch, while this state is still current.
         context.getDirectCall().sendAcceptRequest$calls_release();
@@ -53,7 +53,7 @@ public final class DirectCallRingingState extends DirectCallState {
 
     @Override
     public final void end(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.end(context);
         final DirectCall call = context.getDirectCall();
 
@@ -68,8 +68,8 @@ public final class DirectCallRingingState extends DirectCallState {
 
     @Override
     public final void onEndReceived(@NotNull DirectCallStateManager context, @NotNull BaseEndPushCommand command) {
-        m.f(context, "context");
-        m.f(command, "command");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(command, "command");
         // The base records the pushed end result before the state closes.
         super.onEndReceived(context, command);
         context.changeState(new DirectCallClosingState());
@@ -77,22 +77,22 @@ public final class DirectCallRingingState extends DirectCallState {
 
     @Override
     public final void onEndAckReceived(@NotNull DirectCallStateManager context, @NotNull BaseEndResponse response, @Nullable SendBirdException e) {
-        m.f(context, "context");
-        m.f(response, "response");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(response, "response");
         super.onEndAckReceived(context, response, e);
         context.changeState(new DirectCallClosingState());
     }
 
     @Override
     public final void onOtherDeviceAccepted(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onOtherDeviceAccepted(context);
         context.changeState(new DirectCallClosingState());
     }
 
     @Override
     public final void onCreate(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Uses the delay set in the constructor, not the base default.
         context.startStateTimer(getStateTimerDelay$calls_release());
         final DirectCall call = context.getDirectCall();
@@ -104,7 +104,7 @@ public final class DirectCallRingingState extends DirectCallState {
 
     @Override
     public final void onDestroy(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Undoes the state timer and ringing sound started in onCreate. The alive timer and peer
         // connection client started there are left running.
         context.stopStateTimer();
@@ -114,7 +114,7 @@ public final class DirectCallRingingState extends DirectCallState {
 
     @Override
     public final void onStateTimeout(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onStateTimeout(context);
         final DirectCall call = context.getDirectCall();
         // A timeout is reported as no answer. As in end(), a missing call id skips the request but
@@ -128,7 +128,7 @@ public final class DirectCallRingingState extends DirectCallState {
 
     @Override
     public final void unknownEnd(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.unknownEnd(context);
         final DirectCall call = context.getDirectCall();
         String callId = call.getCallId();

@@ -14,7 +14,7 @@ import com.sendbird.calls.internal.util.Logger;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for direct-call states. By default every event only logs and keeps the current state,
@@ -38,14 +38,14 @@ public abstract class DirectCallState implements DirectCallStateAction {
 
     @Override
     public void accept(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The call id may be null here. It is only concatenated into the log line.
         Logger.v("[" + getStateName() + "] accept(callId: " + context.getDirectCall().getCallId() + ")");
     }
 
     @Override
     public void end(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Logger.v("[" + getStateName() + "] end(callId: " + context.getDirectCall().getCallId() + ")");
     }
 
@@ -54,43 +54,43 @@ public abstract class DirectCallState implements DirectCallStateAction {
 
     @Override
     public void onAcceptReceived(@NotNull DirectCallStateManager context, @NotNull AcceptPushCommand command) {
-        m.f(context, "context");
-        m.f(command, "command");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(command, "command");
         Logger.v("[" + getStateName() + "] onAcceptReceived(callId: " + context.getDirectCall().getCallId() + ")");
     }
 
     @Override
     public void onAcceptAckReceived(@NotNull DirectCallStateManager context, @NotNull AcceptResponse response, @Nullable SendBirdException e) {
-        m.f(context, "context");
-        m.f(response, "response");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(response, "response");
         Logger.v("[" + getStateName() + "] onAcceptAckReceived(callId: " + context.getDirectCall().getCallId() + ", e: " + e + ")");
     }
 
     @Override
     public void onAnswerReceived(@NotNull DirectCallStateManager context, @NotNull AnswerPushCommand command) {
-        m.f(context, "context");
-        m.f(command, "command");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(command, "command");
         Logger.v("[" + getStateName() + "] onAnswerReceived(callId: " + context.getDirectCall().getCallId() + ")");
     }
 
     @Override
     public void onOfferReceived(@NotNull DirectCallStateManager context, @NotNull OfferPushCommand command) {
-        m.f(context, "context");
-        m.f(command, "command");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(command, "command");
         Logger.v("[" + getStateName() + "] onOfferReceived(callId: " + context.getDirectCall().getCallId() + ")");
     }
 
     @Override
     public void onDialAckReceived(@NotNull DirectCallStateManager context, @NotNull DialResponse response, @Nullable SendBirdException e) {
-        m.f(context, "context");
-        m.f(response, "response");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(response, "response");
         Logger.v("[" + getStateName() + "] onDialAckReceived(callId: " + context.getDirectCall().getCallId() + ")");
     }
 
     @Override
     public void onEndReceived(@NotNull DirectCallStateManager context, @NotNull BaseEndPushCommand command) {
-        m.f(context, "context");
-        m.f(command, "command");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(command, "command");
         Logger.v("[" + getStateName() + "] onEndReceived(callId: " + context.getDirectCall().getCallId() + ", type: " + command.getClass().getSimpleName() + ")");
         // A pushed end always carries a result, so it is recorded unconditionally.
         context.getDirectCall().setEndedCall$calls_release(command.getEndResult(), command.getEndedCallLog());
@@ -98,8 +98,8 @@ public abstract class DirectCallState implements DirectCallStateAction {
 
     @Override
     public void onEndAckReceived(@NotNull DirectCallStateManager context, @NotNull BaseEndResponse response, @Nullable SendBirdException e) {
-        m.f(context, "context");
-        m.f(response, "response");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(response, "response");
         Logger.v("[" + getStateName() + "] onEndAckReceived(callId: " + context.getDirectCall().getCallId() + ", type: " + response.getClass().getSimpleName() + ", e: " + e + ")");
         // A failed end ack has no result to record, so the call's end result is left as it was.
         if (e == null) {
@@ -109,7 +109,7 @@ public abstract class DirectCallState implements DirectCallStateAction {
 
     @Override
     public void onOtherDeviceAccepted(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Logger.v("[" + getStateName() + "] onOtherDeviceAccepted(callId: " + context.getDirectCall().getCallId() + ")");
         // Set locally from a fixed result, with no server response involved.
         context.getDirectCall().setLocalEndedCall$calls_release(DirectCallEndResult.OTHER_DEVICE_ACCEPTED);
@@ -117,37 +117,37 @@ public abstract class DirectCallState implements DirectCallStateAction {
 
     @Override
     public void onConnectionTimeout(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Logger.v("[" + getStateName() + "] onConnectionTimeout(callId: " + context.getDirectCall().getCallId() + ")");
     }
 
     @Override
     public void onPeerConnectionConnected(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Logger.d("[" + getStateName() + "] onPeerConnectionConnected(callId: " + context.getDirectCall().getCallId() + ")");
     }
 
     @Override
     public void onPeerConnectionReconnecting(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Logger.d("[" + getStateName() + "] onPeerConnectionReconnecting(callId: " + context.getDirectCall().getCallId() + ")");
     }
 
     @Override
     public void onPeerConnectionClosed(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Logger.d("[" + getStateName() + "] onPeerConnectionClosed(callId: " + context.getDirectCall().getCallId() + ")");
     }
 
     @Override
     public void onStateTimeout(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Logger.v("[" + getStateName() + "] onStateTimeout(callId: " + context.getDirectCall().getCallId() + ")");
     }
 
     @Override
     public void unknownEnd(@NotNull DirectCallStateManager context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Logger.v("[" + getStateName() + "] unknownEnd(callId: " + context.getDirectCall().getCallId() + ")");
     }
 

@@ -7,7 +7,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * GZIP stream whose deflater is switched to BEST_COMPRESSION, which gives smaller output for more
@@ -16,7 +16,7 @@ import kotlin.w.d.m;
 final class GZIPWithBestCompressionOutputStream extends GZIPOutputStream {
     public GZIPWithBestCompressionOutputStream(@NotNull OutputStream out) throws IOException {
         super(out);
-        m.f(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The deflater is created by the superclass constructor, so its level can only be changed
         // after super(out).
         final Deflater def = this.def;

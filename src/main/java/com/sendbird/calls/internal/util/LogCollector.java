@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.r.k_2;
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the most recent log entries in memory, at most maxLogCount (500 by default), until flush
@@ -26,7 +26,7 @@ public final class LogCollector {
     private final ConcurrentLinkedQueue<Log> logs;
 
     public LogCollector(@NotNull CommandSender commandSender) {
-        m.f(commandSender, "commandSender");
+        Intrinsics.checkNotNullParameter(commandSender, "commandSender");
         this.commandSender = commandSender;
         this.maxLogCount = 500;
         this.logs = new ConcurrentLinkedQueue<>();
@@ -60,8 +60,8 @@ public final class LogCollector {
      * then be dropped unsent.
      */
     public final synchronized void addLog$calls_release(@NotNull Logger.LogLevel logLevel, @NotNull String message) {
-        m.f(logLevel, "logLevel");
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(logLevel, "logLevel");
+        Intrinsics.checkNotNullParameter(message, "message");
         final long timestamp = System.currentTimeMillis();
         final Log newLog = new Log(timestamp, logLevel, message);
 
@@ -77,7 +77,7 @@ public final class LogCollector {
     }
 
     public final synchronized List<Log> flush$calls_release(@NotNull Logger.LogLevel logLevel) {
-        m.f(logLevel, "logLevel");
+        Intrinsics.checkNotNullParameter(logLevel, "logLevel");
         List<Log> filteredLogs = new ArrayList<>();
         for (Log log : logs) {
             // This depends on LogLevel declaration order. Entries whose ordinal is at or below the
@@ -110,8 +110,8 @@ public final class LogCollector {
 
     public final static class Log {
         public Log(long timestamp, @NotNull Logger.LogLevel logLevel, @NotNull String message) {
-            m.f(logLevel, "logLevel");
-            m.f(message, "message");
+            Intrinsics.checkNotNullParameter(logLevel, "logLevel");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.timestamp = timestamp;
             this.logLevel = logLevel;
             this.message = message;
@@ -134,7 +134,7 @@ public final class LogCollector {
         }
 
         public final void setMessage(@NotNull String message) {
-            m.f(message, "<set-?>");
+            Intrinsics.checkNotNullParameter(message, "<set-?>");
             this.message = message;
         }
 

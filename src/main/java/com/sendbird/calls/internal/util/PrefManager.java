@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.w.d.g_2;
-import kotlin.w.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared wrapper over a private SharedPreferences file holding the set of message ids.
@@ -32,7 +32,7 @@ public final class PrefManager {
     }
 
     public final void setMessageIds(@NotNull Set<String> messageIds) {
-        m.f(messageIds, "messageIds");
+        Intrinsics.checkNotNullParameter(messageIds, "messageIds");
         // apply() returns before the write reaches disk, while reads through the same preferences
         // see the new set at once.
         pref.edit().putStringSet(PREF_KEY_MESSAGE_IDS, messageIds).apply();
@@ -40,7 +40,7 @@ public final class PrefManager {
 
     private PrefManager(Context context) {
         SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        m.b(pref, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(pref, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
         this.pref = pref;
     }
 
@@ -53,7 +53,7 @@ public final class PrefManager {
 
         @NotNull
         public final synchronized PrefManager getInstance(@NotNull Context context) {
-            m.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Double-checked locking on the volatile field. The method is itself synchronized, so
             // the inner lock is already held. Only the first caller's context is used, and later
             // contexts are ignored.
