@@ -65,7 +65,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
-import kotlin.q;
 import kotlin.w.c.r;
 
 /**
@@ -377,13 +376,13 @@ public final class DirectCall {
             return;
         }
         final Recorder newRecorder = new Recorder(callId, options);
-        newRecorder.setRecordingListener(new r<String, RecordingOptions, String, SendBirdException, q>() {
+        newRecorder.setRecordingListener(new r<String, RecordingOptions, String, SendBirdException, Unit>() {
             @Override
-            public q invoke(String recordingId, RecordingOptions recordingOptions, String filePath, SendBirdException e) {
+            public Unit invoke(String recordingId, RecordingOptions recordingOptions, String filePath, SendBirdException e) {
                 if (recordingListener != null) {
                     recordingListener.invoke(recordingId, recordingOptions, filePath, e);
                 }
-                return q.a;
+                return Unit.INSTANCE;
             }
         });
         Resolution resolution = Resolution.Companion.getRESOLUTION_720P();

@@ -17,7 +17,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.q;
+import kotlin.Unit;
 import kotlin.r.k_2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,7 +77,7 @@ public final class HfsPlusSelectionsLoader
         while(iterator.hasNext()) {
           HfsPlusSelection it = (HfsPlusSelection)iterator.next();
           it.setImageRes(loader.getIconRes(it.getType()));
-          results.add(q.a);
+          results.add(Unit.INSTANCE);
         }
         return selections;
     });

@@ -2,7 +2,7 @@ package com.sendbird.calls.internal.pc;
 
 import java.util.concurrent.CountDownLatch;
 
-import kotlin.q;
+import kotlin.Unit;
 import kotlin.w.c.a;
 import kotlin.w.d.n;
 
@@ -10,16 +10,16 @@ import kotlin.w.d.n;
  * Counts the shared stop latch down once per invoke; the stop thread waits on it before releasing
  * the mixer.
  */
-final class AudioEncoderReleaseCallback extends n implements a<q> {
+final class AudioEncoderReleaseCallback extends n implements a<Unit> {
     private final CountDownLatch latch;
 
     public final void countDown() {
         this.latch.countDown();
     }
 
-    public q invoke() {
+    public Unit invoke() {
         this.countDown();
-        return q.a;
+        return Unit.INSTANCE;
     }
 
     AudioEncoderReleaseCallback(CountDownLatch latch) {

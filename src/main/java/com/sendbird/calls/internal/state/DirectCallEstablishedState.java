@@ -9,7 +9,7 @@ import com.sendbird.calls.internal.command.TimeoutRequest;
 import com.sendbird.calls.internal.command.UnknownEndRequest;
 import com.sendbird.calls.internal.util.ExtensionsKt;
 
-import kotlin.q;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.webrtc.SessionDescription;
@@ -119,7 +119,7 @@ public final class DirectCallEstablishedState extends DirectCallState {
             ExtensionsKt.uncompress(sdp, sdpStr -> {
                 directCall.setRemoteDescription$calls_release(SessionDescription.Type.ANSWER, sdpStr,
                         command.getPeerConnectionId$calls_release());
-                return q.a;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -167,13 +167,13 @@ public final class DirectCallEstablishedState extends DirectCallState {
             // The offer SDP arrives compressed; apply it once decoded.
             ExtensionsKt.uncompress(sdp, sdpStr -> {
                 // A null decoded SDP is ignored and leaves isOfferReceived unchanged.
-                if (sdpStr == null) return q.a;
+                if (sdpStr == null) return Unit.INSTANCE;
 
                 isOfferReceived = true;
                 call.updateStartedAt$calls_release();
                 call.setRemoteDescription$calls_release(SessionDescription.Type.OFFER, sdpStr,
                         command.getPeerConnectionId$calls_release());
-                return q.a;
+                return Unit.INSTANCE;
             });
         }
     }

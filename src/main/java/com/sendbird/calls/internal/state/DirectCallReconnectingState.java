@@ -9,7 +9,7 @@ import com.sendbird.calls.internal.command.OfferPushCommand;
 import com.sendbird.calls.internal.command.UnknownEndRequest;
 import com.sendbird.calls.internal.util.ExtensionsKt;
 
-import kotlin.q;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.webrtc.SessionDescription;
@@ -47,7 +47,7 @@ public final class DirectCallReconnectingState extends DirectCallState {
                 ExtensionsKt.uncompress(sdp, sdpStr -> {
                     context.getDirectCall().setRemoteDescription$calls_release(SessionDescription.Type.OFFER,
                             sdpStr, getOffer().getPeerConnectionId$calls_release());
-                    return q.a;
+                    return Unit.INSTANCE;
                 });
             }
         }
@@ -103,7 +103,7 @@ public final class DirectCallReconnectingState extends DirectCallState {
             ExtensionsKt.uncompress(sdp, sdpStr -> {
                 context.getDirectCall().setRemoteDescription$calls_release(SessionDescription.Type.OFFER, sdpStr,
                         command.getPeerConnectionId$calls_release());
-                return q.a;
+                return Unit.INSTANCE;
             });
         }
     }

@@ -3,7 +3,7 @@ package com.sendbird.calls.internal.util;
 import com.sendbird.calls.SendBirdException;
 import com.sendbird.calls.internal.command.Command;
 
-import kotlin.q;
+import kotlin.Unit;
 import kotlin.w.c.p;
 import kotlin.w.d.n;
 
@@ -23,7 +23,7 @@ final class LogCollector$flush$1 extends n implements p {
     public Object invoke(Object command, Object e) {
         // The untyped invoke casts its arguments and delegates to the typed overload.
         invoke((Command) command, (SendBirdException) e);
-        return q.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Command command, SendBirdException e) {
