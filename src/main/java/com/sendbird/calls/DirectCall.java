@@ -65,7 +65,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
-import kotlin.w.c.r;
 
 /**
  * A one-to-one call. Its state object (stateManager) decides what each event does; this class
@@ -376,7 +375,7 @@ public final class DirectCall {
             return;
         }
         final Recorder newRecorder = new Recorder(callId, options);
-        newRecorder.setRecordingListener(new r<String, RecordingOptions, String, SendBirdException, Unit>() {
+        newRecorder.setRecordingListener(new Function4<String, RecordingOptions, String, SendBirdException, Unit>() {
             @Override
             public Unit invoke(String recordingId, RecordingOptions recordingOptions, String filePath, SendBirdException e) {
                 if (recordingListener != null) {

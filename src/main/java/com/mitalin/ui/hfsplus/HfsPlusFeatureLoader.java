@@ -10,7 +10,7 @@ import g.b.p;
 
 import kotlin.g_2;
 import kotlin.h_2;
-import kotlin.w.c.a;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +26,7 @@ public final class HfsPlusFeatureLoader extends UseCase<HfsPlusSelection> {
     this.hfsPlusFlag = hfsPlusFlag;
     this.user = user;
     // The preferences manager is looked up only on first use.
-    this.sharedPreferencesLazy = h_2.a(new a<SharedPreferencesManager>() {
+    this.sharedPreferencesLazy = h_2.a(new Function0<SharedPreferencesManager>() {
       @Override
       public final SharedPreferencesManager invoke() {
         return SharedPreferencesManager.getInstance();

@@ -21,7 +21,7 @@ import kotlin.d0.g_2;
 import kotlin.Unit;
 import kotlin.r.d_2;
 import kotlin.r.k_2;
-import kotlin.w.c.r;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.EglBase;
@@ -51,7 +51,7 @@ public final class Recorder {
     private MediaMixer mediaMixer;
     private final AudioSampleQueue audioSampleQueue;
     private final String recordingId;
-    private r<? super String, ? super RecordingOptions, ? super String, ? super SendBirdException, Unit> recordingListener;
+    private Function4<? super String, ? super RecordingOptions, ? super String, ? super SendBirdException, Unit> recordingListener;
     private State state;
 
     public Recorder(String callId, RecordingOptions recordingOptions) {
@@ -172,8 +172,8 @@ public final class Recorder {
         return this.recordingId;
     }
 
-    public final r<String, RecordingOptions, String, SendBirdException, Unit> getRecordingListener() {
-        return (r<String, RecordingOptions, String, SendBirdException, Unit>) this.recordingListener;
+    public final Function4<String, RecordingOptions, String, SendBirdException, Unit> getRecordingListener() {
+        return (Function4<String, RecordingOptions, String, SendBirdException, Unit>) this.recordingListener;
     }
 
     public final RecordingOptions getRecordingOptions() {
@@ -265,7 +265,7 @@ public final class Recorder {
         this.state = State.RECORDING;
     }
 
-    public final void setRecordingListener(r<? super String, ? super RecordingOptions, ? super String, ? super SendBirdException, Unit> recordingListener) {
+    public final void setRecordingListener(Function4<? super String, ? super RecordingOptions, ? super String, ? super SendBirdException, Unit> recordingListener) {
         this.recordingListener = recordingListener;
     }
 
@@ -308,7 +308,7 @@ public final class Recorder {
                             mixer.release$calls_release();
                         }
 
-                        r<String, RecordingOptions, String, SendBirdException, Unit> recordingListener = Recorder.this.getRecordingListener();
+                        Function4<String, RecordingOptions, String, SendBirdException, Unit> recordingListener = Recorder.this.getRecordingListener();
                         if (recordingListener != null) {
                             String recordingId = Recorder.this.getRecordingId();
                             RecordingOptions recordingOptions = Recorder.this.getRecordingOptions();

@@ -4,14 +4,14 @@ import com.sendbird.calls.SendBirdException;
 import com.sendbird.calls.internal.command.Command;
 
 import kotlin.Unit;
-import kotlin.w.c.p;
-import kotlin.w.d.n;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Completion callback for the upload sent by flush. It only logs a failure; the entries are
  * already cleared either way.
  */
-final class LogCollector$flush$1 extends n implements p {
+final class LogCollector$flush$1 extends Lambda implements Function2 {
     final Logger.LogLevel $logLevel;
 
     LogCollector$flush$1(Logger.LogLevel logLevel) {
