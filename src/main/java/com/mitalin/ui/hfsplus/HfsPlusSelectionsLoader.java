@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.r.k_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HfsPlusSelectionsLoader
@@ -70,7 +70,7 @@ public final class HfsPlusSelectionsLoader
 
         // assign image resources to items
         Iterable<HfsPlusSelection> items = selections;
-        Collection results = new ArrayList(k_2.p(items, 10));
+        Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         Iterator iterator = items.iterator();
 
         // Icons are set on the selection objects themselves, so the returned list carries them.

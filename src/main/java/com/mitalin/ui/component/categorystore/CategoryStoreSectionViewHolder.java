@@ -16,7 +16,7 @@ import com.mitalin.ui.module.WrapperPicasso;
 
 import java.util.List;
 
-import kotlin.r.k_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -57,11 +57,11 @@ public final class CategoryStoreSectionViewHolder extends BaseViewHolderBinding<
           List<Supplier> suppliers = payloadLocal.getSuppliers();
           // A null or empty supplier list falls through to the else branch and emits
           // CategoryStoreSupplierLoaded with the whole payload.
-          if (suppliers != null && !suppliers.isEmpty() && "warehouse".equals(k_2.D(suppliers).type)) {
+          if (suppliers != null && !suppliers.isEmpty() && "warehouse".equals(CollectionsKt.first(suppliers).type)) {
             // The tracker screen is set only on the warehouse path, before the event is emitted.
             SegmentTracker.setScreen("home screen");
             eventObservable.emit(CategoryStoreSectionViewHolder.class,
-                new IntentOpenStoreHome(k_2.D(suppliers), "store category"));
+                new IntentOpenStoreHome(CollectionsKt.first(suppliers), "store category"));
           } else {
             eventObservable.emit(CategoryStoreSectionViewHolder.class,
                 new CategoryStoreSupplierLoaded(payloadLocal));

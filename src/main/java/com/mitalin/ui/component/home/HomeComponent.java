@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.r.k_2;
+import kotlin.collections.CollectionsKt;
 
 import org.apache.commons.collections4.b;
 import org.apache.commons.lang3.a;
@@ -158,8 +158,8 @@ public class HomeComponent extends BaseComponent<HomeUiView>
         if (b.b(liveOrderStatusPayloads)) return;
 
         // The predicate keeps payloads whose order number differs from orderNumber.
-        List<LiveOrderStatusPayload> afterDismissData = k_2
-            .z(liveOrderStatusPayloads, liveOrderStatusPayload -> !liveOrderStatusPayload.getOrder().number.equals(orderNumber));
+        List<LiveOrderStatusPayload> afterDismissData = CollectionsKt
+            .filter(liveOrderStatusPayloads, liveOrderStatusPayload -> !liveOrderStatusPayload.getOrder().number.equals(orderNumber));
 
         if (b.b(afterDismissData)) {
             getUiView().removeLiveOrderStatus();

@@ -5,7 +5,7 @@ import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.r.k_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CommandListResponse implements ApiResponse {
@@ -28,6 +28,6 @@ public final class CommandListResponse implements ApiResponse {
      * "call_signal" is absent.
      */
     public CommandListResponse() {
-        this(k_2.g());
+        this(CollectionsKt.emptyList());
     }
 }

@@ -19,8 +19,8 @@ import java.util.concurrent.CountDownLatch;
 
 import kotlin.d0.g_2;
 import kotlin.Unit;
-import kotlin.r.d_2;
-import kotlin.r.k_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -253,7 +253,7 @@ public final class Recorder {
         try {
             // The mixer is built last, after both encoder fields are set, because it receives
             // them.
-            this.mediaMixer = new MediaMixer(this.getFilePath(), k_2.j(new MediaEncoder[]{this.audioEncoder, this.videoEncoder}));
+            this.mediaMixer = new MediaMixer(this.getFilePath(), CollectionsKt.listOf(new MediaEncoder[]{this.audioEncoder, this.videoEncoder}));
         } catch (SendBirdException e) {
             // STOPPED is set before rethrowing, so a later stop call does nothing instead of
             // releasing half-built parts.
@@ -362,7 +362,7 @@ public final class Recorder {
             } else {
                 AudioSamples sample1 = targetQueue.remove();
                 AudioSamples sample2 = targetQueue.remove();
-                byte[] newData = d_2.m(sample1.getData(), sample2.getData());
+                byte[] newData = ArraysKt.plus(sample1.getData(), sample2.getData());
                 // Format, channel count and rate come from the first packet only; the second is
                 // assumed to match.
                 int audioFormat = sample1.getAudioFormat();

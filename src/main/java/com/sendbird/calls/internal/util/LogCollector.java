@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.r.k_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -86,7 +86,7 @@ public final class LogCollector {
                 filteredLogs.add(log);
             }
         }
-        List<Log> maskedLogs = new ArrayList<>(k_2.p(filteredLogs, 10));
+        List<Log> maskedLogs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filteredLogs, 10));
 
         for (Log log : filteredLogs) {
             // Masking mutates the Log objects in place, and the same instances are returned.
