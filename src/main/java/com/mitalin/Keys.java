@@ -2,7 +2,7 @@ package com.mitalin;
 
 import android.util.Base64;
 
-import kotlin.d0.d_2;
+import kotlin.text.Charsets;
 
 /**
  * Supplies configuration values from the native library, each Base64-decoded. If the library is
@@ -35,10 +35,10 @@ public class Keys {
 
     /**
      * Base64.DEFAULT accepts padding and line breaks in the native value. The decoded bytes become
-     * text through d_2.a.
+     * text through Charsets.UTF_8.
      */
     private static String decode(String value) {
-        return new String(Base64.decode(value, Base64.DEFAULT), d_2.a);
+        return new String(Base64.decode(value, Base64.DEFAULT), Charsets.UTF_8);
     }
 
     public static String getFirebaseApiKey() {

@@ -7,7 +7,7 @@ import com.mitalin.freshcall.sendbird.CallPreferences;
 import com.sendbird.calls.DirectCallUser;
 import com.sendbird.calls.User;
 
-import kotlin.d0.g_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,13 +15,13 @@ import org.jetbrains.annotations.Nullable;
 
 public final class CallNamesKt {
   /**
-   * A null id counts as a Sendbird id. Otherwise the result comes from g_2.D with "SND".
+   * A null id counts as a Sendbird id. Otherwise the result comes from StringsKt.endsWith with "SND".
    */
   public static final boolean isSendbirdId(@Nullable String $this$isSendbirdId) {
         if ($this$isSendbirdId == null) {
             return true;
         } else {
-            return g_2.D($this$isSendbirdId, "SND", false, 2, null);
+            return StringsKt.endsWith($this$isSendbirdId, "SND", false);
         }
     }
 

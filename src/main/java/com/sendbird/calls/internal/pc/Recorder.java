@@ -17,7 +17,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 
-import kotlin.d0.g_2;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -76,8 +76,8 @@ public final class Recorder {
     private final String getFilePath() {
         String parent = this.recordingOptions.getDirectoryPath$calls_release();
         // An empty directory becomes "/", so the file lands at the filesystem root. The empty
-        // check comes first, so g_2.C0 never sees an empty string.
-        if (parent.length() == 0 || g_2.C0(parent) != '/') {
+        // check comes first, so StringsKt.last never sees an empty string.
+        if (parent.length() == 0 || StringsKt.last(parent) != '/') {
             parent = parent + "/";
         }
         Logger.v("[Recorder] getFilePath() directoryPath: " + parent);
@@ -89,9 +89,9 @@ public final class Recorder {
         }
         String afterfix = ".mp4";
         String fileName = this.recordingOptions.getFileName$calls_release();
-        // A given name is used without a timestamp. ".mp4" is appended unless g_2.D accepts the
-        // name with that suffix.
-        if (!g_2.D(fileName, afterfix, false, 2, null)) {
+        // A given name is used without a timestamp. ".mp4" is appended unless
+        // StringsKt.endsWith accepts the name with that suffix.
+        if (!StringsKt.endsWith(fileName, afterfix, false)) {
             fileName = fileName + afterfix;
         }
         return parent + fileName;
