@@ -8,8 +8,8 @@ import com.mitalin.util2.ApptimizeHelper;
 
 import g.b.p;
 
-import kotlin.g_2;
-import kotlin.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,14 +19,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class HfsPlusFeatureLoader extends UseCase<HfsPlusSelection> {
   private final Boolean hfsPlusFlag;
-  private final g_2 sharedPreferencesLazy;
+  private final Lazy sharedPreferencesLazy;
   private User user;
 
     public HfsPlusFeatureLoader(Boolean hfsPlusFlag, User user) {
     this.hfsPlusFlag = hfsPlusFlag;
     this.user = user;
     // The preferences manager is looked up only on first use.
-    this.sharedPreferencesLazy = h_2.a(new Function0<SharedPreferencesManager>() {
+    this.sharedPreferencesLazy = LazyKt.lazy(new Function0<SharedPreferencesManager>() {
       @Override
       public final SharedPreferencesManager invoke() {
         return SharedPreferencesManager.getInstance();

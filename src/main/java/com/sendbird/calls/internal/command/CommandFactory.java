@@ -38,7 +38,7 @@ import com.sendbird.calls.shadow.com.google.gson.JsonElement;
 import com.sendbird.calls.shadow.com.google.gson.JsonObject;
 import com.sendbird.calls.shadow.com.google.gson.JsonParser;
 
-import kotlin.w.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -353,7 +353,7 @@ public final class CommandFactory {
          * Delegates to the private constructor. The argument is not used, and the static field at
          * the top of the class passes null.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.sendbird.calls.internal.pc;
 
-import kotlin.w.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable width and height pair with four presets. customResolution creates any other pair
@@ -14,7 +14,7 @@ public final class Resolution {
     private static final Resolution RESOLUTION_540P;
     private static final Resolution RESOLUTION_480P;
     private static final Resolution RESOLUTION_360P;
-    public static final Companion Companion = new Companion((g_2)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
     public final int getHeight$calls_release() {
         return this.height;
@@ -35,12 +35,12 @@ public final class Resolution {
 
     public final static class Companion {
         
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
         
         public final Resolution customResolution$calls_release(int width, int height) {
-            return new Resolution(width, height, (g_2)null);
+            return new Resolution(width, height, (DefaultConstructorMarker)null);
         }
 
         public final Resolution getRESOLUTION_360P() {
@@ -79,7 +79,7 @@ public final class Resolution {
     /**
      * The third argument is ignored; this constructor only delegates to the private one.
      */
-    public Resolution(int width, int height, g_2 defaultConstructorMarker) {
+    public Resolution(int width, int height, DefaultConstructorMarker defaultConstructorMarker) {
         this(width, height);
     }
 

@@ -8,7 +8,7 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.w.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,7 +44,7 @@ public final class PrefManager {
         this.pref = pref;
     }
 
-    public PrefManager(Context context, g_2 defaultConstructorMarker) {
+    public PrefManager(Context context, DefaultConstructorMarker defaultConstructorMarker) {
         this(context);
     }
 
@@ -70,7 +70,7 @@ public final class PrefManager {
             return instance;
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
