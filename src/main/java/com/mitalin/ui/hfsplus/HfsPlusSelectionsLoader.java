@@ -17,9 +17,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.q;
-import kotlin.r.k_2;
-import kotlin.w.d.m;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HfsPlusSelectionsLoader
   extends UseCase<List<HfsPlusSelection>> {
@@ -44,11 +44,11 @@ public final class HfsPlusSelectionsLoader
     // Emits once both sources have emitted, then again whenever either one emits.
     p selectionsObservable = p.combineLatest(this.shuffleVariant, this.configPayload, (variant, hfsPlusConfigPayload) -> {
 
-        m.e(variant, "variant");
-        m.e(hfsPlusConfigPayload, "hfsPlusConfigPayload");
+        Intrinsics.checkNotNullParameter(variant, "variant");
+        Intrinsics.checkNotNullParameter(hfsPlusConfigPayload, "hfsPlusConfigPayload");
         List<HfsPlusSelection> selections = null;
         // Language code "in" picks the ID selections; every other language gets the EN ones.
-        if (m.a(SharedPreferencesManager.getInstance().getLocale().getLanguage(), "in")) {
+        if (Intrinsics.areEqual(SharedPreferencesManager.getInstance().getLocale().getLanguage(), "in")) {
           selections = hfsPlusConfigPayload.getSelectionsID();
         } else {
           selections = hfsPlusConfigPayload.getSelectionsEN();
@@ -70,18 +70,18 @@ public final class HfsPlusSelectionsLoader
 
         // assign image resources to items
         Iterable<HfsPlusSelection> items = selections;
-        Collection results = new ArrayList(k_2.p(items, 10));
+        Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         Iterator iterator = items.iterator();
 
         // Icons are set on the selection objects themselves, so the returned list carries them.
         while(iterator.hasNext()) {
           HfsPlusSelection it = (HfsPlusSelection)iterator.next();
           it.setImageRes(loader.getIconRes(it.getType()));
-          results.add(q.a);
+          results.add(Unit.INSTANCE);
         }
         return selections;
     });
-    m.d(selectionsObservable, "combineLatest(contentShu\u2026fsPlusSelection\n        }");
+    Intrinsics.checkNotNullExpressionValue(selectionsObservable, "combineLatest(contentShu\u2026fsPlusSelection\n        }");
     return selectionsObservable;
   }
 
@@ -89,11 +89,11 @@ public final class HfsPlusSelectionsLoader
   public final int getIconRes(String iconType) {
     // Any type other than "convenient" or "variety", null included, gives 0, which is no drawable.
     int icon = 0;
-    if (m.a(iconType, "convenient")) {
+    if (Intrinsics.areEqual(iconType, "convenient")) {
       icon = R.drawable.ic_convenient_card;
       return icon;
     }
-    if (m.a(iconType, "variety")) {
+    if (Intrinsics.areEqual(iconType, "variety")) {
       icon = R.drawable.ic_variety_card;
     }
     return icon;

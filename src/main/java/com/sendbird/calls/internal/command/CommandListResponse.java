@@ -5,8 +5,8 @@ import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.r.k_2;
-import kotlin.w.d.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommandListResponse implements ApiResponse {
     /**
@@ -19,7 +19,7 @@ public final class CommandListResponse implements ApiResponse {
     }
 
     public CommandListResponse(List<CommandList> commandLists) {
-        m.f(commandLists, "commandLists");
+        Intrinsics.checkNotNullParameter(commandLists, "commandLists");
         this.commandLists = commandLists;
     }
 
@@ -28,6 +28,6 @@ public final class CommandListResponse implements ApiResponse {
      * "call_signal" is absent.
      */
     public CommandListResponse() {
-        this(k_2.g());
+        this(CollectionsKt.emptyList());
     }
 }

@@ -17,12 +17,12 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 
-import kotlin.d0.g_2;
-import kotlin.q;
-import kotlin.r.d_2;
-import kotlin.r.k_2;
-import kotlin.w.c.r;
-import kotlin.w.d.m;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.EglBase;
 import org.webrtc.VideoFrame;
@@ -51,18 +51,18 @@ public final class Recorder {
     private MediaMixer mediaMixer;
     private final AudioSampleQueue audioSampleQueue;
     private final String recordingId;
-    private r<? super String, ? super RecordingOptions, ? super String, ? super SendBirdException, q> recordingListener;
+    private Function4<? super String, ? super RecordingOptions, ? super String, ? super SendBirdException, Unit> recordingListener;
     private State state;
 
     public Recorder(String callId, RecordingOptions recordingOptions) {
-        m.f(callId, "callId");
-        m.f(recordingOptions, "recordingOptions");
+        Intrinsics.checkNotNullParameter(callId, "callId");
+        Intrinsics.checkNotNullParameter(recordingOptions, "recordingOptions");
         this.callId = callId;
         this.recordingOptions = recordingOptions;
         // A fresh random id for each instance; it is passed to the recording listener when
         // teardown ends.
         String uuid = UUID.randomUUID().toString();
-        m.b(uuid, "UUID.randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
         this.recordingId = uuid;
         this.state = State.UNINITIALIZED;
         this.audioSampleQueue = new AudioSampleQueue(recordingOptions.getRecordingType$calls_release());
@@ -76,8 +76,8 @@ public final class Recorder {
     private final String getFilePath() {
         String parent = this.recordingOptions.getDirectoryPath$calls_release();
         // An empty directory becomes "/", so the file lands at the filesystem root. The empty
-        // check comes first, so g_2.C0 never sees an empty string.
-        if (parent.length() == 0 || g_2.C0(parent) != '/') {
+        // check comes first, so StringsKt.last never sees an empty string.
+        if (parent.length() == 0 || StringsKt.last(parent) != '/') {
             parent = parent + "/";
         }
         Logger.v("[Recorder] getFilePath() directoryPath: " + parent);
@@ -89,9 +89,9 @@ public final class Recorder {
         }
         String afterfix = ".mp4";
         String fileName = this.recordingOptions.getFileName$calls_release();
-        // A given name is used without a timestamp. ".mp4" is appended unless g_2.D accepts the
-        // name with that suffix.
-        if (!g_2.D(fileName, afterfix, false, 2, null)) {
+        // A given name is used without a timestamp. ".mp4" is appended unless
+        // StringsKt.endsWith accepts the name with that suffix.
+        if (!StringsKt.endsWith(fileName, afterfix, false)) {
             fileName = fileName + afterfix;
         }
         return parent + fileName;
@@ -136,7 +136,7 @@ public final class Recorder {
             @Override
             public final void onWebRtcAudioRecordSamplesReady(AudioSamples samples) {
                 AudioSampleQueue queue = Recorder.this.audioSampleQueue;
-                m.b(samples, "samples");
+                Intrinsics.checkNotNullExpressionValue(samples, "samples");
                 AudioSamples audioSamples = queue.enqueueAudioPacket(true, samples);
                 if (audioSamples != null) {
                     MediaEncoder encoder = Recorder.this.audioEncoder;
@@ -172,8 +172,8 @@ public final class Recorder {
         return this.recordingId;
     }
 
-    public final r<String, RecordingOptions, String, SendBirdException, q> getRecordingListener() {
-        return (r<String, RecordingOptions, String, SendBirdException, q>) this.recordingListener;
+    public final Function4<String, RecordingOptions, String, SendBirdException, Unit> getRecordingListener() {
+        return (Function4<String, RecordingOptions, String, SendBirdException, Unit>) this.recordingListener;
     }
 
     public final RecordingOptions getRecordingOptions() {
@@ -188,7 +188,7 @@ public final class Recorder {
             @Override
             public final void onWebRtcAudioRecordSamplesReady(AudioSamples samples) {
                 AudioSampleQueue queue = Recorder.this.audioSampleQueue;
-                m.b(samples, "samples");
+                Intrinsics.checkNotNullExpressionValue(samples, "samples");
                 AudioSamples audioSamples = queue.enqueueAudioPacket(false, samples);
                 if (audioSamples != null) {
                     MediaEncoder encoder = Recorder.this.audioEncoder;
@@ -230,7 +230,7 @@ public final class Recorder {
      * failure sets STOPPED.
      */
     public final void initEncoders$calls_release(EglBase.Context sharedContext, int width, int height) throws SendBirdException {
-        m.f(sharedContext, "sharedContext");
+        Intrinsics.checkNotNullParameter(sharedContext, "sharedContext");
         Logger.v("[Recorder] initEncoders() width: " + width + ", height: " + height);
         RecordingType type = this.recordingOptions.getRecordingType$calls_release();
 
@@ -253,7 +253,7 @@ public final class Recorder {
         try {
             // The mixer is built last, after both encoder fields are set, because it receives
             // them.
-            this.mediaMixer = new MediaMixer(this.getFilePath(), k_2.j(new MediaEncoder[]{this.audioEncoder, this.videoEncoder}));
+            this.mediaMixer = new MediaMixer(this.getFilePath(), CollectionsKt.listOf(new MediaEncoder[]{this.audioEncoder, this.videoEncoder}));
         } catch (SendBirdException e) {
             // STOPPED is set before rethrowing, so a later stop call does nothing instead of
             // releasing half-built parts.
@@ -265,7 +265,7 @@ public final class Recorder {
         this.state = State.RECORDING;
     }
 
-    public final void setRecordingListener(r<? super String, ? super RecordingOptions, ? super String, ? super SendBirdException, q> recordingListener) {
+    public final void setRecordingListener(Function4<? super String, ? super RecordingOptions, ? super String, ? super SendBirdException, Unit> recordingListener) {
         this.recordingListener = recordingListener;
     }
 
@@ -308,7 +308,7 @@ public final class Recorder {
                             mixer.release$calls_release();
                         }
 
-                        r<String, RecordingOptions, String, SendBirdException, q> recordingListener = Recorder.this.getRecordingListener();
+                        Function4<String, RecordingOptions, String, SendBirdException, Unit> recordingListener = Recorder.this.getRecordingListener();
                         if (recordingListener != null) {
                             String recordingId = Recorder.this.getRecordingId();
                             RecordingOptions recordingOptions = Recorder.this.getRecordingOptions();
@@ -345,7 +345,7 @@ public final class Recorder {
         private final RecordingType type;
 
         public AudioSampleQueue(RecordingType type) {
-            m.f(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             this.type = type;
             this.localAudioQueue = new ConcurrentLinkedQueue<>();
             this.remoteAudioQueue = new ConcurrentLinkedQueue<>();
@@ -362,7 +362,7 @@ public final class Recorder {
             } else {
                 AudioSamples sample1 = targetQueue.remove();
                 AudioSamples sample2 = targetQueue.remove();
-                byte[] newData = d_2.m(sample1.getData(), sample2.getData());
+                byte[] newData = ArraysKt.plus(sample1.getData(), sample2.getData());
                 // Format, channel count and rate come from the first packet only; the second is
                 // assumed to match.
                 int audioFormat = sample1.getAudioFormat();
@@ -416,7 +416,7 @@ public final class Recorder {
          * the local and remote callbacks. Returns null until both sides are ready.
          */
         public final synchronized AudioSamples enqueueAudioPacket(boolean isLocal, AudioSamples packet) {
-            m.f(packet, "packet");
+            Intrinsics.checkNotNullParameter(packet, "packet");
             Queue<AudioSamples> targetQueue = isLocal ? this.localAudioQueue : this.remoteAudioQueue;
             targetQueue.add(packet);
             // A side that is not needed counts as ready. A needed side requires two packets,

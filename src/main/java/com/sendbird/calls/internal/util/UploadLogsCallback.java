@@ -3,15 +3,15 @@ package com.sendbird.calls.internal.util;
 import com.sendbird.calls.SendBirdException;
 import com.sendbird.calls.internal.command.Command;
 
-import kotlin.q;
-import kotlin.w.c.p;
-import kotlin.w.d.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Completion callback for the upload sent by flush. It only logs a failure; the entries are
  * already cleared either way.
  */
-final class UploadLogsCallback extends n implements p {
+final class UploadLogsCallback extends Lambda implements Function2 {
     final Logger.LogLevel logLevel;
 
     UploadLogsCallback(Logger.LogLevel logLevel) {
@@ -23,7 +23,7 @@ final class UploadLogsCallback extends n implements p {
     public Object invoke(Object command, Object e) {
         // The untyped invoke casts its arguments and delegates to the typed overload.
         invoke((Command) command, (SendBirdException) e);
-        return q.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Command command, SendBirdException e) {
