@@ -14,6 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mitalin.android.R;
+import com.stfalcon.chatkit.commons.ImageLoader;
+import com.stfalcon.chatkit.commons.ViewHolder;
+import com.stfalcon.chatkit.commons.models.IMessage;
+import com.stfalcon.chatkit.commons.models.MessageContentType;
 import com.stfalcon.chatkit.utils.DateFormatter;
 
 import java.util.ArrayList;
@@ -33,7 +37,7 @@ public class a {
     private final List<ContentTypeConfig> contentTypes = new ArrayList<>();
 
     /** Date header rows. */
-    public a h(Class<? extends f.g.a.h.c<Date>> holder, int layout) {
+    public a h(Class<? extends ViewHolder<Date>> holder, int layout) {
         dateHeader = new HolderConfig(holder, layout);
         return this;
     }
@@ -62,7 +66,7 @@ public class a {
         return this;
     }
 
-    public <MESSAGE extends f.g.a.h.d.a> a registerContentType(byte type,
+    public <MESSAGE extends IMessage> a registerContentType(byte type,
                                                                 Class<? extends c> incomingHolder, int incomingLayout,
                                                                 Class<? extends c> outcomingHolder, int outcomingLayout,
                                                                 ContentChecker<MESSAGE> checker) {
@@ -76,15 +80,15 @@ public class a {
     int getViewType(Object item, String senderId) {
         if (item instanceof Date) return VIEW_TYPE_DATE_HEADER;
 
-        f.g.a.h.d.a message = (f.g.a.h.d.a) item;
-        boolean outcoming = message.a() != null && senderId != null && senderId.contentEquals(message.a().getId());
+        IMessage message = (IMessage) item;
+        boolean outcoming = message.getUser() != null && senderId != null && senderId.contentEquals(message.getUser().getId());
         int type = VIEW_TYPE_TEXT_MESSAGE;
 
-        if (message instanceof f.g.a.h.d.c.a && ((f.g.a.h.d.c.a) message).getImageUrl() != null) {
+        if (message instanceof MessageContentType.Image && ((MessageContentType.Image) message).getImageUrl() != null) {
             type = VIEW_TYPE_IMAGE_MESSAGE;
-        } else if (message instanceof f.g.a.h.d.c) {
+        } else if (message instanceof MessageContentType) {
             for (ContentTypeConfig config : contentTypes) {
-                if (((ContentChecker<f.g.a.h.d.a>) config.checker).hasContentFor(message, config.type)) {
+                if (((ContentChecker<IMessage>) config.checker).hasContentFor(message, config.type)) {
                     type = config.type;
                     break;
                 }
@@ -93,7 +97,7 @@ public class a {
         return outcoming ? -type : type;
     }
 
-    f.g.a.h.c createHolder(ViewGroup parent, int viewType) {
+    ViewHolder createHolder(ViewGroup parent, int viewType) {
         HolderConfig config;
         switch (viewType) {
             case VIEW_TYPE_DATE_HEADER:
@@ -129,15 +133,15 @@ public class a {
         }
     }
 
-    public interface ContentChecker<MESSAGE extends f.g.a.h.d.a> {
+    public interface ContentChecker<MESSAGE extends IMessage> {
         boolean hasContentFor(MESSAGE message, byte type);
     }
 
     private static final class HolderConfig {
-        final Class<? extends f.g.a.h.c> holder;
+        final Class<? extends ViewHolder> holder;
         final int layout;
 
-        HolderConfig(Class<? extends f.g.a.h.c> holder, int layout) {
+        HolderConfig(Class<? extends ViewHolder> holder, int layout) {
             this.holder = holder;
             this.layout = layout;
         }
@@ -158,8 +162,8 @@ public class a {
     }
 
     /** Any message row: c_3 is the list's image loader, e(text) makes the links in a text view clickable. */
-    public abstract static class c<MESSAGE extends f.g.a.h.d.a> extends f.g.a.h.c<MESSAGE> {
-        protected f.g.a.h.a c_3;
+    public abstract static class c<MESSAGE extends IMessage> extends ViewHolder<MESSAGE> {
+        protected ImageLoader c_3;
 
         public c(View itemView) {
             super(itemView);
@@ -172,7 +176,7 @@ public class a {
     }
 
     /** Incoming message row: d shows the time, e the sender's avatar. */
-    public static class b<MESSAGE extends f.g.a.h.d.a> extends c<MESSAGE> {
+    public static class b<MESSAGE extends IMessage> extends c<MESSAGE> {
         protected TextView d;
         protected ImageView e;
 
@@ -188,16 +192,16 @@ public class a {
                 d.setText(DateFormatter.format(message.getCreatedAt(), DateFormatter.Template.TIME));
             }
             if (e != null) {
-                String avatar = message.a() == null ? null : message.a().a();
+                String avatar = message.getUser() == null ? null : message.getUser().getAvatar();
                 boolean shown = c_3 != null && avatar != null && !avatar.isEmpty();
                 e.setVisibility(shown ? View.VISIBLE : View.GONE);
-                if (shown) c_3.a(e, avatar, null);
+                if (shown) c_3.loadImage(e, avatar, null);
             }
         }
     }
 
     /** Outgoing message row: d shows the time. */
-    public static class d_2<MESSAGE extends f.g.a.h.d.a> extends c<MESSAGE> {
+    public static class d_2<MESSAGE extends IMessage> extends c<MESSAGE> {
         protected TextView d;
 
         public d_2(View itemView) {
@@ -214,7 +218,7 @@ public class a {
     }
 
     /** Incoming image message: f_3 shows the image. */
-    public static class n<MESSAGE extends f.g.a.h.d.a> extends b<MESSAGE> {
+    public static class n<MESSAGE extends IMessage> extends b<MESSAGE> {
         protected ImageView f_3;
 
         public n(View itemView) {
@@ -230,7 +234,7 @@ public class a {
     }
 
     /** Incoming text message: g shows the text. */
-    public static class o<MESSAGE extends f.g.a.h.d.a> extends b<MESSAGE> {
+    public static class o<MESSAGE extends IMessage> extends b<MESSAGE> {
         protected TextView g;
 
         public o(View itemView) {
@@ -247,7 +251,7 @@ public class a {
     }
 
     /** Outgoing image message: e shows the image. */
-    public static class p<MESSAGE extends f.g.a.h.d.a> extends d_2<MESSAGE> {
+    public static class p<MESSAGE extends IMessage> extends d_2<MESSAGE> {
         protected ImageView e;
 
         public p(View itemView) {
@@ -263,7 +267,7 @@ public class a {
     }
 
     /** Outgoing text message: e shows the text. */
-    public static class q<MESSAGE extends f.g.a.h.d.a> extends d_2<MESSAGE> {
+    public static class q<MESSAGE extends IMessage> extends d_2<MESSAGE> {
         protected TextView e;
 
         public q(View itemView) {
@@ -280,7 +284,7 @@ public class a {
     }
 
     /** Date header row: the day, through c when set, else in the pattern b_3. */
-    public static class g_2 extends f.g.a.h.c<Date> {
+    public static class g_2 extends ViewHolder<Date> {
         protected TextView a;
         protected String b_3 = "d MMMM yyyy";
         protected DateFormatter.Formatter c;
@@ -298,9 +302,9 @@ public class a {
         }
     }
 
-    private static void loadImage(f.g.a.h.a loader, ImageView view, f.g.a.h.d.a message) {
-        if (loader != null && view != null && message instanceof f.g.a.h.d.c.a) {
-            loader.a(view, ((f.g.a.h.d.c.a) message).getImageUrl(), null);
+    private static void loadImage(ImageLoader loader, ImageView view, IMessage message) {
+        if (loader != null && view != null && message instanceof MessageContentType.Image) {
+            loader.loadImage(view, ((MessageContentType.Image) message).getImageUrl(), null);
         }
     }
 }

@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.stfalcon.chatkit.commons.ImageLoader;
+import com.stfalcon.chatkit.commons.ViewHolder;
+import com.stfalcon.chatkit.commons.models.IMessage;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -19,19 +23,19 @@ import java.util.Date;
 import java.util.List;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class b<MESSAGE extends f.g.a.h.d.a> extends RecyclerView.Adapter<f.g.a.h.c> {
+public class b<MESSAGE extends IMessage> extends RecyclerView.Adapter<ViewHolder> {
     protected List<Wrapper> a_4 = new ArrayList<>();
 
     private final String senderId;
     private final a holders;
-    private final f.g.a.h.a imageLoader;
+    private final ImageLoader imageLoader;
     private RecyclerView.LayoutManager layoutManager;
     private OnLoadMoreListener loadMoreListener;
     private OnMessageClickListener<MESSAGE> messageClickListener;
     private OnQuoteSwipeListener<MESSAGE> quoteSwipeListener;
     private final SparseArray<OnMessageViewClickListener<MESSAGE>> viewClickListeners = new SparseArray<>();
 
-    public b(String senderId, a holders, f.g.a.h.a imageLoader) {
+    public b(String senderId, a holders, ImageLoader imageLoader) {
         this.senderId = senderId;
         this.holders = holders;
         this.imageLoader = imageLoader;
@@ -39,15 +43,15 @@ public class b<MESSAGE extends f.g.a.h.d.a> extends RecyclerView.Adapter<f.g.a.h
 
     @NonNull
     @Override
-    public f.g.a.h.c onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return holders.createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(f.g.a.h.c holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         Object item = a_4.get(position).a;
 
-        if (item instanceof f.g.a.h.d.a) {
+        if (item instanceof IMessage) {
             MESSAGE message = (MESSAGE) item;
 
             if (holder instanceof a.c) ((a.c) holder).c_3 = imageLoader;
@@ -112,8 +116,8 @@ public class b<MESSAGE extends f.g.a.h.d.a> extends RecyclerView.Adapter<f.g.a.h
 
     /** Adds a new message at the bottom, under a new date header on its first message of a day. */
     public void addMessage(MESSAGE message, boolean scroll) {
-        boolean newDay = a_4.isEmpty() || !(a_4.get(0).a instanceof f.g.a.h.d.a)
-                || !sameDay(((f.g.a.h.d.a) a_4.get(0).a).getCreatedAt(), message.getCreatedAt());
+        boolean newDay = a_4.isEmpty() || !(a_4.get(0).a instanceof IMessage)
+                || !sameDay(((IMessage) a_4.get(0).a).getCreatedAt(), message.getCreatedAt());
 
         if (newDay) a_4.add(0, new Wrapper(message.getCreatedAt()));
         a_4.add(0, new Wrapper(message));

@@ -13,9 +13,9 @@ import com.sendbird.android.BaseMessage;
 import com.sendbird.android.FileMessage;
 import com.sendbird.android.UserMessage;
 import com.sendbird.android.t1;
-
-import f.g.a.h.d.b;
-import f.g.a.h.d.c;
+import com.stfalcon.chatkit.commons.models.IMessage;
+import com.stfalcon.chatkit.commons.models.IUser;
+import com.stfalcon.chatkit.commons.models.MessageContentType;
 
 import java.util.Date;
 import java.util.Map;
@@ -23,14 +23,14 @@ import java.util.Map;
 /**
  * List model built either from a channel message or locally before the server has assigned an id.
  */
-public class ChatMessage implements f.g.a.h.d.a, c.a, c {
+public class ChatMessage implements IMessage, MessageContentType.Image, MessageContentType {
     private Date createdAt;
     private boolean removed;
     private String messageId;
     private String imageUrl;
     private String fileUrl;
     private boolean pending;
-    private b sender;
+    private IUser sender;
     private String text;
     private String requestId;
     private String languageKey;
@@ -52,16 +52,16 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
         this.translations = translations;
     }
 
-    public void setSender(b sender) {
+    public void setSender(IUser sender) {
         this.sender = sender;
     }
 
-    public b getSender() {
+    public IUser getSender() {
         return sender;
     }
 
     @Override
-    public b a() {
+    public IUser getUser() {
         return sender;
     }
 
@@ -133,8 +133,8 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
         ) {
             return getRequestId().equals(message.getRequestId());
         } else {
-            if (a() == null || message.a() == null || getCreatedAt() == null) return this == message;
-            return a().getId().equals(message.a().getId())
+            if (getUser() == null || message.getUser() == null || getCreatedAt() == null) return this == message;
+            return getUser().getId().equals(message.getUser().getId())
                 && getCreatedAt().equals(message.getCreatedAt());
         }
     }

@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
+import com.stfalcon.chatkit.commons.ImageLoader;
+import com.stfalcon.chatkit.commons.ViewHolder;
+import com.stfalcon.chatkit.commons.models.IMessage;
 import com.stfalcon.chatkit.messages.a;
 import com.stfalcon.chatkit.messages.b;
 
@@ -13,11 +16,11 @@ public class ChatMessageAdapter extends b<ChatMessage> {
      */
     private int highlightedPosition =-1;
 
-    public ChatMessageAdapter(String senderId, a imageLoader,  f.g.a.h.a config) {
+    public ChatMessageAdapter(String senderId, a imageLoader,  ImageLoader config) {
         super(senderId, imageLoader, config);
     }
 
-    private void highlightItem(f.g.a.h.c holder) {
+    private void highlightItem(ViewHolder holder) {
         final Animation scaleAnim = new AlphaAnimation(0f, 0.5f);
         // Waits 300 ms, then runs a 300 ms alpha fade from 0 to 0.5. The highlight ends about 600
         // ms after binding.
@@ -29,7 +32,7 @@ public class ChatMessageAdapter extends b<ChatMessage> {
         }, 300);
     }
 
-    private void animateHighlight(Animation animation, f.g.a.h.c holder) {
+    private void animateHighlight(Animation animation, ViewHolder holder) {
         animation.setDuration(300);
         holder.itemView.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -52,7 +55,7 @@ public class ChatMessageAdapter extends b<ChatMessage> {
     }
 
     @Override
-    public void onBindViewHolder(f.g.a.h.c holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // The position stays set until the animation ends, so a rebind before then starts another
         // highlight.
@@ -90,7 +93,7 @@ public class ChatMessageAdapter extends b<ChatMessage> {
         // Compares ids by content. Returns the first matching index, or -1.
         for(int i = 0; i < a_4.size(); i++) {
             Object item = a_4.get(i).a;
-            if(item instanceof f.g.a.h.d.a) {
+            if(item instanceof IMessage) {
                 if(((ChatMessage) item).getId().contentEquals(id)) {
                     return i;
                 }

@@ -4,20 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.sendbird.android.t1;
-
-import f.g.a.h.d.b;
+import com.stfalcon.chatkit.commons.models.IUser;
 
 /**
  * Parcelable user record. Fields are written and read in a fixed order: avatarUrl, nickname,
  * avatarUrl2.
  */
-public class ChatUser implements b, Parcelable {
+public class ChatUser implements IUser, Parcelable {
     private String avatarUrl = "0";
     private String nickname = "Admin";
     private String avatarUrl2;
 
     @Override
-    public String a() {
+    public String getAvatar() {
         return avatarUrl2;
     }
 
@@ -58,7 +57,7 @@ public class ChatUser implements b, Parcelable {
     }
 
     /**
-     * avatarUrl2 is not set here, so a() returns null for users built this way.
+     * avatarUrl2 is not set here, so getAvatar() returns null for users built this way.
      */
     public ChatUser(t1 user) {
         this.avatarUrl = user.f();

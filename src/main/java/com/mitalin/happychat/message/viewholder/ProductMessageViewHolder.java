@@ -69,7 +69,7 @@ public class ProductMessageViewHolder extends com.stfalcon.chatkit.messages.a.o<
 
       // The image load is skipped for a null or empty URL.
       if (product.imageUrl != null && !product.imageUrl.isEmpty()) {
-         c_3.a(imageView, product.imageUrl, null);
+         c_3.loadImage(imageView, product.imageUrl, null);
       } else {
          imageView.setImageDrawable(null);
       }

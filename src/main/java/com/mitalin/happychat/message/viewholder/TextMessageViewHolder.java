@@ -4,6 +4,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mitalin.android.R;
 import com.mitalin.happychat.ChatViewIds;
 import com.mitalin.happychat.ChatMessage;
 import com.stfalcon.chatkit.utils.RoundedImageView;
@@ -18,7 +19,7 @@ public class TextMessageViewHolder extends com.stfalcon.chatkit.messages.a.n<Cha
       // instanceof already rules out null. The corner call applies only to a RoundedImageView.
       if (f_3 != null && f_3 instanceof RoundedImageView) {
          RoundedImageView roundedImageView = (RoundedImageView) f_3;
-         roundedImageView.c(0, f.g.a.c.c, f.g.a.c.c, f.g.a.c.c);
+         roundedImageView.c(0, R.dimen.message_bubble_corners_radius, R.dimen.message_bubble_corners_radius, R.dimen.message_bubble_corners_radius);
       }
    }
 

@@ -4,6 +4,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.mitalin.android.R;
 import com.mitalin.happychat.ChatViewIds;
 import com.mitalin.happychat.ChatMessage;
 import com.stfalcon.chatkit.utils.RoundedImageView;
@@ -25,7 +26,7 @@ public class StatusIconHolder extends com.stfalcon.chatkit.messages.a.p<ChatMess
 
     // This call runs only when that view is a RoundedImageView. instanceof is false for null too.
     if (this.e != null && this.e instanceof RoundedImageView) {
-      ((RoundedImageView)this.e).c(f.g.a.c.c, 0, f.g.a.c.c, f.g.a.c.c);
+      ((RoundedImageView)this.e).c(R.dimen.message_bubble_corners_radius, 0, R.dimen.message_bubble_corners_radius, R.dimen.message_bubble_corners_radius);
     }
   }
 
