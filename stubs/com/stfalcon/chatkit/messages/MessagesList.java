@@ -22,7 +22,7 @@ public class MessagesList extends RecyclerView {
         super(context, attrs);
     }
 
-    public void setAdapter(b<?> adapter) {
+    public void setAdapter(MessagesListAdapter<?> adapter) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, true);
         setLayoutManager(layoutManager);
         adapter.setLayoutManager(layoutManager);
@@ -32,12 +32,12 @@ public class MessagesList extends RecyclerView {
 
     private static final class LoadMoreListener extends RecyclerView.OnScrollListener {
         private final LinearLayoutManager layoutManager;
-        private final b<?> adapter;
+        private final MessagesListAdapter<?> adapter;
         private int page;
         private int previousTotal;
         private boolean loading;
 
-        LoadMoreListener(LinearLayoutManager layoutManager, b<?> adapter) {
+        LoadMoreListener(LinearLayoutManager layoutManager, MessagesListAdapter<?> adapter) {
             this.layoutManager = layoutManager;
             this.adapter = adapter;
         }

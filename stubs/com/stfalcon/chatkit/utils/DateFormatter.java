@@ -32,6 +32,6 @@ public final class DateFormatter {
 
     /** A custom text for a date; a null result falls back to the default pattern. */
     public interface Formatter {
-        String a(Date date);
+        String format(Date date);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the chat kit's rounded image view (com.stfalcon.chatkit.utils.RoundedImageView; the kit is not
-// served): an image view whose four corners are clipped to the radii set through c(), in dimension resources
+// served): an image view whose four corners are clipped to the radii set through setCorners(), in dimension resources
 // or in pixels (left top, right top, right bottom, left bottom).
 package com.stfalcon.chatkit.utils;
 
@@ -24,11 +24,11 @@ public class RoundedImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void c(int leftTop, int rightTop, int rightBottom, int leftBottom) {
-        c(dimension(leftTop), dimension(rightTop), dimension(rightBottom), dimension(leftBottom));
+    public void setCorners(int leftTop, int rightTop, int rightBottom, int leftBottom) {
+        setCorners(dimension(leftTop), dimension(rightTop), dimension(rightBottom), dimension(leftBottom));
     }
 
-    public void c(float leftTop, float rightTop, float rightBottom, float leftBottom) {
+    public void setCorners(float leftTop, float rightTop, float rightBottom, float leftBottom) {
         float[] corners = {leftTop, rightTop, rightBottom, leftBottom};
         for (int i = 0; i < corners.length; i++) {
             radii[2 * i] = corners[i];

@@ -87,7 +87,7 @@ public class ChatActivity extends AppCompatActivity {
         ViewCompat.setElevation(toolbar, 4);
 
         toolbar.setOnClickListener(this::openUserDetail);
-        profpicImageView.c(ChatDimens.profpicCornerRadius, ChatDimens.profpicCornerRadius, ChatDimens.profpicCornerRadius, ChatDimens.profpicCornerRadius);
+        profpicImageView.setCorners(ChatDimens.profpicCornerRadius, ChatDimens.profpicCornerRadius, ChatDimens.profpicCornerRadius, ChatDimens.profpicCornerRadius);
 
         loadFriendProfpic(friendProfpicUrl);
 

@@ -531,11 +531,11 @@ public class ChatFragment extends Fragment implements MessageHolders.ContentChec
         // fragment as its checker.
         MessageHolders holdersConfig = new MessageHolders();
 
-        holdersConfig.h(DateHeaderViewHolder.class, ChatLayouts.dateHeaderLayout);
-        holdersConfig.l(StatusTextHolder.class, ChatLayouts.statusTextLayout);
-        holdersConfig.j(HtmlMessageViewHolder.class, ChatLayouts.htmlMessageLayout);
-        holdersConfig.k(StatusIconHolder.class, ChatLayouts.statusIconLayout);
-        holdersConfig.i(TextMessageViewHolder.class, ChatLayouts.textMessageLayout);
+        holdersConfig.setDateHeaderConfig(DateHeaderViewHolder.class, ChatLayouts.dateHeaderLayout);
+        holdersConfig.setOutcomingTextConfig(StatusTextHolder.class, ChatLayouts.statusTextLayout);
+        holdersConfig.setIncomingTextConfig(HtmlMessageViewHolder.class, ChatLayouts.htmlMessageLayout);
+        holdersConfig.setOutcomingImageConfig(StatusIconHolder.class, ChatLayouts.statusIconLayout);
+        holdersConfig.setIncomingImageConfig(TextMessageViewHolder.class, ChatLayouts.textMessageLayout);
         holdersConfig.registerContentType((byte) 1, ProductMessageViewHolder.class, ChatLayouts.productMessageLayout, ProductHolder.class, ChatLayouts.productLayout, this);
         // Info boxes and dividers use the same holder and layout for both incoming and outgoing
         // messages.

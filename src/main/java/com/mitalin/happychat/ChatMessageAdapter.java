@@ -7,17 +7,17 @@ import android.view.animation.Animation;
 import com.stfalcon.chatkit.commons.ImageLoader;
 import com.stfalcon.chatkit.commons.ViewHolder;
 import com.stfalcon.chatkit.commons.models.IMessage;
-import com.stfalcon.chatkit.messages.a;
-import com.stfalcon.chatkit.messages.b;
+import com.stfalcon.chatkit.messages.MessageHolders;
+import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
-public class ChatMessageAdapter extends b<ChatMessage> {
+public class ChatMessageAdapter extends MessagesListAdapter<ChatMessage> {
     /**
      * -1 means no position is highlighted.
      */
     private int highlightedPosition =-1;
 
-    public ChatMessageAdapter(String senderId, a imageLoader,  ImageLoader config) {
-        super(senderId, imageLoader, config);
+    public ChatMessageAdapter(String senderId, MessageHolders holders,  ImageLoader imageLoader) {
+        super(senderId, holders, imageLoader);
     }
 
     private void highlightItem(ViewHolder holder) {
@@ -71,15 +71,15 @@ public class ChatMessageAdapter extends b<ChatMessage> {
 
     public ChatMessage getMessageAt(int position) {
         // Throws ClassCastException if the item at this position is not a ChatMessage.
-        return (ChatMessage) a_4.get(position).a;
+        return (ChatMessage) items.get(position).item;
     }
 
     /**
      * Matches by equals, not identity. Returns the first match, or -1.
      */
     public int indexOfMessage(ChatMessage message) {
-        for (int i = 0; i < a_4.size(); i++) {
-            Object item = a_4.get(i).a;
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i).item;
             if (item instanceof ChatMessage) {
                 if (item.equals(message)) {
                     return i;
@@ -91,8 +91,8 @@ public class ChatMessageAdapter extends b<ChatMessage> {
 
     public int indexOfMessageId(String id) {
         // Compares ids by content. Returns the first matching index, or -1.
-        for(int i = 0; i < a_4.size(); i++) {
-            Object item = a_4.get(i).a;
+        for(int i = 0; i < items.size(); i++) {
+            Object item = items.get(i).item;
             if(item instanceof IMessage) {
                 if(((ChatMessage) item).getId().contentEquals(id)) {
                     return i;

@@ -9,7 +9,7 @@ import com.mitalin.happychat.ChatViewIds;
 
 import java.util.Date;
 
-public class DateHeaderViewHolder extends com.stfalcon.chatkit.messages.a.g_2 {
+public class DateHeaderViewHolder extends com.stfalcon.chatkit.messages.MessageHolders.DefaultDateHeaderViewHolder {
 
    AppCompatTextView dateText;
 
@@ -24,13 +24,13 @@ public class DateHeaderViewHolder extends com.stfalcon.chatkit.messages.a.g_2 {
       // super.onBind runs first, and the text set below then replaces whatever it set.
       super.onBind(date);
       String dateString = null;
-      // If c is null or yields null, the default formatting below is used.
-      if (c != null) {
-         dateString = c.a(date);
+      // If dateHeadersFormatter is null or yields null, the default formatting below is used.
+      if (dateHeadersFormatter != null) {
+         dateString = dateHeadersFormatter.format(date);
       }
       // No custom formatter result: use the default date format
       if (dateString == null) {
-         dateString = com.stfalcon.chatkit.utils.a.b(date, b_3);
+         dateString = com.stfalcon.chatkit.utils.DateFormatter.format(date, dateFormat);
       }
       dateText.setText(dateString);
       // The size is fixed at 14sp on every bind, overriding any size set earlier.

@@ -10,7 +10,7 @@ import com.mitalin.happychat.ChatMessage;
 /**
  * Divider row. Its label text is the message text.
  */
-public class DividerViewHolder extends com.stfalcon.chatkit.messages.a.c<ChatMessage> {
+public class DividerViewHolder extends com.stfalcon.chatkit.messages.MessageHolders.BaseMessageViewHolder<ChatMessage> {
 
    AppCompatTextView dividerText;
 

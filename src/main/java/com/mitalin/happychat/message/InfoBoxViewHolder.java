@@ -10,7 +10,7 @@ import com.mitalin.happychat.ChatMessage;
 /**
  * Info box row that shows the message text.
  */
-public class InfoBoxViewHolder extends com.stfalcon.chatkit.messages.a.c<ChatMessage> {
+public class InfoBoxViewHolder extends com.stfalcon.chatkit.messages.MessageHolders.BaseMessageViewHolder<ChatMessage> {
 
    AppCompatTextView infoText;
 

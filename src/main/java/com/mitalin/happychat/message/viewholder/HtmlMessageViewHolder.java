@@ -16,7 +16,7 @@ import com.mitalin.happychat.ChatMessage;
 /**
  * Message row that can show an HTML translation block below the message.
  */
-public class HtmlMessageViewHolder extends com.stfalcon.chatkit.messages.a.o<ChatMessage> {
+public class HtmlMessageViewHolder extends com.stfalcon.chatkit.messages.MessageHolders.IncomingTextMessageViewHolder<ChatMessage> {
 
    private TextView nameView;
    private View dividerView;
@@ -48,7 +48,7 @@ public class HtmlMessageViewHolder extends com.stfalcon.chatkit.messages.a.o<Cha
       // TextUtils.isEmpty covers both null and "". Either one hides the divider, label and
       // translation, and uses the incoming text color.
       if (TextUtils.isEmpty(translation)) {
-         g.setTextColor(ChatHelper.getThemeColor(itemView.getContext(), ChatResIds.chat_incoming_text_color));
+         text.setTextColor(ChatHelper.getThemeColor(itemView.getContext(), ChatResIds.chat_incoming_text_color));
          dividerView.setVisibility(View.GONE);
          descriptionView.setVisibility(View.GONE);
          labelView.setVisibility(View.GONE);
@@ -59,9 +59,9 @@ public class HtmlMessageViewHolder extends com.stfalcon.chatkit.messages.a.o<Cha
          // The translation is parsed as HTML in legacy mode, where block elements are separated by
          // two newlines.
          descriptionView.setText(HtmlCompat.fromHtml(translation, HtmlCompat.FROM_HTML_MODE_LEGACY));
-         g.setTextColor(ChatHelper.getThemeColor(itemView.getContext(), ChatResIds.chat_incoming_html_text_color));
+         text.setTextColor(ChatHelper.getThemeColor(itemView.getContext(), ChatResIds.chat_incoming_html_text_color));
          descriptionView.setTextColor(ChatHelper.getThemeColor(itemView.getContext(), ChatResIds.chat_incoming_translation_text_color));
-         e(descriptionView);
+         configureLinksBehavior(descriptionView);
       }
    }
 }

@@ -14,7 +14,7 @@ import com.mitalin.happychat.model.SNDProduct;
  * Product message row. It shows sender, image, name, price, optional quantity and unit, and a
  * replacement option label.
  */
-public class ProductMessageViewHolder extends com.stfalcon.chatkit.messages.a.o<ChatMessage> {
+public class ProductMessageViewHolder extends com.stfalcon.chatkit.messages.MessageHolders.IncomingTextMessageViewHolder<ChatMessage> {
 
    private TextView nameView;
 
@@ -69,7 +69,7 @@ public class ProductMessageViewHolder extends com.stfalcon.chatkit.messages.a.o<
 
       // The image load is skipped for a null or empty URL.
       if (product.imageUrl != null && !product.imageUrl.isEmpty()) {
-         c_3.loadImage(imageView, product.imageUrl, null);
+         imageLoader.loadImage(imageView, product.imageUrl, null);
       } else {
          imageView.setImageDrawable(null);
       }

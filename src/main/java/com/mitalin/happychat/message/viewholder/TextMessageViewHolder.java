@@ -9,7 +9,7 @@ import com.mitalin.happychat.ChatViewIds;
 import com.mitalin.happychat.ChatMessage;
 import com.stfalcon.chatkit.utils.RoundedImageView;
 
-public class TextMessageViewHolder extends com.stfalcon.chatkit.messages.a.n<ChatMessage> {
+public class TextMessageViewHolder extends com.stfalcon.chatkit.messages.MessageHolders.IncomingImageMessageViewHolder<ChatMessage> {
 
    private TextView nameView;
 
@@ -17,9 +17,9 @@ public class TextMessageViewHolder extends com.stfalcon.chatkit.messages.a.n<Cha
       super(itemView);
       nameView = itemView.findViewById(ChatViewIds.userNameViewId);
       // instanceof already rules out null. The corner call applies only to a RoundedImageView.
-      if (f_3 != null && f_3 instanceof RoundedImageView) {
-         RoundedImageView roundedImageView = (RoundedImageView) f_3;
-         roundedImageView.c(0, R.dimen.message_bubble_corners_radius, R.dimen.message_bubble_corners_radius, R.dimen.message_bubble_corners_radius);
+      if (image != null && image instanceof RoundedImageView) {
+         RoundedImageView roundedImageView = (RoundedImageView) image;
+         roundedImageView.setCorners(0, R.dimen.message_bubble_corners_radius, R.dimen.message_bubble_corners_radius, R.dimen.message_bubble_corners_radius);
       }
    }
 
@@ -29,6 +29,6 @@ public class TextMessageViewHolder extends com.stfalcon.chatkit.messages.a.n<Cha
 
       nameView.setText(message.getSender().getName());
       // Set after super.onBind on every bind, so 10sp wins over any size set there.
-      d.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+      time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
    }
 }

@@ -18,7 +18,7 @@ import com.mitalin.happychat.model.QuotedMessage;
  * Binds a reply that quotes an image. It shows the reply, the quoted image and, when one exists, a
  * translation of the reply.
  */
-public class QuoteImageHolder extends com.stfalcon.chatkit.messages.a.b<ChatMessage> {
+public class QuoteImageHolder extends com.stfalcon.chatkit.messages.MessageHolders.BaseIncomingMessageViewHolder<ChatMessage> {
   View rootView;
   AppCompatTextView nameText;
   AppCompatTextView messageText;
@@ -68,7 +68,7 @@ public class QuoteImageHolder extends com.stfalcon.chatkit.messages.a.b<ChatMess
       htmlText.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));
       messageText.setTextColor(ChatHelper.getThemeColor(rootView.getContext(), ChatResIds.translatedMessageTextColor));
       htmlText.setTextColor(ChatHelper.getThemeColor(rootView.getContext(), ChatResIds.translationTextColor));
-      e(htmlText);
+      configureLinksBehavior(htmlText);
     }
 
   }

@@ -20,7 +20,7 @@ import com.mitalin.happychat.model.SNDProduct;
  * Binds a reply that quotes a product. It shows the reply text, the quoted message's author, the
  * product description and image, and an optional translation.
  */
-public class QuoteProductHolder extends com.stfalcon.chatkit.messages.a.o<ChatMessage> {
+public class QuoteProductHolder extends com.stfalcon.chatkit.messages.MessageHolders.IncomingTextMessageViewHolder<ChatMessage> {
 
   private AppCompatTextView nameText;
   private AppCompatTextView messageText;
@@ -81,7 +81,7 @@ public class QuoteProductHolder extends com.stfalcon.chatkit.messages.a.o<ChatMe
       // styled apart.
       messageText.setTextColor(ChatHelper.getThemeColor(itemView.getContext(), ChatResIds.translatedMessageTextColor));
       htmlText.setTextColor(ChatHelper.getThemeColor(itemView.getContext(), ChatResIds.translationTextColor));
-      e(htmlText);
+      configureLinksBehavior(htmlText);
     }
   }
 }

@@ -17,7 +17,7 @@ import com.mitalin.happychat.model.QuotedMessage;
  * Binds a reply that quotes a text message. It shows the reply, the quoted author and text, and an
  * optional translation.
  */
-public class QuoteTextHolder extends com.stfalcon.chatkit.messages.a.o<ChatMessage> {
+public class QuoteTextHolder extends com.stfalcon.chatkit.messages.MessageHolders.IncomingTextMessageViewHolder<ChatMessage> {
 
   private AppCompatTextView nameText;
   private AppCompatTextView messageText;
@@ -75,7 +75,7 @@ public class QuoteTextHolder extends com.stfalcon.chatkit.messages.a.o<ChatMessa
       htmlText.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));
       messageText.setTextColor(ChatHelper.getThemeColor(itemView.getContext(), ChatResIds.translatedMessageTextColor));
       htmlText.setTextColor(ChatHelper.getThemeColor(itemView.getContext(), ChatResIds.translationTextColor));
-      e(htmlText);
+      configureLinksBehavior(htmlText);
     }
   }
 }

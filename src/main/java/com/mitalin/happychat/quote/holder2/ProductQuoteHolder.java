@@ -18,7 +18,7 @@ import com.mitalin.happychat.model.SNDProduct;
  * Binds a message that quotes a product: this message's text and status icon, then the quoted
  * sender's name, the product description and the product image.
  */
-public class ProductQuoteHolder extends com.stfalcon.chatkit.messages.a.q<ChatMessage> {
+public class ProductQuoteHolder extends com.stfalcon.chatkit.messages.MessageHolders.OutcomingTextMessageViewHolder<ChatMessage> {
   private AppCompatTextView textView;
   private AppCompatImageView firstStatusIcon;
   private AppCompatImageView secondStatusIcon;

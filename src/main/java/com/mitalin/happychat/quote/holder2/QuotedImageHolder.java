@@ -16,7 +16,7 @@ import com.mitalin.happychat.model.QuotedMessage;
  * Binds a message that quotes an image: the quoted sender's name, this message's own text, and the
  * quoted image over a themed placeholder.
  */
-public class QuotedImageHolder extends com.stfalcon.chatkit.messages.a.d_2<ChatMessage> {
+public class QuotedImageHolder extends com.stfalcon.chatkit.messages.MessageHolders.BaseOutcomingMessageViewHolder<ChatMessage> {
   View rootView;
   AppCompatTextView userNameView;
   AppCompatTextView bodyTextView;

@@ -14,7 +14,7 @@ import com.mitalin.happychat.model.QuotedMessage;
  * Binds a message that quotes plain text: this message's text and status icon, the quoted sender's
  * name and the quoted text.
  */
-public class TextQuoteHolder extends com.stfalcon.chatkit.messages.a.q<ChatMessage> {
+public class TextQuoteHolder extends com.stfalcon.chatkit.messages.MessageHolders.OutcomingTextMessageViewHolder<ChatMessage> {
   private AppCompatTextView userNameView;
   private AppCompatTextView textView;
   private AppCompatTextView bodyTextView;

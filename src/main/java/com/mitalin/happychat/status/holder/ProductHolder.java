@@ -14,7 +14,7 @@ import com.mitalin.happychat.model.SNDProduct;
  * Binds a product card with image, name, price, optional quantity, unit and replacement option,
  * and a status icon.
  */
-public class ProductHolder extends com.stfalcon.chatkit.messages.a.q<ChatMessage> {
+public class ProductHolder extends com.stfalcon.chatkit.messages.MessageHolders.OutcomingTextMessageViewHolder<ChatMessage> {
     
     private ImageView primaryIcon;
     private ImageView secondaryIcon;

@@ -12,7 +12,7 @@ import com.stfalcon.chatkit.utils.RoundedImageView;
 /**
  * Shows at most one of three status icons for a message.
  */
-public class StatusIconHolder extends com.stfalcon.chatkit.messages.a.p<ChatMessage> {
+public class StatusIconHolder extends com.stfalcon.chatkit.messages.MessageHolders.OutcomingImageMessageViewHolder<ChatMessage> {
 
   private ImageView primaryIcon;
   private ImageView secondaryIcon;
@@ -25,8 +25,8 @@ public class StatusIconHolder extends com.stfalcon.chatkit.messages.a.p<ChatMess
     tertiaryIcon = itemView.findViewById(ChatViewIds.removedIcon);
 
     // This call runs only when that view is a RoundedImageView. instanceof is false for null too.
-    if (this.e != null && this.e instanceof RoundedImageView) {
-      ((RoundedImageView)this.e).c(R.dimen.message_bubble_corners_radius, 0, R.dimen.message_bubble_corners_radius, R.dimen.message_bubble_corners_radius);
+    if (this.image != null && this.image instanceof RoundedImageView) {
+      ((RoundedImageView)this.image).setCorners(R.dimen.message_bubble_corners_radius, 0, R.dimen.message_bubble_corners_radius, R.dimen.message_bubble_corners_radius);
     }
   }
 
@@ -36,7 +36,7 @@ public class StatusIconHolder extends com.stfalcon.chatkit.messages.a.p<ChatMess
 
     // The size is set in sp on every bind, so it follows the user's font scale and overrides any
     // size the base bind applied.
-    d.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+    time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
 
     // Checks run in order: pending, then server id, then removed. A message matching none of them
     // hides all three icons.

@@ -12,7 +12,7 @@ import com.mitalin.happychat.ChatMessage;
 /**
  * Binds a plain text message and shows its status icon.
  */
-public class StatusTextHolder extends com.stfalcon.chatkit.messages.a.q<ChatMessage> {
+public class StatusTextHolder extends com.stfalcon.chatkit.messages.MessageHolders.OutcomingTextMessageViewHolder<ChatMessage> {
 
   private ImageView primaryIcon;
   private ImageView secondaryIcon;

@@ -1,6 +1,6 @@
-// Stand-in for the chat kit's message list adapter under the name the code uses (com.stfalcon.chatkit.messages.b;
-// the kit is not served). a_4 holds the rows newest first: each message, and a date header (a Date) after the
-// oldest message of each day. Rows are created and typed by the holders setup (a), bound with the image loader,
+// Stand-in for the chat kit's message list adapter (com.stfalcon.chatkit.messages.MessagesListAdapter;
+// the kit is not served). items holds the rows newest first: each message, and a date header (a Date) after the
+// oldest message of each day. Rows are created and typed by the holders setup (MessageHolders), bound with the image loader,
 // and wired to the app's listeners: a tap on a row, a tap on a view of a row (by id), a long press on a row (the
 // quote gesture) and the list's request for older messages.
 package com.stfalcon.chatkit.messages;
@@ -23,11 +23,11 @@ import java.util.Date;
 import java.util.List;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class b<MESSAGE extends IMessage> extends RecyclerView.Adapter<ViewHolder> {
-    protected List<Wrapper> a_4 = new ArrayList<>();
+public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapter<ViewHolder> {
+    protected List<Wrapper> items = new ArrayList<>();
 
     private final String senderId;
-    private final a holders;
+    private final MessageHolders holders;
     private final ImageLoader imageLoader;
     private RecyclerView.LayoutManager layoutManager;
     private OnLoadMoreListener loadMoreListener;
@@ -35,7 +35,7 @@ public class b<MESSAGE extends IMessage> extends RecyclerView.Adapter<ViewHolder
     private OnQuoteSwipeListener<MESSAGE> quoteSwipeListener;
     private final SparseArray<OnMessageViewClickListener<MESSAGE>> viewClickListeners = new SparseArray<>();
 
-    public b(String senderId, a holders, ImageLoader imageLoader) {
+    public MessagesListAdapter(String senderId, MessageHolders holders, ImageLoader imageLoader) {
         this.senderId = senderId;
         this.holders = holders;
         this.imageLoader = imageLoader;
@@ -49,12 +49,12 @@ public class b<MESSAGE extends IMessage> extends RecyclerView.Adapter<ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Object item = a_4.get(position).a;
+        Object item = items.get(position).item;
 
         if (item instanceof IMessage) {
             MESSAGE message = (MESSAGE) item;
 
-            if (holder instanceof a.c) ((a.c) holder).c_3 = imageLoader;
+            if (holder instanceof MessageHolders.BaseMessageViewHolder) ((MessageHolders.BaseMessageViewHolder) holder).imageLoader = imageLoader;
 
             holder.itemView.setOnClickListener(view -> {
                 if (messageClickListener != null) messageClickListener.onMessageClick(message);
@@ -75,16 +75,16 @@ public class b<MESSAGE extends IMessage> extends RecyclerView.Adapter<ViewHolder
 
     @Override
     public int getItemCount() {
-        return a_4.size();
+        return items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return holders.getViewType(a_4.get(position).a, senderId);
+        return holders.getViewType(items.get(position).item, senderId);
     }
 
     public void clear() {
-        a_4.clear();
+        items.clear();
         notifyDataSetChanged();
     }
 
@@ -95,32 +95,32 @@ public class b<MESSAGE extends IMessage> extends RecyclerView.Adapter<ViewHolder
         List<MESSAGE> ordered = new ArrayList<>(messages);
         if (reverse) Collections.reverse(ordered);
 
-        int last = a_4.size() - 1;
+        int last = items.size() - 1;
         // The header of the oldest day shown moves below older messages of that same day.
-        if (last >= 0 && a_4.get(last).a instanceof Date
-                && sameDay((Date) a_4.get(last).a, ordered.get(0).getCreatedAt())) {
-            a_4.remove(last);
+        if (last >= 0 && items.get(last).item instanceof Date
+                && sameDay((Date) items.get(last).item, ordered.get(0).getCreatedAt())) {
+            items.remove(last);
             notifyItemRemoved(last);
         }
 
-        int oldSize = a_4.size();
+        int oldSize = items.size();
         for (int i = 0; i < ordered.size(); i++) {
             MESSAGE message = ordered.get(i);
-            a_4.add(new Wrapper(message));
+            items.add(new Wrapper(message));
             if (i == ordered.size() - 1 || !sameDay(message.getCreatedAt(), ordered.get(i + 1).getCreatedAt())) {
-                a_4.add(new Wrapper(message.getCreatedAt()));
+                items.add(new Wrapper(message.getCreatedAt()));
             }
         }
-        notifyItemRangeInserted(oldSize, a_4.size() - oldSize);
+        notifyItemRangeInserted(oldSize, items.size() - oldSize);
     }
 
     /** Adds a new message at the bottom, under a new date header on its first message of a day. */
     public void addMessage(MESSAGE message, boolean scroll) {
-        boolean newDay = a_4.isEmpty() || !(a_4.get(0).a instanceof IMessage)
-                || !sameDay(((IMessage) a_4.get(0).a).getCreatedAt(), message.getCreatedAt());
+        boolean newDay = items.isEmpty() || !(items.get(0).item instanceof IMessage)
+                || !sameDay(((IMessage) items.get(0).item).getCreatedAt(), message.getCreatedAt());
 
-        if (newDay) a_4.add(0, new Wrapper(message.getCreatedAt()));
-        a_4.add(0, new Wrapper(message));
+        if (newDay) items.add(0, new Wrapper(message.getCreatedAt()));
+        items.add(0, new Wrapper(message));
         notifyItemRangeInserted(0, newDay ? 2 : 1);
 
         if (scroll && layoutManager != null) layoutManager.scrollToPosition(0);
@@ -128,9 +128,9 @@ public class b<MESSAGE extends IMessage> extends RecyclerView.Adapter<ViewHolder
 
     /** Rebinds the row of a message already shown (found by equals); false when it is not shown. */
     public boolean updateMessage(MESSAGE message) {
-        for (int i = 0; i < a_4.size(); i++) {
-            if (message.equals(a_4.get(i).a)) {
-                a_4.get(i).a = message;
+        for (int i = 0; i < items.size(); i++) {
+            if (message.equals(items.get(i).item)) {
+                items.get(i).item = message;
                 notifyItemChanged(i);
                 return true;
             }
@@ -174,10 +174,10 @@ public class b<MESSAGE extends IMessage> extends RecyclerView.Adapter<ViewHolder
 
     /** One row: a message or a Date (a header). */
     public static class Wrapper {
-        public Object a;
+        public Object item;
 
         Wrapper(Object item) {
-            this.a = item;
+            this.item = item;
         }
     }
 
