@@ -48,7 +48,7 @@ public abstract class BaseChannel {
         if (this instanceof GroupChannel) {
             GroupChannel channel = (GroupChannel) this;
             for (Member member : channel.members) {
-                d.members.add(new t1.Data(member.userId, member.nickname, member.profileUrl));
+                d.members.add(new User.Data(member.userId, member.nickname, member.profileUrl));
             }
             d.metaData.putAll(channel.metaData);
             d.isPublic = channel.isPublic;
@@ -62,7 +62,7 @@ public abstract class BaseChannel {
         GroupChannel channel = new GroupChannel(d.url, d.isPublic);
         channel.name = d.name;
         channel.frozen = d.frozen;
-        for (t1.Data member : d.members) {
+        for (User.Data member : d.members) {
             channel.members.add(new Member(new User(member.userId, member.nickname, member.profileUrl)));
         }
         channel.metaData.putAll(d.metaData);
@@ -74,7 +74,7 @@ public abstract class BaseChannel {
         String name;
         boolean frozen;
         boolean isPublic;
-        List<t1.Data> members = new ArrayList<>();
+        List<User.Data> members = new ArrayList<>();
         Map<String, String> metaData = new LinkedHashMap<>();
     }
 }

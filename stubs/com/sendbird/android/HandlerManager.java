@@ -40,22 +40,22 @@ public final class HandlerManager {
         public void onMessageReceived(BaseChannel channel, BaseMessage message) {
         }
 
-        public void onUserDeclinedInvitation(GroupChannel channel, User2 inviter, User2 invitee) {
+        public void onUserDeclinedInvitation(GroupChannel channel, User inviter, User invitee) {
         }
 
-        public void onUserLeft(GroupChannel channel, User2 user) {
+        public void onUserLeft(GroupChannel channel, User user) {
         }
 
-        public void onUserBanned(BaseChannel channel, User2 user) {
+        public void onUserBanned(BaseChannel channel, User user) {
         }
 
-        public void onUserUnbanned(BaseChannel channel, User2 user) {
+        public void onUserUnbanned(BaseChannel channel, User user) {
         }
 
         public void onChannelMemberCountChanged(List<GroupChannel> groupChannels) {
         }
 
-        public void onUserReceivedInvitation(GroupChannel channel, User2 inviter, List<User2> invitees) {
+        public void onUserReceivedInvitation(GroupChannel channel, User inviter, List<User> invitees) {
         }
 
         public void onReadReceiptUpdated(GroupChannel channel) {
@@ -82,10 +82,10 @@ public final class HandlerManager {
         public void onReactionUpdated(BaseChannel channel, ReactionEvent event) {
         }
 
-        public void onUserUnmuted(BaseChannel channel, User2 user) {
+        public void onUserUnmuted(BaseChannel channel, User user) {
         }
 
-        public void onUserMuted(BaseChannel channel, User2 user) {
+        public void onUserMuted(BaseChannel channel, User user) {
         }
 
         public void onMentionReceived(BaseChannel channel, BaseMessage message) {
@@ -94,7 +94,7 @@ public final class HandlerManager {
         public void onChannelHidden(GroupChannel channel) {
         }
 
-        public void onUserJoined(GroupChannel channel, User2 user) {
+        public void onUserJoined(GroupChannel channel, User user) {
         }
     }
 

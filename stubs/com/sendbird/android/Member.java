@@ -3,8 +3,8 @@
  */
 package com.sendbird.android;
 
-public class Member extends u0 {
-    Member(t1 user) {
-        super(user);
+public class Member extends User {
+    Member(User user) {
+        super(user.userId, user.nickname, user.profileUrl);
     }
 }

@@ -94,8 +94,8 @@ public abstract class h0 extends BaseChannel {
         }
     }
 
-    public List<u0> W(m message) {
-        List<u0> read = new ArrayList<>();
+    public List<Member> W(m message) {
+        List<Member> read = new ArrayList<>();
         synchronized (messages) {
             for (Member member : members) {
                 Long at = readAt.get(member.userId);

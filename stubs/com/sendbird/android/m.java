@@ -52,7 +52,7 @@ public abstract class m {
             UserMessage message = (UserMessage) this;
             d.text = message.message;
             d.requestId = message.requestId;
-            d.sender = message.sender == null ? null : new t1.Data(message.sender.userId, message.sender.nickname, message.sender.profileUrl);
+            d.sender = message.sender == null ? null : new User.Data(message.sender.userId, message.sender.nickname, message.sender.profileUrl);
             d.translations = message.translations;
         } else if (this instanceof FileMessage) {
             FileMessage message = (FileMessage) this;
@@ -61,7 +61,7 @@ public abstract class m {
             d.type = message.type;
             d.size = message.size;
             d.requestId = message.requestId;
-            d.sender = message.sender == null ? null : new t1.Data(message.sender.userId, message.sender.nickname, message.sender.profileUrl);
+            d.sender = message.sender == null ? null : new User.Data(message.sender.userId, message.sender.nickname, message.sender.profileUrl);
         } else if (this instanceof AdminMessage) {
             d.text = ((AdminMessage) this).message;
         }
@@ -93,7 +93,7 @@ public abstract class m {
         String data;
         String text;
         String requestId;
-        t1.Data sender;
+        User.Data sender;
         Map<String, String> translations;
         String url;
         String name;

@@ -8,7 +8,6 @@ import com.sendbird.android.BaseMessage;
 import com.sendbird.android.GroupChannel;
 import com.sendbird.android.User;
 import com.sendbird.android.m;
-import com.sendbird.android.t1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,8 +47,8 @@ public class ChannelCacheLoader extends AsyncTask<Void, Void, Void> {
             File cache = new File(cacheDir, ChatHelper.md5(channelId + userId) + ".data");
             String[] data = ChatHelper.readFile(cache).split("\n");
             channel = (GroupChannel) BaseChannel.d(Base64.decode(data[0], Base64.NO_WRAP));
-            primaryKey = t1.a(Base64.decode(data[1], Base64.NO_WRAP));
-            secondaryKey = t1.a(Base64.decode(data[2], Base64.NO_WRAP));
+            primaryKey = User.buildFromSerializedData(Base64.decode(data[1], Base64.NO_WRAP));
+            secondaryKey = User.buildFromSerializedData(Base64.decode(data[2], Base64.NO_WRAP));
 
             for (int i = 3; i < data.length; i++) {
                 BaseMessage message = m.f(Base64.decode(data[i], Base64.NO_WRAP));

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.sendbird.android.BaseChannel;
 import com.sendbird.android.h0;
 import com.sendbird.android.m;
-import com.sendbird.android.t1;
+import com.sendbird.android.User;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,9 +19,9 @@ import java.util.List;
 public class ChannelCacheTask extends AsyncTask<Void,Void,Void> {
     private File cacheDir;
     private List<ChatMessage> messages;
-    private t1 otherUser;
+    private User otherUser;
     private h0 channel;
-    private t1 user;
+    private User user;
 
     @Override
     protected Void doInBackground(Void... voids) {
@@ -33,9 +33,9 @@ public class ChannelCacheTask extends AsyncTask<Void,Void,Void> {
                 // separator. The first three lines hold the channel, user and otherUser.
                 builder.append(Base64.encodeToString(channel.B(), Base64.NO_WRAP))
                         .append("\n")
-                        .append(Base64.encodeToString(user.h(), Base64.NO_WRAP))
+                        .append(Base64.encodeToString(user.serialize(), Base64.NO_WRAP))
                         .append("\n")
-                        .append(Base64.encodeToString(otherUser.h(), Base64.NO_WRAP));
+                        .append(Base64.encodeToString(otherUser.serialize(), Base64.NO_WRAP));
 
                 // Only the first 100 messages are kept. Entries without a base message add no
                 // line, so the file has at most 103 lines.
@@ -51,8 +51,8 @@ public class ChannelCacheTask extends AsyncTask<Void,Void,Void> {
 
                 // The data and hash names derive from the same user.f() plus channel.l() key, so
                 // each pair shares a name and differs only in extension.
-                File file = new File(cacheDir, ChatHelper.md5(user.f() + (this.channel.l())) + ".data");
-                File hashFile = new File(cacheDir, ChatHelper.md5(user.f() + (this.channel.l())) + ".hash");
+                File file = new File(cacheDir, ChatHelper.md5(user.getUserId() + (this.channel.l())) + ".data");
+                File hashFile = new File(cacheDir, ChatHelper.md5(user.getUserId() + (this.channel.l())) + ".hash");
 
                 // If the stored hash equals the new one, both writes are skipped. A hash file that
                 // cannot be read only means the data is rewritten.
@@ -86,7 +86,7 @@ public class ChannelCacheTask extends AsyncTask<Void,Void,Void> {
         return this;
     }
 
-    public ChannelCacheTask setOtherUser(t1 otherUser) {
+    public ChannelCacheTask setOtherUser(User otherUser) {
         this.otherUser = otherUser;
         return this;
     }
@@ -96,7 +96,7 @@ public class ChannelCacheTask extends AsyncTask<Void,Void,Void> {
         return this;
     }
 
-    public ChannelCacheTask setUser(t1 user) {
+    public ChannelCacheTask setUser(User user) {
         this.user = user;
         return this;
     }

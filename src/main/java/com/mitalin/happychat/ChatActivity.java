@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.mitalin.happychat.userdetail.UserDetailLauncher;
-import com.sendbird.android.t1;
+import com.sendbird.android.User;
 import com.stfalcon.chatkit.utils.RoundedImageView;
 
 import java.util.Map;
@@ -52,7 +52,7 @@ public class ChatActivity extends AppCompatActivity {
     protected ChatFragment chatFragment;
     protected ChatViewModel chatViewModel;
 
-    protected t1 user;
+    protected User user;
 
     protected String title;
     protected String subtitle;
@@ -113,16 +113,16 @@ public class ChatActivity extends AppCompatActivity {
         return new ChatFragment();
     }
 
-    private void applyUser(t1 user) {
+    private void applyUser(User user) {
         this.user = user;
 
         // Before an opponent arrives, the title shows an empty name.
-        this.friendName = user == null ? "" : user.c();
+        this.friendName = user == null ? "" : user.getNickname();
 
         // A picture URL passed in the intent wins. The user's own picture is loaded only when none
         // was passed. A null becomes "", which is stored but not loaded.
         if(TextUtils.isEmpty(friendProfpicUrl) && user != null) {
-            friendProfpicUrl = user.e() == null ? "" : user.e();
+            friendProfpicUrl = user.getProfileUrl() == null ? "" : user.getProfileUrl();
             loadFriendProfpic(friendProfpicUrl);
         }
 
@@ -166,13 +166,13 @@ public class ChatActivity extends AppCompatActivity {
     private void openUserDetail(View view) {
         // Does nothing until the view model has delivered the opponent.
         if(user != null) {
-            String userProfPicUrl = user.e() == null ? "" : user.e();
+            String userProfPicUrl = user.getProfileUrl() == null ? "" : user.getProfileUrl();
 
             // The intent's picture URL takes priority over the user's own one.
             userProfPicUrl = TextUtils.isEmpty(friendProfpicUrl) ? userProfPicUrl : friendProfpicUrl;
 
             // subtitle is still null here if order info has not arrived yet.
-            new UserDetailLauncher(this).launch(userProfPicUrl, user.c(), subtitle);
+            new UserDetailLauncher(this).launch(userProfPicUrl, user.getNickname(), subtitle);
         }
     }
 

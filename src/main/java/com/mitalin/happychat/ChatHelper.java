@@ -15,8 +15,8 @@ import com.sendbird.android.SendBirdException;
 import com.sendbird.android.h0;
 import com.sendbird.android.i1;
 import com.sendbird.android.m;
-import com.sendbird.android.t1;
-import com.sendbird.android.u0;
+import com.sendbird.android.User;
+import com.sendbird.android.Member;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -177,11 +177,11 @@ public class ChatHelper {
      * A null channel or message gives false. Returns true at the first member whose f() differs
      * from user.f().
      */
-    static boolean hasOtherMember(h0 channel, m message, t1 user) {
+    static boolean hasOtherMember(h0 channel, m message, User user) {
         if (channel == null) return false;
         if (message == null) return false;
-        for (u0 member : channel.W(message)) {
-            if (!member.f().equals(user.f())) {
+        for (Member member : channel.W(message)) {
+            if (!member.getUserId().equals(user.getUserId())) {
                 return true;
             }
         }

@@ -12,7 +12,7 @@ import com.sendbird.android.BaseChannel;
 import com.sendbird.android.BaseMessage;
 import com.sendbird.android.FileMessage;
 import com.sendbird.android.UserMessage;
-import com.sendbird.android.t1;
+import com.sendbird.android.User;
 import com.stfalcon.chatkit.commons.models.IMessage;
 import com.stfalcon.chatkit.commons.models.IUser;
 import com.stfalcon.chatkit.commons.models.MessageContentType;
@@ -85,7 +85,7 @@ public class ChatMessage implements IMessage, MessageContentType.Image, MessageC
      * Local messages start with id "0" and the current time. hasServerId and equals both treat "0"
      * as "no id yet".
      */
-    public ChatMessage(BaseChannel channel, t1 user) {
+    public ChatMessage(BaseChannel channel, User user) {
         super();
 
         setChannel(channel);
@@ -94,7 +94,7 @@ public class ChatMessage implements IMessage, MessageContentType.Image, MessageC
         setCreatedAt(new Date());
     }
 
-    public ChatMessage(BaseChannel channel, t1 user, String message) {
+    public ChatMessage(BaseChannel channel, User user, String message) {
         this(channel, user);
 
         setText(message);

@@ -3,7 +3,7 @@ package com.mitalin.happychat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sendbird.android.t1;
+import com.sendbird.android.User;
 import com.stfalcon.chatkit.commons.models.IUser;
 
 /**
@@ -59,9 +59,9 @@ public class ChatUser implements IUser, Parcelable {
     /**
      * avatarUrl2 is not set here, so getAvatar() returns null for users built this way.
      */
-    public ChatUser(t1 user) {
-        this.avatarUrl = user.f();
-        this.nickname = user.c();
+    public ChatUser(User user) {
+        this.avatarUrl = user.getUserId();
+        this.nickname = user.getNickname();
     }
 
     @Override

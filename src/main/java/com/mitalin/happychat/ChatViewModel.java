@@ -193,7 +193,7 @@ public class ChatViewModel extends AndroidViewModel {
         }
 
         for (final ChatMessage chatMessage : messageList) {
-            if (chatMessage.getSender().getId().equals(currentUser.f())) {
+            if (chatMessage.getSender().getId().equals(currentUser.getUserId())) {
                 return false;
             }
 
@@ -464,7 +464,7 @@ public class ChatViewModel extends AndroidViewModel {
         final List<Member> mMembers = groupChannel.S();
         for (final Member dbBase : mMembers) {
             final User user = dbBase;
-            if (!user.f().equals(currentUser.f())) {
+            if (!user.getUserId().equals(currentUser.getUserId())) {
                 opponent = user;
                 getOpponent().postValue(opponent);
                 break;
@@ -674,7 +674,7 @@ public class ChatViewModel extends AndroidViewModel {
                 boolean isMember = false;
                 for (final Member dbBase : mMembers) {
                     final User user = dbBase;
-                    if (!user.f().equals(userId)) {
+                    if (!user.getUserId().equals(userId)) {
                         isMember = true;
                         break;
                     }

@@ -156,7 +156,7 @@ public class ChatNotifications {
                     }
                     if (baseMessage instanceof UserMessage) {
                         UserMessage userMessage = (UserMessage) baseMessage;
-                        messageBody = context.getString(R.string.push_notif_chat_message, userMessage.y().c(), userMessage.s());
+                        messageBody = context.getString(R.string.push_notif_chat_message, userMessage.y().getNickname(), userMessage.s());
                     } else if (baseMessage instanceof AdminMessage) {
                         AdminMessage adminMessage = (AdminMessage) baseMessage;
                         messageBody = context.getString(R.string.push_notif_chat_message, context.getString(R.string.admin), adminMessage.s());

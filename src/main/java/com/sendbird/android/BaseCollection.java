@@ -144,7 +144,7 @@ abstract class BaseCollection implements LifecycleObserver {
             }
 
             @Override
-            public void onUserDeclinedInvitation(GroupChannel channel, User2 inviter, User2 invitee) {
+            public void onUserDeclinedInvitation(GroupChannel channel, User inviter, User invitee) {
                 // A channel the current user no longer belongs to is dropped unless it is public
                 if (channel.getMyRole() == ChannelEnums.Role.NONE && !channel.isPublic()) {
                     BaseCollection.this.onChannelRemoved(CollectionEventSource.EVENT_USER_DECLINED_INVITATION, channel);
@@ -154,7 +154,7 @@ abstract class BaseCollection implements LifecycleObserver {
             }
 
             @Override
-            public void onUserLeft(GroupChannel channel, User2 user) {
+            public void onUserLeft(GroupChannel channel, User user) {
                 // Removal depends on the current user's role after the event, not on whether the
                 // leaving user is the current user.
                 if (channel.getMyRole() == ChannelEnums.Role.NONE && !channel.isPublic()) {
@@ -165,7 +165,7 @@ abstract class BaseCollection implements LifecycleObserver {
             }
 
             @Override
-            public void onUserBanned(BaseChannel channel, User2 user) {
+            public void onUserBanned(BaseChannel channel, User user) {
                 if (channel instanceof GroupChannel) {
                     // Uses the same removal rule as leave and declined invitation.
                     if (((GroupChannel) channel).getMyRole() == ChannelEnums.Role.NONE && !((GroupChannel) channel).isPublic()) {
@@ -177,7 +177,7 @@ abstract class BaseCollection implements LifecycleObserver {
             }
 
             @Override
-            public void onUserUnbanned(BaseChannel channel, User2 user) {
+            public void onUserUnbanned(BaseChannel channel, User user) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_UNBANNED, (GroupChannel) channel);
                 }
@@ -190,7 +190,7 @@ abstract class BaseCollection implements LifecycleObserver {
             }
 
             @Override
-            public void onUserReceivedInvitation(GroupChannel channel, User2 inviter, List<User2> invitees) {
+            public void onUserReceivedInvitation(GroupChannel channel, User inviter, List<User> invitees) {
                 BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_RECEIVED_INVITATION, channel);
             }
 
@@ -257,14 +257,14 @@ abstract class BaseCollection implements LifecycleObserver {
             }
 
             @Override
-            public void onUserUnmuted(BaseChannel channel, User2 user) {
+            public void onUserUnmuted(BaseChannel channel, User user) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_UNMUTED, (GroupChannel) channel);
                 }
             }
 
             @Override
-            public void onUserMuted(BaseChannel channel, User2 user) {
+            public void onUserMuted(BaseChannel channel, User user) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_MUTED, (GroupChannel) channel);
                 }
@@ -284,7 +284,7 @@ abstract class BaseCollection implements LifecycleObserver {
             }
 
             @Override
-            public void onUserJoined(GroupChannel group, User2 user) {
+            public void onUserJoined(GroupChannel group, User user) {
                 BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_JOINED, group);
             }
         });

@@ -8,7 +8,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.util2.ChatNotifications;
 import com.sendbird.android.SendBirdException;
 import com.sendbird.android.h0;
-import com.sendbird.android.t1;
+import com.sendbird.android.User;
 
 import g.b.p;
 import g.b.r;
@@ -29,7 +29,7 @@ public class ChatInitTask extends UseCase<Integer> {
         (user, e) -> onInitialized(observer, user, e));
   }
 
-  private void onInitialized(r<? super Integer> observer, t1 user, SendBirdException e) {
+  private void onInitialized(r<? super Integer> observer, User user, SendBirdException e) {
     if (e != null) {
       emitError(observer, e);
       return;
