@@ -1,5 +1,5 @@
 /*
- * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): a message from the service's operators: s() text.
+ * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): a message from the service's operators: getMessage() text.
  */
 package com.sendbird.android;
 
@@ -11,7 +11,7 @@ public class AdminMessage extends BaseMessage {
         this.message = message;
     }
 
-    public String s() {
+    public String getMessage() {
         return message;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): a channel: l() url, getName() its name, o() frozen, B() and d(byte[]) its serialized form.
+ * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): a channel: getUrl(), getName() its name, isFrozen(), serialize() and buildFromSerializedData(byte[]) its serialized form.
  */
 package com.sendbird.android;
 
@@ -27,7 +27,7 @@ public abstract class BaseChannel {
         GROUP
     }
 
-    public String l() {
+    public String getUrl() {
         return url;
     }
 
@@ -35,12 +35,12 @@ public abstract class BaseChannel {
         return name;
     }
 
-    public boolean o() {
+    public boolean isFrozen() {
         return frozen;
     }
 
     /** The channel's url, members and data, as a cache keeps them. */
-    public byte[] B() {
+    public byte[] serialize() {
         Data d = new Data();
         d.url = url;
         d.name = name;
@@ -56,8 +56,8 @@ public abstract class BaseChannel {
         return GSON.toJson(d).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A channel read back from B(): a copy as it was then, not the live channel. */
-    public static BaseChannel d(byte[] bytes) {
+    /** A channel read back from serialize(): a copy as it was then, not the live channel. */
+    public static BaseChannel buildFromSerializedData(byte[] bytes) {
         Data d = GSON.fromJson(new String(bytes, StandardCharsets.UTF_8), Data.class);
         GroupChannel channel = new GroupChannel(d.url, d.isPublic);
         channel.name = d.name;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): a file (image) message: N() url, w() request id, y() sender.
+ * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): a file (image) message: getUrl(), getRequestId(), getSender().
  */
 package com.sendbird.android;
 
@@ -21,15 +21,15 @@ public class FileMessage extends BaseMessage {
         this.size = size;
     }
 
-    public String N() {
+    public String getUrl() {
         return url;
     }
 
-    public String w() {
+    public String getRequestId() {
         return requestId;
     }
 
-    public User y() {
+    public User getSender() {
         return sender;
     }
 }

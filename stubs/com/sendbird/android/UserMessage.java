@@ -1,5 +1,5 @@
 /*
- * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): a text message: s() text, p() data, w() request id, y() sender, K() translations.
+ * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): a text message: getMessage() text, getData() data, getRequestId(), getSender(), getTranslations().
  */
 package com.sendbird.android;
 
@@ -21,23 +21,23 @@ public class UserMessage extends BaseMessage {
         this.translations = translations == null ? new HashMap<>() : translations;
     }
 
-    public String s() {
+    public String getMessage() {
         return message;
     }
 
-    public String p() {
+    public String getData() {
         return data;
     }
 
-    public String w() {
+    public String getRequestId() {
         return requestId;
     }
 
-    public User y() {
+    public User getSender() {
         return sender;
     }
 
-    public Map<String, String> K() {
+    public Map<String, String> getTranslations() {
         return translations;
     }
 }

@@ -94,7 +94,7 @@ public abstract class h0 extends BaseChannel {
         }
     }
 
-    public List<Member> W(m message) {
+    public List<Member> W(BaseMessage message) {
         List<Member> read = new ArrayList<>();
         synchronized (messages) {
             for (Member member : members) {

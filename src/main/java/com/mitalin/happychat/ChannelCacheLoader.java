@@ -7,7 +7,6 @@ import com.sendbird.android.BaseChannel;
 import com.sendbird.android.BaseMessage;
 import com.sendbird.android.GroupChannel;
 import com.sendbird.android.User;
-import com.sendbird.android.m;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,12 +45,12 @@ public class ChannelCacheLoader extends AsyncTask<Void, Void, Void> {
             // channel and user pair always maps to the same file.
             File cache = new File(cacheDir, ChatHelper.md5(channelId + userId) + ".data");
             String[] data = ChatHelper.readFile(cache).split("\n");
-            channel = (GroupChannel) BaseChannel.d(Base64.decode(data[0], Base64.NO_WRAP));
+            channel = (GroupChannel) BaseChannel.buildFromSerializedData(Base64.decode(data[0], Base64.NO_WRAP));
             primaryKey = User.buildFromSerializedData(Base64.decode(data[1], Base64.NO_WRAP));
             secondaryKey = User.buildFromSerializedData(Base64.decode(data[2], Base64.NO_WRAP));
 
             for (int i = 3; i < data.length; i++) {
-                BaseMessage message = m.f(Base64.decode(data[i], Base64.NO_WRAP));
+                BaseMessage message = BaseMessage.buildFromSerializedData(Base64.decode(data[i], Base64.NO_WRAP));
                 ChatMessage chatMessage = new ChatMessage(channel,
                         message,
                         ChatHelper.hasOtherMember(channel,

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.sendbird.android.BaseChannel;
 import com.sendbird.android.h0;
-import com.sendbird.android.m;
+import com.sendbird.android.BaseMessage;
 import com.sendbird.android.User;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class ChannelCacheTask extends AsyncTask<Void,Void,Void> {
             if((channel = this.channel) != null) {
                 // NO_WRAP keeps each Base64 value on one line, so "\n" works as the record
                 // separator. The first three lines hold the channel, user and otherUser.
-                builder.append(Base64.encodeToString(channel.B(), Base64.NO_WRAP))
+                builder.append(Base64.encodeToString(channel.serialize(), Base64.NO_WRAP))
                         .append("\n")
                         .append(Base64.encodeToString(user.serialize(), Base64.NO_WRAP))
                         .append("\n")
@@ -40,9 +40,9 @@ public class ChannelCacheTask extends AsyncTask<Void,Void,Void> {
                 // Only the first 100 messages are kept. Entries without a base message add no
                 // line, so the file has at most 103 lines.
                 for(int i = 0; i < Math.min(messages.size(), 100); i++) {
-                    m sndMsg = messages.get(i).getBaseMessage();
+                    BaseMessage sndMsg = messages.get(i).getBaseMessage();
                     if(sndMsg != null) {
-                        builder.append("\n").append(Base64.encodeToString(sndMsg.F(), Base64.NO_WRAP));
+                        builder.append("\n").append(Base64.encodeToString(sndMsg.serialize(), Base64.NO_WRAP));
                     }
                 }
 
@@ -51,8 +51,8 @@ public class ChannelCacheTask extends AsyncTask<Void,Void,Void> {
 
                 // The data and hash names derive from the same user.f() plus channel.l() key, so
                 // each pair shares a name and differs only in extension.
-                File file = new File(cacheDir, ChatHelper.md5(user.getUserId() + (this.channel.l())) + ".data");
-                File hashFile = new File(cacheDir, ChatHelper.md5(user.getUserId() + (this.channel.l())) + ".hash");
+                File file = new File(cacheDir, ChatHelper.md5(user.getUserId() + (this.channel.getUrl())) + ".data");
+                File hashFile = new File(cacheDir, ChatHelper.md5(user.getUserId() + (this.channel.getUrl())) + ".hash");
 
                 // If the stored hash equals the new one, both writes are skipped. A hash file that
                 // cannot be read only means the data is rewritten.

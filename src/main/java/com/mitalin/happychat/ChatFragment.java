@@ -107,7 +107,7 @@ public class ChatFragment extends Fragment implements MessageHolders.ContentChec
         if (!TextUtils.isEmpty(chatMessage.getImageUrl())) {
             // This is the same condition as canEdit(). Such an image is re-sent from its file URL
             // and the old entry is deleted. Otherwise a tap only opens the image full screen.
-            if (!chatMessage.getChannel().o() && chatMessage.isRemoved()) {
+            if (!chatMessage.getChannel().isFrozen() && chatMessage.isRemoved()) {
                 viewModel.sendImageByPath(chatMessage.getFileUrl());
                 viewModel.deleteMessage(chatMessage);
             } else {
@@ -454,9 +454,9 @@ public class ChatFragment extends Fragment implements MessageHolders.ContentChec
         if (type == 1) {
             return chatMessage.getProductContent() != null && chatMessage.getProductContent().contentType == 1;
         } else if (type == 2) {
-            return chatMessage.getBaseMessage().o().equals("infobox");
+            return chatMessage.getBaseMessage().getCustomType().equals("infobox");
         } else if (type == 3) {
-            return chatMessage.getBaseMessage().o().equals("divider");
+            return chatMessage.getBaseMessage().getCustomType().equals("divider");
         } else if (type == 5) {
             return chatMessage.getQuotedMessage() != null && chatMessage.getQuotedMessage().getQuotedMessageType() == 1;
         } else if (type == 6) {

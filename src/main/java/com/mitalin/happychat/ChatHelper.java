@@ -14,7 +14,7 @@ import com.mitalin.happychat.userapi.UserApiClient;
 import com.sendbird.android.SendBirdException;
 import com.sendbird.android.h0;
 import com.sendbird.android.i1;
-import com.sendbird.android.m;
+import com.sendbird.android.BaseMessage;
 import com.sendbird.android.User;
 import com.sendbird.android.Member;
 
@@ -177,7 +177,7 @@ public class ChatHelper {
      * A null channel or message gives false. Returns true at the first member whose f() differs
      * from user.f().
      */
-    static boolean hasOtherMember(h0 channel, m message, User user) {
+    static boolean hasOtherMember(h0 channel, BaseMessage message, User user) {
         if (channel == null) return false;
         if (message == null) return false;
         for (Member member : channel.W(message)) {

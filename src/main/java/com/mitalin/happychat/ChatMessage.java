@@ -201,7 +201,7 @@ public class ChatMessage implements IMessage, MessageContentType.Image, MessageC
     public boolean canEdit() {
         // Only removed messages in a channel whose o() is false count as editable, and
         // onMessageClick re-sends exactly these.
-        return !getChannel().o() && isRemoved();
+        return !getChannel().isFrozen() && isRemoved();
     }
 
     public boolean isPending() {
@@ -224,17 +224,17 @@ public class ChatMessage implements IMessage, MessageContentType.Image, MessageC
         }
 
         this.baseMessage = baseMessage;
-        setMessageId(String.valueOf(baseMessage.t()));
-        setCreatedAt(new Date(baseMessage.n()));
+        setMessageId(String.valueOf(baseMessage.getMessageId()));
+        setCreatedAt(new Date(baseMessage.getCreatedAt()));
 
         if (baseMessage instanceof UserMessage) {
             UserMessage userMessage = (UserMessage) baseMessage;
-            ChatContent<?> customBody = ChatContent.convertStringJsonToChatContent(userMessage.p());
+            ChatContent<?> customBody = ChatContent.convertStringJsonToChatContent(userMessage.getData());
 
-            setRequestId(userMessage.w());
-            setText(userMessage.s());
-            setSender(new ChatUser(userMessage.y()));
-            setTranslations(userMessage.K());
+            setRequestId(userMessage.getRequestId());
+            setText(userMessage.getMessage());
+            setSender(new ChatUser(userMessage.getSender()));
+            setTranslations(userMessage.getTranslations());
             // The same parsed body is offered to both setters. Each keeps it only for its own
             // content type (1 for product, 4 for quote), so at most one of them is set.
             setProductContent((ChatContent<SNDProduct>) customBody);
@@ -242,9 +242,9 @@ public class ChatMessage implements IMessage, MessageContentType.Image, MessageC
         } else if (baseMessage instanceof FileMessage) {
             FileMessage fileMessage = (FileMessage) baseMessage;
 
-            setRequestId(fileMessage.w());
-            setImageUrl(fileMessage.N());
-            setSender(new ChatUser(fileMessage.y()));
+            setRequestId(fileMessage.getRequestId());
+            setImageUrl(fileMessage.getUrl());
+            setSender(new ChatUser(fileMessage.getSender()));
         } else if (baseMessage instanceof AdminMessage) {
             AdminMessage adminMessage = (AdminMessage) baseMessage;
 
@@ -252,7 +252,7 @@ public class ChatMessage implements IMessage, MessageContentType.Image, MessageC
             // sender is an empty ChatUser.
             setRequestId("0");
             setSender(new ChatUser());
-            setText(adminMessage.s());
+            setText(adminMessage.getMessage());
         }
     }
 

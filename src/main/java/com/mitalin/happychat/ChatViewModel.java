@@ -171,7 +171,7 @@ public class ChatViewModel extends AndroidViewModel {
      * events for other channels.
      */
     private boolean isCurrentChannel(BaseChannel channel) {
-        return channel.l().equals(channelUrl);
+        return channel.getUrl().equals(channelUrl);
     }
 
     /**
@@ -239,7 +239,7 @@ public class ChatViewModel extends AndroidViewModel {
         }
         groupChannel = channel;
 
-        if (groupChannel.o()) {
+        if (groupChannel.isFrozen()) {
             getChannelUpdated().postValue(null);
         }
 
@@ -320,7 +320,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        if (fileMessage.y() == null) {
+        if (fileMessage.getSender() == null) {
             message.setSender(new ChatUser(currentUser));
         }
 
@@ -800,7 +800,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        if (v.y() == null) {
+        if (v.getSender() == null) {
             chatMessage.setSender(new ChatUser(currentUser));
         }
 
@@ -896,13 +896,13 @@ public class ChatViewModel extends AndroidViewModel {
                                 return;
                             }
 
-                            if (fileMessage.y() == null) {
+                            if (fileMessage.getSender() == null) {
                                 chatMessage.setSender(new ChatUser(currentUser));
                             }
 
                             // If no entry has this request id, nothing is updated and no file is
                             // deleted.
-                            final ChatMessage fromCache = findMessageById(fileMessage.w());
+                            final ChatMessage fromCache = findMessageById(fileMessage.getRequestId());
                             if (fromCache == null) {
                                 return;
                             }
@@ -996,7 +996,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        if (v.y() == null) {
+        if (v.getSender() == null) {
             chatMessage.setSender(new ChatUser(currentUser));
         }
 
@@ -1077,7 +1077,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        if (v.y() == null) {
+        if (v.getSender() == null) {
             chatMessage.setSender(new ChatUser(currentUser));
         }
 

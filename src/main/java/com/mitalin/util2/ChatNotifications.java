@@ -79,7 +79,7 @@ public class ChatNotifications {
                 e.printStackTrace();
                 return;
             }
-            ChatNotifications.showChatNotification(context, recipientId, defaultTitle, groupChannel.l(), data.get("order_number"), data.get("store_name"));
+            ChatNotifications.showChatNotification(context, recipientId, defaultTitle, groupChannel.getUrl(), data.get("order_number"), data.get("store_name"));
         });
     }
 
@@ -156,10 +156,10 @@ public class ChatNotifications {
                     }
                     if (baseMessage instanceof UserMessage) {
                         UserMessage userMessage = (UserMessage) baseMessage;
-                        messageBody = context.getString(R.string.push_notif_chat_message, userMessage.y().getNickname(), userMessage.s());
+                        messageBody = context.getString(R.string.push_notif_chat_message, userMessage.getSender().getNickname(), userMessage.getMessage());
                     } else if (baseMessage instanceof AdminMessage) {
                         AdminMessage adminMessage = (AdminMessage) baseMessage;
-                        messageBody = context.getString(R.string.push_notif_chat_message, context.getString(R.string.admin), adminMessage.s());
+                        messageBody = context.getString(R.string.push_notif_chat_message, context.getString(R.string.admin), adminMessage.getMessage());
                     } else {
                         messageBody = baseMessage instanceof FileMessage ? context.getString(R.string.new_file_arrived) : "";
                     }

@@ -44,7 +44,7 @@ public class MessageCollectionTest {
         SendBird.addChannelHandler("test", new SendBird.ChannelHandler() {
             @Override
             public void k(BaseChannel channel, BaseMessage message) {
-                received.add(((UserMessage) message).s());
+                received.add(((UserMessage) message).getMessage());
             }
         });
         final GroupChannel[] channel = new GroupChannel[1];
@@ -75,7 +75,7 @@ public class MessageCollectionTest {
         final UserMessage[] sent = new UserMessage[1];
         channel[0].A("Thanks!", null, null, null, (message, e) -> sent[0] = message);
         idle();
-        assertTrue(sent[0].t() > 0);
+        assertTrue(sent[0].getMessageId() > 0);
         assertEquals(1, channel[0].W(sent[0]).size());
 
         ChatServer.get().markAsReadBy(URL, "shopper");

@@ -40,7 +40,7 @@ public class ChatBadgeObserver extends UseCase<ChatBadge> {
     }
 
     // No onComplete here: the stream stays open so each new channel URL can emit a fresh badge.
-    emitValue(observer, new ChatBadge(channel.a0(), channel.l()));
+    emitValue(observer, new ChatBadge(channel.a0(), channel.getUrl()));
   }
 
   private void loadBadge(r<? super ChatBadge> observer, h0 channel) {
