@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Base64;
 
 import com.sendbird.android.BaseChannel;
-import com.sendbird.android.h0;
+import com.sendbird.android.GroupChannel;
 import com.sendbird.android.BaseMessage;
 import com.sendbird.android.User;
 
@@ -20,7 +20,7 @@ public class ChannelCacheTask extends AsyncTask<Void,Void,Void> {
     private File cacheDir;
     private List<ChatMessage> messages;
     private User otherUser;
-    private h0 channel;
+    private GroupChannel channel;
     private User user;
 
     @Override
@@ -91,7 +91,7 @@ public class ChannelCacheTask extends AsyncTask<Void,Void,Void> {
         return this;
     }
 
-    public ChannelCacheTask setChannel(h0 channel) {
+    public ChannelCacheTask setChannel(GroupChannel channel) {
         this.channel = channel;
         return this;
     }

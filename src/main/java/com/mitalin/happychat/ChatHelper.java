@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.mitalin.happychat.model.SNDProduct;
 import com.mitalin.happychat.userapi.UserApiClient;
 import com.sendbird.android.SendBirdException;
-import com.sendbird.android.h0;
+import com.sendbird.android.GroupChannel;
 import com.sendbird.android.i1;
 import com.sendbird.android.BaseMessage;
 import com.sendbird.android.User;
@@ -177,10 +177,10 @@ public class ChatHelper {
      * A null channel or message gives false. Returns true at the first member whose f() differs
      * from user.f().
      */
-    static boolean hasOtherMember(h0 channel, BaseMessage message, User user) {
+    static boolean hasOtherMember(GroupChannel channel, BaseMessage message, User user) {
         if (channel == null) return false;
         if (message == null) return false;
-        for (Member member : channel.W(message)) {
+        for (Member member : channel.getReadMembers(message)) {
             if (!member.getUserId().equals(user.getUserId())) {
                 return true;
             }

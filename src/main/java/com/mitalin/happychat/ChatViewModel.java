@@ -57,7 +57,7 @@ public class ChatViewModel extends AndroidViewModel {
     private User opponent;
     private List<String> mentionedUserIds;
     private List<PendingAction> pendingActions;
-    private com.sendbird.android.e1 messageCollection;
+    private com.sendbird.android.PreviousMessageListQuery messageCollection;
     private MutableLiveData<User> opponentLiveData;
     private MutableLiveData<ChatMessage> newMessage;
     private String userId;
@@ -121,9 +121,9 @@ public class ChatViewModel extends AndroidViewModel {
      * Merges a loaded page into the list. Errors, null pages and empty pages leave the list and
      * LiveData untouched.
      */
-    private com.sendbird.android.e1.d_2 messageLoadHandler = new com.sendbird.android.e1.d_2() {
+    private com.sendbird.android.PreviousMessageListQuery.MessageListQueryResult messageLoadHandler = new com.sendbird.android.PreviousMessageListQuery.MessageListQueryResult() {
         @Override
-        public void a(List<BaseMessage> messages, SendBirdException e) {
+        public void onResult(List<BaseMessage> messages, SendBirdException e) {
             if (e != null) {
                 e.printStackTrace();
                 return;
@@ -151,7 +151,7 @@ public class ChatViewModel extends AndroidViewModel {
             }
             sortMessages();
             getMessages().postValue(messageList);
-            groupChannel.i0();
+            groupChannel.markAsRead();
         }
     };
 
@@ -220,7 +220,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
         currentUser = user;
-        GroupChannel.L(channelUrl, (channel, e1) -> onGroupChannelReady(channel, e1));
+        GroupChannel.getChannel(channelUrl, (channel, e1) -> onGroupChannelReady(channel, e1));
     }
 
     private void postOrderInfo(Map map, SendBirdException e) {
@@ -243,7 +243,7 @@ public class ChatViewModel extends AndroidViewModel {
             getChannelUpdated().postValue(null);
         }
 
-        channel.f((map, e1) -> postOrderInfo(map, e1));
+        channel.getAllMetaData((map, e1) -> postOrderInfo(map, e1));
         loadMessages();
 
         findOpponent();
@@ -258,7 +258,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        groupChannel.B0();
+        groupChannel.endTyping();
     }
 
 
@@ -273,7 +273,7 @@ public class ChatViewModel extends AndroidViewModel {
         if (groupChannel == null) {
             return;
         }
-        groupChannel.K();
+        groupChannel.startTyping();
     }
 
     public MutableLiveData<List<ChatMessage>> getMessages() {
@@ -461,7 +461,7 @@ public class ChatViewModel extends AndroidViewModel {
      * currentUser to be set.
      */
     private void findOpponent() {
-        final List<Member> mMembers = groupChannel.S();
+        final List<Member> mMembers = groupChannel.getMembers();
         for (final Member dbBase : mMembers) {
             final User user = dbBase;
             if (!user.getUserId().equals(currentUser.getUserId())) {
@@ -649,7 +649,7 @@ public class ChatViewModel extends AndroidViewModel {
                 // A message can arrive before the channel has been fetched.
                 if (groupChannel != null) {
 
-                    groupChannel.i0();
+                    groupChannel.markAsRead();
                 }
             }
 
@@ -670,7 +670,7 @@ public class ChatViewModel extends AndroidViewModel {
                     return;
                 }
                 groupChannel = channel;
-                final List<Member> mMembers = groupChannel.Y();
+                final List<Member> mMembers = groupChannel.getMembers();
                 boolean isMember = false;
                 for (final Member dbBase : mMembers) {
                     final User user = dbBase;
@@ -699,18 +699,18 @@ public class ChatViewModel extends AndroidViewModel {
     public void loadMessages() {
 
         if (messageCollection == null) {
-            messageCollection = groupChannel.e();
+            messageCollection = groupChannel.createPreviousMessageListQuery();
         }
 
-        if (!messageCollection.r()) {
+        if (!messageCollection.hasMore()) {
             return;
         }
 
-        messageCollection.t(30, true, messageLoadHandler);
+        messageCollection.load(30, true, messageLoadHandler);
     }
 
     /**
-     * Requests as many messages as a0() reports on the channel. A value of 0 skips the request.
+     * Requests as many messages as getUnreadMessageCount() reports on the channel. A value of 0 skips the request.
      */
     private void loadPreviousMessages() {
 
@@ -718,11 +718,11 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        final int size = groupChannel.a0();
+        final int size = groupChannel.getUnreadMessageCount();
         if (size == 0) {
             return;
         }
-        groupChannel.e().t(size, true, messageLoadHandler);
+        groupChannel.createPreviousMessageListQuery().load(size, true, messageLoadHandler);
     }
 
     public void leaveChannel() {
@@ -730,7 +730,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        groupChannel.l0(e -> onLeaveFinished(e));
+        groupChannel.refresh(e -> onLeaveFinished(e));
     }
 
     /**
@@ -776,7 +776,7 @@ public class ChatViewModel extends AndroidViewModel {
         }
         ChatMessage chatMessage = new ChatMessage(groupChannel, currentUser, message);
 
-        UserMessage userMessage = groupChannel.A(message, null, null, getMentionedUserIds(), (v, e) -> onTextMessageSent(chatMessage, v, e));
+        UserMessage userMessage = groupChannel.sendUserMessage(message, null, null, getMentionedUserIds(), (v, e) -> onTextMessageSent(chatMessage, v, e));
 
         if (userMessage != null) {
             chatMessage.updateFromMessage(userMessage);
@@ -831,7 +831,7 @@ public class ChatViewModel extends AndroidViewModel {
         final ChatMessage chatMessage = new ChatMessage(groupChannel, currentUser);
         chatMessage.setFileUrl(path);
 
-        final FileMessage fileMessage = groupChannel.y(file,
+        final FileMessage fileMessage = groupChannel.sendFileMessage(file,
                 file.getName(),
                 org.apache.commons.io.a.a(file.getPath()), (int) file.length(), "", (fileMessage1, e) -> onImageSent(chatMessage, path, file, fileMessage1, e));
 
@@ -884,7 +884,7 @@ public class ChatViewModel extends AndroidViewModel {
                 final String mimeType = d_2.a.e(file);
                 final int size = (int) file.length();
 
-                final FileMessage msg = groupChannel.y(file,
+                final FileMessage msg = groupChannel.sendFileMessage(file,
                         filename,
                         mimeType,
                         size,
@@ -974,12 +974,12 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        groupChannel.f((map, e) -> onQuoteOrderFetched(messageType, map, e));
+        groupChannel.getAllMetaData((map, e) -> onQuoteOrderFetched(messageType, map, e));
 
         ChatMessage chatMessage = new ChatMessage(groupChannel, currentUser);
         chatMessage.setQuotedContent(chatContent);
 
-        UserMessage userMessage = groupChannel.A(message, chatMessage.getQuotedContent().convertToJsonString(), null, getMentionedUserIds(), (v, e) -> onQuotedMessageSent(chatMessage, v, e));
+        UserMessage userMessage = groupChannel.sendUserMessage(message, chatMessage.getQuotedContent().convertToJsonString(), null, getMentionedUserIds(), (v, e) -> onQuotedMessageSent(chatMessage, v, e));
 
         if (userMessage != null) {
             chatMessage.updateFromMessage(userMessage);
@@ -1057,13 +1057,13 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        groupChannel.f((map, e) -> onProductOrderFetched(messageType, map, e));
+        groupChannel.getAllMetaData((map, e) -> onProductOrderFetched(messageType, map, e));
 
         final ChatMessage chatMessage = new ChatMessage(groupChannel, currentUser);
 
         chatMessage.setProductContent(chatContent);
 
-        UserMessage userMessage = groupChannel.A(message, chatContent.convertToJsonString(), null, getMentionedUserIds(), (v, e) -> onProductMessageSent(chatMessage, v, e));
+        UserMessage userMessage = groupChannel.sendUserMessage(message, chatContent.convertToJsonString(), null, getMentionedUserIds(), (v, e) -> onProductMessageSent(chatMessage, v, e));
         if (userMessage != null) {
             chatMessage.updateFromMessage(userMessage);
         }

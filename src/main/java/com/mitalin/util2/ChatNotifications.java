@@ -74,7 +74,7 @@ public class ChatNotifications {
      * store name come from the channel's "order_number" and "store_name" entries.
      */
     public static void notifyChatMessage(final Context context, final GroupChannel groupChannel, final String recipientId, final String defaultTitle) {
-        groupChannel.f((data, e) -> {
+        groupChannel.getAllMetaData((data, e) -> {
             if (e != null) {
                 e.printStackTrace();
                 return;

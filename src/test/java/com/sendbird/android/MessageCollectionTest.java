@@ -48,7 +48,7 @@ public class MessageCollectionTest {
             }
         });
         final GroupChannel[] channel = new GroupChannel[1];
-        GroupChannel.L(URL, (c, e) -> channel[0] = c);
+        GroupChannel.getChannel(URL, (c, e) -> channel[0] = c);
         idle();
         MessageCollection collection = new MessageCollection(channel[0]);
 
@@ -57,9 +57,9 @@ public class MessageCollectionTest {
 
         assertEquals(Collections.singletonList("Your milk is out of stock"), received);
         assertEquals(1, collection.getMessages().size());
-        assertEquals(1, channel[0].a0());
-        channel[0].i0();
-        assertEquals(0, channel[0].a0());
+        assertEquals(1, channel[0].getUnreadMessageCount());
+        channel[0].markAsRead();
+        assertEquals(0, channel[0].getUnreadMessageCount());
 
         collection.destroy();
         ChatServer.get().sendMessage(URL, "shopper", "Replaced with another brand");
@@ -70,16 +70,16 @@ public class MessageCollectionTest {
     @Test
     public void sentMessageIsReadOnceTheShopperReadsIt() {
         final GroupChannel[] channel = new GroupChannel[1];
-        GroupChannel.L(URL, (c, e) -> channel[0] = c);
+        GroupChannel.getChannel(URL, (c, e) -> channel[0] = c);
         idle();
         final UserMessage[] sent = new UserMessage[1];
-        channel[0].A("Thanks!", null, null, null, (message, e) -> sent[0] = message);
+        channel[0].sendUserMessage("Thanks!", null, null, null, (message, e) -> sent[0] = message);
         idle();
         assertTrue(sent[0].getMessageId() > 0);
-        assertEquals(1, channel[0].W(sent[0]).size());
+        assertEquals(1, channel[0].getReadMembers(sent[0]).size());
 
         ChatServer.get().markAsReadBy(URL, "shopper");
-        assertEquals(2, channel[0].W(sent[0]).size());
+        assertEquals(2, channel[0].getReadMembers(sent[0]).size());
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.ui.event.uistateevent.ChatBadge;
 import com.mitalin.util2.ChatNotifications;
 import com.sendbird.android.SendBirdException;
-import com.sendbird.android.h0;
+import com.sendbird.android.GroupChannel;
 
 import g.b.p;
 import g.b.r;
@@ -32,7 +32,7 @@ public class ChatBadgeObserver extends UseCase<ChatBadge> {
     stopListening();
   }
 
-  private void onBadgeLoaded(r<? super ChatBadge> observer, h0 channel,
+  private void onBadgeLoaded(r<? super ChatBadge> observer, GroupChannel channel,
       SendBirdException e) {
     if (e != null) {
       emitError(observer, e);
@@ -40,14 +40,14 @@ public class ChatBadgeObserver extends UseCase<ChatBadge> {
     }
 
     // No onComplete here: the stream stays open so each new channel URL can emit a fresh badge.
-    emitValue(observer, new ChatBadge(channel.a0(), channel.getUrl()));
+    emitValue(observer, new ChatBadge(channel.getUnreadMessageCount(), channel.getUrl()));
   }
 
-  private void loadBadge(r<? super ChatBadge> observer, h0 channel) {
-    channel.l0(e -> onBadgeLoaded(observer, channel, e));
+  private void loadBadge(r<? super ChatBadge> observer, GroupChannel channel) {
+    channel.refresh(e -> onBadgeLoaded(observer, channel, e));
   }
 
-  private void onChannelConnected(r<? super ChatBadge> observer, h0 channel,
+  private void onChannelConnected(r<? super ChatBadge> observer, GroupChannel channel,
       SendBirdException e) {
     if (e != null) {
       emitError(observer, e);
@@ -58,7 +58,7 @@ public class ChatBadgeObserver extends UseCase<ChatBadge> {
   }
 
   private void fetchChannel(r<? super ChatBadge> observer, String channelUrl) {
-    h0.L(channelUrl, (groupChannel, e) -> onChannelConnected(observer, groupChannel, e));
+    GroupChannel.getChannel(channelUrl, (groupChannel, e) -> onChannelConnected(observer, groupChannel, e));
   }
 
   private void onChannelUrl(r<? super ChatBadge> observer, String channelUrl) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.sendbird.android.SendBirdException;
-import com.sendbird.android.h0;
+import com.sendbird.android.GroupChannel;
 
 import g.b.r;
 
@@ -22,7 +22,7 @@ public class ChatConnectTask extends ChatInitTask {
     this.channelUrl = channelUrl;
   }
 
-  private void onConnect(r<? super Integer> observer, h0 channel,
+  private void onConnect(r<? super Integer> observer, GroupChannel channel,
       SendBirdException e) {
     if (e != null) {
       emitError(observer, e);
@@ -31,24 +31,24 @@ public class ChatConnectTask extends ChatInitTask {
 
     // Reached only when the lookup had no error; the result of this second callback decides the
     // value.
-    channel.l0(sendBirdException -> onUserLoaded(observer, channel, sendBirdException));
+    channel.refresh(sendBirdException -> onUserLoaded(observer, channel, sendBirdException));
   }
 
-  private void onUserLoaded(r<? super Integer> observer, h0 channel,
+  private void onUserLoaded(r<? super Integer> observer, GroupChannel channel,
       SendBirdException e) {
     if (e != null) {
       emitError(observer, e);
       return;
     }
 
-    if (emitValue(observer, channel.a0())) {
+    if (emitValue(observer, channel.getUnreadMessageCount())) {
       observer.onComplete();
     }
   }
 
   @Override
   protected void connect(r<? super Integer> emitter) {
-    h0.L(channelUrl,
+    GroupChannel.getChannel(channelUrl,
         (groupChannel, e) -> onConnect(emitter, groupChannel, e));
   }
 }

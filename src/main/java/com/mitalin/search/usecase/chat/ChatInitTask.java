@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.mitalin.search.UseCase;
 import com.mitalin.util2.ChatNotifications;
 import com.sendbird.android.SendBirdException;
-import com.sendbird.android.h0;
+import com.sendbird.android.GroupChannel;
 import com.sendbird.android.User;
 
 import g.b.p;
@@ -54,7 +54,7 @@ public class ChatInitTask extends UseCase<Integer> {
   }
 
   protected void connect(r<? super Integer> observer) {
-    h0.X(
+    GroupChannel.getTotalUnreadMessageCount(
         (count, e) -> onCountReceived(observer, count, e));
   }
 

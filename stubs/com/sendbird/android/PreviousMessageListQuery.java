@@ -1,6 +1,6 @@
 /*
- * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): the query that pages back through a channel's messages: r() whether older ones remain,
- * t(limit, reverse, handler) loads the next page (newest first when reverse).
+ * Stand-in for the chat SDK (com.sendbird.android; the hosted chat service cannot be had here): the query that pages back through a channel's messages: hasMore() whether older ones
+ * remain, load(limit, reverse, handler) loads the next page (newest first when reverse).
  */
 package com.sendbird.android;
 
@@ -8,27 +8,27 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class e1 {
+public class PreviousMessageListQuery {
     private final GroupChannel channel;
     private long before = Long.MAX_VALUE;
     private boolean hasMore = true;
     private boolean loading;
 
-    e1(GroupChannel channel) {
+    PreviousMessageListQuery(GroupChannel channel) {
         this.channel = channel;
     }
 
-    public interface d_2 {
-        void a(List<BaseMessage> messages, SendBirdException e);
+    public interface MessageListQueryResult {
+        void onResult(List<BaseMessage> messages, SendBirdException e);
     }
 
-    public boolean r() {
+    public boolean hasMore() {
         return hasMore && !loading;
     }
 
-    public void t(final int limit, final boolean reverse, final d_2 handler) {
+    public void load(final int limit, final boolean reverse, final MessageListQueryResult handler) {
         if (!SendBird.isConnected()) {
-            SendBird.post(() -> handler.a(null, SendBird.notConnected()));
+            SendBird.post(() -> handler.onResult(null, SendBird.notConnected()));
             return;
         }
         loading = true;
@@ -50,7 +50,7 @@ public class e1 {
             if (!reverse) {
                 Collections.reverse(page);
             }
-            handler.a(page, null);
+            handler.onResult(page, null);
         });
     }
 }
