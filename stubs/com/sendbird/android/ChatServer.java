@@ -32,7 +32,7 @@ public final class ChatServer {
     /** Starts over with no users, channels or messages, and signs the device out. */
     public static synchronized void reset() {
         instance = new ChatServer();
-        SendBird.j(null);
+        SendBird.disconnect(null);
     }
 
     public synchronized User createUser(String userId, String nickname, String profileUrl, boolean issueAccessToken) {
@@ -152,7 +152,7 @@ public final class ChatServer {
         if (!userId.equals(SendBird.currentUserId()) && isOnThisDevice(channel)) {
             SendBird.post(() -> {
                 for (SendBird.ChannelHandler handler : channelHandlers()) {
-                    handler.u(channel);
+                    handler.onReadReceiptUpdated(channel);
                 }
                 for (HandlerManager.ChannelHandler handler : HandlerManager.channelHandlers()) {
                     handler.onReadReceiptUpdated(channel);
@@ -188,7 +188,7 @@ public final class ChatServer {
             SendBird.post(() -> {
                 EventDispatcher.getInstance().onMessageSent(channel, message);
                 for (SendBird.ChannelHandler handler : channelHandlers()) {
-                    handler.g(channel);
+                    handler.onDeliveryReceiptUpdated(channel);
                 }
                 for (HandlerManager.ChannelHandler handler : HandlerManager.channelHandlers()) {
                     handler.onDeliveryReceiptUpdated(channel);
@@ -197,7 +197,7 @@ public final class ChatServer {
         } else {
             SendBird.post(() -> {
                 for (SendBird.ChannelHandler handler : channelHandlers()) {
-                    handler.k(channel, message);
+                    handler.onMessageReceived(channel, message);
                 }
                 for (HandlerManager.ChannelHandler handler : HandlerManager.channelHandlers()) {
                     handler.onMessageReceived(channel, message);

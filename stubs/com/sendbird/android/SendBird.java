@@ -42,29 +42,29 @@ public class SendBird {
         ERROR
     }
 
-    /** Told of what happens in the user's channels: k() a message from another member. */
+    /** Told of what happens in the user's channels: onMessageReceived() a message from another member. */
     public abstract static class ChannelHandler {
         /** A member joined the channel. */
-        public void B(GroupChannel channel, User user) {
+        public void onUserJoined(GroupChannel channel, User user) {
         }
 
         /** The channel's data changed. */
-        public void c(BaseChannel channel) {
+        public void onChannelChanged(BaseChannel channel) {
         }
 
         /** Messages were delivered to the other members' devices. */
-        public void g(BaseChannel channel) {
+        public void onDeliveryReceiptUpdated(BaseChannel channel) {
         }
 
         /** A message from another member. */
-        public abstract void k(BaseChannel channel, BaseMessage message);
+        public abstract void onMessageReceived(BaseChannel channel, BaseMessage message);
 
         /** A member read the channel's messages. */
-        public void u(GroupChannel channel) {
+        public void onReadReceiptUpdated(GroupChannel channel) {
         }
 
-        /** The channel's members changed. */
-        public void w(GroupChannel channel) {
+        /** A member started or stopped typing. */
+        public void onTypingStatusUpdated(GroupChannel channel) {
         }
     }
 
@@ -97,41 +97,41 @@ public class SendBird {
     }
 
     /** Signs in without an access token: allowed only for users that have none. */
-    public static void h(String userId, i1.n handler) {
-        i(userId, null, handler);
+    public static void connect(String userId, ConnectHandler handler) {
+        connect(userId, null, handler);
     }
 
     /** Signs in; the access token must be the user's when the user has one. */
-    public static void i(final String userId, final String accessToken, final i1.n handler) {
+    public static void connect(final String userId, final String accessToken, final ConnectHandler handler) {
         post(() -> {
             if (appId == null) {
-                handler.a(null, new SendBirdException("init must be called first.", 800100));
+                handler.onConnected(null, new SendBirdException("init must be called first.", 800100));
                 return;
             }
             User user = ChatServer.get().signIn(userId, accessToken);
             if (user == null) {
-                handler.a(null, new SendBirdException("Invalid access token.", 400302));
+                handler.onConnected(null, new SendBirdException("Invalid access token.", 400302));
                 return;
             }
             currentUser = user;
-            handler.a(user, null);
+            handler.onConnected(user, null);
         });
     }
 
     /** The application id, which also names the SDK's cache folder. */
-    public static String n() {
+    public static String getApplicationId() {
         return appId;
     }
 
     /** Signs out. */
-    public static void j(final DisconnectHandler handler) {
+    public static void disconnect(final DisconnectHandler handler) {
         currentUser = null;
         if (handler != null) {
             post(handler::onDisconnected);
         }
     }
 
-    public static void L(final String token, final PushTokenHandler handler) {
+    public static void registerPushTokenForCurrentUser(final String token, final PushTokenHandler handler) {
         post(() -> {
             if (currentUser == null) {
                 handler.onResult(PushTokenRegistrationStatus.PENDING, null);
@@ -142,7 +142,7 @@ public class SendBird {
         });
     }
 
-    public static void a0(final String token, final UnregisterPushTokenHandler handler) {
+    public static void unregisterPushTokenForCurrentUser(final String token, final UnregisterPushTokenHandler handler) {
         post(() -> {
             if (currentUser == null) {
                 handler.onResult(notConnected());
@@ -153,24 +153,20 @@ public class SendBird {
         });
     }
 
-    public static void e(String identifier, ChannelHandler handler) {
+    public static void addChannelHandler(String identifier, ChannelHandler handler) {
         synchronized (channelHandlers) {
             channelHandlers.put(identifier, handler);
         }
     }
 
-    public static void addChannelHandler(String identifier, ChannelHandler handler) {
-        e(identifier, handler);
-    }
-
-    public static ChannelHandler N(String identifier) {
+    public static ChannelHandler removeChannelHandler(String identifier) {
         synchronized (channelHandlers) {
             return channelHandlers.remove(identifier);
         }
     }
 
     /** Removes a connection handler; the handlers of collections live in HandlerManager. */
-    public static void O(String identifier) {
+    public static void removeConnectionHandler(String identifier) {
         HandlerManager.removeConnectionHandler(identifier);
     }
 }

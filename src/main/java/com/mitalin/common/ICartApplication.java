@@ -149,7 +149,7 @@ import com.instabug.library.visualusersteps.State;
 import com.segment.analytics.Analytics;
 import com.segment.analytics.ValueMap;
 import com.segment.analytics.integrations.Integration;
-import com.sendbird.android.i1;
+import com.sendbird.android.SendBird;
 import com.squareup.picasso.Cache;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
@@ -2258,12 +2258,12 @@ public class ICartApplication extends Application implements Application.Activit
         com.mitalin.util2.AnalyticsTracker.trackUser(getApplicationContext(), null);
         FirebaseMessaging.getInstance().getToken()
             .addOnSuccessListener(deviceToken -> {
-                        i1.a0(deviceToken, e -> {
+                        SendBird.unregisterPushTokenForCurrentUser(deviceToken, e -> {
                             if (e != null) {
                                 DebugLog.log(e);
                             }
                         });
-                        i1.j(null);
+                        SendBird.disconnect(null);
                     }
             );
         Instabug.logoutUser();

@@ -363,7 +363,7 @@ public class ChatFragment extends Fragment implements MessageHolders.ContentChec
 
     private File createCacheFile() {
         // mkdirs is fine when the directory already exists; its result is ignored either way.
-        File cacheFile = new File(requireContext().getCacheDir(), com.sendbird.android.i1.n());
+        File cacheFile = new File(requireContext().getCacheDir(), com.sendbird.android.SendBird.getApplicationId());
 
         //noinspection ResultOfMethodCallIgnored
         cacheFile.mkdirs();

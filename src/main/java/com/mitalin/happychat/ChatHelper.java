@@ -13,7 +13,7 @@ import com.mitalin.happychat.model.SNDProduct;
 import com.mitalin.happychat.userapi.UserApiClient;
 import com.sendbird.android.SendBirdException;
 import com.sendbird.android.GroupChannel;
-import com.sendbird.android.i1;
+import com.sendbird.android.SendBird;
 import com.sendbird.android.BaseMessage;
 import com.sendbird.android.User;
 import com.sendbird.android.Member;
@@ -50,7 +50,7 @@ public class ChatHelper {
      * App id and token are saved before the token fetch, so they are stored even when the fetch
      * fails. On failure the handler gets a null first argument and a SendBirdException.
      */
-    public static void connect(Context context, String userId, String appId, String appToken, i1.n handler) {
+    public static void connect(Context context, String userId, String appId, String appToken, SendBird.ConnectHandler handler) {
         PrefsHelper.putPref(context, "pref_app_id", appId);
         PrefsHelper.putPref(context, "pref_app_token", appToken);
 
@@ -59,18 +59,18 @@ public class ChatHelper {
             if (success) {
                 openChannel(userId, accessToken, handler);
             } else {
-                handler.a(null, new SendBirdException("Failed to connect..."));
+                handler.onConnected(null, new SendBirdException("Failed to connect..."));
             }
         });
     }
 
-    private static void openChannel(String userId, String accessToken, i1.n handler) {
-        // A null or empty token goes to i1.h with the user id only. Any other token is passed to
-        // i1.i.
+    private static void openChannel(String userId, String accessToken, SendBird.ConnectHandler handler) {
+        // A null or empty token goes to SendBird.connect with the user id only. Any other token is
+        // passed to SendBird.connect with the user id.
         if (accessToken == null || accessToken.isEmpty()) {
-            i1.h(userId, handler);
+            SendBird.connect(userId, handler);
         } else {
-            i1.i(userId, accessToken, handler);
+            SendBird.connect(userId, accessToken, handler);
         }
     }
 

@@ -602,10 +602,10 @@ public class ChatViewModel extends AndroidViewModel {
 
         // Registered right away, before login finishes, so events can arrive while groupChannel is
         // still null.
-        SendBird.e(CHANNEL_HANDLER_ID, new SendBird.ChannelHandler() {
+        SendBird.addChannelHandler(CHANNEL_HANDLER_ID, new SendBird.ChannelHandler() {
             @Override
-            public void B(final GroupChannel channel, final User user) {
-                super.B(channel, user);
+            public void onUserJoined(final GroupChannel channel, final User user) {
+                super.onUserJoined(channel, user);
 
                 if (!isCurrentChannel(channel)) {
                     return;
@@ -616,8 +616,8 @@ public class ChatViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void c(BaseChannel baseChannel) {
-                super.c(baseChannel);
+            public void onChannelChanged(BaseChannel baseChannel) {
+                super.onChannelChanged(baseChannel);
 
                 if (!isCurrentChannel(baseChannel)) {
                     return;
@@ -627,8 +627,8 @@ public class ChatViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void g(BaseChannel baseChannel) {
-                super.g(baseChannel);
+            public void onDeliveryReceiptUpdated(BaseChannel baseChannel) {
+                super.onDeliveryReceiptUpdated(baseChannel);
 
                 if (!isCurrentChannel(baseChannel)) {
                     return;
@@ -638,13 +638,13 @@ public class ChatViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void k(BaseChannel baseChannel, final BaseMessage baseMessage) {
+            public void onMessageReceived(BaseChannel baseChannel, final BaseMessage baseMessage) {
 
                 if (!isCurrentChannel(baseChannel)) {
                     return;
                 }
 
-                onMessageReceived(baseMessage);
+                ChatViewModel.this.onMessageReceived(baseMessage);
 
                 // A message can arrive before the channel has been fetched.
                 if (groupChannel != null) {
@@ -654,7 +654,7 @@ public class ChatViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void u(final GroupChannel channel) {
+            public void onReadReceiptUpdated(final GroupChannel channel) {
                 if (!isCurrentChannel(channel)) {
                     return;
                 }
@@ -665,7 +665,7 @@ public class ChatViewModel extends AndroidViewModel {
             // Compares members with the userId argument of connect, not with currentUser. Posts
             // true if any other member is present.
             @Override
-            public void w(final GroupChannel channel) {
+            public void onTypingStatusUpdated(final GroupChannel channel) {
                 if (!isCurrentChannel(channel)) {
                     return;
                 }
@@ -740,8 +740,8 @@ public class ChatViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        SendBird.N(CHANNEL_HANDLER_ID);
-        SendBird.O(CONNECTION_HANDLER_ID);
+        SendBird.removeChannelHandler(CHANNEL_HANDLER_ID);
+        SendBird.removeConnectionHandler(CONNECTION_HANDLER_ID);
     }
 
     /**

@@ -147,7 +147,7 @@ public class ChatNotifications {
     private static void registerMessageHandler(final Context context) {
         SendBird.addChannelHandler("SENDBIRD.PUSH_NOTIF_HANDLER", new SendBird.ChannelHandler() {
             @Override
-            public void k(BaseChannel baseChannel, BaseMessage baseMessage) {
+            public void onMessageReceived(BaseChannel baseChannel, BaseMessage baseMessage) {
                 String messageBody;
                 if (context != null && !(baseChannel instanceof OpenChannel)) {
                     User user = ChatNotifications.getApplication().getCurrentUser();
@@ -360,7 +360,7 @@ public class ChatNotifications {
     public static void registerPushToken(String token) {
         if (!StringUtils.isEmpty(token)) {
             pushToken = token;
-            SendBird.L(token, (status, e) -> {
+            SendBird.registerPushTokenForCurrentUser(token, (status, e) -> {
                 if (e != null) {
                     e.printStackTrace();
                 }

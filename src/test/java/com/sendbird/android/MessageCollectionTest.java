@@ -34,7 +34,7 @@ public class MessageCollectionTest {
         server.createUser("shopper", "Shopper", null, false);
         server.createChannel(URL, Arrays.asList("buyer", "shopper"), Collections.singletonMap("order_number", "R100"));
         SendBird.init("chat-app", RuntimeEnvironment.getApplication());
-        i1.h("buyer", (user, e) -> assertNull(e));
+        SendBird.connect("buyer", (user, e) -> assertNull(e));
         idle();
     }
 
@@ -43,7 +43,7 @@ public class MessageCollectionTest {
         final List<String> received = new ArrayList<>();
         SendBird.addChannelHandler("test", new SendBird.ChannelHandler() {
             @Override
-            public void k(BaseChannel channel, BaseMessage message) {
+            public void onMessageReceived(BaseChannel channel, BaseMessage message) {
                 received.add(((UserMessage) message).getMessage());
             }
         });
@@ -84,10 +84,10 @@ public class MessageCollectionTest {
 
     @Test
     public void signInWithWrongAccessTokenFails() {
-        i1.j(null);
+        SendBird.disconnect(null);
         ChatServer.get().createUser("driver", "Driver", null, true);
         final SendBirdException[] error = new SendBirdException[1];
-        i1.i("driver", "wrong", (user, e) -> error[0] = e);
+        SendBird.connect("driver", "wrong", (user, e) -> error[0] = e);
         idle();
         assertEquals(400302, error[0].getCode());
     }

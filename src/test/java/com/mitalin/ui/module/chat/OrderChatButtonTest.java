@@ -27,7 +27,7 @@ import com.mitalin.ui.event.userinteractionevent.OnActionItem;
 import com.mitalin.ui.module.orderwebcontent.OrderWebContentActivity;
 import com.mitalin.ui.module.orderwebcontent.OrderWebContentActivityRouter;
 import com.sendbird.android.ChatServer;
-import com.sendbird.android.i1;
+import com.sendbird.android.SendBird;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -123,7 +123,7 @@ public class OrderChatButtonTest {
   @Test public void shopperMessagesShowAsUnreadCountOnTheChatButton() throws Exception {
     // The buyer's session with the chat service, which the app keeps open.
     AtomicReference<Object> session = new AtomicReference<>();
-    i1.h("1", (user, e) -> session.set(user));
+    SendBird.connect("1", (user, e) -> session.set(user));
     waitFor(() -> session.get() != null);
     OrderWebContentActivity activity = openOrderPage();
 
