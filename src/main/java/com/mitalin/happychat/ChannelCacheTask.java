@@ -49,7 +49,7 @@ public class ChannelCacheTask extends AsyncTask<Void,Void,Void> {
                 String fileContent = builder.toString();
                 String newHash = ChatHelper.md5(fileContent);
 
-                // The data and hash names derive from the same user.f() plus channel.l() key, so
+                // The data and hash names derive from the same user.getUserId() plus channel.getUrl() key, so
                 // each pair shares a name and differs only in extension.
                 File file = new File(cacheDir, ChatHelper.md5(user.getUserId() + (this.channel.getUrl())) + ".data");
                 File hashFile = new File(cacheDir, ChatHelper.md5(user.getUserId() + (this.channel.getUrl())) + ".hash");

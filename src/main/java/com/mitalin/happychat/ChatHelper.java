@@ -174,8 +174,8 @@ public class ChatHelper {
     }
 
     /**
-     * A null channel or message gives false. Returns true at the first member whose f() differs
-     * from user.f().
+     * A null channel or message gives false. Returns true at the first member whose getUserId() differs
+     * from user.getUserId().
      */
     static boolean hasOtherMember(GroupChannel channel, BaseMessage message, User user) {
         if (channel == null) return false;

@@ -199,7 +199,7 @@ public class ChatMessage implements IMessage, MessageContentType.Image, MessageC
     }
 
     public boolean canEdit() {
-        // Only removed messages in a channel whose o() is false count as editable, and
+        // Only removed messages in a channel whose isFrozen() is false count as editable, and
         // onMessageClick re-sends exactly these.
         return !getChannel().isFrozen() && isRemoved();
     }
