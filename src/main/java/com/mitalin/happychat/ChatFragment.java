@@ -107,7 +107,7 @@ public class ChatFragment extends Fragment implements MessageHolders.ContentChec
         if (!TextUtils.isEmpty(chatMessage.getImageUrl())) {
             // This is the same condition as canEdit(). Such an image is re-sent from its file URL
             // and the old entry is deleted. Otherwise a tap only opens the image full screen.
-            if (!chatMessage.getChannel().o() && chatMessage.isRemoved()) {
+            if (!chatMessage.getChannel().isFrozen() && chatMessage.isRemoved()) {
                 viewModel.sendImageByPath(chatMessage.getFileUrl());
                 viewModel.deleteMessage(chatMessage);
             } else {
@@ -363,7 +363,7 @@ public class ChatFragment extends Fragment implements MessageHolders.ContentChec
 
     private File createCacheFile() {
         // mkdirs is fine when the directory already exists; its result is ignored either way.
-        File cacheFile = new File(requireContext().getCacheDir(), com.sendbird.android.i1.n());
+        File cacheFile = new File(requireContext().getCacheDir(), com.sendbird.android.SendBird.getApplicationId());
 
         //noinspection ResultOfMethodCallIgnored
         cacheFile.mkdirs();
@@ -454,9 +454,9 @@ public class ChatFragment extends Fragment implements MessageHolders.ContentChec
         if (type == 1) {
             return chatMessage.getProductContent() != null && chatMessage.getProductContent().contentType == 1;
         } else if (type == 2) {
-            return chatMessage.getBaseMessage().o().equals("infobox");
+            return chatMessage.getBaseMessage().getCustomType().equals("infobox");
         } else if (type == 3) {
-            return chatMessage.getBaseMessage().o().equals("divider");
+            return chatMessage.getBaseMessage().getCustomType().equals("divider");
         } else if (type == 5) {
             return chatMessage.getQuotedMessage() != null && chatMessage.getQuotedMessage().getQuotedMessageType() == 1;
         } else if (type == 6) {
@@ -531,11 +531,11 @@ public class ChatFragment extends Fragment implements MessageHolders.ContentChec
         // fragment as its checker.
         MessageHolders holdersConfig = new MessageHolders();
 
-        holdersConfig.h(DateHeaderViewHolder.class, ChatLayouts.dateHeaderLayout);
-        holdersConfig.l(StatusTextHolder.class, ChatLayouts.statusTextLayout);
-        holdersConfig.j(HtmlMessageViewHolder.class, ChatLayouts.htmlMessageLayout);
-        holdersConfig.k(StatusIconHolder.class, ChatLayouts.statusIconLayout);
-        holdersConfig.i(TextMessageViewHolder.class, ChatLayouts.textMessageLayout);
+        holdersConfig.setDateHeaderConfig(DateHeaderViewHolder.class, ChatLayouts.dateHeaderLayout);
+        holdersConfig.setOutcomingTextConfig(StatusTextHolder.class, ChatLayouts.statusTextLayout);
+        holdersConfig.setIncomingTextConfig(HtmlMessageViewHolder.class, ChatLayouts.htmlMessageLayout);
+        holdersConfig.setOutcomingImageConfig(StatusIconHolder.class, ChatLayouts.statusIconLayout);
+        holdersConfig.setIncomingImageConfig(TextMessageViewHolder.class, ChatLayouts.textMessageLayout);
         holdersConfig.registerContentType((byte) 1, ProductMessageViewHolder.class, ChatLayouts.productMessageLayout, ProductHolder.class, ChatLayouts.productLayout, this);
         // Info boxes and dividers use the same holder and layout for both incoming and outgoing
         // messages.

@@ -12,10 +12,10 @@ import com.sendbird.android.BaseChannel;
 import com.sendbird.android.BaseMessage;
 import com.sendbird.android.FileMessage;
 import com.sendbird.android.UserMessage;
-import com.sendbird.android.t1;
-
-import f.g.a.h.d.b;
-import f.g.a.h.d.c;
+import com.sendbird.android.User;
+import com.stfalcon.chatkit.commons.models.IMessage;
+import com.stfalcon.chatkit.commons.models.IUser;
+import com.stfalcon.chatkit.commons.models.MessageContentType;
 
 import java.util.Date;
 import java.util.Map;
@@ -23,14 +23,14 @@ import java.util.Map;
 /**
  * List model built either from a channel message or locally before the server has assigned an id.
  */
-public class ChatMessage implements f.g.a.h.d.a, c.a, c {
+public class ChatMessage implements IMessage, MessageContentType.Image, MessageContentType {
     private Date createdAt;
     private boolean removed;
     private String messageId;
     private String imageUrl;
     private String fileUrl;
     private boolean pending;
-    private b sender;
+    private IUser sender;
     private String text;
     private String requestId;
     private String languageKey;
@@ -52,16 +52,16 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
         this.translations = translations;
     }
 
-    public void setSender(b sender) {
+    public void setSender(IUser sender) {
         this.sender = sender;
     }
 
-    public b getSender() {
+    public IUser getSender() {
         return sender;
     }
 
     @Override
-    public b a() {
+    public IUser getUser() {
         return sender;
     }
 
@@ -85,7 +85,7 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
      * Local messages start with id "0" and the current time. hasServerId and equals both treat "0"
      * as "no id yet".
      */
-    public ChatMessage(BaseChannel channel, t1 user) {
+    public ChatMessage(BaseChannel channel, User user) {
         super();
 
         setChannel(channel);
@@ -94,7 +94,7 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
         setCreatedAt(new Date());
     }
 
-    public ChatMessage(BaseChannel channel, t1 user, String message) {
+    public ChatMessage(BaseChannel channel, User user, String message) {
         this(channel, user);
 
         setText(message);
@@ -133,8 +133,8 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
         ) {
             return getRequestId().equals(message.getRequestId());
         } else {
-            if (a() == null || message.a() == null || getCreatedAt() == null) return this == message;
-            return a().getId().equals(message.a().getId())
+            if (getUser() == null || message.getUser() == null || getCreatedAt() == null) return this == message;
+            return getUser().getId().equals(message.getUser().getId())
                 && getCreatedAt().equals(message.getCreatedAt());
         }
     }
@@ -199,9 +199,9 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
     }
 
     public boolean canEdit() {
-        // Only removed messages in a channel whose o() is false count as editable, and
+        // Only removed messages in a channel whose isFrozen() is false count as editable, and
         // onMessageClick re-sends exactly these.
-        return !getChannel().o() && isRemoved();
+        return !getChannel().isFrozen() && isRemoved();
     }
 
     public boolean isPending() {
@@ -224,17 +224,17 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
         }
 
         this.baseMessage = baseMessage;
-        setMessageId(String.valueOf(baseMessage.t()));
-        setCreatedAt(new Date(baseMessage.n()));
+        setMessageId(String.valueOf(baseMessage.getMessageId()));
+        setCreatedAt(new Date(baseMessage.getCreatedAt()));
 
         if (baseMessage instanceof UserMessage) {
             UserMessage userMessage = (UserMessage) baseMessage;
-            ChatContent<?> customBody = ChatContent.convertStringJsonToChatContent(userMessage.p());
+            ChatContent<?> customBody = ChatContent.convertStringJsonToChatContent(userMessage.getData());
 
-            setRequestId(userMessage.w());
-            setText(userMessage.s());
-            setSender(new ChatUser(userMessage.y()));
-            setTranslations(userMessage.K());
+            setRequestId(userMessage.getRequestId());
+            setText(userMessage.getMessage());
+            setSender(new ChatUser(userMessage.getSender()));
+            setTranslations(userMessage.getTranslations());
             // The same parsed body is offered to both setters. Each keeps it only for its own
             // content type (1 for product, 4 for quote), so at most one of them is set.
             setProductContent((ChatContent<SNDProduct>) customBody);
@@ -242,9 +242,9 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
         } else if (baseMessage instanceof FileMessage) {
             FileMessage fileMessage = (FileMessage) baseMessage;
 
-            setRequestId(fileMessage.w());
-            setImageUrl(fileMessage.N());
-            setSender(new ChatUser(fileMessage.y()));
+            setRequestId(fileMessage.getRequestId());
+            setImageUrl(fileMessage.getUrl());
+            setSender(new ChatUser(fileMessage.getSender()));
         } else if (baseMessage instanceof AdminMessage) {
             AdminMessage adminMessage = (AdminMessage) baseMessage;
 
@@ -252,7 +252,7 @@ public class ChatMessage implements f.g.a.h.d.a, c.a, c {
             // sender is an empty ChatUser.
             setRequestId("0");
             setSender(new ChatUser());
-            setText(adminMessage.s());
+            setText(adminMessage.getMessage());
         }
     }
 

@@ -57,7 +57,7 @@ public class ChatViewModel extends AndroidViewModel {
     private User opponent;
     private List<String> mentionedUserIds;
     private List<PendingAction> pendingActions;
-    private com.sendbird.android.e1 messageCollection;
+    private com.sendbird.android.PreviousMessageListQuery messageCollection;
     private MutableLiveData<User> opponentLiveData;
     private MutableLiveData<ChatMessage> newMessage;
     private String userId;
@@ -121,9 +121,9 @@ public class ChatViewModel extends AndroidViewModel {
      * Merges a loaded page into the list. Errors, null pages and empty pages leave the list and
      * LiveData untouched.
      */
-    private com.sendbird.android.e1.d_2 messageLoadHandler = new com.sendbird.android.e1.d_2() {
+    private com.sendbird.android.PreviousMessageListQuery.MessageListQueryResult messageLoadHandler = new com.sendbird.android.PreviousMessageListQuery.MessageListQueryResult() {
         @Override
-        public void a(List<BaseMessage> messages, SendBirdException e) {
+        public void onResult(List<BaseMessage> messages, SendBirdException e) {
             if (e != null) {
                 e.printStackTrace();
                 return;
@@ -151,7 +151,7 @@ public class ChatViewModel extends AndroidViewModel {
             }
             sortMessages();
             getMessages().postValue(messageList);
-            groupChannel.i0();
+            groupChannel.markAsRead();
         }
     };
 
@@ -171,7 +171,7 @@ public class ChatViewModel extends AndroidViewModel {
      * events for other channels.
      */
     private boolean isCurrentChannel(BaseChannel channel) {
-        return channel.l().equals(channelUrl);
+        return channel.getUrl().equals(channelUrl);
     }
 
     /**
@@ -193,7 +193,7 @@ public class ChatViewModel extends AndroidViewModel {
         }
 
         for (final ChatMessage chatMessage : messageList) {
-            if (chatMessage.getSender().getId().equals(currentUser.f())) {
+            if (chatMessage.getSender().getId().equals(currentUser.getUserId())) {
                 return false;
             }
 
@@ -220,7 +220,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
         currentUser = user;
-        GroupChannel.L(channelUrl, (channel, e1) -> onGroupChannelReady(channel, e1));
+        GroupChannel.getChannel(channelUrl, (channel, e1) -> onGroupChannelReady(channel, e1));
     }
 
     private void postOrderInfo(Map map, SendBirdException e) {
@@ -239,11 +239,11 @@ public class ChatViewModel extends AndroidViewModel {
         }
         groupChannel = channel;
 
-        if (groupChannel.o()) {
+        if (groupChannel.isFrozen()) {
             getChannelUpdated().postValue(null);
         }
 
-        channel.f((map, e1) -> postOrderInfo(map, e1));
+        channel.getAllMetaData((map, e1) -> postOrderInfo(map, e1));
         loadMessages();
 
         findOpponent();
@@ -258,7 +258,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        groupChannel.B0();
+        groupChannel.endTyping();
     }
 
 
@@ -273,7 +273,7 @@ public class ChatViewModel extends AndroidViewModel {
         if (groupChannel == null) {
             return;
         }
-        groupChannel.K();
+        groupChannel.startTyping();
     }
 
     public MutableLiveData<List<ChatMessage>> getMessages() {
@@ -320,7 +320,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        if (fileMessage.y() == null) {
+        if (fileMessage.getSender() == null) {
             message.setSender(new ChatUser(currentUser));
         }
 
@@ -461,10 +461,10 @@ public class ChatViewModel extends AndroidViewModel {
      * currentUser to be set.
      */
     private void findOpponent() {
-        final List<Member> mMembers = groupChannel.S();
+        final List<Member> mMembers = groupChannel.getMembers();
         for (final Member dbBase : mMembers) {
             final User user = dbBase;
-            if (!user.f().equals(currentUser.f())) {
+            if (!user.getUserId().equals(currentUser.getUserId())) {
                 opponent = user;
                 getOpponent().postValue(opponent);
                 break;
@@ -602,10 +602,10 @@ public class ChatViewModel extends AndroidViewModel {
 
         // Registered right away, before login finishes, so events can arrive while groupChannel is
         // still null.
-        SendBird.e(CHANNEL_HANDLER_ID, new SendBird.ChannelHandler() {
+        SendBird.addChannelHandler(CHANNEL_HANDLER_ID, new SendBird.ChannelHandler() {
             @Override
-            public void B(final GroupChannel channel, final User user) {
-                super.B(channel, user);
+            public void onUserJoined(final GroupChannel channel, final User user) {
+                super.onUserJoined(channel, user);
 
                 if (!isCurrentChannel(channel)) {
                     return;
@@ -616,8 +616,8 @@ public class ChatViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void c(BaseChannel baseChannel) {
-                super.c(baseChannel);
+            public void onChannelChanged(BaseChannel baseChannel) {
+                super.onChannelChanged(baseChannel);
 
                 if (!isCurrentChannel(baseChannel)) {
                     return;
@@ -627,8 +627,8 @@ public class ChatViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void g(BaseChannel baseChannel) {
-                super.g(baseChannel);
+            public void onDeliveryReceiptUpdated(BaseChannel baseChannel) {
+                super.onDeliveryReceiptUpdated(baseChannel);
 
                 if (!isCurrentChannel(baseChannel)) {
                     return;
@@ -638,23 +638,23 @@ public class ChatViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void k(BaseChannel baseChannel, final BaseMessage baseMessage) {
+            public void onMessageReceived(BaseChannel baseChannel, final BaseMessage baseMessage) {
 
                 if (!isCurrentChannel(baseChannel)) {
                     return;
                 }
 
-                onMessageReceived(baseMessage);
+                ChatViewModel.this.onMessageReceived(baseMessage);
 
                 // A message can arrive before the channel has been fetched.
                 if (groupChannel != null) {
 
-                    groupChannel.i0();
+                    groupChannel.markAsRead();
                 }
             }
 
             @Override
-            public void u(final GroupChannel channel) {
+            public void onReadReceiptUpdated(final GroupChannel channel) {
                 if (!isCurrentChannel(channel)) {
                     return;
                 }
@@ -665,16 +665,16 @@ public class ChatViewModel extends AndroidViewModel {
             // Compares members with the userId argument of connect, not with currentUser. Posts
             // true if any other member is present.
             @Override
-            public void w(final GroupChannel channel) {
+            public void onTypingStatusUpdated(final GroupChannel channel) {
                 if (!isCurrentChannel(channel)) {
                     return;
                 }
                 groupChannel = channel;
-                final List<Member> mMembers = groupChannel.Y();
+                final List<Member> mMembers = groupChannel.getMembers();
                 boolean isMember = false;
                 for (final Member dbBase : mMembers) {
                     final User user = dbBase;
-                    if (!user.f().equals(userId)) {
+                    if (!user.getUserId().equals(userId)) {
                         isMember = true;
                         break;
                     }
@@ -699,18 +699,18 @@ public class ChatViewModel extends AndroidViewModel {
     public void loadMessages() {
 
         if (messageCollection == null) {
-            messageCollection = groupChannel.e();
+            messageCollection = groupChannel.createPreviousMessageListQuery();
         }
 
-        if (!messageCollection.r()) {
+        if (!messageCollection.hasMore()) {
             return;
         }
 
-        messageCollection.t(30, true, messageLoadHandler);
+        messageCollection.load(30, true, messageLoadHandler);
     }
 
     /**
-     * Requests as many messages as a0() reports on the channel. A value of 0 skips the request.
+     * Requests as many messages as getUnreadMessageCount() reports on the channel. A value of 0 skips the request.
      */
     private void loadPreviousMessages() {
 
@@ -718,11 +718,11 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        final int size = groupChannel.a0();
+        final int size = groupChannel.getUnreadMessageCount();
         if (size == 0) {
             return;
         }
-        groupChannel.e().t(size, true, messageLoadHandler);
+        groupChannel.createPreviousMessageListQuery().load(size, true, messageLoadHandler);
     }
 
     public void leaveChannel() {
@@ -730,7 +730,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        groupChannel.l0(e -> onLeaveFinished(e));
+        groupChannel.refresh(e -> onLeaveFinished(e));
     }
 
     /**
@@ -740,8 +740,8 @@ public class ChatViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        SendBird.N(CHANNEL_HANDLER_ID);
-        SendBird.O(CONNECTION_HANDLER_ID);
+        SendBird.removeChannelHandler(CHANNEL_HANDLER_ID);
+        SendBird.removeConnectionHandler(CONNECTION_HANDLER_ID);
     }
 
     /**
@@ -776,7 +776,7 @@ public class ChatViewModel extends AndroidViewModel {
         }
         ChatMessage chatMessage = new ChatMessage(groupChannel, currentUser, message);
 
-        UserMessage userMessage = groupChannel.A(message, null, null, getMentionedUserIds(), (v, e) -> onTextMessageSent(chatMessage, v, e));
+        UserMessage userMessage = groupChannel.sendUserMessage(message, null, null, getMentionedUserIds(), (v, e) -> onTextMessageSent(chatMessage, v, e));
 
         if (userMessage != null) {
             chatMessage.updateFromMessage(userMessage);
@@ -800,7 +800,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        if (v.y() == null) {
+        if (v.getSender() == null) {
             chatMessage.setSender(new ChatUser(currentUser));
         }
 
@@ -831,7 +831,7 @@ public class ChatViewModel extends AndroidViewModel {
         final ChatMessage chatMessage = new ChatMessage(groupChannel, currentUser);
         chatMessage.setFileUrl(path);
 
-        final FileMessage fileMessage = groupChannel.y(file,
+        final FileMessage fileMessage = groupChannel.sendFileMessage(file,
                 file.getName(),
                 org.apache.commons.io.FilenameUtils.getExtension(file.getPath()), (int) file.length(), "", (fileMessage1, e) -> onImageSent(chatMessage, path, file, fileMessage1, e));
 
@@ -884,7 +884,7 @@ public class ChatViewModel extends AndroidViewModel {
                 final String mimeType = d_2.a.e(file);
                 final int size = (int) file.length();
 
-                final FileMessage msg = groupChannel.y(file,
+                final FileMessage msg = groupChannel.sendFileMessage(file,
                         filename,
                         mimeType,
                         size,
@@ -896,13 +896,13 @@ public class ChatViewModel extends AndroidViewModel {
                                 return;
                             }
 
-                            if (fileMessage.y() == null) {
+                            if (fileMessage.getSender() == null) {
                                 chatMessage.setSender(new ChatUser(currentUser));
                             }
 
                             // If no entry has this request id, nothing is updated and no file is
                             // deleted.
-                            final ChatMessage fromCache = findMessageById(fileMessage.w());
+                            final ChatMessage fromCache = findMessageById(fileMessage.getRequestId());
                             if (fromCache == null) {
                                 return;
                             }
@@ -974,12 +974,12 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        groupChannel.f((map, e) -> onQuoteOrderFetched(messageType, map, e));
+        groupChannel.getAllMetaData((map, e) -> onQuoteOrderFetched(messageType, map, e));
 
         ChatMessage chatMessage = new ChatMessage(groupChannel, currentUser);
         chatMessage.setQuotedContent(chatContent);
 
-        UserMessage userMessage = groupChannel.A(message, chatMessage.getQuotedContent().convertToJsonString(), null, getMentionedUserIds(), (v, e) -> onQuotedMessageSent(chatMessage, v, e));
+        UserMessage userMessage = groupChannel.sendUserMessage(message, chatMessage.getQuotedContent().convertToJsonString(), null, getMentionedUserIds(), (v, e) -> onQuotedMessageSent(chatMessage, v, e));
 
         if (userMessage != null) {
             chatMessage.updateFromMessage(userMessage);
@@ -996,7 +996,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        if (v.y() == null) {
+        if (v.getSender() == null) {
             chatMessage.setSender(new ChatUser(currentUser));
         }
 
@@ -1057,13 +1057,13 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        groupChannel.f((map, e) -> onProductOrderFetched(messageType, map, e));
+        groupChannel.getAllMetaData((map, e) -> onProductOrderFetched(messageType, map, e));
 
         final ChatMessage chatMessage = new ChatMessage(groupChannel, currentUser);
 
         chatMessage.setProductContent(chatContent);
 
-        UserMessage userMessage = groupChannel.A(message, chatContent.convertToJsonString(), null, getMentionedUserIds(), (v, e) -> onProductMessageSent(chatMessage, v, e));
+        UserMessage userMessage = groupChannel.sendUserMessage(message, chatContent.convertToJsonString(), null, getMentionedUserIds(), (v, e) -> onProductMessageSent(chatMessage, v, e));
         if (userMessage != null) {
             chatMessage.updateFromMessage(userMessage);
         }
@@ -1077,7 +1077,7 @@ public class ChatViewModel extends AndroidViewModel {
             return;
         }
 
-        if (v.y() == null) {
+        if (v.getSender() == null) {
             chatMessage.setSender(new ChatUser(currentUser));
         }
 

@@ -74,12 +74,12 @@ public class ChatNotifications {
      * store name come from the channel's "order_number" and "store_name" entries.
      */
     public static void notifyChatMessage(final Context context, final GroupChannel groupChannel, final String recipientId, final String defaultTitle) {
-        groupChannel.f((data, e) -> {
+        groupChannel.getAllMetaData((data, e) -> {
             if (e != null) {
                 e.printStackTrace();
                 return;
             }
-            ChatNotifications.showChatNotification(context, recipientId, defaultTitle, groupChannel.l(), data.get("order_number"), data.get("store_name"));
+            ChatNotifications.showChatNotification(context, recipientId, defaultTitle, groupChannel.getUrl(), data.get("order_number"), data.get("store_name"));
         });
     }
 
@@ -147,7 +147,7 @@ public class ChatNotifications {
     private static void registerMessageHandler(final Context context) {
         SendBird.addChannelHandler("SENDBIRD.PUSH_NOTIF_HANDLER", new SendBird.ChannelHandler() {
             @Override
-            public void k(BaseChannel baseChannel, BaseMessage baseMessage) {
+            public void onMessageReceived(BaseChannel baseChannel, BaseMessage baseMessage) {
                 String messageBody;
                 if (context != null && !(baseChannel instanceof OpenChannel)) {
                     User user = ChatNotifications.getApplication().getCurrentUser();
@@ -156,10 +156,10 @@ public class ChatNotifications {
                     }
                     if (baseMessage instanceof UserMessage) {
                         UserMessage userMessage = (UserMessage) baseMessage;
-                        messageBody = context.getString(R.string.push_notif_chat_message, userMessage.y().c(), userMessage.s());
+                        messageBody = context.getString(R.string.push_notif_chat_message, userMessage.getSender().getNickname(), userMessage.getMessage());
                     } else if (baseMessage instanceof AdminMessage) {
                         AdminMessage adminMessage = (AdminMessage) baseMessage;
-                        messageBody = context.getString(R.string.push_notif_chat_message, context.getString(R.string.admin), adminMessage.s());
+                        messageBody = context.getString(R.string.push_notif_chat_message, context.getString(R.string.admin), adminMessage.getMessage());
                     } else {
                         messageBody = baseMessage instanceof FileMessage ? context.getString(R.string.new_file_arrived) : "";
                     }
@@ -360,7 +360,7 @@ public class ChatNotifications {
     public static void registerPushToken(String token) {
         if (!StringUtils.isEmpty(token)) {
             pushToken = token;
-            SendBird.L(token, (status, e) -> {
+            SendBird.registerPushTokenForCurrentUser(token, (status, e) -> {
                 if (e != null) {
                     e.printStackTrace();
                 }

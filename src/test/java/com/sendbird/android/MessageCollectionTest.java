@@ -34,7 +34,7 @@ public class MessageCollectionTest {
         server.createUser("shopper", "Shopper", null, false);
         server.createChannel(URL, Arrays.asList("buyer", "shopper"), Collections.singletonMap("order_number", "R100"));
         SendBird.init("chat-app", RuntimeEnvironment.getApplication());
-        i1.h("buyer", (user, e) -> assertNull(e));
+        SendBird.connect("buyer", (user, e) -> assertNull(e));
         idle();
     }
 
@@ -43,12 +43,12 @@ public class MessageCollectionTest {
         final List<String> received = new ArrayList<>();
         SendBird.addChannelHandler("test", new SendBird.ChannelHandler() {
             @Override
-            public void k(BaseChannel channel, BaseMessage message) {
-                received.add(((UserMessage) message).s());
+            public void onMessageReceived(BaseChannel channel, BaseMessage message) {
+                received.add(((UserMessage) message).getMessage());
             }
         });
         final GroupChannel[] channel = new GroupChannel[1];
-        GroupChannel.L(URL, (c, e) -> channel[0] = c);
+        GroupChannel.getChannel(URL, (c, e) -> channel[0] = c);
         idle();
         MessageCollection collection = new MessageCollection(channel[0]);
 
@@ -57,9 +57,9 @@ public class MessageCollectionTest {
 
         assertEquals(Collections.singletonList("Your milk is out of stock"), received);
         assertEquals(1, collection.getMessages().size());
-        assertEquals(1, channel[0].a0());
-        channel[0].i0();
-        assertEquals(0, channel[0].a0());
+        assertEquals(1, channel[0].getUnreadMessageCount());
+        channel[0].markAsRead();
+        assertEquals(0, channel[0].getUnreadMessageCount());
 
         collection.destroy();
         ChatServer.get().sendMessage(URL, "shopper", "Replaced with another brand");
@@ -70,24 +70,24 @@ public class MessageCollectionTest {
     @Test
     public void sentMessageIsReadOnceTheShopperReadsIt() {
         final GroupChannel[] channel = new GroupChannel[1];
-        GroupChannel.L(URL, (c, e) -> channel[0] = c);
+        GroupChannel.getChannel(URL, (c, e) -> channel[0] = c);
         idle();
         final UserMessage[] sent = new UserMessage[1];
-        channel[0].A("Thanks!", null, null, null, (message, e) -> sent[0] = message);
+        channel[0].sendUserMessage("Thanks!", null, null, null, (message, e) -> sent[0] = message);
         idle();
-        assertTrue(sent[0].t() > 0);
-        assertEquals(1, channel[0].W(sent[0]).size());
+        assertTrue(sent[0].getMessageId() > 0);
+        assertEquals(1, channel[0].getReadMembers(sent[0]).size());
 
         ChatServer.get().markAsReadBy(URL, "shopper");
-        assertEquals(2, channel[0].W(sent[0]).size());
+        assertEquals(2, channel[0].getReadMembers(sent[0]).size());
     }
 
     @Test
     public void signInWithWrongAccessTokenFails() {
-        i1.j(null);
+        SendBird.disconnect(null);
         ChatServer.get().createUser("driver", "Driver", null, true);
         final SendBirdException[] error = new SendBirdException[1];
-        i1.i("driver", "wrong", (user, e) -> error[0] = e);
+        SendBird.connect("driver", "wrong", (user, e) -> error[0] = e);
         idle();
         assertEquals(400302, error[0].getCode());
     }
