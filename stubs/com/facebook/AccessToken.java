@@ -12,9 +12,4 @@ public final class AccessToken {
     public String getToken() {
         return token;
     }
-
-    /** The same token under the name that the shrunk callers use. */
-    public String p() {
-        return token;
-    }
 }

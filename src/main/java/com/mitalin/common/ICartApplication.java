@@ -432,9 +432,9 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     private void facebookLogout() {
-        com.facebook.login.h_2 loginManager = com.facebook.login.h_2.e();
+        com.facebook.login.LoginManager loginManager = com.facebook.login.LoginManager.getInstance();
         if (loginManager != null) {
-            loginManager.l();
+            loginManager.logOut();
         }
     }
 
@@ -2322,8 +2322,8 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     protected void initFacebook() {
-        com.facebook.g_2.D(getApplicationContext());
-        com.facebook.u.g_2.a(this);
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
     }
 
     public void restoreUser() {

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
-import com.facebook.e_2;
-import com.facebook.f_2;
-import com.facebook.login.h_2;
-import com.facebook.login.i_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.mitalin.abstracts.BaseInteractor;
 import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.common.ICartApplication;
@@ -45,7 +45,7 @@ public class AuthPresenter<T extends AuthView> extends BaseInteractor<T> {
     private String authSourceScreen = "INTRO";
     private StockLocation stockLocation;
 
-    private com.facebook.e_2 facebookCallbackManager;
+    private com.facebook.CallbackManager facebookCallbackManager;
 
     /**
      * startFacebookLogin must have run first, since it creates the callback manager.
@@ -215,8 +215,8 @@ public class AuthPresenter<T extends AuthView> extends BaseInteractor<T> {
      * replaces it.
      */
     public void startFacebookLogin() {
-        facebookCallbackManager = e_2.a.a();
-        h_2.e().p(facebookCallbackManager, new f_2<i_2>() {
+        facebookCallbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
                 // A cancel shows the same error as a failure.
@@ -224,10 +224,10 @@ public class AuthPresenter<T extends AuthView> extends BaseInteractor<T> {
             }
 
             @Override
-            public void onSuccess(i_2 loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 // With no result or an empty token, nothing happens and no error is shown.
-                if (loginResult != null && loginResult.a() != null) {
-                    String accessToken = loginResult.a().p();
+                if (loginResult != null && loginResult.getAccessToken() != null) {
+                    String accessToken = loginResult.getAccessToken().getToken();
                     if (!TextUtils.isEmpty(accessToken)) {
                         loadUser(accessToken);
                     }
@@ -235,10 +235,10 @@ public class AuthPresenter<T extends AuthView> extends BaseInteractor<T> {
             }
 
             @Override
-            public void a(FacebookException exception) {
+            public void onError(FacebookException exception) {
                 exception.printStackTrace();
                 if (exception instanceof FacebookAuthorizationException) {
-                    h_2.e().l();
+                    LoginManager.getInstance().logOut();
                 }
                 getOutput().showFacebookError();
             }
@@ -292,7 +292,7 @@ public class AuthPresenter<T extends AuthView> extends BaseInteractor<T> {
 
     public void requestFacebookPermissions(Fragment fragment) {
         // Asks only for the email permission.
-        h_2.e().j(fragment, Arrays.asList("email"));
+        LoginManager.getInstance().logInWithReadPermissions(fragment, Arrays.asList("email"));
     }
 
     /**

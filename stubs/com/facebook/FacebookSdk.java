@@ -1,16 +1,16 @@
-// Plain stand-in for the social sign-in SDK's entry point (com.facebook.g_2, not served): initialising it
+// Plain stand-in for the social sign-in SDK's entry point (com.facebook.FacebookSdk, not served): initialising it
 // keeps the application context; there is no sign-in server behind it.
 package com.facebook;
 
 import android.content.Context;
 
-public final class g_2 {
+public final class FacebookSdk {
     private static Context applicationContext;
 
-    private g_2() {
+    private FacebookSdk() {
     }
 
-    public static synchronized void D(Context context) {
+    public static synchronized void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
     }
 }
