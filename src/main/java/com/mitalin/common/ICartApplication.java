@@ -403,13 +403,13 @@ public class ICartApplication extends Application implements Application.Activit
 
     /**
      * Installed in onCreate as the auth error handler. For a logged-in user, any error other than
-     * an AuthorizationException logs out. An AuthorizationException does so only when its a_4 is
+     * an AuthorizationException logs out. An AuthorizationException does so only when its type is
      * not 0. The toggle event is tracked before logout clears the user.
      */
     private void onAuthError(Throwable e) throws Exception {
         if (isUserLoggedIn()) {
             final boolean isAuthError = e instanceof AuthorizationException;
-            if (!isAuthError || ((AuthorizationException) e).a_4 != 0) {
+            if (!isAuthError || ((AuthorizationException) e).type != 0) {
                 SegmentTracker.trackToggleEvent(true, isAuthError,
                         NullSafeUtils.mapOrNull(e, Throwable::getMessage));
 

@@ -9,20 +9,20 @@ import g.b.p;
 import g.b.r;
 
 import net.openid.appauth.AuthorizationException;
-import net.openid.appauth.f_2;
-import net.openid.appauth.g_2;
-import net.openid.appauth.q;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.TokenResponse;
 
-public class AuthorizeLoader extends UseCase<q> {
+public class AuthorizeLoader extends UseCase<TokenResponse> {
   @NonNull
-  private f_2 authConfig;
+  private AuthorizationResponse authConfig;
 
   @NonNull
-  private g_2 authService;
+  private AuthorizationService authService;
 
   public AuthorizeLoader(
-    @NonNull f_2 authConfig,
-    @NonNull g_2 authService
+    @NonNull AuthorizationResponse authConfig,
+    @NonNull AuthorizationService authService
   ) {
     this.authConfig = authConfig;
     this.authService = authService;
@@ -30,7 +30,7 @@ public class AuthorizeLoader extends UseCase<q> {
 
   @NonNull
   @Override
-  public p<q> observe2() {
+  public p<TokenResponse> observe2() {
     return execute(emitter -> {
       performAuthRequest(emitter);
     });
@@ -38,7 +38,7 @@ public class AuthorizeLoader extends UseCase<q> {
 
   private void performAuthRequest(r emitter) {
     authService
-      .f(authConfig.b(), ((authResponse, ex) -> {
+      .performTokenRequest(authConfig.createTokenExchangeRequest(), ((authResponse, ex) -> {
         handleAuthResult(emitter, authResponse, ex);
       }));
   }
@@ -49,7 +49,7 @@ public class AuthorizeLoader extends UseCase<q> {
    */
   private void handleAuthResult(
     r emitter,
-    q authResponse,
+    TokenResponse authResponse,
     AuthorizationException ex
   ) {
     if (ex != null) {

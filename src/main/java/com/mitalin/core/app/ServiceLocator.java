@@ -9,7 +9,7 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.openid.appauth.g_2;
+import net.openid.appauth.AuthorizationService;
 
 /**
  * Hands out the app's services and storages. One instance of each class is kept; a class whose
@@ -17,7 +17,7 @@ import net.openid.appauth.g_2;
  */
 public final class ServiceLocator {
 
-  public static g_2 authorizationService;
+  public static AuthorizationService authorizationService;
 
   private static Context appContext;
   private static final Map<Class<?>, Object> instances = new HashMap<>();
@@ -32,7 +32,7 @@ public final class ServiceLocator {
   public static synchronized void init(Context context) {
     appContext = context.getApplicationContext();
     instances.clear();
-    authorizationService = new g_2(appContext);
+    authorizationService = new AuthorizationService(appContext);
     FlowManager.init(new FlowConfig.Builder(appContext).build());
   }
 

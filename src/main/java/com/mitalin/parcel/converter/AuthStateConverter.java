@@ -4,26 +4,26 @@ import org.json.JSONException;
 
 import com.mitalin.extras.ExtrasTypeConverter;
 
-import net.openid.appauth.e_2;
+import net.openid.appauth.AuthorizationRequest;
 
 import org.apache.commons.lang3.c;
 
 public class AuthStateConverter
-    extends ExtrasTypeConverter<e_2, String> {
+    extends ExtrasTypeConverter<AuthorizationRequest, String> {
 
     @Override
-    public String encode(e_2 input) {
+    public String encode(AuthorizationRequest input) {
         // Null encodes to null, so a missing value stays missing through a round trip.
         if (input == null) return null;
-        return input.g();
+        return input.jsonSerializeString();
     }
 
     @Override
-    public e_2 decode(String input) {
+    public AuthorizationRequest decode(String input) {
         // When c.k holds, the input is not parsed. A JSONException from parsing also gives null.
         if (c.k(input)) return null;
         try {
-            return e_2.d(input);
+            return AuthorizationRequest.jsonDeserialize(input);
         } catch (JSONException e) {
             return null;
         }

@@ -19,19 +19,19 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import net.openid.appauth.AuthorizationException;
-import net.openid.appauth.d_2;
-import net.openid.appauth.e_2;
-import net.openid.appauth.g_2;
-import net.openid.appauth.h_2;
-import net.openid.appauth.q;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenResponse;
 
 import org.json.JSONException;
 
 public class AuthHelper {
 
-  private static g.b.l0.f_2<d_2> authStateSubject;
+  private static g.b.l0.f_2<AuthState> authStateSubject;
 
-  public static e_2 buildAuthRequest(
+  public static AuthorizationRequest buildAuthRequest(
     String country,
     String clientVersion,
     String clientBuild,
@@ -43,9 +43,9 @@ public class AuthHelper {
     String anonymousId,
     String amplitudeDeviceId
   ) {
-    h_2 serviceConfiguration;
+    AuthorizationServiceConfiguration serviceConfiguration;
 
-    serviceConfiguration = new h_2(
+    serviceConfiguration = new AuthorizationServiceConfiguration(
       Uri.parse(ApiEndpoints.baseUrl + "auth"),
       Uri.parse(ApiEndpoints.baseUrl + "token"),
       Uri.parse(ApiEndpoints.baseUrl + "logout"));
@@ -77,20 +77,20 @@ public class AuthHelper {
         "&amplitude_device_id=" + amplitudeDeviceId +
         sourceQuery;
 
-    e_2.b authRequestBuilder = new e_2.b(
+    AuthorizationRequest.Builder authRequestBuilder = new AuthorizationRequest.Builder(
       serviceConfiguration,
       "android",
       "code",
       Uri.parse(redirectUri)
     );
 
-    authRequestBuilder.n("openid", "profile");
-    authRequestBuilder.b(params);
-    return authRequestBuilder.a();
+    authRequestBuilder.setScopes("openid", "profile");
+    authRequestBuilder.setAdditionalParameters(params);
+    return authRequestBuilder.build();
   }
 
-  public static Intent createAuthIntent(g_2 authorizationService, e_2 authRequest) {
-    return authorizationService.d(authRequest);
+  public static Intent createAuthIntent(AuthorizationService authorizationService, AuthorizationRequest authRequest) {
+    return authorizationService.getAuthorizationRequestIntent(authRequest);
   }
 
   public static Long getTokenExpiry() {
@@ -99,8 +99,8 @@ public class AuthHelper {
     // apart.
     if (commonStorage.getAuthStateSerializer().isEmpty()) return 1000L;
     try {
-      d_2 authState = d_2.k(commonStorage.getAuthStateSerializer());
-      return authState.g();
+      AuthState authState = AuthState.jsonDeserialize(commonStorage.getAuthStateSerializer());
+      return authState.getAccessTokenExpirationTime();
     } catch (JSONException e) {
       return 0L;
     }
@@ -108,18 +108,18 @@ public class AuthHelper {
 
   public static f_2<Throwable> errorConsumer;
 
-  public static String getAuthFlow(q receivedTokenResponse) {
-    JWT jwt = new JWT(receivedTokenResponse.c_3);
+  public static String getAuthFlow(TokenResponse receivedTokenResponse) {
+    JWT jwt = new JWT(receivedTokenResponse.accessToken);
     return jwt.getClaim("auth_flow").asString();
   }
 
-  public static String getAuthMethod(q receivedTokenResponse) {
-    JWT jwt = new JWT(receivedTokenResponse.c_3);
+  public static String getAuthMethod(TokenResponse receivedTokenResponse) {
+    JWT jwt = new JWT(receivedTokenResponse.accessToken);
     return jwt.getClaim("auth_method").asString();
   }
 
-  public static Boolean isPhoneNumberVerified(q receivedTokenResponse) {
-    JWT jwt = new JWT(receivedTokenResponse.c_3);
+  public static Boolean isPhoneNumberVerified(TokenResponse receivedTokenResponse) {
+    JWT jwt = new JWT(receivedTokenResponse.accessToken);
     return jwt.getClaim("phone_number_verified").asBoolean();
   }
 
@@ -144,15 +144,15 @@ public class AuthHelper {
     private p resolveRetry(Throwable throwable) throws Exception {
       if (
         throwable instanceof AuthorizationException &&
-          ((AuthorizationException) throwable).b == AuthorizationException.a.h.b
+          ((AuthorizationException) throwable).code == AuthorizationException.GeneralErrors.INVALID_REGISTRATION_RESPONSE.code
       ) return p.error(throwable);
 
       if (throwable instanceof AuthorizationException) {
-        AuthorizationException.c tokenRequestErrors = null;
+        AuthorizationException.TokenRequestErrors tokenRequestErrors = null;
         // Matching errors retry after a fixed 500 ms while the incremented counter stays at or
         // below 3.
         if (
-          ((AuthorizationException) throwable).b == tokenRequestErrors.c.b &&
+          ((AuthorizationException) throwable).code == tokenRequestErrors.INVALID_GRANT.code &&
             ++retryCount <= 3
         ) return p.timer(500L, TimeUnit.MILLISECONDS);
       }
@@ -187,7 +187,7 @@ public class AuthHelper {
     if (authStateSubject == null) {
       authStateSubject = g.b.l0.f_2.x();
       g.b.y.adapt(p.just(authState)
-        .map(d_2::k)
+        .map(AuthState::jsonDeserialize)
         .singleOrError())
         .s(g.b.k0.a.c())
         .m(g.b.k0.a.c())
@@ -197,7 +197,7 @@ public class AuthHelper {
     return authStateSubject.v()
       .concatMapSingle(authState1 -> {
         g.b.l0.f_2<String> tokenSubject = g.b.l0.f_2.x();
-        authState1.o(ServiceLocator.authorizationService, (accessToken, idToken, ex) -> {
+        authState1.performActionWithFreshTokens(ServiceLocator.authorizationService, (accessToken, idToken, ex) -> {
           // Storage is updated only when a token comes back. A null token emits "" and leaves
           // storage unchanged.
           if (ex != null) {
@@ -205,8 +205,8 @@ public class AuthHelper {
           } else {
             if (accessToken != null) {
               commonStorage.setOAuthToken(accessToken);
-              commonStorage.setOAuthRefreshToken(authState1.j());
-              commonStorage.setAuthStateSerializer(authState1.n());
+              commonStorage.setOAuthRefreshToken(authState1.getRefreshToken());
+              commonStorage.setAuthStateSerializer(authState1.jsonSerializeString());
               tokenSubject.onSuccess(accessToken);
             } else {
               tokenSubject.onSuccess("");
@@ -227,16 +227,16 @@ public class AuthHelper {
 
   public static void saveAuthResponse(
     final AuthorizationException error,
-    final net.openid.appauth.f_2 response,
-    final q tokenResponse
+    final net.openid.appauth.AuthorizationResponse response,
+    final TokenResponse tokenResponse
   ) {
     // tokenResponse must be non-null because its fields are read directly below.
-    d_2 authState = new d_2(response, error);
-    authState.r(tokenResponse, null);
+    AuthState authState = new AuthState(response, error);
+    authState.update(tokenResponse, null);
     CommonStorage commonStorage = ServiceLocator.get(CommonStorage.class);
-    commonStorage.setOAuthToken(tokenResponse.c_3);
-    commonStorage.setOAuthRefreshToken(tokenResponse.f);
-    commonStorage.setAuthStateSerializer(authState.n());
+    commonStorage.setOAuthToken(tokenResponse.accessToken);
+    commonStorage.setOAuthRefreshToken(tokenResponse.refreshToken);
+    commonStorage.setAuthStateSerializer(authState.jsonSerializeString());
   }
 
 }

@@ -23,10 +23,10 @@ import com.mitalin.util2.AnalyticsTracker;
 
 import io.reactivex.disposables.Disposable;
 
-import net.openid.appauth.e_2;
-import net.openid.appauth.f_2;
-import net.openid.appauth.g_2;
-import net.openid.appauth.q;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.TokenResponse;
 
 /**
  * Log-in through the identity provider: the authorization request is opened in the browser, the
@@ -46,9 +46,9 @@ public class AuthenticationActivity extends BaseActivity {
   /**
    * The request waiting for the identity provider's answer; kept across recreation.
    */
-  e_2 authRequest;
+  AuthorizationRequest authRequest;
 
-  private g_2 authService;
+  private AuthorizationService authService;
   private UserViewModel userViewModel;
   private String authMethod;
   private Disposable authorizeDisposable;
@@ -64,7 +64,7 @@ public class AuthenticationActivity extends BaseActivity {
 
   @Override public void onDidCreate() {
     super.onDidCreate();
-    authService = new g_2(this);
+    authService = new AuthorizationService(this);
     if (authRequest == null) {
       authRequest = AuthHelper.buildAuthRequest(
           app().getCountryCode(),
@@ -108,11 +108,11 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     authorizeDisposable = NewInstanceProvider.create(AuthorizeLoader.class,
-        new AuthorizeLoader(new f_2(authRequest, code), authService))
+        new AuthorizeLoader(new AuthorizationResponse(authRequest, code), authService))
         .subscribeWithError(this::onAuthorized, this::onAuthorizationFailed);
   }
 
-  private void onAuthorized(q tokenResponse) {
+  private void onAuthorized(TokenResponse tokenResponse) {
     authMethod = AuthHelper.getAuthMethod(tokenResponse);
     userViewModel.getAndSaveUserProfileAuth(getEventObservable());
   }

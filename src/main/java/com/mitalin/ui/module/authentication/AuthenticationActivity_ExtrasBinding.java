@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.mitalin.ui.module.BaseActivity_ExtrasBinding;
 
-import net.openid.appauth.e_2;
+import net.openid.appauth.AuthorizationRequest;
 
 /**
  * The pending authorization request is kept across recreation (through the registered
@@ -19,7 +19,7 @@ public class AuthenticationActivity_ExtrasBinding extends BaseActivity_ExtrasBin
       e.printStackTrace();
     }
     try {
-      activity.authRequest = this.get("auth_request", activity.authRequest, e_2.class);
+      activity.authRequest = this.get("auth_request", activity.authRequest, AuthorizationRequest.class);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -29,6 +29,6 @@ public class AuthenticationActivity_ExtrasBinding extends BaseActivity_ExtrasBin
     super.onSaveInstanceState(target, outState);
     AuthenticationActivity activity = (AuthenticationActivity) target;
     outState.putString("source", activity.source);
-    outState.putString("auth_request", getTypeConverterExtraValue(activity.authRequest, e_2.class));
+    outState.putString("auth_request", getTypeConverterExtraValue(activity.authRequest, AuthorizationRequest.class));
   }
 }

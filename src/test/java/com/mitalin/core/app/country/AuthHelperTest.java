@@ -68,7 +68,7 @@ public class AuthHelperTest {
       fail("a sign-in without a token must fail");
     } catch (RuntimeException e) {
       assertEquals(1, seen.size());
-      assertSame(AuthorizationException.a.h, seen.get(0));
+      assertSame(AuthorizationException.GeneralErrors.INVALID_REGISTRATION_RESPONSE, seen.get(0));
     }
   }
 }

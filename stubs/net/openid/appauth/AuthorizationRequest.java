@@ -9,11 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the OAuth client library's obfuscated AuthorizationRequest (a plain stand-in for
- * the sign-in service): g() and d() write and read it as JSON; b is its builder (n scopes,
- * b additional parameters, a build).
+ * Stand-in for the OAuth client library's AuthorizationRequest (a plain stand-in for the sign-in
+ * service): jsonSerializeString() and jsonDeserialize() write and read it as JSON; Builder is its
+ * builder.
  */
-public class e_2 {
+public class AuthorizationRequest {
   final Uri authorizationEndpoint;
   final String clientId;
   final String responseType;
@@ -21,7 +21,7 @@ public class e_2 {
   final String scope;
   final Map<String, String> additionalParameters;
 
-  e_2(Uri authorizationEndpoint, String clientId, String responseType, Uri redirectUri,
+  AuthorizationRequest(Uri authorizationEndpoint, String clientId, String responseType, Uri redirectUri,
       String scope, Map<String, String> additionalParameters) {
     this.authorizationEndpoint = authorizationEndpoint;
     this.clientId = clientId;
@@ -46,7 +46,7 @@ public class e_2 {
     return builder.build();
   }
 
-  public String g() {
+  public String jsonSerializeString() {
     try {
       JSONObject json = new JSONObject();
       json.put("authorization_endpoint", authorizationEndpoint.toString());
@@ -61,7 +61,7 @@ public class e_2 {
     }
   }
 
-  public static e_2 d(String jsonString) throws JSONException {
+  public static AuthorizationRequest jsonDeserialize(String jsonString) throws JSONException {
     JSONObject json = new JSONObject(jsonString);
     Map<String, String> params = new HashMap<>();
     JSONObject extra = json.optJSONObject("additional_parameters");
@@ -71,38 +71,38 @@ public class e_2 {
         params.put(key, extra.getString(key));
       }
     }
-    return new e_2(Uri.parse(json.getString("authorization_endpoint")), json.getString("client_id"),
+    return new AuthorizationRequest(Uri.parse(json.getString("authorization_endpoint")), json.getString("client_id"),
         json.getString("response_type"), Uri.parse(json.getString("redirect_uri")),
         json.isNull("scope") ? null : json.getString("scope"), params);
   }
 
-  public static class b {
-    private final h_2 configuration;
+  public static class Builder {
+    private final AuthorizationServiceConfiguration configuration;
     private final String clientId;
     private final String responseType;
     private final Uri redirectUri;
     private String scope;
     private Map<String, String> additionalParameters = new HashMap<>();
 
-    public b(h_2 configuration, String clientId, String responseType, Uri redirectUri) {
+    public Builder(AuthorizationServiceConfiguration configuration, String clientId, String responseType, Uri redirectUri) {
       this.configuration = configuration;
       this.clientId = clientId;
       this.responseType = responseType;
       this.redirectUri = redirectUri;
     }
 
-    public b n(String... scopes) {
+    public Builder setScopes(String... scopes) {
       scope = String.join(" ", scopes);
       return this;
     }
 
-    public b b(Map<String, String> parameters) {
+    public Builder setAdditionalParameters(Map<String, String> parameters) {
       additionalParameters = new HashMap<>(parameters);
       return this;
     }
 
-    public e_2 a() {
-      return new e_2(configuration.authorizationEndpoint, clientId, responseType, redirectUri,
+    public AuthorizationRequest build() {
+      return new AuthorizationRequest(configuration.authorizationEndpoint, clientId, responseType, redirectUri,
           scope, additionalParameters);
     }
   }
