@@ -2001,12 +2001,12 @@ public class ICartApplication extends Application implements Application.Activit
      */
     protected void initSegmentClient() {
         Analytics.Builder segmentBuilder = new Analytics.Builder(getApplicationContext(), AppConfig2.segmentKey);
-        com.segment.analytics.w.e_2.a screenIntegration = com.segment.analytics.v.a.a.a.l;
+        Integration.Factory screenIntegration = com.segment.analytics.android.integrations.screens.ScreensIntegration.FACTORY;
         segmentBuilder.use(screenIntegration);
         segmentBuilder.use(ApptimizeIntegration.FACTORY);
-        com.segment.analytics.w.e_2.a iampIntegration = IampIntegration.FACTORY;
+        Integration.Factory iampIntegration = IampIntegration.FACTORY;
         segmentBuilder.use(iampIntegration);
-        com.segment.analytics.w.e_2.a eventIntegration = com.segment.analytics.v.a.c.a.d;
+        Integration.Factory eventIntegration = com.segment.analytics.android.integrations.events.EventsIntegration.FACTORY;
         segmentBuilder.use(eventIntegration);
         segmentBuilder.useSourceMiddleware(new OAuthIdentityMiddleware());
         segmentBuilder.useDestinationMiddleware(screenIntegration.key(), new ScreenNameMiddleware());

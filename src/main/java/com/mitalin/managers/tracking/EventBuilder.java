@@ -3,8 +3,8 @@ package com.mitalin.managers.tracking;
 import android.content.Context;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.segment.analytics.m;
-import com.segment.analytics.p;
+import com.segment.analytics.Options;
+import com.segment.analytics.Properties;
 
 import org.apache.commons.lang3.c;
 
@@ -19,9 +19,9 @@ public class EventBuilder {
     Context context;
 
     AnalyticsEvent eventType;
-    p properties;
-    com.segment.analytics.a analytics;
-    m options;
+    Properties properties;
+    com.segment.analytics.Analytics analytics;
+    Options options;
     private HashMap<String, List<Object>> extras = new HashMap<>();
 
 
@@ -33,16 +33,16 @@ public class EventBuilder {
         this.eventType = eventType;
     }
 
-    private com.segment.analytics.a getAnalytics() {
+    private com.segment.analytics.Analytics getAnalytics() {
         if (analytics == null) {
-            analytics = com.segment.analytics.a.E(context);
+            analytics = com.segment.analytics.Analytics.with(context);
         }
         return analytics;
     }
 
-    private p getProperties() {
+    private Properties getProperties() {
         if (properties == null) {
-            properties = new p();
+            properties = new Properties();
         }
         return properties;
     }
@@ -51,12 +51,12 @@ public class EventBuilder {
     /**
      * Replaces null property values with empty strings.
      */
-    private p fillMissingWithEmpty() {
+    private Properties fillMissingWithEmpty() {
         for (String key : getProperties().keySet()) {
             if (properties.get(key) == null) {
                 // Null values are replaced before sending, so every stored key reaches the
                 // analytics call with a value.
-                properties.r(key, "");
+                properties.putValue(key, "");
             }
         }
         return properties;
@@ -92,8 +92,8 @@ public class EventBuilder {
         // new value when that source passes the c.m check. The flag is removed on every source
         // write, whether or not it applied.
         if ("source".equals(key)) {
-            String currentSource = getProperties().i("source");
-            boolean allowChange = getProperties().c("use_existing_source", false);
+            String currentSource = getProperties().getString("source");
+            boolean allowChange = getProperties().getBoolean("use_existing_source", false);
             if (c.m(currentSource) && allowChange) {
                 value = currentSource;
             }
@@ -104,12 +104,12 @@ public class EventBuilder {
         // stored as Long.
         if (value instanceof Long && (Long) value == ((Long) value).intValue()) {
             try {
-                getProperties().r(key, ((Long) value).intValue());
+                getProperties().putValue(key, ((Long) value).intValue());
             } catch (Exception e) {
-                getProperties().r(key, value);
+                getProperties().putValue(key, value);
             }
         } else {
-            getProperties().r(key, value);
+            getProperties().putValue(key, value);
         }
         return this;
     }
@@ -131,9 +131,9 @@ public class EventBuilder {
     public void send() {
         // With no properties, null is passed instead of an empty property set.
         if (getProperties().size() > 0) {
-            getAnalytics().B(eventType.name, fillMissingWithEmpty(), this.options);
+            getAnalytics().track(eventType.name, fillMissingWithEmpty(), this.options);
         } else {
-            getAnalytics().B(eventType.name, null, this.options);
+            getAnalytics().track(eventType.name, null, this.options);
         }
 
         // The event name is also written to the Crashlytics log, giving crash reports a trail of

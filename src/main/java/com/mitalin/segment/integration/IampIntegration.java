@@ -7,10 +7,9 @@ package com.mitalin.segment.integration;
 import com.segment.analytics.Analytics;
 import com.segment.analytics.ValueMap;
 import com.segment.analytics.integrations.Integration;
-import com.segment.analytics.w.e_2;
 
 public final class IampIntegration {
-  public static final e_2.a FACTORY = new e_2.a() {
+  public static final Integration.Factory FACTORY = new Integration.Factory() {
     @Override
     public Integration<?> create(ValueMap settings, Analytics analytics) {
       return new Integration<Void>() {

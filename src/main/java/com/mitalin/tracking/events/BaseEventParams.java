@@ -1,9 +1,9 @@
 package com.mitalin.tracking.events;
 
 import com.mitalin.util.NullSafeUtils;
-import com.segment.analytics.u;
+import com.segment.analytics.ValueMap;
 
-public class BaseEventParams extends u {
+public class BaseEventParams extends ValueMap {
 
     /**
      * Writes the same value under each key. An empty array writes nothing.

@@ -1,14 +1,15 @@
 // Plain stand-in for the analytics client's event destination integration (not served): its factory
 // makes no integration, so events reach no such backend; the key names the destination for middleware.
-package com.segment.analytics.v.a.c;
+// Its real name is not known: it goes by a name from its use (com.segment.analytics.android.integrations.
+// events.EventsIntegration, FACTORY) in place of the shrunk com.segment.analytics.v.a.c.a.
+package com.segment.analytics.android.integrations.events;
 
 import com.segment.analytics.Analytics;
 import com.segment.analytics.ValueMap;
 import com.segment.analytics.integrations.Integration;
-import com.segment.analytics.w.e_2;
 
-public final class a {
-    public static final e_2.a d = new e_2.a() {
+public final class EventsIntegration {
+    public static final Integration.Factory FACTORY = new Integration.Factory() {
         @Override
         public Integration<?> create(ValueMap settings, Analytics analytics) {
             return null;
@@ -20,6 +21,6 @@ public final class a {
         }
     };
 
-    private a() {
+    private EventsIntegration() {
     }
 }
