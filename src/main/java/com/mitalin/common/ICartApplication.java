@@ -2129,7 +2129,7 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     protected void initExternalSdk() {
-        g.a.b.b.G(this);
+        io.branch.referral.Branch.getAutoInstance(this);
     }
 
     /**

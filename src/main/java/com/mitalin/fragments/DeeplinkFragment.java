@@ -95,7 +95,7 @@ import com.mitalin.widgets.GeneralDialog.DialogButton;
 import com.mitalin.widgets.GeneralDialog.GeneralDialogApi;
 import com.mitalin.widgets.GeneralDialog.GeneralDialogBuilder;
 
-import g.a.b.b;
+import io.branch.referral.Branch;
 
 import io.reactivex.disposables.Disposable;
 
@@ -204,8 +204,8 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
         if (getActivity() == null) {
             return;
         }
-        b.M()
-            .a0((json, response) -> onBranchData(json, response), getActivity().getIntent().getData(), getActivity());
+        Branch.getInstance()
+            .initSession((json, response) -> onBranchData(json, response), getActivity().getIntent().getData(), getActivity());
     }
 
     private void handleSlotError(Throwable e, String orderNumber) {
@@ -266,7 +266,7 @@ public class DeeplinkFragment extends BaseFragment implements DeepLinkNavigator 
         }
     }
 
-    private void onBranchData(JSONObject data, g.a.b.e_2 error) {
+    private void onBranchData(JSONObject data, io.branch.referral.BranchError error) {
         // The Branch callback can arrive after the fragment is detached. Routing then would need
         // getActivity() and resources, so the data is dropped.
         if (!isAdded()) {

@@ -1,7 +1,7 @@
-// Plain stand-in for the deep-link attribution SDK (g.a.b, not served): there is no attribution server, so a
+// Plain stand-in for the deep-link attribution SDK (io.branch.referral, not served): there is no attribution server, so a
 // session resolves a link to the parameters that the link itself carries (its query), which the deep-link
 // router reads as the link data; a session without a link gets an empty object.
-package g.a.b;
+package io.branch.referral;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,38 +10,38 @@ import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b {
-    private static b instance;
+public class Branch {
+    private static Branch instance;
 
-    public interface f_2 {
-        void a(JSONObject referringParams, e_2 error);
+    public interface BranchReferralInitListener {
+        void onInitFinished(JSONObject referringParams, BranchError error);
     }
 
-    public static synchronized b G(Context context) {
+    public static synchronized Branch getAutoInstance(Context context) {
         if (instance == null) {
-            instance = new b();
+            instance = new Branch();
         }
         return instance;
     }
 
-    public static synchronized b M() {
-        return G(null);
+    public static synchronized Branch getInstance() {
+        return getAutoInstance(null);
     }
 
-    public boolean a0(f_2 callback, Uri data, Activity activity) {
+    public boolean initSession(BranchReferralInitListener callback, Uri data, Activity activity) {
         JSONObject params = new JSONObject();
-        e_2 error = null;
+        BranchError error = null;
         if (data != null) {
             try {
                 for (String name : data.getQueryParameterNames()) {
                     params.put(name, data.getQueryParameter(name));
                 }
             } catch (JSONException | UnsupportedOperationException e) {
-                error = new e_2(e.getMessage());
+                error = new BranchError(e.getMessage());
             }
         }
         if (callback != null) {
-            callback.a(error == null ? params : null, error);
+            callback.onInitFinished(error == null ? params : null, error);
         }
         return error == null;
     }
