@@ -40,18 +40,18 @@ final class AttachmentHelper {
     static void startCameraPicker(Activity activity, int requestCode) {
         File attachmentDir = getAttachmentDir(activity);
 
-        com.github.dhaval2404.imagepicker.a.a_2 imagePicker = com.github.dhaval2404.imagepicker.a.b(activity);
-        imagePicker.e();
-        imagePicker.h(attachmentDir);
-        imagePicker.j(requestCode);
+        com.github.dhaval2404.imagepicker.ImagePicker.Builder imagePicker = com.github.dhaval2404.imagepicker.ImagePicker.with(activity);
+        imagePicker.cameraOnly();
+        imagePicker.saveDir(attachmentDir);
+        imagePicker.start(requestCode);
     }
 
     static void startGalleryPicker(Activity activity, int requestCode) {
         File attachmentDir = getAttachmentDir(activity);
 
-        com.github.dhaval2404.imagepicker.a.a_2 imagePicker = com.github.dhaval2404.imagepicker.a.b(activity);
-        imagePicker.f();
-        imagePicker.h(attachmentDir);
-        imagePicker.j(requestCode);
+        com.github.dhaval2404.imagepicker.ImagePicker.Builder imagePicker = com.github.dhaval2404.imagepicker.ImagePicker.with(activity);
+        imagePicker.galleryOnly();
+        imagePicker.saveDir(attachmentDir);
+        imagePicker.start(requestCode);
     }
 }

@@ -500,7 +500,7 @@ public class ChatFragment extends Fragment implements MessageHolders.ContentChec
                 sendImageFromResult(data);
             }
         } else if (resultCode == 64) {
-            Toast.makeText(requireContext(), ImagePicker.a(data), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.github.dhaval2404.imagepicker.i.d_2;
+import com.github.dhaval2404.imagepicker.util.FileUtil;
 import com.mitalin.happychat.model.ChatContent;
 import com.mitalin.happychat.model.MessageTemplate;
 import com.mitalin.happychat.model.QuotedMessage;
@@ -881,7 +881,7 @@ public class ChatViewModel extends AndroidViewModel {
             public void onSuccess(File file) {
 
                 final String filename = file.getName();
-                final String mimeType = d_2.a.e(file);
+                final String mimeType = FileUtil.INSTANCE.getMimeType(file);
                 final int size = (int) file.length();
 
                 final FileMessage msg = groupChannel.y(file,
