@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.mitalin.snowflakes.hoverfly.models.CreditCard;
 import com.mitalin.util2.CreditCardValidator;
 
-import d.a.a.b.a;
+import adyen.com.adyencse.pojo.Card;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,7 +27,7 @@ public class CreditCardFormPresenter {
     boolean skipNumberCheck;
     boolean formValid = false;
     boolean validationEnabled = true;
-    a formData = new a();
+    Card formData = new Card();
 
     CreditCardFormView view;
     PublicKeyProvider keyProvider;
@@ -120,32 +120,32 @@ public class CreditCardFormPresenter {
 
         // Cleared first so that an empty month or year stores "" rather than keeping the earlier
         // value.
-        formData.k("");
+        formData.setExpiryMonth("");
 
         if (!month.isEmpty()) {
             month = formatMonth(month);
-            formData.k(month);
+            formData.setExpiryMonth(month);
         }
 
-        formData.l("");
+        formData.setExpiryYear("");
 
         if (!year.isEmpty()) {
             year = formatYear(year, 4);
-            formData.l(year);
+            formData.setExpiryYear(year);
         }
     }
 
     public void setDate( Date date ) {
-        formData.m(date);
+        formData.setGenerationTime(date);
     }
 
     public void setCvv( String cvv ) {
-        formData.i(cvv);
+        formData.setCvc(cvv);
     }
 
     public void setNumber( String number ) {
         number = number.replace(" ", "");
-        formData.n(number);
+        formData.setNumber(number);
     }
 
     public void setView( @NonNull CreditCardFormView view ) {
@@ -526,21 +526,21 @@ public class CreditCardFormPresenter {
     public String encryptCard() throws FormCreditCardException, EncrypterException {
         // Fields are checked in this order, and the first failure throws before anything is
         // encrypted.
-        validateNumber(formData.g());
-        validateHolderName(formData.b());
-        validateMonth(formData.d());
-        validateYear(formData.e());
-        validateExpiry(formData.d(), formData.e());
-        validateCvv(formData.c());
+        validateNumber(formData.getNumber());
+        validateHolderName(formData.getCardHolderName());
+        validateMonth(formData.getExpiryMonth());
+        validateYear(formData.getExpiryYear());
+        validateExpiry(formData.getExpiryMonth(), formData.getExpiryYear());
+        validateCvv(formData.getCvc());
 
         // When no date was set, the current time is used.
-        if (formData.f() == null) {
-            formData.m(new Date());
+        if (formData.getGenerationTime() == null) {
+            formData.setGenerationTime(new Date());
         }
 
         // Needs the constructor that takes a PublicKeyProvider, because keyProvider is only
         // assigned there.
-        return formData.h(keyProvider.getPublicKey());
+        return formData.serialize(keyProvider.getPublicKey());
     }
 
     public void updateCardBrand( String number ) {
@@ -567,7 +567,7 @@ public class CreditCardFormPresenter {
     }
 
     public void setHolderName( String holderName ) {
-        formData.j(holderName);
+        formData.setCardHolderName(holderName);
     }
 
     private class FormatDelayTimer extends CountDownTimer {
