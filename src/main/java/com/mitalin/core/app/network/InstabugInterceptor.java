@@ -2,7 +2,7 @@ package com.mitalin.core.app.network;
 
 import java.io.IOException;
 
-import com.instabug.library.network.b;
+import com.instabug.library.network.InstabugAPMOkhttpInterceptor;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -11,7 +11,7 @@ import okhttp3.Response;
  * Hands requests to the base class only while the static flag is on; otherwise they pass through
  * unchanged.
  */
-public class InstabugInterceptor extends b {
+public class InstabugInterceptor extends InstabugAPMOkhttpInterceptor {
 
     /**
      * Static, so one switch covers every instance.

@@ -3,5 +3,5 @@ package com.instabug.library.network;
 /**
  * The name under which the app's InstabugInterceptor extends the SDK's network interceptor.
  */
-public class b extends NetworkInterceptor {
+public class InstabugAPMOkhttpInterceptor extends NetworkInterceptor {
 }

@@ -9,13 +9,13 @@ import com.instabug.library.util.InstabugSDKLogger;
 
 import java.util.List;
 
-public class c {
+public class ProcessErrorStateHelper {
 
     /**
      * Returns this process's error-state entry, or null when there is no context, no list, or no
      * pid match.
      */
-    ActivityManager.ProcessErrorStateInfo a() {
+    ActivityManager.ProcessErrorStateInfo getProcessErrorState() {
         ActivityManager.ProcessErrorStateInfo processErrorState = null;
         Context context = Instabug.getApplicationContext();
         if (context != null) {
@@ -38,7 +38,7 @@ public class c {
         return processErrorState;
     }
 
-    String b(ActivityManager.ProcessErrorStateInfo processErrorState) {
+    String getErrorMessage(ActivityManager.ProcessErrorStateInfo processErrorState) {
         // Null becomes empty; 200 or more characters become the first 199, e.g. 250 gives 199.
         String errorMessage = processErrorState.longMsg;
         if (errorMessage == null) {
