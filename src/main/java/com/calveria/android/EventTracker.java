@@ -79,7 +79,7 @@ public class EventTracker {
      */
     public void track(String screenName, @Nullable HashMap<String, String> attributes) {
         collector.collect();
-        trigger.trigger(screenName, attributes, new Callback2<Pair<ShieldConfig, JSONObject>>() {
+        trigger.trigger(screenName, attributes, new ShieldCallback<Pair<ShieldConfig, JSONObject>>() {
             @Override
             public void onSuccess(@Nullable Pair<ShieldConfig, JSONObject> result) {
                 latestError = null;

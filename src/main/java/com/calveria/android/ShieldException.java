@@ -1,7 +1,7 @@
 package com.calveria.android;
 
 /**
- * Failure reported through Callback2.
+ * Failure reported through ShieldCallback.
  */
 public class ShieldException extends Exception {
 

@@ -88,8 +88,8 @@ public class CalveriaTest {
         return result.get();
     }
 
-    private static <T> Callback2<T> into(AtomicReference<Object> result) {
-        return new Callback2<T>() {
+    private static <T> ShieldCallback<T> into(AtomicReference<Object> result) {
+        return new ShieldCallback<T>() {
             @Override
             public void onSuccess(@Nullable T value) {
                 result.set(value);

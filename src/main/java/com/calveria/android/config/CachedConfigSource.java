@@ -3,7 +3,7 @@ package com.calveria.android.config;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
-import com.calveria.android.Callback2;
+import com.calveria.android.ShieldCallback;
 
 /**
  * Serves the endpoint and version saved by an earlier remote load, with no network call.
@@ -16,7 +16,7 @@ public class CachedConfigSource implements ConfigSource {
     }
 
     @Override
-    public void load(Callback2<Pair<String, String>> callback) {
+    public void load(ShieldCallback<Pair<String, String>> callback) {
         try {
             // Empty defaults are never served, because ConfigLoader picks this source only when
             // the stored endpoint is non-empty.

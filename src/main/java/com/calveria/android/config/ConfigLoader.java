@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import androidx.preference.PreferenceManager;
 
-import com.calveria.android.Callback2;
+import com.calveria.android.ShieldCallback;
 import com.calveria.android.ShieldException;
 import com.calveria.android.internal.ShieldLogger;
 import com.calveria.android.network.RequestClient;
@@ -30,7 +30,7 @@ public class ConfigLoader {
         }
     }
 
-    public void load(Callback2<Pair<String, String>> callback) {
+    public void load(ShieldCallback<Pair<String, String>> callback) {
         try {
             // A missing or empty stored endpoint forces a remote fetch. A successful fetch saves
             // the endpoint, so later loads skip the network.

@@ -6,7 +6,7 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calveria.android.Callback2;
+import com.calveria.android.ShieldCallback;
 import com.calveria.android.internal.ShieldConfig;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public interface EventTrigger {
     @AnyThread
     void trigger(@NonNull String screen,
                  @Nullable HashMap<String, String> metadata,
-                 @NonNull Callback2<Pair<ShieldConfig, JSONObject>> callback);
+                 @NonNull ShieldCallback<Pair<ShieldConfig, JSONObject>> callback);
 
     /**
      * Sends the opt-out flag.

@@ -7,7 +7,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calveria.android.Callback2;
+import com.calveria.android.ShieldCallback;
 import com.calveria.android.ShieldException;
 import com.calveria.android.internal.ShieldConfig;
 import com.calveria.android.internal.ShieldLogger;
@@ -71,7 +71,7 @@ public class EventTriggerImpl implements EventTrigger {
      * If trigger was called on the main looper, the result is posted back to the main thread.
      * Otherwise it runs on a new thread named after the calling thread.
      */
-    private void dispatchOnReady(Looper looper, Callback2 callback, Thread thread, RequestClient.RequestStatus status) {
+    private void dispatchOnReady(Looper looper, ShieldCallback callback, Thread thread, RequestClient.RequestStatus status) {
         if (status == RequestClient.RequestStatus.FINISHED) {
             if (looper != null && looper == Looper.getMainLooper()) {
                 new Handler(looper).post(() -> deliverLatest(callback));
@@ -82,7 +82,7 @@ public class EventTriggerImpl implements EventTrigger {
         }
     }
 
-    private void deliverResult(Callback2 callback) {
+    private void deliverResult(ShieldCallback callback) {
         // An error takes precedence over any config or data present.
         ShieldException error = session.error;
         if (error != null) callback.onError(error);
@@ -95,9 +95,9 @@ public class EventTriggerImpl implements EventTrigger {
         runWithConfig(task, null);
     }
 
-    private void runWithConfig(ShieldTask task, @Nullable Callback2 callback) {
+    private void runWithConfig(ShieldTask task, @Nullable ShieldCallback callback) {
         try {
-            configLoader.load(new Callback2<Pair<String, String>>() {
+            configLoader.load(new ShieldCallback<Pair<String, String>>() {
                 @Override
                 public void onSuccess(@Nullable Pair<String, String> result) {
                     try {
@@ -123,7 +123,7 @@ public class EventTriggerImpl implements EventTrigger {
         }
     }
 
-    private void prepareRequest(String screenName, HashMap metadata, Looper looper, Callback2 callback, Thread thread) {
+    private void prepareRequest(String screenName, HashMap metadata, Looper looper, ShieldCallback callback, Thread thread) {
         ConcurrentMap<String, String> sessionMetadata = dispatcher.getCollectedData();
         // The collected map is copied, so the puts below never change it.
         HashMap<String, String> mergedMetadata = new HashMap<>(sessionMetadata);
@@ -138,7 +138,7 @@ public class EventTriggerImpl implements EventTrigger {
         client.execute(session, (status) -> dispatchOnReady(looper, callback, thread, status));
     }
 
-    private Void trigger(String endpoint, String version, String screenName, HashMap metadata, Callback2 callback) {
+    private Void trigger(String endpoint, String version, String screenName, HashMap metadata, ShieldCallback callback) {
         session.setEndpoint(endpoint);
         session.setVersion(version);
         // The time is stamped on the calling thread, before the executor handoff, so queue delay
@@ -156,7 +156,7 @@ public class EventTriggerImpl implements EventTrigger {
         return null;
     }
 
-    private void deliverLatest(Callback2 callback) {
+    private void deliverLatest(ShieldCallback callback) {
         // The rule is the same as deliverResult: an error wins, otherwise the pair is config and
         // data.
         ShieldException error = session.error;
@@ -167,7 +167,7 @@ public class EventTriggerImpl implements EventTrigger {
     }
 
     @Override
-    public void trigger(@NonNull String screenName, @Nullable HashMap<String, String> metadata, @NonNull Callback2<Pair<ShieldConfig, JSONObject>> callback) {
+    public void trigger(@NonNull String screenName, @Nullable HashMap<String, String> metadata, @NonNull ShieldCallback<Pair<ShieldConfig, JSONObject>> callback) {
         runWithConfig(new ShieldTask() {
             @Override
             public Void call() { return trigger(key, value, screenName, metadata, callback); }

@@ -3,7 +3,7 @@ package com.calveria.android.config;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
-import com.calveria.android.Callback2;
+import com.calveria.android.ShieldCallback;
 import com.calveria.android.ShieldException;
 import com.calveria.android.network.RequestClient;
 import com.calveria.android.network.RequestState;
@@ -20,12 +20,12 @@ public class RemoteConfigSource implements ConfigSource {
     }
 
     @Override
-    public void load(Callback2<Pair<String, String>> callback) {
+    public void load(ShieldCallback<Pair<String, String>> callback) {
         // The lambda is called for each status change. Only FINISHED does any work.
         client.execute(result, status -> handleState(callback, status));
     }
 
-    private void handleState(Callback2 callback, RequestClient.RequestStatus status) {
+    private void handleState(ShieldCallback callback, RequestClient.RequestStatus status) {
         try {
             if (status == RequestClient.RequestStatus.FINISHED) {
                 ShieldException error = result.error;

@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 
-import com.calveria.android.Callback2;
+import com.calveria.android.ShieldCallback;
 import com.calveria.android.ShieldException;
 import com.calveria.android.config.ConfigLoader;
 import com.calveria.android.network.ReportClient;
@@ -97,7 +97,7 @@ public final class ShieldReporter {
       reporter.setPayload(payload);
       if (tokenProvider != null) {
         try {
-          tokenProvider.load(new Callback2<Pair<String, String>>() {
+          tokenProvider.load(new ShieldCallback<Pair<String, String>>() {
             @Override
             public void onSuccess(@Nullable Pair<String, String> configs) {
               // A null config pair sends nothing.
