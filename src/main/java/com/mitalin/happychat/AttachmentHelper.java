@@ -5,28 +5,28 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import i.a.a.b;
-import i.a.a.d.a;
+import id.zelory.compressor.Compressor;
+import id.zelory.compressor.CompressListener;
 
 import java.io.File;
 import java.util.Objects;
 
 final class AttachmentHelper {
-    static void compressAndSend(@NonNull Context context, File source, a callback) {
-        b builder = b.k.a(context, source);
+    static void compressAndSend(@NonNull Context context, File source, CompressListener callback) {
+        Compressor builder = Compressor.FACTORY.create(context, source);
         // Output is written beside the source file. requireNonNull throws when the source has no
         // parent directory, such as a bare file name.
-        builder.c(Objects.requireNonNull(source.getParent()));
-        i.a.a.f.b.a options = i.a.a.f.a.a.a();
-        builder.d(options);
+        builder.setDestinationDirectoryPath(Objects.requireNonNull(source.getParent()));
+        id.zelory.compressor.Compression options = id.zelory.compressor.CompressionFactory.create();
+        builder.setOptions(options);
 
         // The 1280 and 960 limits go on the same options object already passed to the builder,
-        // before a() is called.
-        options.I(1280);
-        options.J(960);
+        // before start() is called.
+        options.setMaxWidth(1280);
+        options.setMaxHeight(960);
 
-        options.e(callback);
-        options.a();
+        options.setListener(callback);
+        options.start();
     }
 
     /**

@@ -24,7 +24,7 @@ import com.sendbird.android.SendBirdException;
 import com.sendbird.android.User;
 import com.sendbird.android.UserMessage;
 
-import i.a.a.d.a;
+import id.zelory.compressor.CompressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -871,7 +871,7 @@ public class ChatViewModel extends AndroidViewModel {
         chatMessage.setFileUrl(path);
         addMessageToFront(chatMessage);
 
-        AttachmentHelper.compressAndSend(getApplication(), sourceFile, new a() {
+        AttachmentHelper.compressAndSend(getApplication(), sourceFile, new CompressListener() {
             @Override
             public void onStart() {
 

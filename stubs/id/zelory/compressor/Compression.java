@@ -1,9 +1,10 @@
-// Stand-in for the image compressor's options under the name the code uses (i.a.a.f.b.a; the compressor is not
-// served): I(width) and J(height) bound the picture, e(callback) takes the listener, a() scales the builder's
-// picture down to fit the bounds on a worker thread, writes it as JPEG into the builder's folder and reports
-// on the main thread. The picture is read through a stream: Robolectric's native BitmapFactory.decodeFile fails
-// closing its file on JDK 17 (java.io is not open to it).
-package i.a.a.f.b;
+// Stand-in for the image compressor's options (id.zelory.compressor; the compressor is not served, and these, shrunk
+// as i.a.a.f.b.a, go by names from use): setMaxWidth(width) and setMaxHeight(height) bound the picture,
+// setListener(callback) takes the listener, start() scales the builder's picture down to fit the bounds on a
+// worker thread, writes it as JPEG into the builder's folder and reports on the main thread. The picture is read
+// through a stream: Robolectric's native BitmapFactory.decodeFile fails closing its file on JDK 17 (java.io is not
+// open to it).
+package id.zelory.compressor;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,25 +18,25 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class a {
-    public i.a.a.b builder;
+public final class Compression {
+    public Compressor builder;
     private int maxWidth = Integer.MAX_VALUE;
     private int maxHeight = Integer.MAX_VALUE;
-    private i.a.a.d.a callback;
+    private CompressListener callback;
 
-    public void I(int width) {
+    public void setMaxWidth(int width) {
         maxWidth = width;
     }
 
-    public void J(int height) {
+    public void setMaxHeight(int height) {
         maxHeight = height;
     }
 
-    public void e(i.a.a.d.a callback) {
+    public void setListener(CompressListener callback) {
         this.callback = callback;
     }
 
-    public void a() {
+    public void start() {
         final Handler main = new Handler(Looper.getMainLooper());
         final File source = builder.source();
         final File target = new File(builder.outputDir(), "compressed_" + System.currentTimeMillis() + ".jpg");
