@@ -403,13 +403,13 @@ public class ICartApplication extends Application implements Application.Activit
 
     /**
      * Installed in onCreate as the auth error handler. For a logged-in user, any error other than
-     * an AuthorizationException logs out. An AuthorizationException does so only when its a_4 is
+     * an AuthorizationException logs out. An AuthorizationException does so only when its type is
      * not 0. The toggle event is tracked before logout clears the user.
      */
     private void onAuthError(Throwable e) throws Exception {
         if (isUserLoggedIn()) {
             final boolean isAuthError = e instanceof AuthorizationException;
-            if (!isAuthError || ((AuthorizationException) e).a_4 != 0) {
+            if (!isAuthError || ((AuthorizationException) e).type != 0) {
                 SegmentTracker.trackToggleEvent(true, isAuthError,
                         NullSafeUtils.mapOrNull(e, Throwable::getMessage));
 
@@ -432,9 +432,9 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     private void facebookLogout() {
-        com.facebook.login.h_2 loginManager = com.facebook.login.h_2.e();
+        com.facebook.login.LoginManager loginManager = com.facebook.login.LoginManager.getInstance();
         if (loginManager != null) {
-            loginManager.l();
+            loginManager.logOut();
         }
     }
 
@@ -2001,12 +2001,12 @@ public class ICartApplication extends Application implements Application.Activit
      */
     protected void initSegmentClient() {
         Analytics.Builder segmentBuilder = new Analytics.Builder(getApplicationContext(), AppConfig2.segmentKey);
-        com.segment.analytics.w.e_2.a screenIntegration = com.segment.analytics.v.a.a.a.l;
+        Integration.Factory screenIntegration = com.segment.analytics.android.integrations.screens.ScreensIntegration.FACTORY;
         segmentBuilder.use(screenIntegration);
         segmentBuilder.use(ApptimizeIntegration.FACTORY);
-        com.segment.analytics.w.e_2.a iampIntegration = IampIntegration.FACTORY;
+        Integration.Factory iampIntegration = IampIntegration.FACTORY;
         segmentBuilder.use(iampIntegration);
-        com.segment.analytics.w.e_2.a eventIntegration = com.segment.analytics.v.a.c.a.d;
+        Integration.Factory eventIntegration = com.segment.analytics.android.integrations.events.EventsIntegration.FACTORY;
         segmentBuilder.use(eventIntegration);
         segmentBuilder.useSourceMiddleware(new OAuthIdentityMiddleware());
         segmentBuilder.useDestinationMiddleware(screenIntegration.key(), new ScreenNameMiddleware());
@@ -2129,7 +2129,7 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     protected void initExternalSdk() {
-        g.a.b.b.G(this);
+        io.branch.referral.Branch.getAutoInstance(this);
     }
 
     /**
@@ -2322,8 +2322,8 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     protected void initFacebook() {
-        com.facebook.g_2.D(getApplicationContext());
-        com.facebook.u.g_2.a(this);
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
     }
 
     public void restoreUser() {
