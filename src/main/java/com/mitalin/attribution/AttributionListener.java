@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.mitalin.AppConfig2;
+import com.mitalin.BuiltInConfig;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.managers.SharedPreferencesManager;
@@ -43,7 +43,7 @@ public class AttributionListener implements AppsFlyerConversionListener, Applica
             // One instance is both the AppsFlyer listener and the lifecycle callback, so the
             // activity it records is the one handleDeeplink routes from.
             AttributionListener attributionListener = new AttributionListener();
-            AppsFlyerLib.getInstance().init(AppConfig2.appsFlyerDevId, attributionListener, getApplication());
+            AppsFlyerLib.getInstance().init(BuiltInConfig.appsFlyerDevId, attributionListener, getApplication());
             AppsFlyerLib.getInstance().start(getApplication());
             AppsFlyerLib.getInstance().setDebugLog(false);
             AppsFlyerLib.getInstance().setOutOfStore("Google Play Store");

@@ -37,7 +37,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.mitalin.AppConfig2;
+import com.mitalin.BuiltInConfig;
 import com.mitalin.Keys;
 import com.mitalin.search.usecase.general.AdvertisingIdTask;
 import com.mitalin.task.notification.clear.DeleteAllNotifications;
@@ -603,13 +603,13 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     protected void initApiConfig() {
-        ApiEndpoints.appToken = AppConfig2.appToken;
-        String apiBaseUrl = AppConfig2.apiBaseUrl;
-        ApiEndpoints.storeId = AppConfig2.defaultStoreId;
+        ApiEndpoints.appToken = BuiltInConfig.appToken;
+        String apiBaseUrl = BuiltInConfig.apiBaseUrl;
+        ApiEndpoints.storeId = BuiltInConfig.defaultStoreId;
         ApiEndpoints.apiUrl = ApiEndpoints.getDefaultApiUrl();
         ApiEndpoints.v2ApiUrl = ApiEndpoints.getDefaultApiUrl();
         ApiEndpoints.v3ApiUrl = ApiEndpoints.getIdentityUrl();
-        ApiEndpoints.fulfillmentToken = AppConfig2.fulfillmentToken;
+        ApiEndpoints.fulfillmentToken = BuiltInConfig.fulfillmentToken;
     }
 
     public void setFavoriteList(ShoppingList favoriteList) {
@@ -2000,7 +2000,7 @@ public class ICartApplication extends Application implements Application.Activit
      * on each integration used here.
      */
     protected void initSegmentClient() {
-        Analytics.Builder segmentBuilder = new Analytics.Builder(getApplicationContext(), AppConfig2.segmentKey);
+        Analytics.Builder segmentBuilder = new Analytics.Builder(getApplicationContext(), BuiltInConfig.segmentKey);
         com.segment.analytics.w.e_2.a screenIntegration = com.segment.analytics.v.a.a.a.l;
         segmentBuilder.use(screenIntegration);
         segmentBuilder.use(ApptimizeIntegration.FACTORY);

@@ -11,7 +11,7 @@ import com.apptimize.Apptimize;
 import com.apptimize.ApptimizeOptions;
 import com.apptimize.ApptimizeTest;
 import com.apptimize.ApptimizeVar;
-import com.mitalin.AppConfig2;
+import com.mitalin.BuiltInConfig;
 import com.mitalin.util.NullSafeUtils.LazyValue;
 import com.mitalin.util.NullSafeUtils.TwoArgFunction;
 
@@ -239,7 +239,7 @@ public class ApptimizeHelper {
 
     public static void initialize(Context context) {
         // Setup runs first because the user attributes below are set on Apptimize.
-        Apptimize.setup(context, AppConfig2.apptimizeKey, new ApptimizeOptions().setIsRefreshingMetadataOnSetup(true));
+        Apptimize.setup(context, BuiltInConfig.apptimizeKey, new ApptimizeOptions().setIsRefreshingMetadataOnSetup(true));
         // The version attributes are best-effort. If the package lookup fails they are skipped,
         // but initSignal still completes below.
         try {

@@ -14,7 +14,7 @@ import androidx.annotation.VisibleForTesting;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.mitalin.AppConfig2;
+import com.mitalin.BuiltInConfig;
 import com.mitalin.Keys;
 import com.mitalin.android.R;
 import com.mitalin.common.ICartApplication;
@@ -321,7 +321,7 @@ public class ChatNotifications {
     }
 
     public static void init(Context context) {
-        SendBird.init(AppConfig2.sendBirdAppId, context);
+        SendBird.init(BuiltInConfig.sendBirdAppId, context);
         PrefsHelper.putPref(context, "pref_app_id", Keys.getSendBirdAppId());
         PrefsHelper.putPref(context, "pref_app_token", Keys.getSendbirdApiToken());
     }

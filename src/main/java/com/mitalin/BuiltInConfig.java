@@ -2,7 +2,7 @@ package com.mitalin;
 
 import com.mitalin.core.app.state.ApiEndpoints;
 
-public class AppConfig2 {
+public class BuiltInConfig {
     public static String serverHost = ApiEndpoints.getDefaultApiHost();
     /**
      * Computed once at class load. Reassigning serverHost later does not update apiBaseUrl.
