@@ -12,7 +12,7 @@ import com.mitalin.fragments.AddCardFragment;
  * Hosts AddCardFragment for the order of the payment step; the card added is its result
  * (request code 25 in PaymentCCPromotionRouter.openAddCard).
  */
-public class AddCardActivity extends BaseActivity2 {
+public class AddCardActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment createFragment() {

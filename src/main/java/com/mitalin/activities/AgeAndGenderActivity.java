@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.mitalin.android.R;
 import com.mitalin.fragments.AgeAndGenderFragment;
 
-public class AgeAndGenderActivity extends BaseActivity2 {
+public class AgeAndGenderActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment createFragment() {

@@ -21,7 +21,7 @@ import com.mitalin.util2.DeepLinkHandler;
 import org.apache.commons.lang3.a;
 import org.parceler.Parcels;
 
-public class ChangeStoreAuthenticationActivity extends BaseActivity2 {
+public class ChangeStoreAuthenticationActivity extends SingleFragmentActivity {
 
     /**
      * Set in onCreate from the intent's choose-store source and written to saved state under

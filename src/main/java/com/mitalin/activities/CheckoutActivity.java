@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.c;
 
-public class CheckoutActivity extends BaseActivity2 {
+public class CheckoutActivity extends SingleFragmentActivity {
 
     /**
      * Replaced in onFragmentRestored after recreation by the fragment found under the checkout

@@ -9,7 +9,7 @@ import com.mitalin.android.R;
 import com.mitalin.fragments.ContactUsFragment;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 
-public class ContactUsActivity extends BaseActivity2 {
+public class ContactUsActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment createFragment() {

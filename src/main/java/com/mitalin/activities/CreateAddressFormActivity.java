@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.mitalin.android.R;
 import com.mitalin.fragments.AddressEditFragment;
 
-public class CreateAddressFormActivity extends BaseActivity2 {
+public class CreateAddressFormActivity extends SingleFragmentActivity {
 
     /** The form for a new address at the place picked: its name, coordinate and country code. */
     public static Intent newIntent(Context context, String addressName, double lat, double lon, String countryCode) {

@@ -12,7 +12,7 @@ import com.mitalin.android.R;
 import com.mitalin.fragments.DeeplinkFragment;
 import com.mitalin.managers.tracking.AnalyticsTracker;
 
-public class DeeplinkActivity extends BaseActivity2 {
+public class DeeplinkActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment createFragment() {

@@ -13,7 +13,7 @@ import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.module.orderwebcontent.OrderWebContentActivity;
 import com.mitalin.util2.TagLogger;
 
-public class EditChangeDeliverySlotActivity extends BaseActivity2 {
+public class EditChangeDeliverySlotActivity extends SingleFragmentActivity {
 
     Class targetClass;
     EditChangeDeliverySlotFragment slotFragment ;

@@ -10,7 +10,7 @@ import com.mitalin.fragments.FullImageFragment;
  * Full-screen product images; the extras (image list and the page to open) go on to the
  * fragment.
  */
-public class FullImageActivity extends BaseActivity2 {
+public class FullImageActivity extends SingleFragmentActivity {
 
   @Override
   protected Fragment createFragment() {

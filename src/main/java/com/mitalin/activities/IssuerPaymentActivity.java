@@ -12,7 +12,7 @@ import com.mitalin.util2.KeyboardResizer;
 /**
  * Hosts the payment authorization screen for one order.
  */
-public class IssuerPaymentActivity extends BaseActivity2 {
+public class IssuerPaymentActivity extends SingleFragmentActivity {
     @Override
     protected Fragment createFragment() {
         // Missing order number or issuer URL extras are passed on as null.

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.mitalin.android.R;
 import com.mitalin.fragments.LoginFragment;
 
-public class LoginActivity extends BaseActivity2 {
+public class LoginActivity extends SingleFragmentActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_dark_toolbar_transparent);

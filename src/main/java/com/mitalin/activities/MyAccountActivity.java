@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.mitalin.android.R;
 import com.mitalin.fragments.MyAccountFragment;
 
-public class MyAccountActivity extends BaseActivity2 {
+public class MyAccountActivity extends SingleFragmentActivity {
 
     /**
      * Set only by createFragment, so it stays null after the activity is recreated; onBackPressed

@@ -11,7 +11,7 @@ import com.mitalin.fragments.OrderPaymentStatusFragment;
 import com.mitalin.models.PaymentStatus;
 import com.mitalin.util2.DeepLinkHandler;
 
-public class OrderPaymentStatusActivity extends BaseActivity2 {
+public class OrderPaymentStatusActivity extends SingleFragmentActivity {
     @VisibleForTesting public BackPressListener backPressHandler;
 
     @Override

@@ -13,7 +13,7 @@ import com.mitalin.snowflakes.hoverfly.models.PaymentMethodInformation;
 
 import org.parceler.Parcels;
 
-public class PaymentCreditCardActivity extends BaseActivity2 {
+public class PaymentCreditCardActivity extends SingleFragmentActivity {
     CreditCard selectedCard;
     boolean hasSavedCard;
     PaymentMethodInformation paymentInfo;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.mitalin.android.R;
 import com.mitalin.fragments.SortByFragment;
 
-public class SortByActivity extends BaseActivity2 {
+public class SortByActivity extends SingleFragmentActivity {
     @Override
     protected Fragment createFragment() {
         Fragment fragment = new SortByFragment();

@@ -10,7 +10,7 @@ import com.mitalin.fragments.WebFragment;
 import com.mitalin.managers.tracking.AnalyticsTracker;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 
-public class WebContentActivity extends BaseActivity2 {
+public class WebContentActivity extends SingleFragmentActivity {
     private String aboutTitle, aboutUrl, source;
 
     @Override

@@ -168,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
   }
 
   /**
-   * The screens tell the app's foreground tracker of their resume and pause, as BaseActivity2's do.
+   * The screens tell the app's foreground tracker of their resume and pause, as SingleFragmentActivity's do.
    */
   @Override protected void onResume() {
     super.onResume();

@@ -31,7 +31,7 @@ import org.parceler.Parcels;
  * createFragment, and routes locale, cart pause/resume and permission results through the shared
  * application object.
  */
-public abstract class BaseActivity2 extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
+public abstract class SingleFragmentActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
     protected Toolbar toolbar;
     protected ICartApplication cartApplication;
     @VisibleForTesting public BaseCallback permissionCallback;
@@ -40,7 +40,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Activit
      * Fetched in the constructor because attachBaseContext uses it, and attachBaseContext runs
      * before onCreate.
      */
-    public BaseActivity2() {
+    public SingleFragmentActivity() {
         cartApplication = ICartApplication.getInstance();
     }
 
