@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.mitalin.android.R;
-import com.mitalin.binding.CartFooterBinding2;
+import com.mitalin.binding.FooterCartButtonBinding;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.ui.component.BaseUiViewBinding;
 import com.mitalin.ui.event.IntentOpenCart;
 import com.mitalin.util.NullSafeUtils;
 
-public class FooterCartButtonUiView extends BaseUiViewBinding<CartFooterBinding2> {
+public class FooterCartButtonUiView extends BaseUiViewBinding<FooterCartButtonBinding> {
 
   int cartCount;
   String orderNumber;
@@ -21,8 +21,8 @@ public class FooterCartButtonUiView extends BaseUiViewBinding<CartFooterBinding2
     super(view, eventObservable);
   }
 
-  @Override protected CartFooterBinding2 getViewBinding(View view) {
-    return CartFooterBinding2.bind(view);
+  @Override protected FooterCartButtonBinding getViewBinding(View view) {
+    return FooterCartButtonBinding.bind(view);
   }
 
   private void bindCartButton(int cartCount, AppCompatButton btn) {

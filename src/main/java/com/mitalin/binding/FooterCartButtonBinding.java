@@ -12,7 +12,7 @@ import com.mitalin.android.R;
 /**
  * Binding for a ConstraintLayout root with one required footer button.
  */
-public final class CartFooterBinding2 implements ViewBinding {
+public final class FooterCartButtonBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -23,7 +23,7 @@ public final class CartFooterBinding2 implements ViewBinding {
    * container is the root itself. It is accepted but not stored, and getRoot returns that same
    * object.
    */
-  private CartFooterBinding2(@NonNull ConstraintLayout rootView,
+  private FooterCartButtonBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull AppCompatButton footerButton) {
     this.rootView = rootView;
     this.footerButton = footerButton;
@@ -36,7 +36,7 @@ public final class CartFooterBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static CartFooterBinding2 bind(@NonNull View rootView) {
+  public static FooterCartButtonBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
@@ -49,7 +49,7 @@ public final class CartFooterBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new CartFooterBinding2((ConstraintLayout) rootView, container, footerButton);
+      return new FooterCartButtonBinding((ConstraintLayout) rootView, container, footerButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
