@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 
-import com.mitalin.binding.SurveyPopupBinding2
+import com.mitalin.binding.PopupSurveyDialogBinding
 import com.mitalin.common.ViewVisibilityUtils
 import com.mitalin.happyarch.ComponentProviders
 import com.mitalin.happyarch.EventObservable
@@ -26,7 +26,7 @@ import com.instabug.all.R
  * Survey bottom sheet: one item pick sends the answer and closes it at once, with no confirm step.
  */
 class PopupSurveyDialogFragment
-    : BaseBottomSheetDialogFragment<SurveyPopupBinding2>() {
+    : BaseBottomSheetDialogFragment<PopupSurveyDialogBinding>() {
 
     companion object {
         const val SELECTED_THUMB = "selected_thumb"
@@ -116,7 +116,7 @@ class PopupSurveyDialogFragment
         dismiss()
     }
 
-    override fun getViewBinding(inflater: LayoutInflater): SurveyPopupBinding2 {
-        return SurveyPopupBinding2.inflate(inflater)
+    override fun getViewBinding(inflater: LayoutInflater): PopupSurveyDialogBinding {
+        return PopupSurveyDialogBinding.inflate(inflater)
     }
 }

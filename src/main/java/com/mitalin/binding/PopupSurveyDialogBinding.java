@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.mitalin.android.R;
 
-public final class SurveyPopupBinding2 implements ViewBinding {
+public final class PopupSurveyDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -22,7 +22,7 @@ public final class SurveyPopupBinding2 implements ViewBinding {
   @NonNull
   public final AppCompatImageView closeImageView;
 
-  private SurveyPopupBinding2(ConstraintLayout rootView, SurveyPopupBinding surveyPopup,
+  private PopupSurveyDialogBinding(ConstraintLayout rootView, SurveyPopupBinding surveyPopup,
       AppCompatImageView closeImageView) {
     this.rootView = rootView;
     this.surveyPopup = surveyPopup;
@@ -36,7 +36,7 @@ public final class SurveyPopupBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static SurveyPopupBinding2 bind(@NonNull View rootView) {
+  public static PopupSurveyDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.ui_view_component_popup_survey;
@@ -56,7 +56,7 @@ public final class SurveyPopupBinding2 implements ViewBinding {
 
       // The root is cast only here, after both lookups. A wrong root type therefore surfaces as
       // ClassCastException only when both views were found.
-      return new SurveyPopupBinding2((ConstraintLayout) rootView, binding_surveyPopup,
+      return new PopupSurveyDialogBinding((ConstraintLayout) rootView, binding_surveyPopup,
           closeImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
@@ -67,7 +67,7 @@ public final class SurveyPopupBinding2 implements ViewBinding {
    * Inflate a new view hierarchy from the specified xml resource.
    */
   @NonNull
-  public static SurveyPopupBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static PopupSurveyDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -77,7 +77,7 @@ public final class SurveyPopupBinding2 implements ViewBinding {
    * is {@code null}.
    */
   @NonNull
-  public static SurveyPopupBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static PopupSurveyDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_popup_survey_dialog, parent, false);
     // addView runs before bind, so if binding then throws, the inflated view stays attached to
