@@ -596,9 +596,9 @@ public class ChatFragment extends Fragment implements MessageHolders.ContentChec
         messagesList.setAdapter(adapter);
 
         // 16 dp gives 16 dp on each side of an item and 8 dp between most items; see
-        // SpacingItemDecoration2.
+        // MessageSpacingItemDecoration.
         int s16 = ChatHelper.dpToPx(16.0);
-        messagesList.addItemDecoration(new SpacingItemDecoration2(s16));
+        messagesList.addItemDecoration(new MessageSpacingItemDecoration(s16));
 
         adapter.setMessageClickListener(this::onMessageClick);
         // Tapping the quote inside a message scrolls the list toward the original message and

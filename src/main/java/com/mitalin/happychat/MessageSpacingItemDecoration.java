@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Full spacing left and right, half spacing between items, full above the last item. With spacing
  * 16: 16 on each side, 8 between items, 16 above the last.
  */
-public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+public class MessageSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 
-    public SpacingItemDecoration2(int spacing) {
+    public MessageSpacingItemDecoration(int spacing) {
         this.spacing = spacing;
     }
 
