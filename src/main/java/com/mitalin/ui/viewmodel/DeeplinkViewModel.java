@@ -35,7 +35,7 @@ import com.mitalin.account.user.CurrentUserLoader;
 import com.mitalin.account.user.TokenLoginLoader;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.happyarch.NewInstanceProvider;
-import com.mitalin.logging.Logger2;
+import com.mitalin.logging.LoginTokenRefusedException;
 import com.mitalin.model.NewsfeedWithCard;
 import com.mitalin.model.payload.SwitchStockLocationPayload;
 import com.mitalin.snowflakes.hoverfly.exceptions.CategoryNotFoundException;
@@ -378,7 +378,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
                         endDeeplink();
                         eventObservable.emit(
                                 UiStateEvent.class,
-                                new com.mitalin.ui.event.uistateevent.Error(new Logger2())
+                                new com.mitalin.ui.event.uistateevent.Error(new LoginTokenRefusedException())
                         );
                     }
 
