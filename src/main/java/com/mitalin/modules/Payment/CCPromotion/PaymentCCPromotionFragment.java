@@ -54,7 +54,7 @@ import org.apache.commons.lang3.StringUtils;
  * a result, sees the order summary with a pay button. All state changes arrive through the
  * PaymentCCPromotionView callbacks.
  */
-public class PaymentCCPromotionFragment extends PaymentFragment<PaymentCCPromotionPresenter2> implements PaymentCCPromotionView {
+public class PaymentCCPromotionFragment extends PaymentFragment<PaymentCCPromotionController> implements PaymentCCPromotionView {
   @BindView(R.id.textview_title) TextView titleTextView;
   @BindView(R.id.textview_description) TextView descriptionTextView;
   @BindView(R.id.textview_expire) TextView expiryDateTextView;
@@ -83,8 +83,8 @@ public class PaymentCCPromotionFragment extends PaymentFragment<PaymentCCPromoti
     return R.layout.fragment_payment_cc_promotion;
   }
 
-  @Override protected PaymentCCPromotionPresenter2 createPresenter() {
-    return new PaymentCCPromotionPresenter2(getContext());
+  @Override protected PaymentCCPromotionController createPresenter() {
+    return new PaymentCCPromotionController(getContext());
   }
 
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

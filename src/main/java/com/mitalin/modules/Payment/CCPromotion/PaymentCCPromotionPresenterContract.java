@@ -9,7 +9,7 @@ import com.mitalin.snowflakes.hoverfly.models.PaymentReward;
 import java.util.List;
 
 /**
- * Result callbacks implemented by PaymentCCPromotionPresenter2, which passes each one on to the
+ * Result callbacks implemented by PaymentCCPromotionController, which passes each one on to the
  * view or the router.
  */
 public interface PaymentCCPromotionPresenterContract extends PaymentView {

@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.models.PaymentReward;
 import java.util.List;
 
 /**
- * Screen operations called by PaymentCCPromotionPresenter2.
+ * Screen operations called by PaymentCCPromotionController.
  */
 public interface PaymentCCPromotionView extends PaymentFragmentView {
     void showError(String message);

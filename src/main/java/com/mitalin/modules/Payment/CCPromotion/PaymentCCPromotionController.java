@@ -16,8 +16,8 @@ import org.apache.commons.lang3.c;
  * Controller for the credit-card promotion payment screen. It owns the view, an interactor built
  * in createInteractor and a router built in createRouter.
  */
-public class PaymentCCPromotionPresenter2 extends PaymentController<PaymentCCPromotionPresenter, PaymentCCPromotionRouter, PaymentCCPromotionView> implements PaymentCCPromotionPresenterContract {
-    public PaymentCCPromotionPresenter2(Context context) {
+public class PaymentCCPromotionController extends PaymentController<PaymentCCPromotionPresenter, PaymentCCPromotionRouter, PaymentCCPromotionView> implements PaymentCCPromotionPresenterContract {
+    public PaymentCCPromotionController(Context context) {
         super(context);
     }
 
