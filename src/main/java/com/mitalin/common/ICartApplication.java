@@ -123,7 +123,7 @@ import com.mitalin.sdk.AsyncTask2;
 import com.mitalin.startup.StartupTask;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.trace.CompositeTracker;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.ui.event.uistateevent.PendingOrderLoaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.event.uistateevent.UserUnloaded;
@@ -277,7 +277,7 @@ public class ICartApplication extends Application implements Application.Activit
     private MemoryTrimListener configurationListener = new MemoryTrimListener(this);
     @VisibleForTesting boolean initialized = false;
     private AsyncTask2.AppsFlyerUidUpdater appsFlyerUidUpdater = this::updateAppsFlyerUid;
-    private final Tracker2 firstScreenTrace = CompositeTracker.fromNames(
+    private final PerformanceTracker firstScreenTrace = CompositeTracker.fromNames(
             "Consent Finish To First Screen Start");
 
     public ICartApplication() {

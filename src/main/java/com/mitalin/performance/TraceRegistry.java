@@ -3,7 +3,7 @@ package com.mitalin.performance;
 import com.google.firebase.perf.FirebasePerformance;
 import com.mitalin.sdk.AsyncTask2;
 import com.mitalin.trace.CompositeTracker;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.util2.ApptimizeHelper;
 
 import g.b.l0.c;
@@ -35,13 +35,13 @@ public class TraceRegistry {
     /**
      * Holds one wrapper per name, so repeated getTrace calls share the same start and stop state.
      */
-    private static final Map<String, Tracker2> traceCache = new HashMap<>();
+    private static final Map<String, PerformanceTracker> traceCache = new HashMap<>();
 
     /**
      * The supplier defers newTrace until the wrapper asks for its value.
      */
-    public static Tracker2 getTrace(String traceName) {
-        Tracker2 trace = traceCache.get(traceName);
+    public static PerformanceTracker getTrace(String traceName) {
+        PerformanceTracker trace = traceCache.get(traceName);
         if (trace == null) {
             trace = new TraceWrapper(() -> performanceSubject.p(g.b.k0.a.c()).l(g.b.k0.a.c()).k(p -> p.newTrace(traceName)));
             traceCache.put(traceName, trace);

@@ -1,7 +1,7 @@
 package com.mitalin.performance;
 
 import com.google.firebase.perf.metrics.Trace;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.util.NullSafeUtils;
 
 import g.b.g0.b.a;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Buffers metrics and attributes in memory and writes them to the trace on stop. The trace itself
  * comes lazily from the supplier.
  */
-public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements Tracker2 {
+public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements PerformanceTracker {
     private final Map<String, Long> longMetrics = new HashMap<>();
     private final Map<String, Long> counterMetrics = new HashMap<>();
     private final Map<String, String> attributes = new HashMap<>();

@@ -11,9 +11,9 @@ import java.util.Arrays;
  * Forwards every call to each contained tracker in list order. Being an ArrayList, it can still be
  * changed after creation.
  */
-public class CompositeTracker extends ArrayList<Tracker2> implements Tracker2 {
+public class CompositeTracker extends ArrayList<PerformanceTracker> implements PerformanceTracker {
 
-  public static CompositeTracker of(Tracker2... trackers) {
+  public static CompositeTracker of(PerformanceTracker... trackers) {
     return NullSafeUtils.consumeIfPresent(new CompositeTracker(), list -> {
       list.addAll(Arrays.asList(trackers));
     });
@@ -26,19 +26,19 @@ public class CompositeTracker extends ArrayList<Tracker2> implements Tracker2 {
   }
 
   @Override public void put(String key, String value) {
-    for (Tracker2 item : this) {
+    for (PerformanceTracker item : this) {
       item.put(key, value);
     }
   }
 
   @Override public void start() {
-    for (Tracker2 item : this) {
+    for (PerformanceTracker item : this) {
       item.start();
     }
   }
 
   @Override public void stop() {
-    for (Tracker2 item : this) {
+    for (PerformanceTracker item : this) {
       item.stop();
     }
   }

@@ -1,9 +1,9 @@
 package com.mitalin.trace;
 
 /**
- * A Tracker2 whose values are set as attributes.
+ * A PerformanceTracker whose values are set as attributes.
  */
-public interface Tracker extends Tracker2 {
+public interface Tracker extends PerformanceTracker {
   void setAttribute(String key, String value);
 
   @Override

@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.trace.CompositeTracker;
 import com.mitalin.trace.Formatters;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.util.NullSafeUtils;
 
 import io.reactivex.Observable;
@@ -21,7 +21,7 @@ public class HomeTaxonsRequest extends UseCase<List<Taxon>> {
 
     private final StoreTaxonsRequest storeTaxonsRequest;
     @VisibleForTesting
-    Tracker2 tracker = CompositeTracker.fromNames("Store Home Create", "Store Home Start");
+    PerformanceTracker tracker = CompositeTracker.fromNames("Store Home Create", "Store Home Start");
 
     /**
      * The list most recently built. Each reset starts a new instance, so a later call does not

@@ -11,7 +11,7 @@ import com.mitalin.snowflakes.hoverfly.response.TaxonResponse;
 import com.mitalin.snowflakes.hoverfly.services.Category.CategoryService;
 import com.mitalin.trace.CompositeTracker;
 import com.mitalin.trace.Formatters;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 
 import io.reactivex.Observable;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 public class StoreTaxonsRequest extends UseCase<List<Taxon>> {
 
-    Tracker2 tracker = CompositeTracker.fromNames("Store Home Create", "Store Home Start");
+    PerformanceTracker tracker = CompositeTracker.fromNames("Store Home Create", "Store Home Start");
 
     @Nullable
     private long stockLocationId;

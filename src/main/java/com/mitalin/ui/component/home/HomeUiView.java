@@ -35,7 +35,7 @@ import com.mitalin.snowflakes.hoverfly.models.Supplier;
 import com.mitalin.snowflakes.hoverfly.models.SupplierSection;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.trace.CompositeTracker;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.ui.component.BaseUiView;
 import com.mitalin.ui.component.EarlyCustomerJourneyViewHolder;
 import com.mitalin.ui.component.SimpleAdapter;
@@ -159,7 +159,7 @@ public class HomeUiView extends BaseUiView implements CartPendingListPlugin.UiVi
 
     NullSafeUtils.LazyValue<LinearLayoutManager> linearLayoutManager = new NullSafeUtils.LazyValue<>(this::createLinearLayoutManager);
     NullSafeUtils.LazyValue<SimpleAdapter> adapter = new NullSafeUtils.LazyValue<>(this::createAdapter);
-    Tracker2 globalHomeStartTracer = CompositeTracker.fromNames("Global Home Start");
+    PerformanceTracker globalHomeStartTracer = CompositeTracker.fromNames("Global Home Start");
 
     private LinearLayoutManager createLinearLayoutManager() {
         return new LinearLayoutManager(getContext());

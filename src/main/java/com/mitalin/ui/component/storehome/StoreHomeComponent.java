@@ -14,7 +14,7 @@ import com.mitalin.model.payload.ProductSectionPayload;
 import com.mitalin.snowflakes.hoverfly.models.RecipeListItem;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.trace.CompositeTracker;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.ui.component.BaseComponent;
 import com.mitalin.ui.component.category.list.CategoryListPlugin;
 import com.mitalin.ui.component.recipe.preview.RecipePreviewPlugin;
@@ -237,6 +237,6 @@ public class StoreHomeComponent extends BaseComponent<StoreHomeUiView>
 
   // Kept package-visible so tests can replace the tracer.
   @VisibleForTesting
-  Tracker2 storeHomeCreateStartTracer =
+  PerformanceTracker storeHomeCreateStartTracer =
           CompositeTracker.fromNames("Store Home Create", "Store Home Start");
 }

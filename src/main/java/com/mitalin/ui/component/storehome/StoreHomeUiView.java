@@ -28,7 +28,7 @@ import com.mitalin.snowflakes.hoverfly.models.PromotionPayment;
 import com.mitalin.snowflakes.hoverfly.models.RecipeListItem;
 import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.trace.CompositeTracker;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.component.category.storehome.adapter.CategoryStoreHomeViewHolder;
 import com.mitalin.ui.component.flashsale.FlashSaleViewHolder;
@@ -126,7 +126,7 @@ public class StoreHomeUiView extends TopicUiView implements RecipePreviewPlugin.
     String myList = "my_list";
     String stockLocationName = "";
     ApptimizeHelper.ApptimizeVariableKey<String> storeHomeSectionPosition = ApptimizeHelper.ApptimizeVariableKey.storeHomeSectionPosition;
-    Tracker2 storeStartToNewsfeedReady = CompositeTracker.fromNames("Store Start To Newsfeed Ready");
+    PerformanceTracker storeStartToNewsfeedReady = CompositeTracker.fromNames("Store Start To Newsfeed Ready");
 
     public StoreHomeUiView(@NonNull View view, @NonNull EventObservable eventObservable) {
         super(view, eventObservable);

@@ -78,7 +78,7 @@ import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.response.SupplierResponse;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.trace.CompositeTracker;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.tracking.events.SupplierListParams;
 import com.mitalin.ui.component.address.info.AddressInfoComponent;
 import com.mitalin.ui.component.cart.pending.CartPendingListComponent;
@@ -250,9 +250,9 @@ public class HomeFragment extends BaseFragment {
    * When true, the deeplink waits for the next AddressLoaded event instead of running on resume.
    */
   boolean processDeeplinkWhenAddressLoaded = false;
-  Tracker2 globalHomeStartTracer = CompositeTracker.fromNames("Global Home Start");
-  Tracker2 storeHomeStartTracer = CompositeTracker.fromNames("Store Home Start");
-  Tracker2 homeStartToNewsfeedReady = CompositeTracker.fromNames(
+  PerformanceTracker globalHomeStartTracer = CompositeTracker.fromNames("Global Home Start");
+  PerformanceTracker storeHomeStartTracer = CompositeTracker.fromNames("Store Home Start");
+  PerformanceTracker homeStartToNewsfeedReady = CompositeTracker.fromNames(
       "Home Start To Newsfeed Ready");
   FragmentActivity fragmentActivity;
   boolean isSetTracking;

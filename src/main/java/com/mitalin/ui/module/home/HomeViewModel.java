@@ -43,7 +43,7 @@ import com.mitalin.snowflakes.hoverfly.models.Supplier;
 import com.mitalin.snowflakes.hoverfly.models.SupplierRank;
 import com.mitalin.snowflakes.hoverfly.response.SupplierResponse;
 import com.mitalin.trace.Formatters;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.trace.CompositeTracker;
 import com.mitalin.ui.component.home.HomeComponent;
 import com.mitalin.ui.component.home.HomeToolbarComponent;
@@ -132,7 +132,7 @@ public class HomeViewModel extends BaseViewModel {
   ApptimizeHelper.ApptimizeVariableKey<Integer> maxNewsfeedDisplayOnHomeScreen =
       ApptimizeHelper.ApptimizeVariableKey.maxNewsfeedInHomescreen;
 
-  Tracker2 globalHomeStartTracer = CompositeTracker.fromNames("Global Home Start");
+  PerformanceTracker globalHomeStartTracer = CompositeTracker.fromNames("Global Home Start");
 
   SupplierStorageTask getLastListSupplierNearbyUseCase;
 

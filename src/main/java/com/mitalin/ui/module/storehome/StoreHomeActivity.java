@@ -56,7 +56,7 @@ import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.trace.CompositeTracker;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.tracking.events.StorePositionEvent;
 import com.mitalin.ui.component.cart.menu.CartMenuComponent;
 import com.mitalin.ui.component.recipe.preview.RecipePreviewComponent;
@@ -178,8 +178,8 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
                     this,
                     WrapperActivity.VIEW_MODEL_PROVIDER_APPLICATION_OWNER,
                     UpdateOrderMultipleItemViewModel.class);
-    Tracker2 storeHomeCreateTracer = CompositeTracker.fromNames("Store Home Create");
-    Tracker2 storeStartToNewsfeedReady = CompositeTracker.fromNames("Store Start To Newsfeed Ready");
+    PerformanceTracker storeHomeCreateTracer = CompositeTracker.fromNames("Store Home Create");
+    PerformanceTracker storeStartToNewsfeedReady = CompositeTracker.fromNames("Store Start To Newsfeed Ready");
 
     boolean storeInfoSection = false;
 

@@ -12,7 +12,7 @@ import com.mitalin.binding.NewsfeedHomeBinding;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.model.NewsfeedWithCard;
 import com.mitalin.trace.CompositeTracker;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.ui.component.BaseUiViewBinding;
 import com.mitalin.ui.custom.listener.HoldOnTouchListener;
 import com.mitalin.ui.event.IntentOpenNewsfeedList;
@@ -38,7 +38,7 @@ public class NewsfeedDisplayOnHomeScreenUiView extends
 
     private int lastPage = 0;
 
-    Tracker2 homeStartToNewsfeedReady = CompositeTracker.fromNames("Home Start To Newsfeed Ready");
+    PerformanceTracker homeStartToNewsfeedReady = CompositeTracker.fromNames("Home Start To Newsfeed Ready");
 
     public NewsfeedDisplayOnHomeScreenUiView(@NonNull View rootView, @NonNull EventObservable eventObservable) {
         super(rootView, eventObservable);

@@ -11,7 +11,7 @@ import com.mitalin.binding.NewsfeedListBinding;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.model.NewsfeedWithCard;
 import com.mitalin.trace.CompositeTracker;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.ui.component.BaseUiViewBinding;
 import com.mitalin.ui.component.SimpleAdapter;
 import com.mitalin.ui.custom.itemdecoration.SpacingItemDecoration;
@@ -25,7 +25,7 @@ class NewsfeedListUiView extends BaseUiViewBinding<NewsfeedListBinding> {
     /**
      * Stopped only when a list is shown. The empty and error paths never stop it.
      */
-    Tracker2 newsfeedListStartToReady = CompositeTracker.fromNames("Newsfeed List Start To Ready");
+    PerformanceTracker newsfeedListStartToReady = CompositeTracker.fromNames("Newsfeed List Start To Ready");
 
     public NewsfeedListUiView(@NonNull View itemView, @NonNull EventObservable eventObservable) {
         super(itemView, eventObservable);

@@ -15,7 +15,7 @@ import com.mitalin.happyarch.Subscribe;
 import com.mitalin.snowflakes.hoverfly.exceptions.HoverflyException;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.trace.CompositeTracker;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.ui.component.newsfeed.list.NewsfeedListComponent;
 import com.mitalin.ui.component.newsfeed.list.tab.NewsfeedListTabComponent;
 import com.mitalin.ui.event.IntentOpenNewsfeedDetail;
@@ -47,7 +47,7 @@ public class NewsfeedListFragment extends BaseFragment {
   /**
    * Started before super.onCreate, so the timing includes base setup.
    */
-  Tracker2 newsfeedListStartToReady =
+  PerformanceTracker newsfeedListStartToReady =
       CompositeTracker.fromNames("Newsfeed List Start To Ready");
 
   @Subscribe(NewsfeedListTabComponent.class)

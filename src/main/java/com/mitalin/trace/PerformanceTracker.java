@@ -2,7 +2,7 @@ package com.mitalin.trace;
 
 import java.util.HashMap;
 
-public interface Tracker2 {
+public interface PerformanceTracker {
   /**
    * Exists only so that initialize() runs when the interface is initialized; the value is always
    * true.
