@@ -31,7 +31,7 @@ import java.util.List;
  * Hosts a product RecyclerView driven by a ProductListScreen presenter. Presenter callbacks are
  * forwarded to two optional listeners, and each forward is skipped while its listener is null.
  */
-public class ProductList extends BasePresenterView<ProductListScreen> implements ProductListView2 {
+public class ProductList extends BasePresenterView<ProductListScreen> implements ProductListMvpView {
   private int columnCount;
 
   @BindView(R.id.list)

@@ -22,7 +22,7 @@ import java.util.List;
  * registered once in the constructor. detachView unregisters it, and nothing here registers it
  * again.
  */
-class ProductListScreen extends BasePresenter<ProductListPresenter, ProductDetailLauncher, ProductListView2> implements ProductListView {
+class ProductListScreen extends BasePresenter<ProductListPresenter, ProductDetailLauncher, ProductListMvpView> implements ProductListView {
     private ProductListAdapter productAdapter;
     private RecyclerView.LayoutManager layoutManager;
 

@@ -12,7 +12,7 @@ import java.util.List;
  * View contract for the product list. showProducts takes a nullable total together with the page,
  * the filter titles and any search correction.
  */
-interface ProductListView2 extends MvpView {
+interface ProductListMvpView extends MvpView {
     void applyFilters(Filters filters);
     void showEmptyState();
     void hideEmptyState();
