@@ -228,7 +228,7 @@ public class ProductList extends BasePresenterView<ProductListScreen> implements
   }
 
   @Override
-  public void setSortCriteria2(final ProductService.SortCriteria sortCriteria) {
+  public void notifySortChanged(final ProductService.SortCriteria sortCriteria) {
     if (productListUpdatedListener != null) {
       productListUpdatedListener.onSortChanged(sortCriteria);
     }

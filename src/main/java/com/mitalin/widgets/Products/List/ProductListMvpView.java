@@ -17,7 +17,7 @@ interface ProductListMvpView extends MvpView {
     void showEmptyState();
     void hideEmptyState();
     void refreshList();
-    void setSortCriteria2(ProductService.SortCriteria sortCriteria);
+    void notifySortChanged(ProductService.SortCriteria sortCriteria);
     void clear();
 
     void showProgress();

@@ -266,7 +266,7 @@ class ProductListScreen extends BasePresenter<ProductListPresenter, ProductDetai
             return;
         }
 
-        view.setSortCriteria2(sortCriteria);
+        view.notifySortChanged(sortCriteria);
     }
 
     @Override
