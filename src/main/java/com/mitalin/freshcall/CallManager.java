@@ -372,10 +372,10 @@ public final class CallManager {
         }
       });
 
-      SendBirdCall.Options.addDirectCallSound(SendBirdCall.SoundType.DIALING, StringIds.dialingSoundId); // param-2 = @raw/dialing
-      SendBirdCall.Options.addDirectCallSound(SendBirdCall.SoundType.RINGING, StringIds.ringingSoundId); // param-2 = @raw/ringing
-      SendBirdCall.Options.addDirectCallSound(SendBirdCall.SoundType.RECONNECTING, StringIds.reconnectingSoundId); // param-2 = @raw/reconnecting
-      SendBirdCall.Options.addDirectCallSound(SendBirdCall.SoundType.RECONNECTED, StringIds.reconnectedSoundId); // param-2 = @raw/reconnected
+      SendBirdCall.Options.addDirectCallSound(SendBirdCall.SoundType.DIALING, SoundIds.dialingSoundId); // param-2 = @raw/dialing
+      SendBirdCall.Options.addDirectCallSound(SendBirdCall.SoundType.RINGING, SoundIds.ringingSoundId); // param-2 = @raw/ringing
+      SendBirdCall.Options.addDirectCallSound(SendBirdCall.SoundType.RECONNECTING, SoundIds.reconnectingSoundId); // param-2 = @raw/reconnecting
+      SendBirdCall.Options.addDirectCallSound(SendBirdCall.SoundType.RECONNECTED, SoundIds.reconnectedSoundId); // param-2 = @raw/reconnected
       // Set only after the listener and sounds are registered, so gated methods never run against
       // a half-configured SDK.
       initialized = true;

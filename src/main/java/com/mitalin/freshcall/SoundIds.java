@@ -3,7 +3,7 @@ package com.mitalin.freshcall;
 /**
  * Raw sound resource ids that initCallSdk registers for direct-call sounds.
  */
-public final class StringIds {
+public final class SoundIds {
 
     public static final int dialingSoundId = R.raw.dialing;
     public static final int reconnectedSoundId = R.raw.reconnected;
