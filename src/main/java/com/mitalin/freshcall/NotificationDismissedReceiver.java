@@ -25,8 +25,8 @@ public final class NotificationDismissedReceiver extends BroadcastReceiver {
             "11132")
             .setSmallIcon(Drawables.notificationIcon)
             .setLargeIcon(CallNotificationHelper.INSTANCE.getAvatarBitmap(context, callerId))
-            .setContentTitle(context.getString(StringRes2.notificationTitle))
-            .setContentText(context.getString(StringRes2.notificationText, callerName))
+            .setContentTitle(context.getString(StringIds.notificationTitle))
+            .setContentText(context.getString(StringIds.notificationText, callerName))
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setAutoCancel(true);
 

@@ -2,7 +2,7 @@ package com.mitalin.freshcall.calls;
 
 import android.content.Context;
 
-import com.mitalin.freshcall.StringRes2;
+import com.mitalin.freshcall.StringIds;
 import com.mitalin.freshcall.sendbird.CallPreferences;
 import com.sendbird.calls.DirectCallUser;
 import com.sendbird.calls.User;
@@ -66,7 +66,7 @@ public final class CallNamesKt {
 
         String name;
         if (isEmpty) {
-            name = context.getString(StringRes2.calls_name_unknown);
+            name = context.getString(StringIds.calls_name_unknown);
         } else {
             name = $this$displayName == null ? null : $this$displayName.getNickname();
         }
@@ -90,10 +90,10 @@ public final class CallNamesKt {
 
         String label;
         if (isEmpty) {
-            label = $this$callerLabel.getString(StringRes2.caller_calling_you);
+            label = $this$callerLabel.getString(StringIds.caller_calling_you);
             m.d(label, "{\n        getString(R.st\u2026caller_calling_you)\n    }");
         } else {
-            label = $this$callerLabel.getString(StringRes2.caller_param, nickname);
+            label = $this$callerLabel.getString(StringIds.caller_param, nickname);
             m.d(label, "{\n        getString(R.st\u2026th_param, nickname)\n    }");
         }
 

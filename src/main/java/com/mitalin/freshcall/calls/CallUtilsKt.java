@@ -2,7 +2,7 @@ package com.mitalin.freshcall.calls;
 
 import android.content.Context;
 
-import com.mitalin.freshcall.StringRes2;
+import com.mitalin.freshcall.StringIds;
 import com.mitalin.freshcall.model.CallEvent;
 import com.mitalin.freshcall.sendbird.CallPreferences;
 import com.sendbird.calls.DirectCall;
@@ -49,43 +49,43 @@ public final class CallUtilsKt {
         // calls_end_result_no_answer.
         switch (endResult == null ? -1 : WhenMappings.$EnumSwitchMapping$0[endResult.ordinal()]) {
             case 1:
-                String noAnswerText = context.getString(StringRes2.calls_end_result_no_answer);
+                String noAnswerText = context.getString(StringIds.calls_end_result_no_answer);
                 m.d(noAnswerText, "context.getString(R.stri\u2026lls_end_result_no_answer)");
                 return noAnswerText;
             case 2:
-                String canceledText = context.getString(StringRes2.calls_end_result_canceled);
+                String canceledText = context.getString(StringIds.calls_end_result_canceled);
                 m.d(canceledText, "context.getString(R.stri\u2026alls_end_result_canceled)");
                 return canceledText;
             case 3:
-                String declinedText = context.getString(StringRes2.calls_end_result_declined);
+                String declinedText = context.getString(StringIds.calls_end_result_declined);
                 m.d(declinedText, "context.getString(R.stri\u2026alls_end_result_declined)");
                 return declinedText;
             case 4:
-                String completedText = context.getString(StringRes2.calls_end_result_completed);
+                String completedText = context.getString(StringIds.calls_end_result_completed);
                 m.d(completedText, "context.getString(R.stri\u2026lls_end_result_completed)");
                 return completedText;
             case 5:
-                String timedOutText = context.getString(StringRes2.calls_end_result_timed_out);
+                String timedOutText = context.getString(StringIds.calls_end_result_timed_out);
                 m.d(timedOutText, "context.getString(R.stri\u2026lls_end_result_timed_out)");
                 return timedOutText;
             case 6:
-                String connectionLostText = context.getString(StringRes2.calls_end_result_connection_lost);
+                String connectionLostText = context.getString(StringIds.calls_end_result_connection_lost);
                 m.d(connectionLostText, "context.getString(R.stri\u2026d_result_connection_lost)");
                 return connectionLostText;
             case 7:
-                String unknownText = context.getString(StringRes2.calls_end_result_unknown);
+                String unknownText = context.getString(StringIds.calls_end_result_unknown);
                 m.d(unknownText, "context.getString(R.stri\u2026calls_end_result_unknown)");
                 return unknownText;
             case 8:
-                String dialFailedText = context.getString(StringRes2.calls_end_result_dial_failed);
+                String dialFailedText = context.getString(StringIds.calls_end_result_dial_failed);
                 m.d(dialFailedText, "context.getString(R.stri\u2026s_end_result_dial_failed)");
                 return dialFailedText;
             case 9:
-                String acceptFailedText = context.getString(StringRes2.calls_end_result_accept_failed);
+                String acceptFailedText = context.getString(StringIds.calls_end_result_accept_failed);
                 m.d(acceptFailedText, "context.getString(R.stri\u2026end_result_accept_failed)");
                 return acceptFailedText;
             case 10:
-                String otherDeviceAcceptedText = context.getString(StringRes2.calls_end_result_other_device_accepted);
+                String otherDeviceAcceptedText = context.getString(StringIds.calls_end_result_other_device_accepted);
                 m.d(otherDeviceAcceptedText, "context.getString(R.stri\u2026lt_other_device_accepted)");
                 return otherDeviceAcceptedText;
             default:

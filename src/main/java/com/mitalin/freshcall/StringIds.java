@@ -3,7 +3,7 @@ package com.mitalin.freshcall;
 /**
  * The string resources of the call texts: end results, names and the missed-call notification.
  */
-public final class StringRes2 {
+public final class StringIds {
     public static final int caller_calling_you = R.string.caller_calling_you;
     public static final int caller_param = R.string.caller_param;
     public static final int calls_end_result_accept_failed = R.string.calls_end_result_accept_failed;
@@ -20,6 +20,6 @@ public final class StringRes2 {
     public static final int notificationText = R.string.freshcall_missed_call_notification_body;
     public static final int notificationTitle = R.string.freshcall_missed_call_notification_title;
 
-    private StringRes2() {
+    private StringIds() {
     }
 }
