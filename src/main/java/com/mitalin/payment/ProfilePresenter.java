@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.contract.UserView;
-import com.mitalin.tasks.Task2;
+import com.mitalin.tasks.Task;
 import com.mitalin.tasks.UpdateProfileTask;
 import com.mitalin.tasks.UserTask;
 import com.mitalin.managers.SharedPreferencesManager;
@@ -24,8 +24,8 @@ public class ProfilePresenter {
     public static String TAG = "d";
 
     private UserView view;
-    private Task2<User> userCall;
-    private Task2<Object> updateCall;
+    private Task<User> userCall;
+    private Task<Object> updateCall;
     private boolean detached;
 
     private Context getContext() {

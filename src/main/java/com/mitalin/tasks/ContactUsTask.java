@@ -4,7 +4,7 @@ import com.mitalin.callbacks.BaseCallback;
 import com.mitalin.managers.AppDataManager;
 import com.mitalin.snowflakes.hoverfly.models.ContactUsConfig;
 
-public class ContactUsTask implements Task2<ContactUsConfig> {
+public class ContactUsTask implements Task<ContactUsConfig> {
 
     private AppDataManager manager;
 

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 
-public class SearchTask implements Task2<Object> {
+public class SearchTask implements Task<Object> {
 
     private String query;
 

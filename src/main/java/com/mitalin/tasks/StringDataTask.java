@@ -13,7 +13,7 @@ import org.json.JSONException;
  * The key is not set by the constructor; call setKey before load, because load fetches with
  * whatever key is held at that moment.
  */
-public class StringDataTask implements Task2<Object> {
+public class StringDataTask implements Task<Object> {
 
     private String key;
 

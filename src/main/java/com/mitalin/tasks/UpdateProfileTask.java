@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Saves the user's gender and age range; the callback gets the updated user. A request that
  * can't be built reaches onFailure.
  */
-public class UpdateProfileTask implements Task2<Object> {
+public class UpdateProfileTask implements Task<Object> {
 
     private final String gender;
     private final Integer minAge;

@@ -5,7 +5,7 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.managers.UserManager;
 import com.mitalin.snowflakes.hoverfly.models.User;
 
-public class UserTask implements Task2<User> {
+public class UserTask implements Task<User> {
 
     private Long userId;
 

@@ -6,6 +6,6 @@ import com.mitalin.callbacks.BaseCallback;
  * Loads a T and reports success or failure through the callback; implementations accept a null
  * callback.
  */
-public interface Task2<T> {
+public interface Task<T> {
     void load(BaseCallback<T> callback);
 }
