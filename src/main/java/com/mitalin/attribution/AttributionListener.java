@@ -16,7 +16,7 @@ import com.mitalin.happyarch.EventObservable;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
-import com.mitalin.sdk.AsyncTask2;
+import com.mitalin.sdk.StartupTaskRunner;
 import com.mitalin.thirdparties.appsflyer.tracker.AppsFlyerOrderTracker;
 import com.mitalin.ui.event.uistateevent.DeeplinkLoaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
@@ -34,7 +34,7 @@ import java.util.Objects;
  * a deep link found in that data can be routed from the screen on top.
  */
 public class AttributionListener implements AppsFlyerConversionListener, Application.ActivityLifecycleCallbacks {
-    public final static AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
+    public final static StartupTaskRunner.AsyncTaskCallback initTask = new StartupTaskRunner.AsyncTaskCallback() {
         @Override
         protected void execute() {
             // Without an application instance neither AppsFlyer nor the lifecycle callbacks can be

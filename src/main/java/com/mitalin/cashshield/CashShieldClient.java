@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.VisibleForTesting;
 
 import com.mitalin.core.app.state.ApiEndpoints;
-import com.mitalin.sdk.AsyncTask2;
+import com.mitalin.sdk.StartupTaskRunner;
 import com.mitalin.ui.module.CashShieldWrapper;
 import com.calveria.android.EventTracker;
 
@@ -27,7 +27,7 @@ public class CashShieldClient {
     /**
      * Every path calls onSuccess, onComplete or, on failure, onError on cashShieldSubject.
      */
-    public static final AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
+    public static final StartupTaskRunner.AsyncTaskCallback initTask = new StartupTaskRunner.AsyncTaskCallback() {
         @Override
         protected void onError(Exception e) {
             super.onError(e);

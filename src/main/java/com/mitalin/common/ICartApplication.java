@@ -119,7 +119,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 import com.mitalin.snowflakes.hoverfly.services.User.storage.UserDatabase;
-import com.mitalin.sdk.AsyncTask2;
+import com.mitalin.sdk.StartupTaskRunner;
 import com.mitalin.startup.StartupTask;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.trace.CompositeTracker;
@@ -276,7 +276,7 @@ public class ICartApplication extends Application implements Application.Activit
     private ActivityTracker activityTracker = new ActivityTracker();
     private MemoryTrimListener configurationListener = new MemoryTrimListener(this);
     @VisibleForTesting boolean initialized = false;
-    private AsyncTask2.AppsFlyerUidUpdater appsFlyerUidUpdater = this::updateAppsFlyerUid;
+    private StartupTaskRunner.AppsFlyerUidUpdater appsFlyerUidUpdater = this::updateAppsFlyerUid;
     private final PerformanceTracker firstScreenTrace = CompositeTracker.fromNames(
             "Consent Finish To First Screen Start");
 
@@ -826,8 +826,8 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     protected void initTrackingIntegrations() {
-        AsyncTask2.Builder tasks = AsyncTask2.create(this);
-        tasks.add(new AsyncTask2.AsyncTaskCallback() {
+        StartupTaskRunner.Builder tasks = StartupTaskRunner.create(this);
+        tasks.add(new StartupTaskRunner.AsyncTaskCallback() {
             @Override
             protected void execute() {
                 ApptimizeHelper.initialize(getContext());
@@ -840,7 +840,7 @@ public class ICartApplication extends Application implements Application.Activit
         tasks.add(StartupTask.initTask);
         tasks.add(CashShieldClient.initTask);
         tasks.add(InstabugReporter.initTask);
-        tasks.add(new AsyncTask2.AsyncTaskCallback() {
+        tasks.add(new StartupTaskRunner.AsyncTaskCallback() {
             @Override
             protected void execute() {
                 ICartApplication.this.onStartupTasksFinished();

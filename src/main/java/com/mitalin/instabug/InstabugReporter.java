@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.network.InstabugInterceptor;
-import com.mitalin.sdk.AsyncTask2;
+import com.mitalin.sdk.StartupTaskRunner;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.User;
@@ -100,7 +100,7 @@ public class InstabugReporter implements Report.OnReportCreatedListener {
         it -> report.setUserAttribute("store", it));
   }
 
-  public static final AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
+  public static final StartupTaskRunner.AsyncTaskCallback initTask = new StartupTaskRunner.AsyncTaskCallback() {
     @Override
     protected void onError(Exception e) {
       // A failed init also disables Instabug and completes instanceSubject with no reporter.

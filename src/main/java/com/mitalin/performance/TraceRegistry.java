@@ -1,7 +1,7 @@
 package com.mitalin.performance;
 
 import com.google.firebase.perf.FirebasePerformance;
-import com.mitalin.sdk.AsyncTask2;
+import com.mitalin.sdk.StartupTaskRunner;
 import com.mitalin.trace.CompositeTracker;
 import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.util2.ApptimizeHelper;
@@ -14,7 +14,7 @@ import java.util.Map;
 public class TraceRegistry {
     private static final c<FirebasePerformance> performanceSubject = c.s();
 
-    public static final AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
+    public static final StartupTaskRunner.AsyncTaskCallback initTask = new StartupTaskRunner.AsyncTaskCallback() {
         @Override
         protected void onError(Exception e) {
             super.onError(e);

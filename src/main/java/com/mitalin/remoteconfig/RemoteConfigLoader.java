@@ -12,7 +12,7 @@ import com.mitalin.model.SegmentEventFilter;
 import com.mitalin.model.payload.HfsPlusConfigPayload;
 import com.mitalin.model.payload.SurveyPayload;
 import com.mitalin.snowflakes.hoverfly.models.HfsStoreInfoFlyoutCountry;
-import com.mitalin.sdk.AsyncTask2;
+import com.mitalin.sdk.StartupTaskRunner;
 
 import g.b.f0.n;
 import g.b.l0.f_2;
@@ -35,7 +35,7 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
     @VisibleForTesting
     public static boolean fetchEnabled = true;
 
-    public static final AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
+    public static final StartupTaskRunner.AsyncTaskCallback initTask = new StartupTaskRunner.AsyncTaskCallback() {
         @Override
         protected void execute() {
             final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();

@@ -1,6 +1,6 @@
 package com.mitalin.segment;
 
-import com.mitalin.sdk.AsyncTask2;
+import com.mitalin.sdk.StartupTaskRunner;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 
 /**
@@ -8,7 +8,7 @@ import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
  */
 public class SegmentInit {
 
-  public static final AsyncTask2.AsyncTaskCallback segmentInit = new AsyncTask2.AsyncTaskCallback() {
+  public static final StartupTaskRunner.AsyncTaskCallback segmentInit = new StartupTaskRunner.AsyncTaskCallback() {
     @Override
     protected void onExecute() {
       SegmentTracker.initialize(getApplication());

@@ -1,7 +1,7 @@
 package com.mitalin.startup;
 
 import com.mitalin.common.ICartApplication;
-import com.mitalin.sdk.AsyncTask2;
+import com.mitalin.sdk.StartupTaskRunner;
 
 /**
  * Holds the start-up callback that marks crash reports with the stored user, or with the saved
@@ -9,7 +9,7 @@ import com.mitalin.sdk.AsyncTask2;
  */
 public class StartupTask {
 
-  public static final AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
+  public static final StartupTaskRunner.AsyncTaskCallback initTask = new StartupTaskRunner.AsyncTaskCallback() {
     @Override
     protected void onExecute() {
       ((ICartApplication) getApplication()).updateCrashlyticsUser();

@@ -12,9 +12,9 @@ import java.util.concurrent.Executors;
  * Runs start-up tasks one after another on a background thread, in the order they were added. A
  * task that throws is reported to its own onError and the next task still runs.
  */
-public final class AsyncTask2 {
+public final class StartupTaskRunner {
 
-  private AsyncTask2() {
+  private StartupTaskRunner() {
   }
 
   public static Builder create(Context context) {
