@@ -243,7 +243,7 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
         };
     }
 
-    public final <R> UseCase<R> flatMap2(Mapper<T, UseCase<R>> mapper) {
+    public final <R> UseCase<R> flatMapLast(Mapper<T, UseCase<R>> mapper) {
         return new FlatMapUseCase<>(this, mapper);
     }
 

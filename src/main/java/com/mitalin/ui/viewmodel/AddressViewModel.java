@@ -176,7 +176,7 @@ public class AddressViewModel extends BaseViewModel {
     // Loading is emitted before the lookup starts.
     eventObservable.emit(AddressInfoComponent.class, new Loading());
     getMapAddressDisposable = createGetMapAddressUseCase()
-        .flatMap2(address -> resolveAddress(address))
+        .flatMapLast(address -> resolveAddress(address))
         .subscribeWithError(
             address ->
                 eventObservable.emit(
