@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 29: a guest who has put a product in the cart on the store home picks another store on the
+ * A guest who has put a product in the cart on the store home picks another store on the
  * home, which sends the guest to this screen (HomeFragment.goToAuthenticationScreen), where
  * skipping the sign-in empties the cart (PUT v2/orders/{n}/empty) and the chosen store goes back
  * to the home.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 52: the checkout's delivery step (CheckoutActivity and its delivery fragment) with the
+ * The checkout's delivery step (CheckoutActivity and its delivery fragment) with the
  * checkout config (GET config/checkout): the payment step opens only once the cart has a delivery
  * slot, against the API server stand-in.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 19: contact us shows customer service's phone and e-mail from config/contact; the call button
+ * Contact us shows customer service's phone and e-mail from config/contact; the call button
  * tells the phone number.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 18: the signed-in user's addresses. A new one, at the place picked from the account screen
+ * The signed-in user's addresses. A new one, at the place picked from the account screen
  * (address picker and map), is sent from the address form (CreateAddressFormActivity, POST
  * users/addresses); one picked from the account screen's list is edited (PUT) or deleted (DELETE)
  * in the same form.

@@ -106,7 +106,7 @@ public class DeeplinkActivityTest {
     assertEquals(7L, campaign.getLongExtra("promotion_id", 0));
   }
 
-  /** Issue 28, point 5: a checkout link tapped while the app is open on home opens that cart's checkout. */
+  /** A checkout link tapped while the app is open on home opens that cart's checkout. */
   @Test public void checkoutLinkOpensTheCartsCheckout() throws Exception {
     Order cart = OrderTestSupport.signedInCart(1);
     Robolectric.buildActivity(MainHomeActivity.class).setup();

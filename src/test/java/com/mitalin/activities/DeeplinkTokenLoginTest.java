@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: a log-in link (POST users/login_with_token). Starting the app, it goes home, whose
+ * A log-in link (POST users/login_with_token). Starting the app, it goes home, whose
  * deep-link view model logs the user in, and whose loyalty card then shows the member's points;
  * with the app already open, the link's own screen tries it, and a token that the server does not
  * know logs nobody in.
@@ -77,7 +77,7 @@ public class DeeplinkTokenLoginTest extends StartedAppTest {
     // Greeted once: the link is not handled again for the user it has just logged in.
     assertTrue(ShadowToast.showedToast(activity.getString(R.string.welcome_back_user, "Aisyah Rahman")));
     assertFalse(ShadowToast.showedToast(activity.getString(R.string.youre_already_logged_in_as, "Aisyah Rahman")));
-    // Issue 29.2: home's loyalty card shows the member's points in place of the log-in offer.
+    // Home's loyalty card shows the member's points in place of the log-in offer.
     View root = activity.getWindow().getDecorView();
     waitFor(() -> shownView(root, R.id.ui_view_points_textview) != null);
     assertTrue(((TextView) shownView(root, R.id.ui_view_points_textview)).getText().toString().contains("500"));

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 10: log in with e-mail and password against the API server stand-in (POST users/login).
+ * Log in with e-mail and password against the API server stand-in (POST users/login).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends StartedAppTest {

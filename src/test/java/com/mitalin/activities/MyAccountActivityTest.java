@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account screen, as the drawer opens it. Job 17: the profile comes from the server and a
+ * The account screen, as the drawer opens it. The profile comes from the server and a
  * gender tap is saved there; job 16: log out; signed out, the sign-up and log-in choices: a log-in
  * shows the account; job 12: the Facebook choice, whose sign-in service is a plain stand-in that
  * answers with the access token set in facebook.login.token, else as a user who cancels. Signed in
@@ -110,7 +110,7 @@ public class MyAccountActivityTest {
         .getWindow().getDecorView();
   }
 
-  /** Issue 29.3: the Taiwan-only fields show for a place in Taiwan alone. */
+  /** The Taiwan-only fields show for a place in Taiwan alone. */
   @Test public void aNewAddressFormShowsTheFieldsOfThePlacesCountry() throws Exception {
     OrderTestSupport.signIn();
     assertFalse(addressFormFor("MY").findViewById(R.id.taiwan_address_lane).isShown());
@@ -150,7 +150,7 @@ public class MyAccountActivityTest {
     assertEquals("Aisyah Rahman", name.getText().toString());
   }
 
-  /** Issue 29.1: a Facebook sign-in that the server accepts keeps the user: the account shows. */
+  /** A Facebook sign-in that the server accepts keeps the user: the account shows. */
   @Test public void signedOutFacebookSignInKeepsTheUser() throws Exception {
     AppStateReset.asInstalled();
     AppStateReset.consented();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 37, sort: the screen checks the app's current order; choosing another stores it on the app
+ * Sort: the screen checks the app's current order; choosing another stores it on the app
  * (where the product lists read it when they resume) and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 57: a card typed in as a user types (its CVV put in at once) enables the button of the
+ * A card typed in as a user types (its CVV put in at once) enables the button of the
  * add-card screen (opened from the checkout's payment step) and of the card payment screen; the
  * payment provider's stand-in declines it (POST payments answers unpaid), which the screen shows.
  */
@@ -102,7 +102,7 @@ public class CardPaymentTest extends StartedAppTest {
     assertTrue(screen.isDestroyed());
   }
 
-  /** Job 58: the payment step that the checkout opens lists the user's saved card (seed.json). */
+  /** The payment step that the checkout opens lists the user's saved card (seed.json). */
   @Test
   public void theSavedCardIsListed() throws Exception {
     OrderTestSupport.withNextSlot(cart);

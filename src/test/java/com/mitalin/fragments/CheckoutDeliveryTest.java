@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 24, points 1, 2, 3 and 5: the checkout's delivery slot, its slot text, the delivery
+ * The checkout's delivery slot, its slot text, the delivery
  * address and the loyalty points, reached by taps from the checkout, against the API server
  * stand-in.
  */

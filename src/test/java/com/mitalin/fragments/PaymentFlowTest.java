@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 57 and 61: the card issuer's 3-D Secure answer goes back to the payment screen, and the
+ * The card issuer's 3-D Secure answer goes back to the payment screen, and the
  * payment result screen.
  */
 @RunWith(RobolectricTestRunner.class)

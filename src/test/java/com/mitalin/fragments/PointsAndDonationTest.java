@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 55 and 56: redeeming the user's loyalty points on the card payment screen
+ * Redeeming the user's loyalty points on the card payment screen
  * (PUT checkouts/{n}) and giving a donation in the checkout (PATCH/DELETE
  * v3/checkouts/{n}/donation) change the order's total on the API server stand-in, and the
  * checkout's total payment and donation row with it.

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 77, the app-wide foreground state: the screens report their resume and pause to the
+ * The app-wide foreground state: the screens report their resume and pause to the
  * application's ForegroundTracker; going from one screen to the next stays in the foreground, and
  * only when no screen has come back 500 ms after the last pause does the app count as in the
  * background, so that its listeners reset.

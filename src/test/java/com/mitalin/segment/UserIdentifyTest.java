@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 77, tracking: the home screens tell the analytics client who the signed-in user is (the
+ * Tracking: the home screens tell the analytics client who the signed-in user is (the
  * traits that AnalyticsTracker builds from the user and the chosen address). With consent the
  * client is the one the app's start builds; without it the SDKs stay unstarted and the client is
  * the one the analytics library builds from its write-key setting.

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 37, brand filter: on a category's product list, the header opens the brands of the list, and
+ * Brand filter: on a category's product list, the header opens the brands of the list, and
  * the ticked one filters the list when the user comes back to it. The screen keeps offering every
  * brand of the category, and "All brands" brings the whole list back.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 71, giving feedback: the questions of the category (feedbacks/{category}/questions) are
+ * Giving feedback: the questions of the category (feedbacks/{category}/questions) are
  * shown, and an answered question is sent (customer_feedbacks) and thanked for.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 39, my items: the favourites tab lists the products of the user's favourite list
+ * My items: the favourites tab lists the products of the user's favourite list
  * (v2/shopping_lists/favorite) at the current store, and the inspiration tab the store's recipes.
  */
 @RunWith(RobolectricTestRunner.class)

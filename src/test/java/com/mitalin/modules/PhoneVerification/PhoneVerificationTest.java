@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 15: phone verification after sign-up. The number goes to the server, which sends a code (its
+ * Phone verification after sign-up. The number goes to the server, which sends a code (its
  * stand-in prints the SMS), the code typed on the next screen verifies the number on the user's
  * account and the success screen follows, then the account; a wrong code gets the server's message.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: sign up from the signed-out account screen's choice: the form goes to the server
+ * Sign up from the signed-out account screen's choice: the form goes to the server
  * (POST users), the new user is signed in and phone verification follows (on in the country's
  * settings); an e-mail address that is already registered gets the server's message and the form
  * back.

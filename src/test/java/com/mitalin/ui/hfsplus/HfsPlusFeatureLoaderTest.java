@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 30: the HFS+ choice while the virtual-store feature flag is off. */
+/** The HFS+ choice while the virtual-store feature flag is off. */
 @RunWith(RobolectricTestRunner.class)
 public class HfsPlusFeatureLoaderTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: a guest's checkout opens the sign-in choice, whose buttons start sign-up and log-in; the
+ * A guest's checkout opens the sign-in choice, whose buttons start sign-up and log-in; the
  * guest who logs in there goes back to the cart and on to the checkout.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class AuthenticationV1ActivityTest extends StartedAppTest {
   }
 
   /**
-   * Issue 33: the user who signs in with Facebook there has a last store (their latest order's), so
+   * The user who signs in with Facebook there has a last store (their latest order's), so
    * the sign-in choice returns OK to the cart, as AuthPresenter routes a sign-in from the cart.
    */
   @Test public void guestSignsInWithFacebookFromTheCheckoutAndLeavesTheChoice() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 42 in the user's cart (no order pinned for editing): the bundle product added from its
+ * In the user's cart (no order pinned for editing): the bundle product added from its
  * category's list opens the carousel with the bundle's products, and the pick goes into the cart.
  */
 @RunWith(RobolectricTestRunner.class)

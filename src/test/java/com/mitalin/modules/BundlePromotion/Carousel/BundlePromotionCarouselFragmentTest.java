@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 42, bundle picker: while the user changes the items of a placed order, adding a product of a
+ * Bundle picker: while the user changes the items of a placed order, adding a product of a
  * bundle promotion (promotion 502: carrots with rice, at store 1) from the search results opens
  * the bundle's carousel, which lists the products that the server bundles for it
  * (promotions/{id}/bundled_products); the product picked there goes into the order too.

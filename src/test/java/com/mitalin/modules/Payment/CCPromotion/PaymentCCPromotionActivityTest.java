@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 58: the checkout's payment step, paying with a credit-card promotion and a saved card
+ * The checkout's payment step, paying with a credit-card promotion and a saved card
  * (payments/get_this_promotion), is declined by the payment provider's stand-in, and the screen
  * says the payment was not made.
  */

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 28 and 29: the store picker that the home opens for its result lists the suppliers near
+ * The store picker that the home opens for its result lists the suppliers near
  * the delivery address (GET suppliers/nearby); the tapped one goes back to the home. A cart with
  * items at the current store asks first (ChangeStoreDialogFragment).
  */
@@ -93,7 +93,7 @@ public class StorePickerActivityTest extends StartedAppTest {
     assertEquals(2L, pickedStore(picker).supplier.remoteId);
   }
 
-  /** Job 29: another store while the cart holds items is taken once the user confirms. */
+  /** Another store while the cart holds items is taken once the user confirms. */
   @Test public void anotherStoreWithItemsInTheCartAsksFirst() throws Exception {
     OrderService orders = ServiceLocator.getService(OrderService.class);
     Order cart = orders.getPendingOrders(1).blockingFirst().orders.get(0);

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 24: setting the delivery address by search. Typing shows the places of
+ * Setting the delivery address by search. Typing shows the places of
  * proxy/place/autocomplete; picking one fetches its location (proxy/place/details) and opens the
  * map pinned there; the map's confirmed pin goes back to the caller.
  */

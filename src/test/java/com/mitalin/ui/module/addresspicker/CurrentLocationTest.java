@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
- * Job 24 by GPS: the address picker's current-location row (as home opens the picker), with
+ * By GPS: the address picker's current-location row (as home opens the picker), with
  * location allowed and no fix known yet, waits for the device's next fix and saves it as the
  * delivery address; once a store covers it (stock_locations/nearby) the current location goes back
  * to the caller and the updates stop.

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: log-in through the identity provider. The authorization page opens in the browser with
+ * Log-in through the identity provider. The authorization page opens in the browser with
  * the screen that asked for it; the provider is a plain stand-in here, so a cancel or the refused
  * code exchange ends the screen with nobody logged in.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 34, best sellers: the list shows the trending products of the chosen store.
+ * Best sellers: the list shows the trending products of the chosen store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BestSellerActivityTest extends StartedAppTest {

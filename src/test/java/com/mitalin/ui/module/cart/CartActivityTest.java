@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 46: the cart line's plus button adds one more of the item to the cart on the server
+ * The cart line's plus button adds one more of the item to the cart on the server
  * (UpdateOrderMultipleItemViewModel, POST v3/orders/{n}/line_items/update_multiple).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class CartActivityTest extends StartedAppTest {
   }
 
   /**
-   * Job 47: below the delivery-fee threshold the cart's promo line tells the discount and the
+   * Below the delivery-fee threshold the cart's promo line tells the discount and the
    * amount still to add; below the minimum, checkout's dialog tells the minimum and what is missing.
    */
   @Test

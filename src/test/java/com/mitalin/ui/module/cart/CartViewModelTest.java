@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 47 and 48: the cart's basket thresholds (GET config/basket) and minimum-order rule, and
+ * The cart's basket thresholds (GET config/basket) and minimum-order rule, and
  * clearing the cart (PUT v2/orders/{n}/empty), against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 27: the user who logs in from the drawer, picks a store on home and puts a product in the
+ * The user who logs in from the drawer, picks a store on home and puts a product in the
  * cart there finds it in the cart, whose store header counts it (a guest's way to the cart is
  * AuthenticationV1ActivityTest's).
  */

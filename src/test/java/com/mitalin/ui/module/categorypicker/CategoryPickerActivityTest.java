@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 33, browse categories: the picker lists the categories of the store that the server stand-in
+ * Browse categories: the picker lists the categories of the store that the server stand-in
  * answers, and a tapped one opens its products.
  */
 @RunWith(RobolectricTestRunner.class)

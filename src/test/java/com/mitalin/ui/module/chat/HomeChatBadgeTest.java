@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 72, unread badges: the home's card of an order that a shopper is shopping shows how many of
+ * Unread badges: the home's card of an order that a shopper is shopping shows how many of
  * the shopper's chat messages the buyer has not read (the app signs in to the chat service with
  * the token that the service's user API gives, then counts the order's channel).
  */

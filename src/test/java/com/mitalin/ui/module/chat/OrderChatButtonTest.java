@@ -42,9 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job 72, from the order: the status page of an order that a shopper is shopping offers the chat
+ * From the order: the status page of an order that a shopper is shopping offers the chat
  * with the shopper; its button opens the order's chat for the buyer, and the shopper's messages
- * that come in meanwhile show as an unread count on it. Job 73: for an order whose buyer prefers
+ * that come in meanwhile show as an unread count on it. For an order whose buyer prefers
  * calls, once its shopper has called, the same button calls the shopper back.
  */
 @RunWith(RobolectricTestRunner.class)

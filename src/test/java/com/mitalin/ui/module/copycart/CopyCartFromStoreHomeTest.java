@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 51 from the other store's home, with the server's carts of its own: the first item put in
+ * From the other store's home, with the server's carts of its own: the first item put in
  * Pasar Pagi Petaling Jaya's empty cart there brings up the copy-cart snackbar for the cart just
  * filled at Green Grocer Bangsar.
  */

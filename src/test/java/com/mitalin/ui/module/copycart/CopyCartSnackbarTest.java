@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 51 on screen: with the A/B flags copy_cart_flag and copy_cart_flyout_flag on, the first item
+ * On screen: with the A/B flags copy_cart_flag and copy_cart_flyout_flag on, the first item
  * put in another store's empty cart brings up the snackbar that offers the cart just filled in the
  * first store; its copy button puts those items in the new cart.
  */

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 53, delivery slot: the delivery option screen's view model offers the store's dates and the
+ * Delivery slot: the delivery option screen's view model offers the store's dates and the
  * slots of a date from the API server stand-in, and saves the chosen slot on the cart
  * (PATCH v3/checkouts/{n}/slot).
  */

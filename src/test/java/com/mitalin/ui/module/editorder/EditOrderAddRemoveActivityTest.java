@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 66, editing a placed order: the order page's "edit order" opens the edit page while the
+ * Editing a placed order: the order page's "edit order" opens the edit page while the
  * order's edit time limit has not passed; "edit items" changes the placed order in the cart page;
  * of the other actions, cancellation cancels the order (PUT orders/{n}/cancel) and takes the user
  * home.

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 28 from the home: the suppliers near the delivery address (GET suppliers/nearby) show as
+ * From the home: the suppliers near the delivery address (GET suppliers/nearby) show as
  * the home's section; a tapped supplier's nearest store (stock_locations/nearby of the supplier)
  * becomes the user's store and its store home opens.
  */

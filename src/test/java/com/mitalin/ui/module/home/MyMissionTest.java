@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 23: with the mission view flag on, the signed-in user's home shows their early-customer
+ * With the mission view flag on, the signed-in user's home shows their early-customer
  * mission (GET missions/early_customer_journey) beside the marketing SDK's newsfeed, which the app
  * subscribes once the analytics client reports its in-app messaging destination ready.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 25: the pin on the map. Without the location permission the camera starts on the country;
+ * The pin on the map. Without the location permission the camera starts on the country;
  * once it settles, confirm is enabled at the camera's target; dragging the map moves the pin.
  */
 @RunWith(RobolectricTestRunner.class)

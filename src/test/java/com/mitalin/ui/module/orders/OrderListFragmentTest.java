@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 62, the orders tab: the signed-in user's live order and finished order (v2/orders/mine) are
+ * The orders tab: the signed-in user's live order and finished order (v2/orders/mine) are
  * listed, and a tap opens the order's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,9 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 64, the order status page: the web page of a placed order opens with the user's token and
+ * The order status page: the web page of a placed order opens with the user's token and
  * order number; once the page reports it has loaded, the order is fetched and "see order details"
- * leads to the detail page. The home screen's live-order card opens the same page. Job 70, the
+ * leads to the detail page. The home screen's live-order card opens the same page. The
  * post-purchase survey: a survey offered for the order is asked in two popups, and "go survey"
  * opens it with the chosen thumb.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 26: an address that no store serves shows the address and the popular areas of
+ * An address that no store serves shows the address and the popular areas of
  * config/location_guides; the user can ask for a store there, or go back to pick another place.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class OutOfCoverageActivityTest extends StartedAppTest {
         ((TextView) area.findViewById(R.id.ui_view_stock_location_total)).getText().toString());
   }
 
-  /** Job 27: asking for a store where none serves (POST store_requests). */
+  /** Asking for a store where none serves (POST store_requests). */
   @Test public void requestStoreSendsTheRequestForTheAddress() throws Exception {
     OutOfCoverageActivity activity = open();
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 43, product campaign: the campaign screen shows the campaign's product of the current store
+ * Product campaign: the campaign screen shows the campaign's product of the current store
  * and its add button puts it into the cart through orders/update_with_campaign.
  */
 @RunWith(RobolectricTestRunner.class)

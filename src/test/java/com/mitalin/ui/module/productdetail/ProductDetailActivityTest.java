@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 38, product detail: the screen shows the product that the server stand-in answers, and its
+ * Product detail: the screen shows the product that the server stand-in answers, and its
  * favourite button puts the product's variant on the user's favourite list, or takes it off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class ProductDetailActivityTest {
     assertTrue(favoriteVariants().contains(1010L));
   }
 
-  /** Issue 29.4: a favourite's page shows it as one, and a tap takes it off the list. */
+  /** A favourite's page shows it as one, and a tap takes it off the list. */
   @Test public void aFavouriteIsShownAndComesOffTheListByATap() throws Exception {
     // Fresh Milk (variant 1050) is on the seed user's list.
     ProductDetailActivity activity = open(105L);

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 50: a cart line's replacement is one of the store's similar products (w2v-substitute),
+ * A cart line's replacement is one of the store's similar products (w2v-substitute),
  * chosen from the full list, confirmed, and saved on the line
  * (POST orders/{n}/line_items/{id}/replacement_preferences); a low-stock product added to the
  * cart (job 46's AddToCartTask) carries the replacement chosen for it.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 69, rating an order: the stars given to a delivered order are sent (orders/{n}/rate) and the
+ * Rating an order: the stars given to a delivered order are sent (orders/{n}/rate) and the
  * screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 40, recipes: the recipe list shows the recipes that the server stand-in answers, and a
+ * Recipes: the recipe list shows the recipes that the server stand-in answers, and a
  * tapped recipe opens its detail with its time, portion, difficulty and ingredients.
  */
 @RunWith(RobolectricTestRunner.class)

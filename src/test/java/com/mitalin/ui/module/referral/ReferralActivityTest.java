@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 21: refer a friend shows the texts of config/user; sharing sends the app link that names the
+ * Refer a friend shows the texts of config/user; sharing sends the app link that names the
  * referrer; the terms link opens the referral terms.
  */
 @RunWith(RobolectricTestRunner.class)

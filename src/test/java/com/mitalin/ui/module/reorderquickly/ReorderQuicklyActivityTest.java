@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 63, reordering: the past orders tab lists the orders placed (orders/past_order) and opens
+ * Reordering: the past orders tab lists the orders placed (orders/past_order) and opens
  * one; the past items tab lists what was bought in the store (orders/past_items).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 68, deciding replacements: an order without a "contact me" default opens with "let our
+ * Deciding replacements: an order without a "contact me" default opens with "let our
  * shopper pick" and is submitted so for each of its items (line_items/update_replacements); with
  * "contact me" chosen instead, submitting asks whether the shopper chats or calls. A successful
  * payment's result leads on to this screen, the order confirmation.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 35, native search: typing shows the server's suggestions, and searching saves the query to
+ * Native search: typing shows the server's suggestions, and searching saves the query to
  * the local history and opens the results for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 35, search results: a query lists the store's matching products; one that matches nothing
+ * Search results: a query lists the store's matching products; one that matches nothing
  * shows the search empty state instead of an empty list. The brand chosen on the brand screen
  * narrows the results and names the brand button; the screen keeps a search's brand apart from a
  * category's.

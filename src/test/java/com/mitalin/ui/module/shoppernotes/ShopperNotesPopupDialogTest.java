@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 49: from the cart, a line's shopper notes are written in the notes popup and saved on the
+ * From the cart, a line's shopper notes are written in the notes popup and saved on the
  * order (PUT orders/{n}/line_items/{id}/shopper_notes), against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 30: with the virtual-store flag on and a virtual store among the suppliers near the address
+ * With the virtual-store flag on and a virtual store among the suppliers near the address
  * (suppliers/nearby), the first visit to a warehouse store's home asks the user to choose between
  * the nearby store and the virtual store's variety (choices from remote config); the choice is
  * saved on the user.

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 32, store home: the chosen store's categories are shown on its home, and a tapped one opens
+ * Store home: the chosen store's categories are shown on its home, and a tapped one opens
  * its products, where a tapped product opens its detail; a tapped e-wallet promotion opens its
  * detail (job 60).
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 24, point 4: a voucher applied and taken off from the checkout, through the voucher list
+ * A voucher applied and taken off from the checkout, through the voucher list
  * that the checkout opens, against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

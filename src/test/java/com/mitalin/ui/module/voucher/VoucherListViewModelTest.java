@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 54: applying and removing a voucher on the cart (PATCH/DELETE v3/checkouts/{n}/voucher)
+ * Applying and removing a voucher on the cart (PATCH/DELETE v3/checkouts/{n}/voucher)
  * from the voucher list, and the voucher's minimum spend, against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 59 and 60: the web payment of an outstanding order (opened from the order status page)
+ * The web payment of an outstanding order (opened from the order status page)
  * loads the payment page and follows its messages; an e-wallet's own page hands the wallet's
  * answer back to the app.
  */

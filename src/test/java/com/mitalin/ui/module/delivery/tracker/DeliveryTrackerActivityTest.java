@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 65, delivery tracking: the courier's tracking page of the order opens in the screen's web
+ * Delivery tracking: the courier's tracking page of the order opens in the screen's web
  * view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 63, reordering: a past order's items (orders/{n}/with_stock_items) are listed and one is put
+ * Reordering: a past order's items (orders/{n}/with_stock_items) are listed and one is put
  * back in the cart.
  */
 @RunWith(RobolectricTestRunner.class)

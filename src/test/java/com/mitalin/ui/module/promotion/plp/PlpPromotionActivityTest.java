@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 41, promotion product list: the promotion's screen lists the products on promotion at the
+ * Promotion product list: the promotion's screen lists the products on promotion at the
  * store, and only those; a low-stock one added there opens the replacement choice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 20: the drawer's help entry opens the help centre page of the user's country, signed in
+ * The drawer's help entry opens the help centre page of the user's country, signed in
  * with the user's token (the page itself is hosted elsewhere: only its address is checked).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 22: the home's loyalty card shows the user's tier and points (GET loyalty); a tap opens the
+ * The home's loyalty card shows the user's tier and points (GET loyalty); a tap opens the
  * rewards page of the user's country and store, signed in with the user's token, and once the
  * page has loaded it is handed the user and the loyalty data (the page itself is hosted elsewhere:
  * its load is reported to the screen as a web view would).

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the rows that address search shows for autocomplete and text-search answers. */
+/** The rows that address search shows for autocomplete and text-search answers. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionAddressAdapterTest {
 

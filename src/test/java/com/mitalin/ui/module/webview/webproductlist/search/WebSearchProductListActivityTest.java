@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 36, global web search: the screen loads the global search page for the app's country.
+ * Global web search: the screen loads the global search page for the app's country.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebSearchProductListActivityTest {
