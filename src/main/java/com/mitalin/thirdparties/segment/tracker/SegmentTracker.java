@@ -427,9 +427,9 @@ public class SegmentTracker {
         });
     }
 
-    public static void trackTripleEvent(final String name, final String param1,
-                                        final String param2) {
-        dispatch(api -> api.trackVoucherRemoved(name, param1, param2));
+    public static void trackVoucherRemoved(final String orderNumber, final String screen,
+                                           final String reason) {
+        dispatch(api -> api.trackVoucherRemoved(orderNumber, screen, reason));
     }
 
     public static void trackAmountEvent(final String name, final Double amount) {

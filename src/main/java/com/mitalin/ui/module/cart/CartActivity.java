@@ -997,7 +997,7 @@ public class CartActivity extends BaseActivity {
           wrapper.getString(R.string.voucher_got_removed, currentOrder.voucherErrorMessage),
           Toast.LENGTH_LONG).show();
 
-      SegmentTracker.trackTripleEvent(currentOrder.number,
+      SegmentTracker.trackVoucherRemoved(currentOrder.number,
           "cart",
           "detached in cart");
       currentOrder.voucherErrorMessage = null;

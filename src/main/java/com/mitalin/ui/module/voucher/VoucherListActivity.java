@@ -219,7 +219,7 @@ public class VoucherListActivity extends BaseActivity {
 
   @Subscribe(VoucherListComponent.class)
   public void subscribeRemoveVoucher(VoucherRemoved event) {
-    SegmentTracker.trackTripleEvent(orderNumber, "cart voucher list", "remove by user");
+    SegmentTracker.trackVoucherRemoved(orderNumber, "cart voucher list", "remove by user");
   }
 
   VoucherEvent getVoucherValueMap(VoucherResponse voucherResponse) {
