@@ -120,7 +120,7 @@ public class InspirationDetailController extends BasePresenter<InspirationDetail
 
     @Override
     public void setTitle(String title) {
-        view.setTitle2(title);
+        view.showTitle(title);
     }
 
     public void onShareResult() {

@@ -136,7 +136,7 @@ public class InspirationDetailFragment extends BaseFragment<InspirationDetailCon
   }
 
   @Override
-  public void setTitle2(String title) {
+  public void showTitle(String title) {
     getActivity().setTitle(title);
   }
 

@@ -9,7 +9,7 @@ import com.mitalin.common.ICartApplication;
 import okhttp3.ResponseBody;
 
 /**
- * Implemented by InspirationDetailFragment. setTitle2 is what the controller's setTitle calls.
+ * Implemented by InspirationDetailFragment. showTitle is what the controller's setTitle calls.
  */
 public interface InspirationDetailView extends MvpView {
   void setupRecycler(ShoppingListItemAdapter adapter, LinearLayoutManager linearLayoutManager);
@@ -20,7 +20,7 @@ public interface InspirationDetailView extends MvpView {
 
   void hideMainProgress();
 
-  void setTitle2(String title);
+  void showTitle(String title);
 
   void showMainProgress();
 
