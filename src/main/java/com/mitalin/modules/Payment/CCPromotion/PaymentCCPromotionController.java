@@ -76,9 +76,9 @@ public class PaymentCCPromotionController extends PaymentController<PaymentCCPro
     }
 
     public void continueIfValid() {
-        // Payment starts only when submitPayment2 returns true. Otherwise this method does
+        // Payment starts only when prepareCardPayment returns true. Otherwise this method does
         // nothing.
-        if (getInteractor().submitPayment2()) {
+        if (getInteractor().prepareCardPayment()) {
             startPayment();
             return;
         }

@@ -96,7 +96,7 @@ public class PaymentCCPromotionPresenter extends PaymentPresenter<PaymentCCPromo
      * Returns true only when a card is selected and it does not require 3D. A 3D card is handed to
      * openCreditCardPayment and returns false, as does having no card.
      */
-    public boolean submitPayment2() {
+    public boolean prepareCardPayment() {
         if (selectedCard == null) {
             return false;
         }
