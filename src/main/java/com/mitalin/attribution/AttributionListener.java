@@ -10,13 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.mitalin.AppConfig2;
+import com.mitalin.BuiltInConfig;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.happyarch.EventObservable;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
-import com.mitalin.sdk.AsyncTask2;
+import com.mitalin.sdk.StartupTaskRunner;
 import com.mitalin.thirdparties.appsflyer.tracker.AppsFlyerOrderTracker;
 import com.mitalin.ui.event.uistateevent.DeeplinkLoaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
@@ -34,7 +34,7 @@ import java.util.Objects;
  * a deep link found in that data can be routed from the screen on top.
  */
 public class AttributionListener implements AppsFlyerConversionListener, Application.ActivityLifecycleCallbacks {
-    public final static AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
+    public final static StartupTaskRunner.AsyncTaskCallback initTask = new StartupTaskRunner.AsyncTaskCallback() {
         @Override
         protected void execute() {
             // Without an application instance neither AppsFlyer nor the lifecycle callbacks can be
@@ -43,7 +43,7 @@ public class AttributionListener implements AppsFlyerConversionListener, Applica
             // One instance is both the AppsFlyer listener and the lifecycle callback, so the
             // activity it records is the one handleDeeplink routes from.
             AttributionListener attributionListener = new AttributionListener();
-            AppsFlyerLib.getInstance().init(AppConfig2.appsFlyerDevId, attributionListener, getApplication());
+            AppsFlyerLib.getInstance().init(BuiltInConfig.appsFlyerDevId, attributionListener, getApplication());
             AppsFlyerLib.getInstance().start(getApplication());
             AppsFlyerLib.getInstance().setDebugLog(false);
             AppsFlyerLib.getInstance().setOutOfStore("Google Play Store");

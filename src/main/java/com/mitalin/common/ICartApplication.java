@@ -37,7 +37,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.mitalin.AppConfig2;
+import com.mitalin.BuiltInConfig;
 import com.mitalin.Keys;
 import com.mitalin.search.usecase.general.AdvertisingIdTask;
 import com.mitalin.task.notification.clear.DeleteAllNotifications;
@@ -119,11 +119,11 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 import com.mitalin.snowflakes.hoverfly.services.User.storage.UserDatabase;
-import com.mitalin.sdk.AsyncTask2;
+import com.mitalin.sdk.StartupTaskRunner;
 import com.mitalin.startup.StartupTask;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 import com.mitalin.trace.CompositeTracker;
-import com.mitalin.trace.Tracker2;
+import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.ui.event.uistateevent.PendingOrderLoaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.event.uistateevent.UserUnloaded;
@@ -276,8 +276,8 @@ public class ICartApplication extends Application implements Application.Activit
     private ActivityTracker activityTracker = new ActivityTracker();
     private MemoryTrimListener configurationListener = new MemoryTrimListener(this);
     @VisibleForTesting boolean initialized = false;
-    private AsyncTask2.AppsFlyerUidUpdater appsFlyerUidUpdater = this::updateAppsFlyerUid;
-    private final Tracker2 firstScreenTrace = CompositeTracker.fromNames(
+    private StartupTaskRunner.AppsFlyerUidUpdater appsFlyerUidUpdater = this::updateAppsFlyerUid;
+    private final PerformanceTracker firstScreenTrace = CompositeTracker.fromNames(
             "Consent Finish To First Screen Start");
 
     public ICartApplication() {
@@ -603,13 +603,13 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     protected void initApiConfig() {
-        ApiEndpoints.appToken = AppConfig2.appToken;
-        String apiBaseUrl = AppConfig2.apiBaseUrl;
-        ApiEndpoints.storeId = AppConfig2.defaultStoreId;
+        ApiEndpoints.appToken = BuiltInConfig.appToken;
+        String apiBaseUrl = BuiltInConfig.apiBaseUrl;
+        ApiEndpoints.storeId = BuiltInConfig.defaultStoreId;
         ApiEndpoints.apiUrl = ApiEndpoints.getDefaultApiUrl();
         ApiEndpoints.v2ApiUrl = ApiEndpoints.getDefaultApiUrl();
         ApiEndpoints.v3ApiUrl = ApiEndpoints.getIdentityUrl();
-        ApiEndpoints.fulfillmentToken = AppConfig2.fulfillmentToken;
+        ApiEndpoints.fulfillmentToken = BuiltInConfig.fulfillmentToken;
     }
 
     public void setFavoriteList(ShoppingList favoriteList) {
@@ -826,8 +826,8 @@ public class ICartApplication extends Application implements Application.Activit
     }
 
     protected void initTrackingIntegrations() {
-        AsyncTask2.Builder tasks = AsyncTask2.create(this);
-        tasks.add(new AsyncTask2.AsyncTaskCallback() {
+        StartupTaskRunner.Builder tasks = StartupTaskRunner.create(this);
+        tasks.add(new StartupTaskRunner.AsyncTaskCallback() {
             @Override
             protected void execute() {
                 ApptimizeHelper.initialize(getContext());
@@ -840,7 +840,7 @@ public class ICartApplication extends Application implements Application.Activit
         tasks.add(StartupTask.initTask);
         tasks.add(CashShieldClient.initTask);
         tasks.add(InstabugReporter.initTask);
-        tasks.add(new AsyncTask2.AsyncTaskCallback() {
+        tasks.add(new StartupTaskRunner.AsyncTaskCallback() {
             @Override
             protected void execute() {
                 ICartApplication.this.onStartupTasksFinished();
@@ -2000,7 +2000,7 @@ public class ICartApplication extends Application implements Application.Activit
      * on each integration used here.
      */
     protected void initSegmentClient() {
-        Analytics.Builder segmentBuilder = new Analytics.Builder(getApplicationContext(), AppConfig2.segmentKey);
+        Analytics.Builder segmentBuilder = new Analytics.Builder(getApplicationContext(), BuiltInConfig.segmentKey);
         Integration.Factory screenIntegration = com.segment.analytics.android.integrations.screens.ScreensIntegration.FACTORY;
         segmentBuilder.use(screenIntegration);
         segmentBuilder.use(ApptimizeIntegration.FACTORY);

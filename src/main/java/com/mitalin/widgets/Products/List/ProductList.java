@@ -31,7 +31,7 @@ import java.util.List;
  * Hosts a product RecyclerView driven by a ProductListScreen presenter. Presenter callbacks are
  * forwarded to two optional listeners, and each forward is skipped while its listener is null.
  */
-public class ProductList extends BasePresenterView<ProductListScreen> implements ProductListView2 {
+public class ProductList extends BasePresenterView<ProductListScreen> implements ProductListMvpView {
   private int columnCount;
 
   @BindView(R.id.list)
@@ -228,7 +228,7 @@ public class ProductList extends BasePresenterView<ProductListScreen> implements
   }
 
   @Override
-  public void setSortCriteria2(final ProductService.SortCriteria sortCriteria) {
+  public void notifySortChanged(final ProductService.SortCriteria sortCriteria) {
     if (productListUpdatedListener != null) {
       productListUpdatedListener.onSortChanged(sortCriteria);
     }

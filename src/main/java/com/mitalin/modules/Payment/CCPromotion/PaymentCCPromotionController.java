@@ -16,8 +16,8 @@ import org.apache.commons.lang3.StringUtils;
  * Controller for the credit-card promotion payment screen. It owns the view, an interactor built
  * in createInteractor and a router built in createRouter.
  */
-public class PaymentCCPromotionPresenter2 extends PaymentController<PaymentCCPromotionPresenter, PaymentCCPromotionRouter, PaymentCCPromotionView> implements PaymentCCPromotionPresenterContract {
-    public PaymentCCPromotionPresenter2(Context context) {
+public class PaymentCCPromotionController extends PaymentController<PaymentCCPromotionPresenter, PaymentCCPromotionRouter, PaymentCCPromotionView> implements PaymentCCPromotionPresenterContract {
+    public PaymentCCPromotionController(Context context) {
         super(context);
     }
 
@@ -76,9 +76,9 @@ public class PaymentCCPromotionPresenter2 extends PaymentController<PaymentCCPro
     }
 
     public void continueIfValid() {
-        // Payment starts only when submitPayment2 returns true. Otherwise this method does
+        // Payment starts only when prepareCardPayment returns true. Otherwise this method does
         // nothing.
-        if (getInteractor().submitPayment2()) {
+        if (getInteractor().prepareCardPayment()) {
             startPayment();
             return;
         }

@@ -12,12 +12,12 @@ import java.util.List;
  * View contract for the product list. showProducts takes a nullable total together with the page,
  * the filter titles and any search correction.
  */
-interface ProductListView2 extends MvpView {
+interface ProductListMvpView extends MvpView {
     void applyFilters(Filters filters);
     void showEmptyState();
     void hideEmptyState();
     void refreshList();
-    void setSortCriteria2(ProductService.SortCriteria sortCriteria);
+    void notifySortChanged(ProductService.SortCriteria sortCriteria);
     void clear();
 
     void showProgress();
