@@ -53,8 +53,8 @@ public abstract class j_2<T> extends Maybe<T> implements n<T> {
     return adapt(subscribeOn(scheduler));
   }
 
-  public final io.reactivex.disposables.a m(Consumer<? super T> onSuccess,
+  public final io.reactivex.disposables.Disposable m(Consumer<? super T> onSuccess,
       Consumer<? super Throwable> onError) {
-    return io.reactivex.disposables.a.wrap(subscribe(onSuccess, onError));
+    return subscribe(onSuccess, onError);
   }
 }

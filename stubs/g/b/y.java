@@ -59,22 +59,22 @@ public abstract class y<T> extends Single<T> {
     return adapt(onErrorReturnItem(value));
   }
 
-  public final y<T> d(Consumer<? super io.reactivex.disposables.a> onSubscribe) {
-    return adapt(doOnSubscribe(d -> onSubscribe.accept(io.reactivex.disposables.a.wrap(d))));
+  public final y<T> d(Consumer<? super io.reactivex.disposables.Disposable> onSubscribe) {
+    return adapt(doOnSubscribe(onSubscribe));
   }
 
-  public final io.reactivex.disposables.a q(Consumer<? super T> onSuccess,
+  public final io.reactivex.disposables.Disposable q(Consumer<? super T> onSuccess,
       Consumer<? super Throwable> onError) {
-    return io.reactivex.disposables.a.wrap(subscribe(onSuccess, onError));
+    return subscribe(onSuccess, onError);
   }
 
-  public final io.reactivex.disposables.a p(Consumer<? super T> onSuccess) {
-    return io.reactivex.disposables.a.wrap(subscribe(onSuccess));
+  public final io.reactivex.disposables.Disposable p(Consumer<? super T> onSuccess) {
+    return subscribe(onSuccess);
   }
 
-  public final <R> p<R> i(
+  public final <R> io.reactivex.Observable<R> i(
       Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
-    return p.adapt(flatMapObservable(mapper));
+    return flatMapObservable(mapper);
   }
 
   public final void subscribe(a0<? super T> observer) {
@@ -90,7 +90,7 @@ public abstract class y<T> extends Single<T> {
     return observer;
   }
 
-  public final p<T> v() {
-    return p.adapt(toObservable());
+  public final io.reactivex.Observable<T> v() {
+    return toObservable();
   }
 }

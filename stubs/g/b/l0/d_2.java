@@ -1,12 +1,12 @@
 package g.b.l0;
 
-import g.b.p;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 /** Stand-in for RxJava 2's obfuscated name of PublishSubject: e() is create(); hands on to the real one. */
-public final class d_2<T> extends p<T> implements Observer<T> {
+public final class d_2<T> extends Observable<T> implements Observer<T> {
   private final PublishSubject<T> subject = PublishSubject.create();
 
   private d_2() {

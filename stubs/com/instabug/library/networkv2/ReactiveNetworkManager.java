@@ -7,8 +7,6 @@ import com.instabug.library.networkv2.request.FileToUpload;
 import com.instabug.library.networkv2.request.Request;
 import com.instabug.library.networkv2.request.RequestParameter;
 
-import g.b.p;
-
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,8 +27,8 @@ public class ReactiveNetworkManager {
     /**
      * requestType 1 sends the parameters as JSON; 2 sends them, and the file, as multipart form.
      */
-    public p<RequestResponse> doRequest(int requestType, Request request) {
-        return p.adapt(Observable.fromCallable(() -> execute(requestType, request)).subscribeOn(Schedulers.io()));
+    public Observable<RequestResponse> doRequest(int requestType, Request request) {
+        return Observable.fromCallable(() -> execute(requestType, request)).subscribeOn(Schedulers.io());
     }
 
     private RequestResponse execute(int requestType, Request request) throws IOException {

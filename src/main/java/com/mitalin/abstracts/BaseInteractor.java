@@ -17,7 +17,7 @@ public abstract class BaseInteractor<O extends MvpPresenter> {
 
     private O output;
 
-    private List<io.reactivex.disposables.a> subscriptions;
+    private List<io.reactivex.disposables.Disposable> subscriptions;
     private ICartApplication application;
 
     public ICartApplication getApplication(){
@@ -48,7 +48,7 @@ public abstract class BaseInteractor<O extends MvpPresenter> {
         this.output = output;
     }
 
-    protected List<io.reactivex.disposables.a> getSubscriptions(){
+    protected List<io.reactivex.disposables.Disposable> getSubscriptions(){
         if( subscriptions == null){
             subscriptions = new ArrayList<>();
         }
@@ -59,7 +59,7 @@ public abstract class BaseInteractor<O extends MvpPresenter> {
      * Disposes every stored subscription; the list itself is kept.
      */
     public void disposeAll(){
-        for(io.reactivex.disposables.a disposable : getSubscriptions()){
+        for(io.reactivex.disposables.Disposable disposable : getSubscriptions()){
             disposable.dispose();
         }
     }

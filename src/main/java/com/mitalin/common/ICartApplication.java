@@ -200,7 +200,7 @@ public class ICartApplication extends Application implements Application.Activit
     private b appTracker;
     private ShoppingList favoriteList;
     private User currentUser;
-    private io.reactivex.disposables.a logoutDisposable;
+    private io.reactivex.disposables.Disposable logoutDisposable;
     public int counter = 0;
     private String countryCode;
     private Cache imageCache;
@@ -1494,14 +1494,14 @@ public class ICartApplication extends Application implements Application.Activit
         }
         // Only one expiry subscription is kept; the previous one is disposed before a new one
         // replaces it.
-        io.reactivex.disposables.a previous = logoutDisposable;
+        io.reactivex.disposables.Disposable previous = logoutDisposable;
         logoutDisposable = null;
         DisposableUtils.dispose(previous);
 
         // doFinally runs on completion, on error and on disposal alike. Logout follows only while
         // this subscription is still the current one, so a later call to this method that disposes
         // it does not log out. logout itself returns early once the user is no longer logged in.
-        final io.reactivex.disposables.a[] current = new io.reactivex.disposables.a[1];
+        final io.reactivex.disposables.Disposable[] current = new io.reactivex.disposables.Disposable[1];
         current[0] = createUserSyncSource()
                 .doFinally2(() -> {
                     if (logoutDisposable == current[0]) {

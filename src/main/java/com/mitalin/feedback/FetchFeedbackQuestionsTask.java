@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.FeedbackQuestionsResponse;
 import com.mitalin.snowflakes.hoverfly.services.Feedback.FeedbackService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Fetches the question set for one survey. The service is looked up from ServiceLocator each time
@@ -26,7 +26,7 @@ public class FetchFeedbackQuestionsTask extends UseCase<FeedbackQuestionsRespons
 
     @NonNull
     @Override
-    public p<FeedbackQuestionsResponse> observe() {
+    public Observable<FeedbackQuestionsResponse> observe() {
         return feedbackService().getQuestions(surveyId);
     }
 }

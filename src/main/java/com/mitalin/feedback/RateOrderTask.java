@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.Rating;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Sends one rating for one order and passes the response through as Object. The order service is
@@ -28,7 +28,7 @@ public class RateOrderTask extends UseCase<Object> {
 
     @NonNull
     @Override
-    public p<Object> observe() {
+    public Observable<Object> observe() {
         return orderService().rateOrder(orderId, rating);
     }
 }

@@ -60,7 +60,7 @@ import com.mitalin.widget.payment.info.PaymentInfo;
 import com.mitalin.widgets.TextInputLayout.HFTextInputLayout;
 import com.mitalin.util.NullSafeUtils;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,10 +110,10 @@ public class CheckoutDeliveryFragment extends BaseFragment {
   String okText;
 
   private final Handler main = new Handler(Looper.getMainLooper());
-  private a checkoutConfigDisposable;
-  private a donationDisposable;
-  private a orderDisposable;
-  private a cardsDisposable;
+  private Disposable checkoutConfigDisposable;
+  private Disposable donationDisposable;
+  private Disposable orderDisposable;
+  private Disposable cardsDisposable;
   /** The user's saved cards, which the payment step lists. */
   private ArrayList<CreditCard> savedCards;
 

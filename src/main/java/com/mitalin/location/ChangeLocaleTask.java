@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.mitalin.search.UseCase;
 import com.mitalin.managers.SharedPreferencesManager;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.Locale;
 
@@ -24,11 +24,11 @@ public class ChangeLocaleTask extends UseCase<Locale> {
 
     @NonNull
     @Override
-    public p<Locale> observe() {
+    public Observable<Locale> observe() {
         return execute(this::updateLocale);
     }
 
-    private void updateLocale(r emitter) {
+    private void updateLocale(ObservableEmitter emitter) {
         Locale locale = preferences().getLocale();
         // Keeps the stored language and replaces only the country, so "en" with countryCode "SG"
         // gives en_SG. It is saved before it is emitted.

@@ -21,8 +21,8 @@ import com.mitalin.search.UseCase;
 
 import org.apache.commons.lang3.c;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -44,12 +44,12 @@ public class DetectCountryTask extends UseCase<String> {
 
     @NonNull
     @Override
-    public p<String> observe() {
+    public Observable<String> observe() {
         return execute(this::resolveCountry);
     }
 
     // Tries each source in turn until one yields a country code
-    private void resolveCountry(r emitter) {
+    private void resolveCountry(ObservableEmitter emitter) {
         // The stored stock location country wins. Each later source runs only while c.k holds for
         // the result so far, so this order sets the priority.
         String country = getStockLocationCountry();

@@ -7,8 +7,8 @@ import com.mitalin.errors.LocationNotSetException;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class GetMapAddressTask extends UseCase<Address> {
 
@@ -18,11 +18,11 @@ public class GetMapAddressTask extends UseCase<Address> {
 
     @NonNull
     @Override
-    public p<Address> observe() {
+    public Observable<Address> observe() {
         return execute(this::emitMapAddress);
     }
 
-    private void emitMapAddress(r emitter) {
+    private void emitMapAddress(ObservableEmitter emitter) {
         Address address = preferences().getMapAddress();
         // Latitude and longitude both exactly zero mark an address that was never set. A single
         // zero coordinate is accepted.

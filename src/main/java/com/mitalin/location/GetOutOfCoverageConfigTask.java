@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.OutOfCoverageConfig;
 import com.mitalin.snowflakes.hoverfly.services.Config.ConfigService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Fetches the out-of-coverage area settings from the config service, resolved through
@@ -20,7 +20,7 @@ public class GetOutOfCoverageConfigTask extends UseCase<OutOfCoverageConfig> {
 
     @NonNull
     @Override
-    public p<OutOfCoverageConfig> observe() {
+    public Observable<OutOfCoverageConfig> observe() {
         return configService().getOutOfCoverageArea();
     }
 }

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.mitalin.search.UseCase;
 import com.mitalin.managers.SharedPreferencesManager;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class SaveLocaleTask extends UseCase<Void> {
 
@@ -24,11 +24,11 @@ public class SaveLocaleTask extends UseCase<Void> {
 
     @NonNull
     @Override
-    public p<Void> observe() {
+    public Observable<Void> observe() {
         return execute(this::saveLocale2);
     }
 
-    private void saveLocale2(r emitter) {
+    private void saveLocale2(ObservableEmitter emitter) {
         preferences().saveLocale(language, country);
         // Completes without emitting a value because the task is typed Void. Subscribers see
         // completion only.

@@ -10,8 +10,8 @@ import com.mitalin.snowflakes.hoverfly.models.Coordinate;
 
 import org.apache.commons.lang3.c;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class SaveMapAddressTask extends UseCase<Address> {
 
@@ -27,11 +27,11 @@ public class SaveMapAddressTask extends UseCase<Address> {
 
     @NonNull
     @Override
-    public p<Address> observe() {
+    public Observable<Address> observe() {
         return execute(this::saveMapAddress);
     }
 
-    private void saveMapAddress(r emitter) {
+    private void saveMapAddress(ObservableEmitter emitter) {
         // A changed country code starts a ConfigUseCase for the new country. The comparison uses
         // the stored address before it is overwritten below.
         if (!c.f(address.getCountryCode(), preferences().getMapAddress().getCountryCode())) {

@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.User.UserService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Sends the chosen language to the user service and emits the User it returns. The service is
@@ -23,7 +23,7 @@ public class SendPreferredLanguageTask extends UseCase<User> {
 
     @NonNull
     @Override
-    public p<User> observe() {
+    public Observable<User> observe() {
         return userService().sendPreferredLanguage(language);
     }
 

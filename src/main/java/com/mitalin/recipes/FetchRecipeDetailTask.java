@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.RecipeDetailResponse;
 import com.mitalin.snowflakes.hoverfly.services.RecipeList.RecipeListService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Loads the detail of one recipe by id. The id is passed on as given, and the service is resolved
@@ -27,7 +27,7 @@ public class FetchRecipeDetailTask extends UseCase<RecipeDetailResponse> {
 
     @NonNull
     @Override
-    public p<RecipeDetailResponse> observe() {
+    public Observable<RecipeDetailResponse> observe() {
         return recipeListService().recipeItem(recipeId);
     }
 }

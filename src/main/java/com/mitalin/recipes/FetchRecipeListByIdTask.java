@@ -10,7 +10,7 @@ import com.mitalin.snowflakes.hoverfly.models.RecipeListItem;
 import com.mitalin.snowflakes.hoverfly.response.RecipeListResponse;
 import com.mitalin.snowflakes.hoverfly.services.RecipeList.RecipeListService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class FetchRecipeListByIdTask extends UseCase<List<RecipeListItem>> {
 
     @NonNull
     @Override
-    public p<List<RecipeListItem>> observe() {
+    public Observable<List<RecipeListItem>> observe() {
         if (recipeListId != null) {
             return recipeListService().recipeList(recipeListId)
                     .map(RecipeListResponse::getRecipeList);

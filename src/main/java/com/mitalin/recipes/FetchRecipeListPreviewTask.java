@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.RecipeListItem;
 import com.mitalin.snowflakes.hoverfly.services.RecipeList.RecipeListService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class FetchRecipeListPreviewTask extends UseCase<List<RecipeListItem>> {
 
     @NonNull
     @Override
-    public p<List<RecipeListItem>> observe() {
+    public Observable<List<RecipeListItem>> observe() {
         return recipeListService().recipeListPreview()
                 .map(recipeLists -> {
                     // Keeps at most the first ten items, in server order. A shorter list passes

@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.models.RecipeListItem;
 import com.mitalin.snowflakes.hoverfly.response.RecipeListResponse;
 import com.mitalin.snowflakes.hoverfly.services.RecipeList.RecipeListService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class FetchRecipeListsTask extends UseCase<List<RecipeListItem>> {
 
     @NonNull
     @Override
-    public p<List<RecipeListItem>> observe() {
+    public Observable<List<RecipeListItem>> observe() {
         // Unwraps the response so subscribers get only the recipe list items, not the surrounding
         // RecipeListResponse.
         return recipeListService().recipeLists()

@@ -16,7 +16,7 @@ import com.mitalin.sdk.AsyncTask2;
 
 import g.b.f0.n;
 import g.b.l0.f_2;
-import g.b.p;
+import io.reactivex.Observable;
 import g.b.x;
 import g.b.y;
 
@@ -56,7 +56,7 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
         if (fetchEnabled) remoteConfig.fetchAndActivate().addOnCompleteListener(this);
     }
 
-    private static <T> p<T> fetchConfigValue(String key, n<FirebaseRemoteConfigValue, T> parser) {
+    private static <T> Observable<T> fetchConfigValue(String key, n<FirebaseRemoteConfigValue, T> parser) {
         x scheduler = g.b.k0.a.c();
         return configSubject
                 .m(scheduler)
@@ -65,13 +65,13 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
                 .v();
     }
 
-    private static <T> p<T> fetchConfigObject(String key, Class<T> objClass) {
+    private static <T> Observable<T> fetchConfigObject(String key, Class<T> objClass) {
         // A null parse result is replaced by objClass.newInstance(), which needs an accessible
         // no-arg constructor.
         return fetchConfigMapped(key, objClass, o -> { return o == null ? objClass.newInstance() : o; });
     }
 
-    private static <T> p<T> fetchConfigMapped(String key, Class<T> objClass, n<T, T> mapper) {
+    private static <T> Observable<T> fetchConfigMapped(String key, Class<T> objClass, n<T, T> mapper) {
         return fetchConfigValue(key, fbValue -> {
             // A Gson must be in gsonCache for the key before this runs. The public fetchers add
             // one first; otherwise get returns null.
@@ -79,26 +79,26 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
         });
     }
 
-    public static p<HfsPlusConfigPayload> fetchHfsPlusConfig() {
+    public static Observable<HfsPlusConfigPayload> fetchHfsPlusConfig() {
         final String key = "hfs_plus_config_payload";
         // Each key gets its own Gson, created on the first request.
         if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
         return fetchConfigObject(key, HfsPlusConfigPayload.class);
     }
 
-    public static p<SegmentEventFilter> fetchSegmentFilter() {
+    public static Observable<SegmentEventFilter> fetchSegmentFilter() {
         final String key = "client_segment_event_filter";
         if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
         return fetchConfigObject(key, SegmentEventFilter.class);
     }
 
-    public static p<HfsStoreInfoFlyoutCountry> fetchStoreInfoCountry() {
+    public static Observable<HfsStoreInfoFlyoutCountry> fetchStoreInfoCountry() {
         final String key = "hfs_store_info_flyout_country";
         if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
         return fetchConfigObject(key, HfsStoreInfoFlyoutCountry.class);
     }
 
-    public static p<SurveyPayload> fetchSurveyPayload() {
+    public static Observable<SurveyPayload> fetchSurveyPayload() {
         final String key = "hfs_post_purchased_survey";
         if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
         return fetchConfigObject(key, SurveyPayload.class);

@@ -11,8 +11,8 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.util.NullSafeUtils;
 
-import g.b.p;
-import g.b.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 public class ApplyReplacementPreferencesTask extends UseCase<Order> {
 
@@ -32,10 +32,10 @@ public class ApplyReplacementPreferencesTask extends UseCase<Order> {
         return new OrderDetail(orderNumber, false);
     }
 
-    private u applyReplacements(Order order) throws Exception {
+    private ObservableSource applyReplacements(Order order) throws Exception {
         // An empty cart or a cart whose line items carry no replacement preference skips the
         // second request, and the fetched order is emitted as is.
-        if (order.isEmptyCart()) return p.just(order);
+        if (order.isEmptyCart()) return Observable.just(order);
         boolean noReplacements = true;
         for (LineItem lineItem : order.lineItems) {
             if (lineItem.replacementPreference != null) {
@@ -44,7 +44,7 @@ public class ApplyReplacementPreferencesTask extends UseCase<Order> {
             }
         }
         if (noReplacements) {
-            return p.just(order);
+            return Observable.just(order);
         } else {
             return orderServiceLazy.getValue()
                     .getReplacementsPreferencesVariants(orderNumber)
@@ -60,14 +60,14 @@ public class ApplyReplacementPreferencesTask extends UseCase<Order> {
                                     VariantCopier.copyVariant(serverItem.replacementPreference.replacementVariant, lineItem.replacementPreference.replacementVariant);
                             }
                         }
-                        return p.just(order);
+                        return Observable.just(order);
                     });
         }
     }
 
     @NonNull
     @Override
-    public p<Order> observe() {
+    public Observable<Order> observe() {
         // Fetches the order first, then fills in replacement variants on that same order.
         return createFetchOrderRequest()
                 .observe()

@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.ReplacementPreference;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Saves one replacement preference for the line item with the given remoteId in the given order.
@@ -27,7 +27,7 @@ public class SaveReplacementPreferenceTask extends UseCase<ReplacementPreference
 
     @NonNull
     @Override
-    public p<ReplacementPreference> observe() {
+    public Observable<ReplacementPreference> observe() {
         return orderService().saveReplacementPreference(replacementPreference, orderNumber, remoteId);
     }
 

@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.models.UpdateReplacements;
 import com.mitalin.snowflakes.hoverfly.response.UpdateReplacementResponse;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Sends a batch of replacement updates for one order. The order service is resolved from
@@ -26,7 +26,7 @@ public class UpdateReplacementsTask extends UseCase<UpdateReplacementResponse> {
 
     @NonNull
     @Override
-    public p<UpdateReplacementResponse> observe() {
+    public Observable<UpdateReplacementResponse> observe() {
         return orderService().updateReplacements(orderNumber, updates);
     }
 

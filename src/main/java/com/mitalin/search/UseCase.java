@@ -2,9 +2,6 @@ package com.mitalin.search;
 
 import com.mitalin.happyarch.NewInstanceProvider;
 
-import g.b.p;
-import g.b.r;
-
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -27,7 +24,7 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
     }
 
     public interface Callback2<T> {
-        void call(final r<T> emitter);
+        void call(final ObservableEmitter<T> emitter);
     }
 
     /**
@@ -36,7 +33,7 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
      */
     private static void invokeCallback(Callback2 callback, UseCase caller, ObservableEmitter emitter) {
         try {
-            callback.call(r.wrap(emitter));
+            callback.call(emitter);
         } catch (Exception e) {
             caller.emitError(emitter, e);
         }
@@ -111,7 +108,7 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
             }
 
             @Override
-            public void call(final r<R> emitter) {
+            public void call(final ObservableEmitter<R> emitter) {
                 // The chained use case starts in doFinally, after the source completes or errors,
                 // unless the downstream has disposed. Source errors are not forwarded, because
                 // subscribeNext passes them to an empty consumer; the mapper still runs with
@@ -160,24 +157,23 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
      * The error consumer is empty, so failures are dropped rather than raised as
      * OnErrorNotImplementedException.
      */
-    public final io.reactivex.disposables.a subscribe2() {
-        return io.reactivex.disposables.a.wrap(
-                observe2().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer()));
+    public final Disposable subscribe2() {
+        return observe2().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 
     /**
      * Runs the use case for its effect, dropping its values and errors like subscribe2.
      */
-    public final io.reactivex.disposables.a execute() {
+    public final Disposable execute() {
         return subscribe2();
     }
 
-    public final io.reactivex.disposables.a subscribeWithError(Consumer<T> nextFun, Consumer<? super Throwable> errorFun) {
-        return io.reactivex.disposables.a.wrap(observe2().subscribe(nextFun, errorFun));
+    public final Disposable subscribeWithError(Consumer<T> nextFun, Consumer<? super Throwable> errorFun) {
+        return observe2().subscribe(nextFun, errorFun);
     }
 
-    public final io.reactivex.disposables.a subscribeNext(Consumer<T> nextFun) {
-        return io.reactivex.disposables.a.wrap(observe2().subscribe(nextFun, Functions.emptyConsumer()));
+    public final Disposable subscribeNext(Consumer<T> nextFun) {
+        return observe2().subscribe(nextFun, Functions.emptyConsumer());
     }
 
     /**
@@ -202,14 +198,14 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
     /**
      * Execute with default scheduler (new thread)
      */
-    public final p<T> execute(final Callback2<T> callback) {
+    public final Observable<T> execute(final Callback2<T> callback) {
         return executeOn(callback, Schedulers.newThread());
     }
 
     /**
      * Execute with both subscribeOn and observeOn on the given scheduler
      */
-    public final p<T> executeOn(final Callback2<T> callback, Scheduler scheduler) {
+    public final Observable<T> executeOn(final Callback2<T> callback, Scheduler scheduler) {
         final UseCase<T> self = this;
         final Observable<T> observable = Observable.create(new ObservableOnSubscribe<T>() {
             @Override
@@ -217,8 +213,8 @@ public abstract class UseCase<T> implements NewInstanceProvider.Factory  {
                 invokeCallback(callback, self, emitter);
             }
         });
-        return p.adapt(observable.observeOn(scheduler)
-                .subscribeOn(scheduler));
+        return observable.observeOn(scheduler)
+                .subscribeOn(scheduler);
     }
 
     public static final class Companion {

@@ -11,8 +11,8 @@ import com.mitalin.snowflakes.hoverfly.models.Photo;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.models.Supplier;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Rebuilds the stored stock location from preference fields rather than from the network. It emits
@@ -20,7 +20,7 @@ import g.b.r;
  */
 public class CachedStockLocation extends UseCase<StockLocation> {
 
-    private void emitStockLocation(r emitter) {
+    private void emitStockLocation(ObservableEmitter emitter) {
         // A stored id of -1 means no location was saved, so the stream fails with
         // NoStoredLocationException instead of emitting a blank StockLocation.
         if (getStockLocationId4() == -1) {
@@ -115,7 +115,7 @@ public class CachedStockLocation extends UseCase<StockLocation> {
 
     @Override
     @NonNull
-    public p<StockLocation> observe2() {
+    public Observable<StockLocation> observe2() {
         // All emission goes through emitStockLocation, using the emitter that execute hands to the
         // callback.
         return execute(emitter -> {

@@ -12,8 +12,8 @@ import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
 import com.mitalin.ui.event.uistateevent.HfsPlusSelection;
 
-import g.b.p;
-import g.b.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class HfsPlusStockLocation extends UseCase<StockLocation> {
      * supplierId is replaced only when the feature flag is on and the selection check passes. The
      * replacement applies to this fetch only; the instance keeps the original supplier.
      */
-    private u<StockLocation> fetchHfsPlusLocation(HfsPlusSelection selection) throws Exception {
+    private ObservableSource<StockLocation> fetchHfsPlusLocation(HfsPlusSelection selection) throws Exception {
         Long chosenSupplierId = supplierId;
         if (selection.isFeatureFlagOn() && org.apache.commons.lang3.a.d(selection.getChooseHfsPlus())) {
             chosenSupplierId = selection.getHfsPlusSupplierId();
@@ -69,16 +69,16 @@ public class HfsPlusStockLocation extends UseCase<StockLocation> {
                     // A null or empty list becomes NoStockLocationException, so downstream gets
                     // either a location or an error. Only the first entry is used.
                     if (locations == null || locations.isEmpty()) {
-                        return p.error(new NoStockLocationException());
+                        return Observable.error(new NoStockLocationException());
                     } else {
-                        return p.just(response.stockLocations.get(0));
+                        return Observable.just(response.stockLocations.get(0));
                     }
                 });
     }
 
     @Override
     @NonNull
-    public p<StockLocation> observe2() {
+    public Observable<StockLocation> observe2() {
         return createSelectionSource()
                 .observe2()
                 .concatMap(this::fetchHfsPlusLocation);

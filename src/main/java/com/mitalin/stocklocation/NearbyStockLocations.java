@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class NearbyStockLocations extends UseCase<List<StockLocation>> {
 
     @Override
     @NonNull
-    public p<List<StockLocation>> observe2() {
+    public Observable<List<StockLocation>> observe2() {
         // The zipcode and sub-district name are null when the address carries neither. The last
         // three arguments are always null here.
         return locationService().fetchNearbyStockLocations(

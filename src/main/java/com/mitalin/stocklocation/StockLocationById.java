@@ -7,7 +7,7 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Looks up one stock location by code through a StockLocationService.
@@ -22,7 +22,7 @@ public class StockLocationById extends UseCase<StockLocation> {
 
     @Override
     @NonNull
-    public p<StockLocation> observe2() {
+    public Observable<StockLocation> observe2() {
         // A new service is created from ServiceLocator on every call, and code is passed through
         // unchanged.
         return locationService().fetchStockLocation(code);

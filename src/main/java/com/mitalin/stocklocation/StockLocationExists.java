@@ -12,7 +12,7 @@ import com.mitalin.util.binder.ServiceBinder;
 
 import org.apache.commons.collections4.CollectionUtils;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Emits whether the nearby search for an address returns a stock location. When locationId is set,
@@ -32,7 +32,7 @@ public class StockLocationExists extends UseCase<Boolean> {
 
     @Override
     @NonNull
-    public p<Boolean> observe2() {
+    public Observable<Boolean> observe2() {
         // The zipcode falls back to the sub-district's. Without locationId, 1 goes in the
         // second-to-last argument and the id is null. With an id, that argument is null and the id
         // is sent.

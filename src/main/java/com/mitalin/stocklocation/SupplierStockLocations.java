@@ -11,8 +11,8 @@ import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
 
-import g.b.p;
-import g.b.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class SupplierStockLocations extends UseCase<List<StockLocation>> {
      * supplierId, lat and lon are read from fields at fetch time. On a fresh instance reached
      * straight from observe2 they are null, 0.0 and 0.0.
      */
-    public p<List<StockLocation>> fetchVirtualStore() {
+    public Observable<List<StockLocation>> fetchVirtualStore() {
         return ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.HFS_VIRTUAL_STORE)
                 .v()
                 .concatMap(this::fetchBySupplier);
@@ -56,7 +56,7 @@ public class SupplierStockLocations extends UseCase<List<StockLocation>> {
      * Stores the supplier id before fetching so that fetchBySupplier sees it. A location without a
      * supplier throws here.
      */
-    private u<List<StockLocation>> bindSupplierId(StockLocation location) throws Exception {
+    private ObservableSource<List<StockLocation>> bindSupplierId(StockLocation location) throws Exception {
         this.supplierId = location.supplier.remoteId;
         return fetchVirtualStore();
     }
@@ -65,7 +65,7 @@ public class SupplierStockLocations extends UseCase<List<StockLocation>> {
         return ServiceLocator.create(StockLocationService.class);
     }
 
-    private u<List<StockLocation>> fetchBySupplier(
+    private ObservableSource<List<StockLocation>> fetchBySupplier(
             Boolean virtual
     ) throws Exception {
         return locationService()
@@ -83,7 +83,7 @@ public class SupplierStockLocations extends UseCase<List<StockLocation>> {
      * Keeps the address coordinates as state for the later fetch. cachedLocation is non-null here
      * because observe2 checks it first.
      */
-    private u<StockLocation> applyAddress(Address address) throws Exception {
+    private ObservableSource<StockLocation> applyAddress(Address address) throws Exception {
         this.lat = address.lat;
         this.lon = address.lon;
 
@@ -92,7 +92,7 @@ public class SupplierStockLocations extends UseCase<List<StockLocation>> {
 
     @Override
     @NonNull
-    public p<List<StockLocation>> observe2() {
+    public Observable<List<StockLocation>> observe2() {
         // Without both sources nothing sets the coordinates or the supplier, so the fetch uses the
         // current field values.
         if (addressProvider == null || cachedLocation == null) {
@@ -101,7 +101,7 @@ public class SupplierStockLocations extends UseCase<List<StockLocation>> {
 
         // The order is required: the address sets lat and lon, the cached location sets
         // supplierId, and only then does the fetch read them.
-        return p.adapt(addressProvider.observe2())
+        return addressProvider.observe2()
                 .concatMap(this::applyAddress)
                 .concatMap(this::bindSupplierId);
     }

@@ -21,8 +21,8 @@ import com.mitalin.snowflakes.hoverfly.services.User.UserService;
 
 import org.apache.commons.collections4.CollectionUtils;
 
-import g.b.p;
-import g.b.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -42,24 +42,24 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
     }
 
     @VisibleForTesting
-    public p<CombineResult<User, StockLocation>> combineUserAndLocation() {
+    public Observable<CombineResult<User, StockLocation>> combineUserAndLocation() {
         // Pairs the user request result with the resolved location. A non-null first object later
         // counts as a current cart order.
-        return p.zip(
+        return Observable.zip(
             fetchCurrentUser2().materialize(), resolveLocation(userId),
             (userResult, location) -> new CombineResult<>(userResult.getValue(), location)
         );
     }
 
-    private p<StockLocation> resolveLocation(long stockLocationId) {
+    private Observable<StockLocation> resolveLocation(long stockLocationId) {
         // A given target location is used unchanged. Otherwise a failed fetch becomes an empty
         // StockLocation instead of an error.
         if (targetLocation != null) {
-            return p.just(targetLocation);
+            return Observable.just(targetLocation);
         } else {
-            return p.adapt(locationService()
+            return locationService()
                 .fetchStockLocation(stockLocationId, false)
-                .onErrorReturnItem(new StockLocation()));
+                .onErrorReturnItem(new StockLocation());
         }
     }
 
@@ -67,7 +67,7 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
         return ServiceLocator.create(StockLocationService.class);
     }
 
-    private p<User> fetchCurrentUser2() {
+    private Observable<User> fetchCurrentUser2() {
         return userService().fetchCurrentUser();
     }
 
@@ -75,7 +75,7 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
         return ServiceLocator.create(UserService.class);
     }
 
-    private u<SwitchStockLocationPayload> buildPayload(boolean currentOrder, StockLocation stockLocation, List orders) throws Exception {
+    private ObservableSource<SwitchStockLocationPayload> buildPayload(boolean currentOrder, StockLocation stockLocation, List orders) throws Exception {
         // The reset check always runs first. The location is saved only when an order was reset or
         // a current order exists, and the flag is then false.
         boolean conflictingOrder = resetConflictingOrder(orders, userId);
@@ -83,21 +83,21 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
         if (conflictingOrder || currentOrder) {
             saveLocation(stockLocation);
 
-            return p.just(new SwitchStockLocationPayload(false, stockLocation));
+            return Observable.just(new SwitchStockLocationPayload(false, stockLocation));
         } else {
-            return p.just(new SwitchStockLocationPayload(true, stockLocation));
+            return Observable.just(new SwitchStockLocationPayload(true, stockLocation));
         }
     }
 
-    private u<List<Order>> checkOrders(OrderResponse response) throws Exception {
+    private ObservableSource<List<Order>> checkOrders(OrderResponse response) throws Exception {
         // Runs the orders through SaveOrdersUseCase but then emits the original list, not that use
         // case's output.
-        return p.adapt(orderChecker(response.orders)
-                .observe2())
+        return orderChecker(response.orders)
+                .observe2()
                 .map(orders -> response.orders);
     }
 
-    private u<SwitchStockLocationPayload> switchLocation(CombineResult<User, StockLocation> combineResult) throws Exception {
+    private ObservableSource<SwitchStockLocationPayload> switchLocation(CombineResult<User, StockLocation> combineResult) throws Exception {
         // Any non-null user object counts as a current cart order.
         boolean currentCartOrder = combineResult.getObject1() != null;
 
@@ -139,17 +139,17 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
         return needResettingOrder != null;
     }
 
-    private p<SwitchStockLocationPayload> switchOrderAndLocation(final boolean currentOrder, StockLocation stockLocation) {
+    private Observable<SwitchStockLocationPayload> switchOrderAndLocation(final boolean currentOrder, StockLocation stockLocation) {
         return loadPendingOrders(currentOrder).concatMap(orders -> buildPayload(currentOrder, stockLocation, orders));
     }
 
-    private p<List<Order>> loadPendingOrders(boolean currentOrder) {
+    private Observable<List<Order>> loadPendingOrders(boolean currentOrder) {
         // With a current order, pending orders come from the server and pass through checkOrders.
         // Otherwise they come from LastKnownOrder.
         if (currentOrder) {
             return orderService().getPendingOrders(userId).concatMap(this::checkOrders);
         } else {
-            return p.adapt(this.orderLoader().observe2());
+            return this.orderLoader().observe2();
         }
     }
 
@@ -174,7 +174,7 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
 
     @Override
     @NonNull
-    public p<SwitchStockLocationPayload> observe2() {
+    public Observable<SwitchStockLocationPayload> observe2() {
         // User and location are both resolved before any order loading or reset begins.
         return combineUserAndLocation().concatMap(this::switchLocation);
     }

@@ -204,7 +204,7 @@ public class ApptimizeHelper {
         /**
          * The disposable is not used; the parameter only fits the lambda shape in subscribe.
          */
-        private void runExperiment(io.reactivex.disposables.a disposable) throws Exception {
+        private void runExperiment(io.reactivex.disposables.Disposable disposable) throws Exception {
             abTest.runTest(this);
         }
 

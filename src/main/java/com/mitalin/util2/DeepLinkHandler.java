@@ -14,9 +14,9 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 
-import g.b.w;
+import io.reactivex.Observer;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class DeepLinkHandler {
     public String platform;
     public @VisibleForTesting static DeepLinkHandler current;
 
-    private a disposable;
+    private Disposable disposable;
 
     public static DeepLinkHandler fromUri(Uri uri) {
         return new DeepLinkHandler(uri);
@@ -169,9 +169,9 @@ public class DeepLinkHandler {
 
         stockLocationIds = new ArrayList<>();
         DisposableUtils.dispose(disposable);
-        fetchStockLocation(storeSlug).subscribeObserver(new w<StockLocation>() {
+        fetchStockLocation(storeSlug).subscribeObserver(new Observer<StockLocation>() {
             @Override
-            public void onSubscribe(a d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 

@@ -28,8 +28,8 @@ import com.mitalin.model.NewsfeedWithCard;
 import g.b.f0.n;
 import g.b.l0.a;
 import g.b.l0.f_2;
-import g.b.p;
-import g.b.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import g.b.x;
 import g.b.y;
 
@@ -47,9 +47,9 @@ public class NewsfeedManager {
 
     @Nullable
     @VisibleForTesting
-    static io.reactivex.disposables.a subscription;
+    static io.reactivex.disposables.Disposable subscription;
     @Nullable
-    static io.reactivex.disposables.a userAttributeSubscription;
+    static io.reactivex.disposables.Disposable userAttributeSubscription;
 
     @VisibleForTesting
     static long debounceMillis = TimeUnit.SECONDS.toMillis(1);
@@ -128,12 +128,12 @@ public class NewsfeedManager {
     /**
      * Subscribing starts a refresh, and results arrive through newsfeedSubject.
      */
-    public static p<List<NewsfeedWithCard>> getNewsfeedStream() {
+    public static Observable<List<NewsfeedWithCard>> getNewsfeedStream() {
         x scheduler = g.b.k0.a.c();
-        return p.adapt(newsfeedSubject.debounce(1, TimeUnit.SECONDS)
+        return newsfeedSubject.debounce(1, TimeUnit.SECONDS)
                 .observeOn(scheduler)
                 .subscribeOn(g.b.k0.a.c())
-                .doOnSubscribe(disposable -> refreshNewsfeed()));
+                .doOnSubscribe(disposable -> refreshNewsfeed());
     }
 
     public static void openUri(Context context, String uri, Bundle extras, boolean openInWebView, Channel channel) {
@@ -151,38 +151,38 @@ public class NewsfeedManager {
      */
     public static void refreshNewsfeed() {
         // Retries up to 3 times, with a delay, while content cards come back empty
-        n<p<Throwable>, u<?>> retryHandler = new n<p<Throwable>, u<?>>() {
+        n<Observable<Throwable>, ObservableSource<?>> retryHandler = new n<Observable<Throwable>, ObservableSource<?>>() {
             // A new handler is built on each refreshNewsfeed call, so every refresh gets its own
             // count of 3.
             private int retryCount = 0;
             @Override
-            public u<?> apply(@NonNull p<Throwable> throwablePub) {
+            public ObservableSource<?> apply(@NonNull Observable<Throwable> throwablePub) {
                 return throwablePub.flatMap(throwable -> retryOrError(throwable));
             }
 
-            private u retryOrError(Throwable throwable) throws Exception {
+            private ObservableSource retryOrError(Throwable throwable) throws Exception {
                 // Only the "Retry" error is retried: 3 retries, 4 attempts in total, each retry
                 // after retryDelayMillis (3 s by default). Any other error, and a fourth "Retry",
                 // is passed on.
                 if (retryCount != 3 && "Retry".equals(throwable.getMessage())) {
                     retryCount++;
-                    return p.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
+                    return Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
                 }
-                return p.error(throwable);
+                return Observable.error(throwable);
             }
         };
 
         // Disposing the earlier refresh keeps at most one refresh running.
         DisposableUtils.dispose(subscription);
         // Loading needs both the Appboy instance and the migration flag value.
-        subscription = p.adapt(p.combineLatest(
+        subscription = Observable.combineLatest(
                 appboySubject.v(),
                 ApptimizeHelper.getFlagObservable(newsfeedMigrationFlag).v(),
                 CombineResult::new
         )
         .subscribeOn(g.b.k0.a.c())
         .observeOn(g.b.k0.a.c())
-        .delaySubscription(debounceMillis, TimeUnit.MILLISECONDS))
+        .delaySubscription(debounceMillis, TimeUnit.MILLISECONDS)
         .concatMap(res -> {
             Appboy appboy = res.getObject1();
             Boolean migrationOn = res.getObject2();

@@ -18,7 +18,7 @@ import com.instabug.library.util.InstabugSDKLogger;
 import com.instabug.anr.model.Anr;
 
 import g.b.i0.d_2;
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -294,9 +294,9 @@ public class AnrsService {
      */
     public void uploadAttachments(Anr anr, Request.Callbacks<Boolean, Anr> callbacks) throws JSONException {
         InstabugSDKLogger.d("AnrsService", "Uploading Anr attachments");
-        ArrayList<p<RequestResponse>> requests = createAttachmentRequests(anr);
+        ArrayList<Observable<RequestResponse>> requests = createAttachmentRequests(anr);
         d_2<RequestResponse> requestObserver = createAttachmentsUploadObserver(anr, callbacks);
-        p.merge(requests, 1)
+        Observable.merge(requests, 1)
                 .subscribe(requestObserver);
     }
     /**
@@ -306,10 +306,10 @@ public class AnrsService {
      * @return ArrayList of requests, each request per attachment
      */
     @NonNull
-    public ArrayList<p<RequestResponse>> createAttachmentRequests(Anr anr) throws JSONException {
+    public ArrayList<Observable<RequestResponse>> createAttachmentRequests(Anr anr) throws JSONException {
         // The capacity is only a size hint. Skipped attachments add no request, so the list can be
         // shorter than the attachments.
-        ArrayList<p<RequestResponse>> requests = new ArrayList<>(anr.getAttachments().size());
+        ArrayList<Observable<RequestResponse>> requests = new ArrayList<>(anr.getAttachments().size());
 
         for (int i = 0; i < anr.getAttachments().size(); i++) {
             Attachment attachment = anr.getAttachments().get(i);

@@ -9,7 +9,7 @@ import com.mitalin.util2.OrderHelper;
 
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class AddDonationLoader extends UseCase<Order> {
 
@@ -25,7 +25,7 @@ public class AddDonationLoader extends UseCase<Order> {
 
   @Override
   @NonNull
-  public p<Order> observe2() {
+  public Observable<Order> observe2() {
     // The amount is passed on unchecked and may be null.
     return orderService().addDonation(donationAmount, order.number)
                                       .map(this::applyOrderUpdate);

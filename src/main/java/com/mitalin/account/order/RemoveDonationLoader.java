@@ -9,7 +9,7 @@ import com.mitalin.util2.OrderHelper;
 
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class RemoveDonationLoader extends UseCase<Order> {
 
@@ -22,7 +22,7 @@ public class RemoveDonationLoader extends UseCase<Order> {
 
   @Override
   @NonNull
-  public p<Order> observe2() {
+  public Observable<Order> observe2() {
     return orderService().removeDonation(order.number)
                          .map(this::applyOrderUpdate);
   }

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.mitalin.core.app.country.AuthHelper;
 import com.mitalin.search.UseCase;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.f_2;
@@ -30,13 +30,13 @@ public class AuthorizeLoader extends UseCase<q> {
 
   @NonNull
   @Override
-  public p<q> observe2() {
+  public Observable<q> observe2() {
     return execute(emitter -> {
       performAuthRequest(emitter);
     });
   }
 
-  private void performAuthRequest(r emitter) {
+  private void performAuthRequest(ObservableEmitter emitter) {
     authService
       .f(authConfig.b(), ((authResponse, ex) -> {
         handleAuthResult(emitter, authResponse, ex);
@@ -48,7 +48,7 @@ public class AuthorizeLoader extends UseCase<q> {
    * stored auth response.
    */
   private void handleAuthResult(
-    r emitter,
+    ObservableEmitter emitter,
     q authResponse,
     AuthorizationException ex
   ) {

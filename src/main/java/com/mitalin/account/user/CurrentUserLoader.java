@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.services.User.UserService;
 
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Loads the current user
@@ -25,7 +25,7 @@ public class CurrentUserLoader extends UseCase<User> {
      */
     @NonNull
     @Override
-    public p<User> observe2() {
+    public Observable<User> observe2() {
         return userService().fetchCurrentUser();
     }
 }

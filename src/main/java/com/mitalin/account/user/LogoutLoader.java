@@ -7,7 +7,7 @@ import com.mitalin.snowflakes.hoverfly.services.User.UserService;
 
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class LogoutLoader extends UseCase<Void> {
 
@@ -16,7 +16,7 @@ public class LogoutLoader extends UseCase<Void> {
    */
   @NonNull
   @Override
-  public p<Void> observe2() {
+  public Observable<Void> observe2() {
     return userService().authLogout();
   }
 

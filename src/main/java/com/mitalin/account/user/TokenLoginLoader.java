@@ -10,8 +10,8 @@ import com.mitalin.snowflakes.hoverfly.services.Login.LoginService;
 
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
-import g.b.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 public class TokenLoginLoader extends UseCase<User> {
   private String loginToken;
@@ -40,13 +40,13 @@ public class TokenLoginLoader extends UseCase<User> {
   /**
    * Sends the loader's own login token together with the token emitted by the auth session.
    */
-  private u loginWithToken2(String token) throws Exception {
+  private ObservableSource loginWithToken2(String token) throws Exception {
     return loginService().loginWithToken(loginToken, token, orderNumber());
   }
 
   @Override
   @NonNull
-  public p<User> observe2() {
+  public Observable<User> observe2() {
     // Each auth session value starts a login; concatMap runs them one at a time in emission order.
     return authSession.observe2()
       .concatMap(this::loginWithToken2);

@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.services.User.UserService;
 
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Loads a user profile by user id
@@ -27,7 +27,7 @@ public class UserProfileByIdLoader extends UseCase<User> {
 
     @NonNull
     @Override
-    public p<User> observe2() {
+    public Observable<User> observe2() {
         // The id stored at construction is sent as given, with no null check here.
         return userService().getUserProfile(userId);
     }

@@ -10,8 +10,8 @@ import com.mitalin.snowflakes.hoverfly.services.User.UserService;
 
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
-import g.b.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 public class UserProfileLoader extends UseCase<User> {
 
@@ -27,7 +27,7 @@ public class UserProfileLoader extends UseCase<User> {
 
   @Override
   @NonNull
-  public p<User> observe2() {
+  public Observable<User> observe2() {
     // Each auth session value starts one profile request; concatMap runs them one at a time in
     // emission order.
     return authSession.observe2()
@@ -60,7 +60,7 @@ public class UserProfileLoader extends UseCase<User> {
   /**
    * The token is not used in the request; its arrival only triggers the fetch.
    */
-  private u fetchProfileForToken(String token) throws Exception {
+  private ObservableSource fetchProfileForToken(String token) throws Exception {
     return userService().getUserProfileAuth()
       .map(new SaveUserMapper(this));
   }

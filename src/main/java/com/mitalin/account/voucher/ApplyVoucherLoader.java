@@ -10,7 +10,7 @@ import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class ApplyVoucherLoader  extends UseCase<Order> {
 
@@ -24,7 +24,7 @@ public class ApplyVoucherLoader  extends UseCase<Order> {
 
     @Override
     @NonNull
-    public p<Order> observe2() {
+    public Observable<Order> observe2() {
         // A new body is built on each call; the coupon object has to exist before its code is
         // written.
         VoucherPostBody body = new VoucherPostBody();

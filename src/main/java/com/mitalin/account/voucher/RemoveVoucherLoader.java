@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class RemoveVoucherLoader  extends UseCase<Order> {
 
@@ -20,7 +20,7 @@ public class RemoveVoucherLoader  extends UseCase<Order> {
 
     @Override
     @NonNull
-    public p<Order> observe2() {
+    public Observable<Order> observe2() {
         // Only the voucher code identifies what to remove; no order id goes with the request.
         return orderService().removeVoucher(voucherCode);
     }

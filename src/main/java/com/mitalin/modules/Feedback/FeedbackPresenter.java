@@ -14,7 +14,7 @@ import com.mitalin.snowflakes.hoverfly.response.FeedbackQuestionsResponse;
 import com.mitalin.snowflakes.hoverfly.response.FeedbackResponse;
 import com.mitalin.snowflakes.hoverfly.services.Feedback.FeedbackService;
 
-import g.b.p;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
@@ -50,7 +50,7 @@ public class FeedbackPresenter extends BaseInteractor<FeedbackPresenterView> {
     public void loadQuestions() {
         // Without a category no questions are requested, and the list stays empty.
         if (category == null) return;
-        p<FeedbackQuestionsResponse> response = getFeedbackService().getQuestions(category.getKey());
+        Observable<FeedbackQuestionsResponse> response = getFeedbackService().getQuestions(category.getKey());
         if (response == null) return;
         response.subscribe(new ApiObserver<FeedbackQuestionsResponse>() {
             @Override
@@ -70,7 +70,7 @@ public class FeedbackPresenter extends BaseInteractor<FeedbackPresenterView> {
             @Override
             public void onSubscribe(Disposable d) {
                 // The disposable is kept with the interactor's other subscriptions.
-                getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+                getSubscriptions().add(d);
             }
         });
     }
@@ -80,7 +80,7 @@ public class FeedbackPresenter extends BaseInteractor<FeedbackPresenterView> {
      * first.
      */
     public void sendFeedback(User user, Map<FeedbackQuestion, CustomerFeedback.FeedbackAnswersAttribute> answers) {
-        p<FeedbackResponse> response = getFeedbackService().submitFeedback(
+        Observable<FeedbackResponse> response = getFeedbackService().submitFeedback(
                 user, source, questionsResponse.categoryId, answers,
                 category.getType(), feedbackableId);
         // Tracking runs before the null check, so it counts a send even when no request goes out.
@@ -100,7 +100,7 @@ public class FeedbackPresenter extends BaseInteractor<FeedbackPresenterView> {
 
             @Override
             public void onSubscribe(Disposable d) {
-                getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+                getSubscriptions().add(d);
             }
         });
     }

@@ -21,7 +21,7 @@ import com.mitalin.ui.event.uistateevent.UserLoaded;
 import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.AnalyticsTracker;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -37,7 +37,7 @@ import org.json.JSONException;
 public class SignUpInteractor extends BaseInteractor<SignUpPresenterView> {
   private Bundle arguments;
   private String source;
-  private a disposable;
+  private Disposable disposable;
 
   /**
    * The country fetch is best effort. No country code, an unknown country, success and failure all
@@ -179,7 +179,7 @@ public class SignUpInteractor extends BaseInteractor<SignUpPresenterView> {
   }
 
   public void cancelRequest() {
-    a disposable = this.disposable;
+    Disposable disposable = this.disposable;
     if (disposable != null) {
       disposable.dispose();
     }

@@ -4,7 +4,7 @@ import com.mitalin.core.app.JsonMapper;
 import com.mitalin.snowflakes.hoverfly.exceptions.ServerException;
 import com.mitalin.snowflakes.hoverfly.response.ServerExceptionResponse;
 
-import g.b.w;
+import io.reactivex.Observer;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -18,10 +18,10 @@ import retrofit2.adapter.rxjava2.HttpException;
  * Routes every result to onSuccess or onFailure. A Response that is not successful counts as a
  * failure even though it arrived through onNext.
  */
-abstract public class ApiObserver<T> implements w<T> {
+abstract public class ApiObserver<T> implements Observer<T> {
 
   @Override
-  public void onSubscribe(io.reactivex.disposables.a d) {}
+  public void onSubscribe(io.reactivex.disposables.Disposable d) {}
 
   @Override
   public final void onNext(T value) {

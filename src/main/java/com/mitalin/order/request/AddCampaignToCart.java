@@ -9,7 +9,7 @@ import com.mitalin.snowflakes.hoverfly.models.LineItem;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class AddCampaignToCart extends UseCase<Order> {
 
     @Override
     @NonNull
-    public p<Order> observe() {
+    public Observable<Order> observe() {
         // Only the first order in the response is used. An empty orderList makes get(0) throw,
         // which fails the request. The callback is updated as a side effect before the order goes
         // downstream.

@@ -7,7 +7,7 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.response.MultipleLineItemResponse;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Cancels an order by number and passes the service response through unchanged.
@@ -22,7 +22,7 @@ public class CancelOrder extends UseCase<MultipleLineItemResponse> {
 
     @Override
     @NonNull
-    public p<MultipleLineItemResponse> observe() {
+    public Observable<MultipleLineItemResponse> observe() {
         return orderService().cancelOrder(orderNumber);
     }
 

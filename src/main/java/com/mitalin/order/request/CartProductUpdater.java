@@ -10,7 +10,7 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
 import com.mitalin.util.NullSafeUtils;
 
-import g.b.p;
+import io.reactivex.Observable;
 import g.b.x;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class CartProductUpdater extends UseCase<List<IntentUpdateProduct>> {
   private final x scheduler = g.b.k0.a.c();
   private final ICartApplication cartApplication;
   @VisibleForTesting
-  io.reactivex.disposables.a disposable;
+  io.reactivex.disposables.Disposable disposable;
   @VisibleForTesting
   long delayMillis = 500;
 
@@ -42,18 +42,18 @@ public class CartProductUpdater extends UseCase<List<IntentUpdateProduct>> {
    * The flush runs on the main thread, as addProduct does, and what follows it on the scheduler, so
    * a later addProduct cancels a flush still waiting but never interrupts one under way.
    */
-  @Override @NonNull public p<List<IntentUpdateProduct>> observe() {
-    return p.adapt(p.just(pendingProducts)
+  @Override @NonNull public Observable<List<IntentUpdateProduct>> observe() {
+    return Observable.just(pendingProducts)
         .subscribeOn(scheduler)
         .delay(delayMillis, TimeUnit.MILLISECONDS)
         .observeOn(g.b.d0.c.a.a())
         .doOnSubscribe(this::setDisposable)
         .doOnNext(this::flushPendingProducts)
-        .observeOn(scheduler));
+        .observeOn(scheduler);
   }
 
   private void setDisposable(io.reactivex.disposables.Disposable disposable) throws Exception {
-    this.disposable = io.reactivex.disposables.a.wrap(disposable);
+    this.disposable = disposable;
   }
 
   private void flushPendingProducts(List list) throws Exception {

@@ -9,7 +9,7 @@ import com.mitalin.snowflakes.hoverfly.models.CompleteOrderPostBody;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
@@ -31,7 +31,7 @@ public class CompleteOrder extends UseCase<Response<Order>> {
 
     @Override
     @NonNull
-    public p<Response<Order>> observe() {
+    public Observable<Response<Order>> observe() {
         return orderService().completeOrderState(postBody);
     }
 

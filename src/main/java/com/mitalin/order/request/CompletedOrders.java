@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.response.MyOrderResponse;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 
@@ -25,7 +25,7 @@ public class CompletedOrders extends UseCase<MyOrderResponse> {
 
     @Override
     @NonNull
-    public p<MyOrderResponse> observe() {
+    public Observable<MyOrderResponse> observe() {
         // The locale step goes through OrderLocaleApplier, which calls applyLocaleSafely.
         return orderService().getMyCompletedOrders(page, 10)
                 .map(new OrderLocaleApplier(this));

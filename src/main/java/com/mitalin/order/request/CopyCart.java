@@ -17,8 +17,8 @@ import com.mitalin.util.binder.ServiceBinder;
 
 import org.apache.commons.collections4.b;
 
-import g.b.p;
-import g.b.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.HashMap;
 
@@ -40,20 +40,20 @@ public class CopyCart extends UseCase<CopyCartPayload> {
 
     @NonNull
     @Override
-    public p<CopyCartPayload> observe() {
+    public Observable<CopyCartPayload> observe() {
         // Uses the target order's own stock location when it has one. Otherwise it falls back to
         // the cached stock location source.
-        return p.adapt(NullSafeUtils.mapOrDefault(this.targetOrder.getStockLocation(), p::just,
-                stockLocationSource.getValue().observe()))
+        return NullSafeUtils.mapOrDefault(this.targetOrder.getStockLocation(), Observable::just,
+                stockLocationSource.getValue().observe())
                 .concatMap(this::checkAvailableItems);
     }
 
-    private u checkAvailableItems(StockLocation targetStockLocation) throws Exception {
+    private ObservableSource checkAvailableItems(StockLocation targetStockLocation) throws Exception {
         // When the b.b check on availableVariants holds, the response is dropped and no payload is
         // built.
         return orderService.getValue().checkAvailableItems(sourceOrder.number, targetStockLocation.remoteId)
                 .flatMap(response -> b.b(response.availableVariants) ?
-                            p.empty() : p.just(response))
+                            Observable.empty() : Observable.just(response))
                 .map(response -> buildCopyPayload(targetStockLocation, response));
 
     }

@@ -7,7 +7,7 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Asks the service to create an order. It needs no input and emits whatever order comes back.
@@ -16,7 +16,7 @@ public class CreateOrder extends UseCase<Order> {
 
     @Override
     @NonNull
-    public p<Order> observe() {
+    public Observable<Order> observe() {
         return orderService().createOrder();
     }
 

@@ -8,7 +8,7 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Empties an order's cart on the server, then brings local state in line with it.
@@ -32,7 +32,7 @@ public class EmptyCart extends UseCase<Order> {
 
     @Override
     @NonNull
-    public p<Order> observe() {
+    public Observable<Order> observe() {
         return orderService().emptyCart(this.orderNumber).doOnNext(this::applyEmptiedOrder);
     }
 

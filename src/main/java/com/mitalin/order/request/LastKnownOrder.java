@@ -7,8 +7,8 @@ import com.mitalin.search.UseCase;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +26,11 @@ public class LastKnownOrder extends UseCase<List<Order>> {
 
     @NonNull
     @Override
-    public p<List<Order>> observe() {
+    public Observable<List<Order>> observe() {
         return execute(this::emitLastKnownOrder);
     }
 
-    private void emitLastKnownOrder(r<List<Order>> observableEmitter) {
+    private void emitLastKnownOrder(ObservableEmitter<List<Order>> observableEmitter) {
         List<Order> fetchedOrders = new ArrayList<>();
         Order lastKnownOrder = application.getCurrentOrder();
 

@@ -9,7 +9,7 @@ import com.mitalin.events.LiveOrderStatusEvent;
 import f.f.a.h_2;
 
 import g.b.l0.d_2;
-import g.b.p;
+import io.reactivex.Observable;
 import g.b.x;
 
 /**
@@ -23,7 +23,7 @@ public class LiveOrderStatusListener extends UseCase<String> {
     this.cartApplication = cartApplication;
   }
 
-  @NonNull @Override public p<String> observe() {
+  @NonNull @Override public Observable<String> observe() {
     // Completing the old subject ends the earlier subscriber, and unregistering first avoids a
     // second registration.
     if (liveStatusSubject != null)  liveStatusSubject.onComplete();

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.mitalin.search.UseCase;
 import com.mitalin.managers.SharedPreferencesManager;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Appends an order id to the stored list of dismissed live orders and emits the resulting string.
@@ -20,12 +20,12 @@ public class MarkLiveOrderDismissed extends UseCase<String> {
 
     @Override
     @NonNull
-    public p<String> observe() {
+    public Observable<String> observe() {
         return execute(this::markDismissed);
     }
 
     // Dismissed orders are kept as one comma-separated string
-    private void markDismissed(r<String> observableEmitter) {
+    private void markDismissed(ObservableEmitter<String> observableEmitter) {
         final String statusString = readDismissedLiveOrderStatus();
         String newStatusString = statusString;
 

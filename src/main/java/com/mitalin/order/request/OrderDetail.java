@@ -7,7 +7,7 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Loads a single order by number.
@@ -26,7 +26,7 @@ public class OrderDetail extends UseCase<Order> {
 
     @Override
     @NonNull
-    public p<Order> observe() {
+    public Observable<Order> observe() {
         return orderService().getOrder(orderNumber, includeDetails);
     }
 

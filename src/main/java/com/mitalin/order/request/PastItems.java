@@ -7,7 +7,7 @@ import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class  PastItems extends UseCase<List<Product>> {
 
     @Override
     @NonNull
-    public p<List<Product>> observe() {
+    public Observable<List<Product>> observe() {
         return orderService().getPastItems(stockLocationId, page, pageSize)
                 .map(stockItemsResponse -> stockItemsResponse.products);
     }

@@ -7,7 +7,7 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Loads a past order by number within a stock location. Both values go to the service unchanged,
@@ -23,7 +23,7 @@ public class PastOrderByNumber extends UseCase<Order> {
     }
     @Override
     @NonNull
-    public p<Order> observe() {
+    public Observable<Order> observe() {
         return orderService().getPastOrderByOrderNumber(orderNumber, stockLocationId);
     }
 

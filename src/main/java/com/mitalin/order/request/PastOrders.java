@@ -7,7 +7,7 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class PastOrders extends UseCase<List<Order>> {
 
     @Override
     @NonNull
-    public p<List<Order>> observe() {
+    public Observable<List<Order>> observe() {
         return orderService().getPastOrders(page, pageSize, filter);
     }
 

@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class PendingOrders extends UseCase<List<Order>> {
 
     @Override
     @NonNull
-    public p<List<Order>> observe() {
+    public Observable<List<Order>> observe() {
         // A zero id falls back to the saved stock location id. The field is overwritten, so later
         // observe() calls reuse that value instead of reading preferences again.
         stockLocationId = stockLocationId == 0 ? savedStockLocationId() : stockLocationId;

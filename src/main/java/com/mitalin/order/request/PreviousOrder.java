@@ -10,7 +10,7 @@ import org.apache.commons.collections4.b;
 
 import g.b.j_2;
 import g.b.n;
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -30,9 +30,9 @@ public class PreviousOrder extends UseCase<Order> {
 
     @Override
     @NonNull
-    public p<Order> observe() {
+    public Observable<Order> observe() {
         // Each list the source emits is handled in turn, in order.
-        return p.adapt(previousOrdersSource.observe())
+        return previousOrdersSource.observe()
                 .concatMapMaybe(this::selectPreviousOrder);
     }
 

@@ -12,7 +12,7 @@ import com.mitalin.snowflakes.hoverfly.response.RecentOrderResponse;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.core.app.ServiceLocator;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class RecentOrders extends UseCase<RecentOrderPayload> {
 
     @NonNull
     @Override
-    public p<RecentOrderPayload> observe() {
+    public Observable<RecentOrderPayload> observe() {
         return orderService().getRecentOrders()
                 .map(this::buildRecentOrderPayload);
     }

@@ -11,9 +11,9 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.OrderHelper;
 
-import g.b.p;
-import g.b.r;
-import g.b.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -33,20 +33,20 @@ public class RefreshCart extends UseCase<Order> {
 
     @Override
     @NonNull
-    public p<Order> observe() {
+    public Observable<Order> observe() {
         // Each retry resubscribes from create, so the in-progress check runs again. Only errors
         // whose message is exactly "Still on progress update" are retried, with no limit. Other
         // errors pass through.
-        return p.adapt(p.create(this::emitProgressState)
+        return Observable.create(this::emitProgressState)
                 .flatMap(this::refreshWhenReady)
-                .retry(throwable -> Objects.equals(((Throwable) throwable).getMessage(), "Still on progress update")));
+                .retry(throwable -> Objects.equals(((Throwable) throwable).getMessage(), "Still on progress update"));
     }
 
     /**
      * Emits one value per subscription, whether the cart is being edited, unless the subscription
      * is already disposed.
      */
-    private void emitProgressState(r<Boolean> emitter) throws Exception {
+    private void emitProgressState(ObservableEmitter<Boolean> emitter) throws Exception {
         if (!emitter.isDisposed()) {
             boolean isEditing = application.getEditingCart(order.number).isCartInProgress();
             emitter.onNext(isEditing);
@@ -54,7 +54,7 @@ public class RefreshCart extends UseCase<Order> {
         }
     }
 
-    private u refreshWhenReady(Boolean isRefreshing) throws Exception {
+    private ObservableSource refreshWhenReady(Boolean isRefreshing) throws Exception {
         if (Boolean.FALSE.equals(isRefreshing)) {
             return orderService()
                     .refreshCart(order.number)
@@ -64,8 +64,8 @@ public class RefreshCart extends UseCase<Order> {
         // While editing, this waits 500 ms and then fails with the retry message. For example, an
         // edit lasting 1.2 s leads to about three polls. This message must match the one in
         // observe(), or retries stop.
-        return p.timer(500, TimeUnit.MILLISECONDS)
-                .concatMap((t) -> p.error(new Throwable("Still on progress update")));
+        return Observable.timer(500, TimeUnit.MILLISECONDS)
+                .concatMap((t) -> Observable.error(new Throwable("Still on progress update")));
     }
 
     private OrderService orderService() {

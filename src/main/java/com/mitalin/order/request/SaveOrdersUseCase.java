@@ -9,8 +9,8 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.models.OrderResponse;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public class SaveOrdersUseCase extends UseCase<String> {
     this.orders = orders;
   }
 
-  @NonNull @Override public p<String> observe() {
+  @NonNull @Override public Observable<String> observe() {
     return execute(this::saveOrders);
   }
 
@@ -45,7 +45,7 @@ public class SaveOrdersUseCase extends UseCase<String> {
     return SharedPreferencesManager.getInstance();
   }
 
-  private void saveOrders(r<String> emitter) {
+  private void saveOrders(ObservableEmitter<String> emitter) {
     OrderResponse orderResponse = new OrderResponse(this.orders);
     String json = GsonProvider.getGson().toJson(orderResponse);
     sharedPreferences().saveOrderJSON(json);

@@ -7,8 +7,8 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.models.Slot;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Puts the slot on the order's first shipment, updates the stored order list and notifies
@@ -34,11 +34,11 @@ public class UpdateOrderSlot extends UseCase<Order> {
     this.order = order;
   }
 
-  @NonNull @Override public p<Order> observe() {
+  @NonNull @Override public Observable<Order> observe() {
     return executeOn(this::applySlotAndNotify, g.b.d0.c.a.a());
   }
 
-  private void applySlotAndNotify(r<Order> orderListener) {
+  private void applySlotAndNotify(ObservableEmitter<Order> orderListener) {
     if (org.apache.commons.collections4.b.c(order.shipments)) order.shipments.get(0).slot = slot;
 
     cartApplication.updateOrderInList(order);

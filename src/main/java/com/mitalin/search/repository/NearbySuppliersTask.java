@@ -21,8 +21,8 @@ import com.mitalin.util2.AnalyticsTracker;
 import com.mitalin.util2.ApptimizeHelper;
 import com.mitalin.util2.NewsfeedManager;
 
-import g.b.p;
-import g.b.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Task to get suppliers that are near with your current address. Caching suppliers from previous
@@ -43,7 +43,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
    * A/false, variation1 A/true, variation2 B/true. The letter becomes topPicksVar; the flag is the
    * eighth fetch argument.
    */
-  p<CombineResult<String, Boolean>> categoryExperiment =
+  Observable<CombineResult<String, Boolean>> categoryExperiment =
       ApptimizeHelper.observeTest(new ApptimizeHelper.ApptimizeObservableTest<CombineResult<String, Boolean>>(
           ApptimizeHelper.Experiment.AB_EXPERIMENT_CATEGORY) {
         @Override
@@ -67,7 +67,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
    * zip pairs the two flags by emission order: object1 is HFS_VIRTUAL_STORE, object2 is
    * HIDE_REPETITIVE_STORE.
    */
-  p<CombineResult<Boolean, Boolean>> flagExperiments = p.zip(
+  Observable<CombineResult<Boolean, Boolean>> flagExperiments = Observable.zip(
       ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.HFS_VIRTUAL_STORE).v(),
       ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.HIDE_REPETITIVE_STORE).v(),
       CombineResult::new
@@ -77,8 +77,8 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
    * Emits only after all three sources have emitted, then again whenever any of them changes; each
    * emission starts a new fetch.
    */
-  p<CombineThreeResult<CombineResult<String, Boolean>, String, CombineResult<Boolean, Boolean>>> combinedExperiments =
-      p.combineLatest(
+  Observable<CombineThreeResult<CombineResult<String, Boolean>, String, CombineResult<Boolean, Boolean>>> combinedExperiments =
+      Observable.combineLatest(
           categoryExperiment,
           observeCountryCode(),
           flagExperiments,
@@ -147,8 +147,8 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
    * Argument order matters: letter, country variant, hide-repetitive flag, category flag,
    * virtual-store flag.
    */
-  private u fetchNearby(CombineThreeResult<CombineResult<String, Boolean>, String, CombineResult<Boolean, Boolean>> result) throws Exception {
-    return p.adapt(serviceProvider.getValue()
+  private ObservableSource fetchNearby(CombineThreeResult<CombineResult<String, Boolean>, String, CombineResult<Boolean, Boolean>> result) throws Exception {
+    return serviceProvider.getValue()
         .fetchNearbySuppliers(latitude, longitude, null, filterEnabled,
             result.getObject1().getObject1(),
             org.apache.commons.lang3.c.k(result.getObject2()) ? null : result.getObject2(),
@@ -163,7 +163,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
               }
             }))
         .doOnSubscribe(this::clearCachedSuppliers)
-        .doAfterNext((response) -> saveSuppliers(result, response)));
+        .doAfterNext((response) -> saveSuppliers(result, response));
   }
 
   /**
@@ -171,7 +171,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
    * to an empty string; concatMap keeps updates in order.
    */
   @VisibleForTesting
-  public p<String> observeCountryCode() {
+  public Observable<String> observeCountryCode() {
     return ApptimizeHelper.getVariable(ApptimizeHelper.ApptimizeVariableKey.storeInfoFlyoutCountryCodes).v()
         .concatMap(this::resolveCountryOverride);
   }
@@ -201,17 +201,17 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
     return countryCode;
   }
 
-  private u resolveCountryOverride(String codes) throws Exception {
+  private ObservableSource resolveCountryOverride(String codes) throws Exception {
     if (org.apache.commons.lang3.c.g(codes, getCountryCode())) {
       return ApptimizeHelper.getVariable(ApptimizeHelper.ApptimizeVariableKey.hfsStoreInTopPicksVariant).v();
     }
 
-    return p.just("");
+    return Observable.just("");
   }
 
   @NonNull
   @Override
-  public p<SupplierResponse> observe2() {
+  public Observable<SupplierResponse> observe2() {
     // concatMap runs fetches one after another, so clearing and saving for one emission never
     // interleave with the next.
     return combinedExperiments

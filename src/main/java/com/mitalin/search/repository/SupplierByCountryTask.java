@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.SupplierResponse;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * @see com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService#fetchSupplierByCountry
@@ -20,7 +20,7 @@ public class SupplierByCountryTask extends UseCase<SupplierResponse> {
 
   @NonNull
   @Override
-  public p<SupplierResponse> observe2() {
+  public Observable<SupplierResponse> observe2() {
     // The service stream is returned as is, without execute, so scheduling and errors are whatever
     // fetchSupplierByCountry provides.
     return getStockLocationService().fetchSupplierByCountry(true);

@@ -8,8 +8,8 @@ import com.mitalin.snowflakes.hoverfly.response.SupplierResponse;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationStorage;
 import com.mitalin.util.NullSafeUtils;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Task to get supplier from storage.
@@ -32,7 +32,7 @@ public class SupplierStorageTask extends UseCase<SupplierResponse> {
    * Emits exactly one response built from both storage lists, then completes. Nothing here reaches
    * the network.
    */
-  private void emitSuppliers(r<? super SupplierResponse> observer) {
+  private void emitSuppliers(ObservableEmitter<? super SupplierResponse> observer) {
     SupplierResponse response = NullSafeUtils.consumeIfPresent(new SupplierResponse(),
         this::fillSupplierData);
     if (emitValue(observer, response)) {
@@ -42,7 +42,7 @@ public class SupplierStorageTask extends UseCase<SupplierResponse> {
 
   @NonNull
   @Override
-  public p<SupplierResponse> observe2() {
+  public Observable<SupplierResponse> observe2() {
     return execute(this::emitSuppliers);
   }
 }

@@ -9,7 +9,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.core.app.state.ApiEndpoints;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public final class CategoryUrlRequest extends UseCase<String> {
 
@@ -35,7 +35,7 @@ public final class CategoryUrlRequest extends UseCase<String> {
   }
 
   @Override
-  public p<String> observe2() {
+  public Observable<String> observe2() {
     // The URL is built only once a fresh access token has been emitted. The token value itself
     // does not appear in the URL.
     return AuthHelper.getFreshAccessToken().map((it) -> {

@@ -9,7 +9,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.Address;
 import com.mitalin.core.app.state.ApiEndpoints;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class GlobalSearchUrlRequest extends UseCase<String> {
   private final ICartApplication cartApplication;
@@ -20,7 +20,7 @@ public class GlobalSearchUrlRequest extends UseCase<String> {
 
   @Override
   @NonNull
-  public p<String> observe2() {
+  public Observable<String> observe2() {
     return AuthHelper.getFreshAccessToken().map(this::buildGlobalSearchUrl);
   }
 

@@ -8,7 +8,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.search.UseCase;
 import com.mitalin.core.app.state.ApiEndpoints;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class HelpUrlRequest extends UseCase<String> {
   private ICartApplication cartApplication;
@@ -19,7 +19,7 @@ public class HelpUrlRequest extends UseCase<String> {
 
   @Override
   @NonNull
-  public p<String> observe2() {
+  public Observable<String> observe2() {
     // The URL is built only after getFreshAccessToken emits. The emitted token is not put in the
     // URL; the stored user token is read instead.
     return AuthHelper.getFreshAccessToken()

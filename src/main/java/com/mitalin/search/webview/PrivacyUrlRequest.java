@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class PrivacyUrlRequest extends UseCase<String> {
   private final ICartApplication cartApplication;
@@ -16,10 +16,10 @@ public class PrivacyUrlRequest extends UseCase<String> {
 
   @Override
   @NonNull
-  public p<String> observe2() {
+  public Observable<String> observe2() {
     // The country code is appended as given, not lowercased. No token is needed, so the URL is
     // emitted at once.
     String url = "https://www.grocery.example/privacy?app=1&c=" + cartApplication.getCountryCode();
-    return p.just(url);
+    return Observable.just(url);
   }
 }

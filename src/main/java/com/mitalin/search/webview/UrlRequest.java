@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * When appendCountry is set, the country code is concatenated straight onto baseUrl. The base must
@@ -24,10 +24,10 @@ public class UrlRequest extends UseCase<String> {
 
   @Override
   @NonNull
-  public p<String> observe2() {
+  public Observable<String> observe2() {
     if (appendCountry) {
-      return p.just(baseUrl + cartApplication.getCountryCode());
+      return Observable.just(baseUrl + cartApplication.getCountryCode());
     }
-    return p.just(baseUrl);
+    return Observable.just(baseUrl);
   }
 }

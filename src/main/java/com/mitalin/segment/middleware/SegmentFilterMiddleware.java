@@ -12,7 +12,7 @@ import com.segment.analytics.integrations.BasePayload;
 import com.segment.analytics.integrations.IdentifyPayload;
 import com.segment.analytics.integrations.TrackPayload;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class SegmentFilterMiddleware implements Middleware {
    * Only the first filter whose target matches decides the outcome. With no filters, or no
    * matching target, the event goes through unchanged.
    */
-  private g.b.u<? extends BasePayload> filterEvent(BasePayload event, SegmentEventFilter filter) throws Exception {
+  private io.reactivex.ObservableSource<? extends BasePayload> filterEvent(BasePayload event, SegmentEventFilter filter) throws Exception {
     if (filter.filters != null && !filter.filters.isEmpty()) {
       for (SegmentEventFilter.Filter it: filter.filters) {
         if (!it.target.equals(targetName)) continue;
@@ -54,11 +54,11 @@ public class SegmentFilterMiddleware implements Middleware {
         if (event.type() == BasePayload.Type.identify) {
           IdentifyPayload identifyEvent = (IdentifyPayload) event;
           // A null identify list keeps all traits. An empty list strips them all.
-          if (it.identify == null) return p.just(identifyEvent);
+          if (it.identify == null) return Observable.just(identifyEvent);
           Traits traits = identifyEvent.traits();
           Traits filteredTraits = copyKeys(traits, new Traits(), it.identify);
           onFiltered(identifyEvent, identifyEvent.traits(), filteredTraits);
-          return p.just(identifyEvent.toBuilder()
+          return Observable.just(identifyEvent.toBuilder()
               .traits(filteredTraits)
               .build());
         }
@@ -76,31 +76,31 @@ public class SegmentFilterMiddleware implements Middleware {
           }
           if (eventFilter == null) {
             // events missing from the list pass a block list and are dropped by an allow list
-            return it.isBlock() ? p.just(event) : p.empty();
+            return it.isBlock() ? Observable.just(event) : Observable.empty();
           }
 
           // listed events are dropped by a block list
-          if (it.isBlock()) return p.empty();
+          if (it.isBlock()) return Observable.empty();
 
           // A null property list keeps every property of a listed event.
-          if (eventFilter.properties == null) return p.just(event);
+          if (eventFilter.properties == null) return Observable.just(event);
 
           Properties properties = trackEvent.properties();
           Properties filteredProps = copyKeys(properties, new Properties(), eventFilter.properties);
           onFiltered(trackEvent, trackEvent.properties(), filteredProps);
-          return p.just(trackEvent.toBuilder()
+          return Observable.just(trackEvent.toBuilder()
               .properties(filteredProps)
               .build());
         }
 
         // A filter with no event list drops every track event when it is a block list and passes
         // all of them otherwise.
-        if (it.isBlock()) return p.empty();
+        if (it.isBlock()) return Observable.empty();
 
-        return p.just(event);
+        return Observable.just(event);
       }
     }
-    return p.just(event);
+    return Observable.just(event);
   }
 
   /**

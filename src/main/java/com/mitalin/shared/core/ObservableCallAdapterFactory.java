@@ -2,8 +2,6 @@ package com.mitalin.shared.core;
 
 import com.google.gson.reflect.TypeToken;
 
-import g.b.p;
-
 import io.reactivex.Observable;
 
 import java.lang.annotation.Annotation;
@@ -16,15 +14,15 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
- * Lets Retrofit interfaces return g.b.p, the code's name for Observable: the call goes through
- * the RxJava 2 adapter as an Observable of the same type and is handed back under that name.
+ * Lets Retrofit interfaces return Observable: the call goes through the RxJava 2 adapter as an
+ * Observable of the same type.
  */
 final class ObservableCallAdapterFactory extends CallAdapter.Factory {
   private final RxJava2CallAdapterFactory rxFactory = RxJava2CallAdapterFactory.create();
 
   @Override
   public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-    if (getRawType(returnType) != p.class) {
+    if (getRawType(returnType) != Observable.class) {
       return rxFactory.get(returnType, annotations, retrofit);
     }
     Type inner = getParameterUpperBound(0, (ParameterizedType) returnType);
@@ -40,7 +38,7 @@ final class ObservableCallAdapterFactory extends CallAdapter.Factory {
 
       @Override
       public Object adapt(Call<Object> call) {
-        return p.adapt((Observable<?>) delegate.adapt(call));
+        return delegate.adapt(call);
       }
     };
   }

@@ -6,7 +6,7 @@ import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.ui.event.uistateevent.HfsPlusSelection;
 import com.mitalin.util2.ApptimizeHelper;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import kotlin.g_2;
 import kotlin.h_2;
@@ -35,13 +35,13 @@ public final class HfsPlusFeatureLoader extends UseCase<HfsPlusSelection> {
   }
 
   @Override
-  public p<HfsPlusSelection> observe2() {
+  public Observable<HfsPlusSelection> observe2() {
     HfsPlusFeatureLoader loader = this;
 
-    p<Boolean> featureFlag = ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.HFS_VIRTUAL_STORE)
+    Observable<Boolean> featureFlag = ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.HFS_VIRTUAL_STORE)
       .v();
     // Emits one selection per feature flag value, in order.
-    p selectionObservable = featureFlag
+    Observable selectionObservable = featureFlag
       .concatMap(isOn -> {
           // With the feature off, this selection is emitted without setting the feature flag,
           // choice or supplier id.
@@ -90,7 +90,7 @@ public final class HfsPlusFeatureLoader extends UseCase<HfsPlusSelection> {
               selection.setHfsPlusSupplierId(supplierId.longValue());
             }
           }
-          return p.just(selection);
+          return Observable.just(selection);
       });
 
     m.d(selectionObservable, "isOn(ApptimizeUtil.Featu\u2026sSelection)\n            }");

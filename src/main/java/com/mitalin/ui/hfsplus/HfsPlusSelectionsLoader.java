@@ -10,7 +10,7 @@ import com.mitalin.model.payload.HfsPlusConfigPayload;
 import com.mitalin.ui.event.uistateevent.HfsPlusSelection;
 import com.mitalin.util2.ApptimizeHelper;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,25 +24,25 @@ import kotlin.w.d.m;
 public final class HfsPlusSelectionsLoader
   extends UseCase<List<HfsPlusSelection>> {
 
-  private final p<String> shuffleVariant;
-  private final p<HfsPlusConfigPayload> configPayload;
+  private final Observable<String> shuffleVariant;
+  private final Observable<HfsPlusConfigPayload> configPayload;
 
   /**
    * Both sources are built once per loader and shared by every subscription.
    */
   public HfsPlusSelectionsLoader() {
-    p variantObservable = ApptimizeHelper.getVariable(ApptimizeHelper.ApptimizeVariableKey.hfsPlusChoicesShuffle)
+    Observable variantObservable = ApptimizeHelper.getVariable(ApptimizeHelper.ApptimizeVariableKey.hfsPlusChoicesShuffle)
       .v();
     this.shuffleVariant = variantObservable;
-    p payloadObservable = RemoteConfigLoader.fetchHfsPlusConfig();
+    Observable payloadObservable = RemoteConfigLoader.fetchHfsPlusConfig();
     this.configPayload = payloadObservable;
   }
 
-  @Override public p<List<HfsPlusSelection>> observe2() {
+  @Override public Observable<List<HfsPlusSelection>> observe2() {
     HfsPlusSelectionsLoader loader = this;
 
     // Emits once both sources have emitted, then again whenever either one emits.
-    p selectionsObservable = p.combineLatest(this.shuffleVariant, this.configPayload, (variant, hfsPlusConfigPayload) -> {
+    Observable selectionsObservable = Observable.combineLatest(this.shuffleVariant, this.configPayload, (variant, hfsPlusConfigPayload) -> {
 
         m.e(variant, "variant");
         m.e(hfsPlusConfigPayload, "hfsPlusConfigPayload");

@@ -85,8 +85,8 @@ import com.mitalin.ui.event.userinteractionevent.IntentOpenLoyalty;
 import com.mitalin.ui.event.userinteractionevent.OnSwitchStockLocationSuccess;
 import com.mitalin.util.NullSafeUtils;
 
-import g.b.u;
-import g.b.w;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -234,7 +234,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
         createGetMapAddressUseCase().observe2()
                 .concatMap(this::fetchCurrentStockLocation)
                 .doOnTerminate(this::proceedWithDeeplink)
-                .subscribe(new w<StockLocation>() {
+                .subscribe(new Observer<StockLocation>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         getMapAddressDisposable = d;
@@ -260,7 +260,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
                 });
     }
 
-    private u<StockLocation> fetchCurrentStockLocation(Address mapAddress) throws Exception {
+    private ObservableSource<StockLocation> fetchCurrentStockLocation(Address mapAddress) throws Exception {
         // The address is stored before the store lookup starts, so a failed store lookup still
         // leaves the address in place and proceedWithDeeplink can offer the store picker instead
         // of the address coach mark.
@@ -281,7 +281,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
     private void deeplinkPostProcess() {
         createGetCurrentUserUseCase().observe2()
                 .doOnTerminate(this::loadStockLocationFromMapAddress)
-                .subscribe(new w<User>() {
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         getCurrentUserDisposable = d;
@@ -336,7 +336,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
         }
         dispose(loginUserWithTokenDisposable);
         createLoginUserWithTokenUseCase(loginToken)
-                .subscribeObserver(new w<User>() {
+                .subscribeObserver(new Observer<User>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         loginUserWithTokenDisposable = d;
@@ -492,7 +492,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
     public void openNotificationDetailScreen(String eventId) {
         dispose(getNewsfeedWithCardByIdDisposable);
         createGetNewsfeedWithCardByIdUseCase(eventId)
-                .subscribeObserver(new w<NewsfeedWithCard>() {
+                .subscribeObserver(new Observer<NewsfeedWithCard>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         getNewsfeedWithCardByIdDisposable = d;
@@ -574,7 +574,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
         }
         dispose(getRecipeDetailDisposable);
         createGetRecipeDetailUseCase(recipeId)
-                .subscribeObserver(new w<RecipeDetailResponse>() {
+                .subscribeObserver(new Observer<RecipeDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         getRecipeDetailDisposable = d;
@@ -618,7 +618,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
 
         dispose(getProductByIdDisposable);
         createGetProductByIdUseCase(productRemoteId)
-                .subscribeObserver(new w<Product>() {
+                .subscribeObserver(new Observer<Product>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         getProductByIdDisposable = d;
@@ -695,7 +695,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
 
         dispose(openCartDisposable);
         createGetListOrderFromPreferencesUseCase()
-                .subscribeObserver(new w<List<Order>>() {
+                .subscribeObserver(new Observer<List<Order>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         openCartDisposable = d;
@@ -738,8 +738,8 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
 
                     }
 
-                    private u<Order> saveOrder(Order order) throws Exception {
-                        return g.b.p.adapt(createSaveOrderUseCase(order).observe2());
+                    private ObservableSource<Order> saveOrder(Order order) throws Exception {
+                        return createSaveOrderUseCase(order).observe2();
                     }
 
                     private void openCartForOrder(Order order) throws Exception {
@@ -789,7 +789,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
 
         CategoryByIdRequest useCase = createGetCategoryByIdUseCase(remoteId);
 
-        useCase.subscribeObserver(new w<Taxon>() {
+        useCase.subscribeObserver(new Observer<Taxon>() {
             @Override
             public void onSubscribe(Disposable d) {
                 getCategoryByIdDisposable = d;
@@ -871,7 +871,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
         if (stockLocationIds != null && !stockLocationIds.isEmpty()) {
             dispose(getListStockLocationNearbyDisposable);
             createGetListStockLocationNearbyUseCase(address)
-                    .subscribeObserver(new w<List<StockLocation>>() {
+                    .subscribeObserver(new Observer<List<StockLocation>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             getListStockLocationNearbyDisposable = d;
@@ -922,7 +922,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
             createGetListSupplierNearbyUseCase(
                     address.lat,
                     address.lon)
-                    .subscribeObserver(new w<SupplierResponse>() {
+                    .subscribeObserver(new Observer<SupplierResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -1037,7 +1037,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
         }
         dispose(getPromotionByIdDisposable);
         createGetPromotionByIdUseCase(promotionId)
-                .subscribeObserver(new w<Promotion>() {
+                .subscribeObserver(new Observer<Promotion>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         getPromotionByIdDisposable = d;
@@ -1105,7 +1105,7 @@ public class DeeplinkViewModel extends AndroidViewModel implements DeepLinkHandl
 
         dispose(getListPastOrderDisposable);
         createGetListPastOrderUseCase()
-                .subscribeObserver(new w<List<Order>>() {
+                .subscribeObserver(new Observer<List<Order>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         getListPastOrderDisposable = d;

@@ -61,9 +61,9 @@ import com.mitalin.ui.event.userinteractionevent.UserInteractionEvent;
 import com.mitalin.util2.OrderHelper;
 import com.mitalin.util2.TagLogger;
 
-import g.b.p;
-import g.b.u;
-import g.b.w;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -242,7 +242,7 @@ public class OrderViewModel extends AndroidViewModel {
     // The bundle check runs before the update is built because its result is captured by both the
     // success and error handlers.
     boolean hasPromoBundle = handleUpdateItemHasPromoBundle(observable, product, intent.getTotalItems());
-    p<Order> observable1 = handleUpdateItem(observable, intent, stockLocationId, hasPromoBundle, context);
+    Observable<Order> observable1 = handleUpdateItem(observable, intent, stockLocationId, hasPromoBundle, context);
 
     updateItemDisposables.put(
         product,
@@ -269,7 +269,7 @@ public class OrderViewModel extends AndroidViewModel {
     Product product = intent.getProduct();
 
     boolean hasPromoBundle = handleUpdateItemHasPromoBundle(observable, product, intent.getTotalItems());
-    p<Order> observable1 = handleUpdateItem(observable, intent, stockLocationId, hasPromoBundle, context);
+    Observable<Order> observable1 = handleUpdateItem(observable, intent, stockLocationId, hasPromoBundle, context);
 
     // concatMap saves the preference only after the item update has emitted the updated order.
     updateItemDisposables.put(
@@ -284,7 +284,7 @@ public class OrderViewModel extends AndroidViewModel {
    * a) The {@link IntentUpdateProduct#getTotalItems()} and {@link LineItem#quantity} is equal
    * b) And the product's Variant has a line item in the order
    */
-  private u updateReplacementPreferenceForOrder(Product product, IntentUpdateProduct intent, ReplacementPreference replacementPreference, EventObservable observable, Order order) throws Exception {
+  private ObservableSource updateReplacementPreferenceForOrder(Product product, IntentUpdateProduct intent, ReplacementPreference replacementPreference, EventObservable observable, Order order) throws Exception {
     Variant variant = product.getVariant();
     if (variant != null) {
       LineItem lineItem = order.getLineItem(variant.remoteId);
@@ -298,12 +298,12 @@ public class OrderViewModel extends AndroidViewModel {
           // saved preference.
           lineItem.replacementPreference = savedPreference;
           observable.emit(UiStateEvent.class, new ReplacementLoaded(savedPreference));
-          return p.just(order);
+          return Observable.just(order);
         });
       }
     }
 
-    return p.just(order);
+    return Observable.just(order);
   }
 
   public void updateShopperNotes(
@@ -357,7 +357,7 @@ public class OrderViewModel extends AndroidViewModel {
     observable.emit(UserInteractionEvent.class, new IntentUpdatePackaging(intent.getPackaging()));
     // The observer stores its subscription in onSubscribe, so the next packaging call can dispose
     // it.
-    createAddPackagingToOrderUseCase(order, intent.getPackagingId()).subscribeObserver(new w<Order>() {
+    createAddPackagingToOrderUseCase(order, intent.getPackagingId()).subscribeObserver(new Observer<Order>() {
       @Override public void onSubscribe(Disposable d) {
         addPackagingToOrderDisposable = d;
       }
@@ -513,7 +513,7 @@ public class OrderViewModel extends AndroidViewModel {
         );
   }
 
-  private u<Order> saveOrderObservable(Order order) throws Exception {
+  private ObservableSource<Order> saveOrderObservable(Order order) throws Exception {
     UpdateOrderSlot updateOrderSlot = createSaveOrderUseCase(order);
     return updateOrderSlot.observe();
   }
@@ -810,7 +810,7 @@ public class OrderViewModel extends AndroidViewModel {
     sendOrderLoaded(observable, order);
   }
 
-  private p<Order> handleUpdateItemWithCreateOrder() {
+  private Observable<Order> handleUpdateItemWithCreateOrder() {
     // A pending order creation is disposed before a new one starts.
     DisposableUtils.dispose(createOrderDisposable);
     return createOrderUseCase()
@@ -818,14 +818,14 @@ public class OrderViewModel extends AndroidViewModel {
         .doOnNext((order) -> saveOrderToList(order));
   }
 
-  private p<Order> handleUpdateItem(EventObservable observable, IntentUpdateProduct intent, long stockLocationId, boolean hasPromoBundle, Context context) {
+  private Observable<Order> handleUpdateItem(EventObservable observable, IntentUpdateProduct intent, long stockLocationId, boolean hasPromoBundle, Context context) {
     Product product = intent.getProduct();
 
     // The older update for this product is disposed here. The caller stores the new subscription
     // once it subscribes.
     DisposableUtils.dispose(updateItemDisposables.get(product));
 
-    return p.adapt(createUpdateOrderItemUseCase(intent, stockLocationId, context).observe())
+    return createUpdateOrderItemUseCase(intent, stockLocationId, context).observe()
         .doFinally(() -> removeUpdateItemDisposable(product))
         .doOnNext((order) -> onUpdatedItem(hasPromoBundle, observable, order))
         .doOnError((throwable) -> onUpdateItemError(hasPromoBundle, observable, intent, throwable));
@@ -885,7 +885,7 @@ public class OrderViewModel extends AndroidViewModel {
     // A new attach request replaces any earlier one that is still pending.
     DisposableUtils.dispose(riseBundleRequestDisposable);
 
-    riseBundleRequestDisposable = p.just(((ICartApplication) getApplication()).getEventBus())
+    riseBundleRequestDisposable = Observable.just(((ICartApplication) getApplication()).getEventBus())
         .observeOn(g.b.d0.c.a.a())
         .subscribeOn(g.b.k0.a.c())
         .subscribe(this::attachViewModel, Throwable::printStackTrace);

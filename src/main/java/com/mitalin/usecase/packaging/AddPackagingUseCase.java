@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Packaging.PackagingService;
 import com.mitalin.util2.OrderHelper;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class AddPackagingUseCase extends UseCase<Order> {
   @NonNull
@@ -23,7 +23,7 @@ public class AddPackagingUseCase extends UseCase<Order> {
 
   @NonNull
   @Override
-  public p<Order> observe() {
+  public Observable<Order> observe() {
     return packagingService().addPackaging(this.order.number, this.packagingId).map(this::applyPackaging);
   }
 

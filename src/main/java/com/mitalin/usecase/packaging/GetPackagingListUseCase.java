@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.PackagingListResponse;
 import com.mitalin.snowflakes.hoverfly.services.Packaging.PackagingService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Fetches packaging options for an order; orderId and countryCode are passed on as given, null
@@ -23,7 +23,7 @@ public class GetPackagingListUseCase extends UseCase<PackagingListResponse> {
     this.countryCode = countryCode;
   }
 
-  @NonNull @Override public p<PackagingListResponse> observe() {
+  @NonNull @Override public Observable<PackagingListResponse> observe() {
     return packagingService().getListPackaging(this.orderId, this.countryCode);
   }
 

@@ -8,7 +8,7 @@ import com.mitalin.core.app.country.AuthHelper;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.sql.Timestamp;
 
@@ -26,7 +26,7 @@ public class SignedRequestUseCase extends UseCase<String> {
     this.baseUrl= baseUrl;
   }
 
-  @NonNull @Override public p<String> observe() {
+  @NonNull @Override public Observable<String> observe() {
     return AuthHelper.getFreshAccessToken().map(this::signUrl);
   }
 

@@ -18,7 +18,7 @@ import com.mitalin.util2.TagLogger;
 
 import io.reactivex.disposables.Disposable;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
         // The sub-district name takes precedence over the subLocality read from the bundle.
         String sublocality = address.subDistrict != null ? address.subDistrict.name : subLocality;
         Boolean removeBundle = true;
-        p<StockLocationResponse> call = service.fetchNearbyStockLocations(lat, lon, zipcode, removeBundle, sublocality, null, null, customerId);
+        Observable<StockLocationResponse> call = service.fetchNearbyStockLocations(lat, lon, zipcode, removeBundle, sublocality, null, null, customerId);
         // A null call sends no request, and the list stays as it was cleared.
         if (call != null) {
             call.subscribe(new ApiObserver<StockLocationResponse>() {
@@ -100,7 +100,7 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
                 @Override
                 public void onSubscribe(Disposable d) {
                     // Added to the shared subscriptions alongside the interactor's other requests.
-                    getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+                    getSubscriptions().add(d);
                 }
 
                 private void showStores(StockLocationResponse response) {
@@ -111,7 +111,7 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
     }
 
     public void loadNearbySuppliers() {
-        p<SupplierResponse> call = service.fetchNearbySuppliers(Double.valueOf(address.lat), Double.valueOf(address.lon), customerId);
+        Observable<SupplierResponse> call = service.fetchNearbySuppliers(Double.valueOf(address.lat), Double.valueOf(address.lon), customerId);
         if (call != null) {
             call.subscribe(new ApiObserver<SupplierResponse>() {
                 @Override
@@ -151,7 +151,7 @@ public class StoreLocationPresenter extends BaseInteractor<StoreLocationView> {
 
                 @Override
                 public void onSubscribe(Disposable d) {
-                    getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+                    getSubscriptions().add(d);
                 }
 
                 private void showStores(List<StockLocation> stockLocations) {

@@ -12,7 +12,7 @@ import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 
 import g.b.f0.f_2;
 import g.b.f0.n;
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -123,7 +123,7 @@ public class AuthHelper {
     return jwt.getClaim("phone_number_verified").asBoolean();
   }
 
-  private static class RetryWithDelay implements n<p<? extends Throwable>, p<?>> {
+  private static class RetryWithDelay implements n<Observable<? extends Throwable>, Observable<?>> {
 
     private final int delayMillis;
     private int retryCount = 0;
@@ -133,7 +133,7 @@ public class AuthHelper {
     }
 
     @Override
-    public p<?> apply(p<? extends Throwable> attempts) {
+    public Observable<?> apply(Observable<? extends Throwable> attempts) {
       return attempts.flatMap(throwable -> resolveRetry(throwable));
     }
 
@@ -141,11 +141,11 @@ public class AuthHelper {
      * retryCount lives in the instance, which is created once per getFreshAccessToken call. The
      * limits therefore span all retries of that stream.
      */
-    private p resolveRetry(Throwable throwable) throws Exception {
+    private Observable resolveRetry(Throwable throwable) throws Exception {
       if (
         throwable instanceof AuthorizationException &&
           ((AuthorizationException) throwable).b == AuthorizationException.a.h.b
-      ) return p.error(throwable);
+      ) return Observable.error(throwable);
 
       if (throwable instanceof AuthorizationException) {
         AuthorizationException.c tokenRequestErrors = null;
@@ -154,14 +154,14 @@ public class AuthHelper {
         if (
           ((AuthorizationException) throwable).b == tokenRequestErrors.c.b &&
             ++retryCount <= 3
-        ) return p.timer(500L, TimeUnit.MILLISECONDS);
+        ) return Observable.timer(500L, TimeUnit.MILLISECONDS);
       }
 
       // The counter starts at 0, so the first and second failures retry (counts 1 and 2) and the
       // third ends with the error. That gives two retries, 3000 ms apart as used below. A
       // JSONException is never retried.
-      if (++retryCount < 3 && !(throwable instanceof JSONException)) return p.timer(delayMillis, TimeUnit.MILLISECONDS);
-      return p.error(throwable);
+      if (++retryCount < 3 && !(throwable instanceof JSONException)) return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
+      return Observable.error(throwable);
     }
   }
 
@@ -175,18 +175,18 @@ public class AuthHelper {
   /**
    * Synchronized so two callers cannot both create the subject.
    */
-  synchronized public static p<String> getFreshAccessToken() {
+  synchronized public static Observable<String> getFreshAccessToken() {
     CommonStorage commonStorage = ServiceLocator.get(CommonStorage.class);
     String authState = commonStorage.getAuthStateSerializer();
     // When this check on the stored state passes, the method emits an empty token without touching
     // the subject.
-    if (org.apache.commons.lang3.c.k(authState)) return p.just("");
+    if (org.apache.commons.lang3.c.k(authState)) return Observable.just("");
 
     // The state is parsed once and shared by later calls until reset, even if storage changes in
     // between.
     if (authStateSubject == null) {
       authStateSubject = g.b.l0.f_2.x();
-      g.b.y.adapt(p.just(authState)
+      g.b.y.adapt(Observable.just(authState)
         .map(d_2::k)
         .singleOrError())
         .s(g.b.k0.a.c())

@@ -1,6 +1,6 @@
 package com.mitalin.core.app.country;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import org.jsoup.a;
 import org.jsoup.b;
@@ -11,8 +11,8 @@ public class HtmlFetcher {
   /**
    * The fetch runs inside the map step, so nothing is requested until the result is subscribed.
    */
-  public static p<f_2> fetchDocument(String url) {
-    return p.just(url)
+  public static Observable<f_2> fetchDocument(String url) {
+    return Observable.just(url)
       .subscribeOn(g.b.k0.a.c())
       .observeOn(g.b.k0.a.c())
       .map(s -> {

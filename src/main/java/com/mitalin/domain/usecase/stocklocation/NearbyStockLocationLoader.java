@@ -9,7 +9,7 @@ import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * The supplier's stock location nearest to a point (the first the server returns), or a
@@ -31,11 +31,11 @@ public class NearbyStockLocationLoader extends UseCase<StockLocation> {
 
   @NonNull
   @Override
-  public p<StockLocation> observe() {
+  public Observable<StockLocation> observe() {
     return ServiceLocator.getService(StockLocationService.class)
         .fetchStockLocationBySupplier(supplierId, lat, lon, deliveryInfo, false)
         .concatMap(response -> response.stockLocations == null || response.stockLocations.isEmpty()
-            ? p.<StockLocation>error(new NoStockLocationException())
-            : p.just(response.stockLocations.get(0)));
+            ? Observable.<StockLocation>error(new NoStockLocationException())
+            : Observable.just(response.stockLocations.get(0)));
   }
 }

@@ -10,7 +10,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.Loyalty;
 import com.mitalin.snowflakes.hoverfly.services.loyalty.LoyaltyService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -27,17 +27,17 @@ public class LoyaltyRequest extends UseCase<Loyalty> {
 
   @NonNull
   @Override
-  public p<Loyalty> observe2() {
+  public Observable<Loyalty> observe2() {
     // When a cached body exists, it is emitted before the service call. A failing service call
     // then ends the stream with an error after that cached item.
     Gson gson = JsonMapper.getGson();
     String loyaltyBody = getPreferences().getLoyaltyResponseBody();
 
     // Emit the cached loyalty first, then the fresh one from the service
-    return p.concat(
+    return Observable.concat(
         org.apache.commons.lang3.c.m(loyaltyBody)
-            ? p.just(gson.fromJson(loyaltyBody, Loyalty.class))
-            : p.empty(),
+            ? Observable.just(gson.fromJson(loyaltyBody, Loyalty.class))
+            : Observable.empty(),
         getLoyaltyService().getLoyaltyInfo(stockLocationId)
             .map(responseBody -> parseLoyalty(gson, responseBody)));
   }

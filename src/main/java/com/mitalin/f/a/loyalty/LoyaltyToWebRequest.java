@@ -10,8 +10,8 @@ import com.mitalin.model.payload.LoyaltySupplierPayload;
 import com.mitalin.model.payload.LoyaltyToWebPayload;
 import com.mitalin.search.UseCase;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,11 +75,11 @@ public class LoyaltyToWebRequest extends UseCase<String> {
 
   @NonNull
   @Override
-  public p<String> observe2() {
+  public Observable<String> observe2() {
     return execute(this::emitLoyaltyWeb);
   }
 
-  private void emitLoyaltyWeb(r emitter) {
+  private void emitLoyaltyWeb(ObservableEmitter emitter) {
     Gson gson = new Gson();
     LoyaltyToWebPayload loyaltyToWebPayload = new LoyaltyToWebPayload();
     loyaltyToWebPayload.username = username;

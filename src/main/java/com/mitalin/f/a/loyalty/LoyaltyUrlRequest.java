@@ -6,7 +6,7 @@ import com.mitalin.core.app.country.AuthHelper;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.search.UseCase;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class LoyaltyUrlRequest extends UseCase<String> {
   private String orderCountry;
@@ -19,7 +19,7 @@ public class LoyaltyUrlRequest extends UseCase<String> {
 
   @NonNull
   @Override
-  public p<String> observe2() {
+  public Observable<String> observe2() {
     // The URL is built after a fresh access token is emitted. The stored user token, not the
     // emitted one, goes into the URL.
     return AuthHelper.getFreshAccessToken().map(this::buildLoyaltyUrl);

@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.MaxRedeemPoint;
 import com.mitalin.snowflakes.hoverfly.services.loyalty.LoyaltyService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Fetches the maximum redeemable points for one stock location. The service result is emitted
@@ -24,7 +24,7 @@ public class MaxRedeemPointRequest extends UseCase<MaxRedeemPoint> {
 
   @NonNull
   @Override
-  public p<MaxRedeemPoint> observe2() {
+  public Observable<MaxRedeemPoint> observe2() {
     return getLoyaltyService()
         .getMaxRedeemPoints(stockLocationId);
   }

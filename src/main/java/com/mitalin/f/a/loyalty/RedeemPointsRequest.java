@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.snowflakes.hoverfly.services.Order.OrderService;
 import com.mitalin.util2.OrderHelper;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class RedeemPointsRequest extends UseCase<Order> { private Boolean redeemPoints;
   @NonNull private Order order;
@@ -20,7 +20,7 @@ public class RedeemPointsRequest extends UseCase<Order> { private Boolean redeem
 
   @NonNull
   @Override
-  public p<Order> observe2() {
+  public Observable<Order> observe2() {
     // The returned order's fields are copied into the order given at construction. Callers holding
     // that instance see the update, and that same instance is emitted.
     return getOrderService().addRedeemPoints(redeemPoints, order.number)

@@ -5,18 +5,18 @@ import androidx.annotation.NonNull;
 import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.SearchQuery;
 
-import g.b.r;
+import io.reactivex.ObservableEmitter;
 
 public class ClearSearchHistoryUseCase extends UseCase<Boolean> {
 
-  @NonNull @Override public g.b.p<Boolean> observe() {
+  @NonNull @Override public io.reactivex.Observable<Boolean> observe() {
     return execute(this::clearSearchHistory);
   }
 
   /**
    * Completes only when emitValue reports that true was emitted.
    */
-  private void clearSearchHistory(r<Boolean> emitter) {
+  private void clearSearchHistory(ObservableEmitter<Boolean> emitter) {
     SearchQuery.deleteData();
     if (emitValue(emitter, true)) {
       emitter.onComplete();

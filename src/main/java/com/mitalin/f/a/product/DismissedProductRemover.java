@@ -23,7 +23,7 @@ public class DismissedProductRemover extends UseCase {
     return ServiceLocator.get(ProductService.class);
   }
 
-  private void removeDismissed(g.b.r emitter) {
+  private void removeDismissed(io.reactivex.ObservableEmitter emitter) {
     // onComplete is reached only after the removal returns. If the removal throws, the stream does
     // not complete here.
     productService().removeDismissedProduct(productId);

@@ -9,7 +9,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.RecommendedProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Recommendation.RecommendationService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class FetchCartRecommendationsUseCase extends UseCase<RecommendedProductResponse> {
 
@@ -24,7 +24,7 @@ public class FetchCartRecommendationsUseCase extends UseCase<RecommendedProductR
     this.filter = filter;
   }
 
-  @NonNull @Override public p<RecommendedProductResponse> observe() {
+  @NonNull @Override public Observable<RecommendedProductResponse> observe() {
     // Only null triggers the fallback, and the value read is kept for later calls; 0 is sent as it
     // is.
     if (stockLocationId == null) stockLocationId = SharedPreferencesManager.getInstance().getStockLocationId();

@@ -9,7 +9,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.RecommendedProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Recommendation.RecommendationService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class FetchPersonalizedProductsUseCase extends UseCase<RecommendedProductResponse> {
 
@@ -25,7 +25,7 @@ public class FetchPersonalizedProductsUseCase extends UseCase<RecommendedProduct
    * No constructor sets stockLocationId, so the first observe saves the current location and later
    * calls reuse it.
    */
-  @NonNull @Override public p<RecommendedProductResponse> observe() {
+  @NonNull @Override public Observable<RecommendedProductResponse> observe() {
     if (stockLocationId == null) stockLocationId = sharedPreferences().getStockLocationId();
     // Asks for 15 products.
     return recommendationService().fetchPersonalizedProducts(stockLocationId, query, 15);

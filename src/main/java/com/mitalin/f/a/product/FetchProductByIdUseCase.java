@@ -8,7 +8,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.Product;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class FetchProductByIdUseCase extends UseCase<Product> {
   private long productId;
@@ -26,7 +26,7 @@ public class FetchProductByIdUseCase extends UseCase<Product> {
     this.stockLocationId = stockLocationId;
   }
 
-  @NonNull @Override public p<Product> observe() {
+  @NonNull @Override public Observable<Product> observe() {
     // The stored location is read on each observe and not saved, so requests follow location
     // changes.
     return stockLocationId == null

@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class FetchProductByVariantUseCase extends UseCase<ProductResponse> {
 
@@ -22,7 +22,7 @@ public class FetchProductByVariantUseCase extends UseCase<ProductResponse> {
   /**
    * stockLocationId is passed as given, null included, with no fallback to preferences.
    */
-  @NonNull @Override public p<ProductResponse> observe() {
+  @NonNull @Override public Observable<ProductResponse> observe() {
     return productService().fetchProductByVariantId(stockLocationId, variantId);
   }
 

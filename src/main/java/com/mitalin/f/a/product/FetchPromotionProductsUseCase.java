@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class FetchPromotionProductsUseCase extends UseCase<ProductResponse> {
 
@@ -31,7 +31,7 @@ public class FetchPromotionProductsUseCase extends UseCase<ProductResponse> {
     this.filter = filter;
   }
 
-  @NonNull @Override public p<ProductResponse> observe() {
+  @NonNull @Override public Observable<ProductResponse> observe() {
     return productService().fetchPromotionProducts(stockLocationId, promotionId, page, perPage, sortCriteria, filter);
   }
 

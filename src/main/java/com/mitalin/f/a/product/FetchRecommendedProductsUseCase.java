@@ -9,7 +9,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.RecommendedProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class FetchRecommendedProductsUseCase extends UseCase<RecommendedProductResponse> {
 
@@ -21,7 +21,7 @@ public class FetchRecommendedProductsUseCase extends UseCase<RecommendedProductR
     this.productId = productId;
   }
 
-  @NonNull @Override public p<RecommendedProductResponse> observe() {
+  @NonNull @Override public Observable<RecommendedProductResponse> observe() {
     // The first observe saves the stored location; later changes to preferences are not seen.
     if (stockLocationId == null) stockLocationId = sharedPreferences().getStockLocationId();
 

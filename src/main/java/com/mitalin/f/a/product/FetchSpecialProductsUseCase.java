@@ -9,7 +9,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Falls back to the stored current stock location when none is given.
@@ -52,7 +52,7 @@ public class FetchSpecialProductsUseCase extends UseCase<ProductResponse> {
     this.perPage = perPage;
   }
 
-  @NonNull @Override public p<ProductResponse> observe() {
+  @NonNull @Override public Observable<ProductResponse> observe() {
     // A null location is read from preferences on every observe and never saved, so a changed
     // store applies to the next request.
     return stockLocationId == null

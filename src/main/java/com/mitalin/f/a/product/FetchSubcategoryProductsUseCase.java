@@ -8,7 +8,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class FetchSubcategoryProductsUseCase extends UseCase<ProductResponse> {
 
@@ -26,7 +26,7 @@ public class FetchSubcategoryProductsUseCase extends UseCase<ProductResponse> {
     this.sortCriteria = sortCriteria;
   }
 
-  @NonNull @Override public p<ProductResponse> observe() {
+  @NonNull @Override public Observable<ProductResponse> observe() {
     // The fallback is written back, so later calls keep the first location read even if the stored
     // one changes.
     if (stockLocationId == null) stockLocationId = currentStockLocationId();

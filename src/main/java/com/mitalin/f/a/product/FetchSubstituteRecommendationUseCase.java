@@ -9,7 +9,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.RecommendedProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Recommendation.RecommendationService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class FetchSubstituteRecommendationUseCase extends UseCase<RecommendedProductResponse> {
 
@@ -24,7 +24,7 @@ public class FetchSubstituteRecommendationUseCase extends UseCase<RecommendedPro
     this.limit = limit;
   }
 
-  @NonNull @Override public p<RecommendedProductResponse> observe() {
+  @NonNull @Override public Observable<RecommendedProductResponse> observe() {
     // Both null and 0 count as unset; the value read is saved, so later calls reuse it.
     if (stockLocationId == null || stockLocationId == 0L) stockLocationId = sharedPreferences().getStockLocationId();
     return recommendationService().fetchSubstituteRecommendation(stockLocationId, productId, limit);

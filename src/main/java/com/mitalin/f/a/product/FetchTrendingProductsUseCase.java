@@ -9,7 +9,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.models.RecommendedProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Recommendation.RecommendationService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class FetchTrendingProductsUseCase extends UseCase<RecommendedProductResponse> {
 
@@ -23,7 +23,7 @@ public class FetchTrendingProductsUseCase extends UseCase<RecommendedProductResp
     this.limit = limit;
   }
 
-  @NonNull @Override public p<RecommendedProductResponse> observe() {
+  @NonNull @Override public Observable<RecommendedProductResponse> observe() {
     // Read once from preferences and kept; later location changes are not seen.
     if (stockLocationId == null) stockLocationId = sharedPreferences().getStockLocationId();
     return recommendationService().fetchTrendingProducts(stockLocationId, taxonId, limit);

@@ -23,7 +23,7 @@ public class ProductDismissedCheck extends UseCase<Boolean> {
     return ServiceLocator.get(ProductService.class);
   }
 
-  private void completeIfDismissed(g.b.r emitter) {
+  private void completeIfDismissed(io.reactivex.ObservableEmitter emitter) {
     // The stream completes only when emitValue returns true. The service is looked up again on
     // every call.
     if (emitValue(emitter, productService().isProductDismissed(productId)))

@@ -8,7 +8,7 @@ import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.snowflakes.hoverfly.response.ReplacementProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class ReplacementSearchUseCase extends UseCase<ReplacementProductResponse> {
 
@@ -20,7 +20,7 @@ public class ReplacementSearchUseCase extends UseCase<ReplacementProductResponse
     this.query = query;
   }
 
-  @NonNull @Override public p<ReplacementProductResponse> observe() {
+  @NonNull @Override public Observable<ReplacementProductResponse> observe() {
     // 0 means unset here; the fallback value is kept, so later calls reuse it.
     if (stockLocationId == 0) stockLocationId = sharedPreferences().getStockLocationId();
     return productService().replacementSearchProduct(stockLocationId, query, false);

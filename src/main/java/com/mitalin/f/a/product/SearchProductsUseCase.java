@@ -10,7 +10,7 @@ import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 import com.mitalin.util2.ApptimizeHelper;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class SearchProductsUseCase extends UseCase<ProductResponse> {
 
@@ -40,7 +40,7 @@ public class SearchProductsUseCase extends UseCase<ProductResponse> {
     this.query = query;
   }
 
-  @NonNull @Override public p<ProductResponse> observe() {
+  @NonNull @Override public Observable<ProductResponse> observe() {
     // The variable's value is read on every request; stockLocationId has no fallback and may be
     // null.
     return productService().searchProducts(taxonId, query, stockLocationId, page, sortCriteria, true, null, filter, searchOptions.getValue2());

@@ -22,7 +22,7 @@ public class SearchQueryList extends UseCase<List<SearchQuery>> {
     return execute(emitter -> emitSearchQueries(emitter));
   }
 
-  private void emitSearchQueries(g.b.r emitter) {
+  private void emitSearchQueries(io.reactivex.ObservableEmitter emitter) {
     if (emitValue(emitter, SearchQuery.all()))
       emitter.onComplete();
   }

@@ -20,7 +20,7 @@ import com.mitalin.snowflakes.hoverfly.response.RecipeItemResponse;
 import com.mitalin.snowflakes.hoverfly.services.RecipeList.RecipeListService;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -131,7 +131,7 @@ public class InspirationDetailPresenter extends BaseInteractor<InspirationDetail
 
     public void loadRecipeItems() {
         Long stockLocationId = getApplication().getStockLocationId2();
-        p<RecipeItemResponse> response = new RecipeListService().recipeItems(shoppingListId, stockLocationId);
+        Observable<RecipeItemResponse> response = new RecipeListService().recipeItems(shoppingListId, stockLocationId);
 
         // With no request, nothing is subscribed and the view gets no callback.
         if (response == null) {
@@ -173,7 +173,7 @@ public class InspirationDetailPresenter extends BaseInteractor<InspirationDetail
             @Override
             public void onSubscribe(Disposable d) {
                 // Stored in getSubscriptions() so the request can be disposed with the interactor.
-                getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+                getSubscriptions().add(d);
             }
         });
     }

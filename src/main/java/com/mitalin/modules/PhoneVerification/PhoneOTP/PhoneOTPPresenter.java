@@ -13,7 +13,7 @@ import com.mitalin.snowflakes.hoverfly.models.PhoneVerificationResponse;
 import com.mitalin.snowflakes.hoverfly.services.Verification.VerificationService;
 import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -42,7 +42,7 @@ public class PhoneOTPPresenter extends BaseInteractor<PhoneOTPView> {
     verificationPayload.destination = phoneNumber;
     verificationPayload.country = countryId;
     // A null observable means nothing is sent and none of the callbacks below run.
-    p<PhoneVerificationResponse> callObservable = verificationService.verifyPhoneNumber(verificationPayload);
+    Observable<PhoneVerificationResponse> callObservable = verificationService.verifyPhoneNumber(verificationPayload);
     if (callObservable != null) {
       callObservable
           .subscribe(new ApiObserver<PhoneVerificationResponse>() {
@@ -78,7 +78,7 @@ public class PhoneOTPPresenter extends BaseInteractor<PhoneOTPView> {
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
               // Registered with getSubscriptions() so this request is tracked with the
               // interactor's other subscriptions.
-              getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+              getSubscriptions().add(d);
             }
 
             private void showFailure(Throwable e) {
@@ -106,7 +106,7 @@ public class PhoneOTPPresenter extends BaseInteractor<PhoneOTPView> {
   public void verifyOtp(Context context, String otp) {
     // phoneUid comes from the screen arguments or from the last successful requestOtp, and is null
     // if neither set it.
-    p<PhoneVerificationResponse> obsApi = verificationService.fetchOTPResponse(phoneUid, otp);
+    Observable<PhoneVerificationResponse> obsApi = verificationService.fetchOTPResponse(phoneUid, otp);
     if (obsApi != null) {
       obsApi
           .subscribe(new ApiObserver<PhoneVerificationResponse>() {
@@ -142,7 +142,7 @@ public class PhoneOTPPresenter extends BaseInteractor<PhoneOTPView> {
 
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-              getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+              getSubscriptions().add(d);
             }
 
             private void showFailureMessage(String throwableMessage) {

@@ -13,7 +13,7 @@ import com.mitalin.thirdparties.segment.tracker.SegmentTracker;
 
 import org.apache.commons.lang3.c;
 
-import g.b.p;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 public class PhoneVerificationInteractor extends BaseInteractor<PhoneVerificationPresenterInterface> {
@@ -95,7 +95,7 @@ public class PhoneVerificationInteractor extends BaseInteractor<PhoneVerificatio
         payload.destination = phoneNumber;
         payload.country = country;
 
-        p<PhoneVerificationResponse> observable =
+        Observable<PhoneVerificationResponse> observable =
                 verificationService.verifyPhoneNumber(payload);
 
         if (observable != null) {
@@ -104,7 +104,7 @@ public class PhoneVerificationInteractor extends BaseInteractor<PhoneVerificatio
                 public void onSubscribe(Disposable d) {
                     // The request's disposable joins the interactor's subscriptions, so its
                     // lifetime follows theirs.
-                    getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+                    getSubscriptions().add(d);
                 }
 
                 @Override public void onSuccess(PhoneVerificationResponse response) {

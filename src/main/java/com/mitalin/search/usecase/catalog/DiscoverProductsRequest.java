@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Use case for one page of discovered products under a taxon.
@@ -23,7 +23,7 @@ public class DiscoverProductsRequest extends UseCase<ProductResponse> {
 
     @Override
     @NonNull
-    public p<ProductResponse> observe() {
+    public Observable<ProductResponse> observe() {
         // Both values go to the service unchanged; nothing here checks the page number's range.
         return getProductService().fetchDiscoverProducts(taxonId, page);
     }

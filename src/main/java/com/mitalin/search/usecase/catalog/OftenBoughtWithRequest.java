@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class OftenBoughtWithRequest extends UseCase<ProductResponse> {
 
     @Override
     @NonNull
-    public p<ProductResponse> observe() {
+    public Observable<ProductResponse> observe() {
         // The service is looked up on every observe() call, not held in a field, so each
         // subscription resolves it afresh.
         return getProductService().fetchOftenBoughtWithByVariantId(variantId,variantIds);

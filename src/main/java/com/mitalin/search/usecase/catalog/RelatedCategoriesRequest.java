@@ -9,7 +9,7 @@ import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.snowflakes.hoverfly.services.Category.CategoryService;
 import com.mitalin.util.binder.ServiceBinder;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class RelatedCategoriesRequest extends UseCase<RelatedCategoriesPayload> 
     }
     @Override
     @NonNull
-    public p<RelatedCategoriesPayload> observe() {
-        return p.adapt(categoryService.getValue().fetchCategoriesByStockLocation(stockLocationId,categoryIds,taxon));
+    public Observable<RelatedCategoriesPayload> observe() {
+        return categoryService.getValue().fetchCategoriesByStockLocation(stockLocationId,categoryIds,taxon);
     }
 }

@@ -7,7 +7,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Use case for products similar to one product, capped by the given limit.
@@ -23,7 +23,7 @@ public class SimilarProductsRequest extends UseCase<ProductResponse> {
 
     @Override
     @NonNull
-    public p<ProductResponse> observe() {
+    public Observable<ProductResponse> observe() {
         // The limit goes to the service unchanged; nothing here checks its range.
         return getProductService().fetchSimilarProductsByProductId(productId, limit);
     }

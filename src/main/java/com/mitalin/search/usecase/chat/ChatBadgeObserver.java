@@ -11,8 +11,8 @@ import com.mitalin.util2.ChatNotifications;
 import com.sendbird.android.SendBirdException;
 import com.sendbird.android.h0;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Helper for reading badge from sendbird
@@ -32,7 +32,7 @@ public class ChatBadgeObserver extends UseCase<ChatBadge> {
     stopListening();
   }
 
-  private void onBadgeLoaded(r<? super ChatBadge> observer, h0 channel,
+  private void onBadgeLoaded(ObservableEmitter<? super ChatBadge> observer, h0 channel,
       SendBirdException e) {
     if (e != null) {
       emitError(observer, e);
@@ -43,11 +43,11 @@ public class ChatBadgeObserver extends UseCase<ChatBadge> {
     emitValue(observer, new ChatBadge(channel.a0(), channel.l()));
   }
 
-  private void loadBadge(r<? super ChatBadge> observer, h0 channel) {
+  private void loadBadge(ObservableEmitter<? super ChatBadge> observer, h0 channel) {
     channel.l0(e -> onBadgeLoaded(observer, channel, e));
   }
 
-  private void onChannelConnected(r<? super ChatBadge> observer, h0 channel,
+  private void onChannelConnected(ObservableEmitter<? super ChatBadge> observer, h0 channel,
       SendBirdException e) {
     if (e != null) {
       emitError(observer, e);
@@ -57,11 +57,11 @@ public class ChatBadgeObserver extends UseCase<ChatBadge> {
     loadBadge(observer, channel);
   }
 
-  private void fetchChannel(r<? super ChatBadge> observer, String channelUrl) {
+  private void fetchChannel(ObservableEmitter<? super ChatBadge> observer, String channelUrl) {
     h0.L(channelUrl, (groupChannel, e) -> onChannelConnected(observer, groupChannel, e));
   }
 
-  private void onChannelUrl(r<? super ChatBadge> observer, String channelUrl) {
+  private void onChannelUrl(ObservableEmitter<? super ChatBadge> observer, String channelUrl) {
     fetchChannel(observer, channelUrl);
   }
 
@@ -73,7 +73,7 @@ public class ChatBadgeObserver extends UseCase<ChatBadge> {
    * Every channel URL reported by ChatNotifications starts a new lookup; any failed lookup ends
    * the whole stream with an error.
    */
-  private void registerListener(r<? super ChatBadge> observer) {
+  private void registerListener(ObservableEmitter<? super ChatBadge> observer) {
     listener = channelUrl -> onChannelUrl(observer, channelUrl);
     ChatNotifications.addListener(listener);
   }
@@ -81,7 +81,7 @@ public class ChatBadgeObserver extends UseCase<ChatBadge> {
   @SuppressLint("CheckResult")
   @NonNull
   @Override
-  public p<ChatBadge> observe2() {
+  public Observable<ChatBadge> observe2() {
     // Completion, disposal and error all remove the listener, so it does not outlive the
     // subscriber.
     return execute(this::registerListener)

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.sendbird.android.SendBirdException;
 import com.sendbird.android.h0;
 
-import g.b.r;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Reuses the session setup of ChatInitTask but replaces its last step, so the single emitted count
@@ -22,7 +22,7 @@ public class ChatConnectTask extends ChatInitTask {
     this.channelUrl = channelUrl;
   }
 
-  private void onConnect(r<? super Integer> observer, h0 channel,
+  private void onConnect(ObservableEmitter<? super Integer> observer, h0 channel,
       SendBirdException e) {
     if (e != null) {
       emitError(observer, e);
@@ -34,7 +34,7 @@ public class ChatConnectTask extends ChatInitTask {
     channel.l0(sendBirdException -> onUserLoaded(observer, channel, sendBirdException));
   }
 
-  private void onUserLoaded(r<? super Integer> observer, h0 channel,
+  private void onUserLoaded(ObservableEmitter<? super Integer> observer, h0 channel,
       SendBirdException e) {
     if (e != null) {
       emitError(observer, e);
@@ -47,7 +47,7 @@ public class ChatConnectTask extends ChatInitTask {
   }
 
   @Override
-  protected void connect(r<? super Integer> emitter) {
+  protected void connect(ObservableEmitter<? super Integer> emitter) {
     h0.L(channelUrl,
         (groupChannel, e) -> onConnect(emitter, groupChannel, e));
   }

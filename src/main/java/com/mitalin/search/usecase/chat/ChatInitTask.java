@@ -10,8 +10,8 @@ import com.sendbird.android.SendBirdException;
 import com.sendbird.android.h0;
 import com.sendbird.android.t1;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Emits one Integer and completes. Steps run in order: session setup through ChatNotifications,
@@ -24,12 +24,12 @@ public class ChatInitTask extends UseCase<Integer> {
     this.context = context;
   }
 
-  private void initialize(r<? super Integer> observer) {
+  private void initialize(ObservableEmitter<? super Integer> observer) {
     ChatNotifications.connectWithCallback(context,
         (user, e) -> onInitialized(observer, user, e));
   }
 
-  private void onInitialized(r<? super Integer> observer, t1 user, SendBirdException e) {
+  private void onInitialized(ObservableEmitter<? super Integer> observer, t1 user, SendBirdException e) {
     if (e != null) {
       emitError(observer, e);
       return;
@@ -40,7 +40,7 @@ public class ChatInitTask extends UseCase<Integer> {
   }
 
   private void onCountReceived(
-      r<? super Integer> observer,
+      ObservableEmitter<? super Integer> observer,
       int count,
       SendBirdException e) {
     if (e != null) {
@@ -53,14 +53,14 @@ public class ChatInitTask extends UseCase<Integer> {
     }
   }
 
-  protected void connect(r<? super Integer> observer) {
+  protected void connect(ObservableEmitter<? super Integer> observer) {
     h0.X(
         (count, e) -> onCountReceived(observer, count, e));
   }
 
   @NonNull
   @Override
-  public p<Integer> observe2() {
+  public Observable<Integer> observe2() {
     return execute(this::initialize);
   }
 }

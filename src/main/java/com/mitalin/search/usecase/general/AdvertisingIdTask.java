@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.mitalin.search.UseCase;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class AdvertisingIdTask extends UseCase<String> {
 
@@ -24,7 +24,7 @@ public class AdvertisingIdTask extends UseCase<String> {
    * Any exception while reading the advertising ID falls back to Settings.Secure.ANDROID_ID. One
    * value is emitted, then the stream completes.
    */
-  private void fetchAdvertisingId(r<? super String> observer){
+  private void fetchAdvertisingId(ObservableEmitter<? super String> observer){
     AdvertisingIdClient.Info adInfo = null;
 
 
@@ -49,7 +49,7 @@ public class AdvertisingIdTask extends UseCase<String> {
   @SuppressLint("HardwareIds")
   @NonNull
   @Override
-  public p<String> observe2() {
+  public Observable<String> observe2() {
     return execute(this::fetchAdvertisingId);
   }
 }

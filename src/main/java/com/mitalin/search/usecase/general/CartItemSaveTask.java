@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class CartItemSaveTask extends UseCase<Void> {
   private ICartApplication cartApplication;
@@ -20,14 +20,14 @@ public class CartItemSaveTask extends UseCase<Void> {
   /**
    * Emits no value, only completion after the track call.
    */
-  private void saveItem(r<? super Void> observer) {
+  private void saveItem(ObservableEmitter<? super Void> observer) {
     cartApplication.getAppTracker().i(item);
     observer.onComplete();
   }
 
   @NonNull
   @Override
-  public p<Void> observe2() {
+  public Observable<Void> observe2() {
     // executeOn runs the track call on the scheduler returned by g.b.d0.c.a.a().
     return executeOn(this::saveItem, g.b.d0.c.a.a());
   }

@@ -10,8 +10,8 @@ import com.mitalin.account.user.CurrentUserLoader;
 import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.util2.AnalyticsTracker;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class DeveloperModeTask extends UseCase<Boolean> {
   private CurrentUserLoader userSource;
@@ -38,7 +38,7 @@ public class DeveloperModeTask extends UseCase<Boolean> {
    * Each run flips the stored developer mode and emits the new value, so two runs restore the
    * original setting.
    */
-  private void toggleDeveloperMode(r<? super Boolean> observer) {
+  private void toggleDeveloperMode(ObservableEmitter<? super Boolean> observer) {
     boolean show = !getPreferences().getDeveloperMode();
 
     //toggle mode
@@ -55,7 +55,7 @@ public class DeveloperModeTask extends UseCase<Boolean> {
 
   @NonNull
   @Override
-  public p<Boolean> observe2() {
+  public Observable<Boolean> observe2() {
     return execute(this::toggleDeveloperMode);
   }
 }

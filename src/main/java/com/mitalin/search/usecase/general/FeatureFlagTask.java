@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.mitalin.search.UseCase;
 import com.mitalin.util2.ApptimizeHelper;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * <p>Task to return feature flag in Apptimize.
@@ -20,7 +20,7 @@ public class FeatureFlagTask extends UseCase<Boolean> {
 
   @NonNull
   @Override
-  public p<Boolean> observe2() {
+  public Observable<Boolean> observe2() {
     // The flag stream is passed on as is; no execute wrapper, so no scheduling is added here.
     return ApptimizeHelper.getFlagObservable(flag).v();
   }

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.mitalin.managers.SharedPreferencesManager;
 import com.mitalin.search.UseCase;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * <ul>
@@ -24,7 +24,7 @@ public class LanguageDialogTask extends UseCase<Boolean> {
    * Read then clear: the flag is returned once, and later calls emit false until something else
    * sets it again.
    */
-  private void consumeLanguageDialogFlag(r<? super Boolean> observer) {
+  private void consumeLanguageDialogFlag(ObservableEmitter<? super Boolean> observer) {
     boolean show = getPreferences().shouldShowChooseLanguageDialog();
 
     //set pref of showing choose language to false
@@ -37,7 +37,7 @@ public class LanguageDialogTask extends UseCase<Boolean> {
 
   @NonNull
   @Override
-  public p<Boolean> observe2() {
+  public Observable<Boolean> observe2() {
     return execute(this::consumeLanguageDialogFlag);
   }
 }

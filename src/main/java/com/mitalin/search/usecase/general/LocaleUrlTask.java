@@ -6,7 +6,7 @@ import com.mitalin.core.app.country.HtmlFetcher;
 import com.mitalin.search.UseCase;
 import com.mitalin.location.DetectCountryTask;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Task to get the privacy page content for the detected country.
@@ -20,10 +20,10 @@ public class LocaleUrlTask extends UseCase<String> {
 
   @NonNull
   @Override
-  public p<String> observe2() {
+  public Observable<String> observe2() {
     // flatMap lets fetches for several locales overlap and finish out of order. The locale is
     // inserted into the query string without encoding.
-    return p.adapt(localeSource.observe2())
+    return localeSource.observe2()
         .flatMap(locale ->
             HtmlFetcher.fetchDocument(
                 String.format("https://www.grocer.example/privacy?app=1&c=%s",

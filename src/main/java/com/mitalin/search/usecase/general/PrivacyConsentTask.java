@@ -10,7 +10,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.AppConfig;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class PrivacyConsentTask extends UseCase<Boolean> {
   private final SharedPreferencesManager preferences;
@@ -25,7 +25,7 @@ public class PrivacyConsentTask extends UseCase<Boolean> {
     // Do not show the consent dialog if user already agree
     if (!preferences.shouldShowPrivacyPolicyConsent()) {
       // Answers false without a network call; subscribeOn and observeOn both use g.b.k0.a.c().
-      return p.just(false)
+      return Observable.just(false)
           .observeOn(g.b.k0.a.c())
           .subscribeOn(g.b.k0.a.c())
           ;

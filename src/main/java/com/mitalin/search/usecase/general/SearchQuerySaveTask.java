@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import com.mitalin.search.UseCase;
 import com.mitalin.snowflakes.hoverfly.models.SearchQuery;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * <p>Task to save the user's search query.
@@ -25,7 +25,7 @@ public class SearchQuerySaveTask extends UseCase<SearchQuery> {
     this.userId = userId;
   }
 
-  private void saveQuery(r<? super SearchQuery> observer) {
+  private void saveQuery(ObservableEmitter<? super SearchQuery> observer) {
     SearchQuery searchQuery = null;
 
     // A null user id and a zero user id are both stored as 0L.
@@ -44,7 +44,7 @@ public class SearchQuerySaveTask extends UseCase<SearchQuery> {
 
   @NonNull
   @Override
-  public p<SearchQuery> observe2() {
+  public Observable<SearchQuery> observe2() {
     return execute(this::saveQuery);
   }
 }

@@ -11,7 +11,7 @@ import com.mitalin.snowflakes.hoverfly.models.BackgroundSquarePhoto;
 import com.mitalin.snowflakes.hoverfly.models.Supplier;
 import com.mitalin.snowflakes.hoverfly.response.SupplierResponse;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -51,14 +51,14 @@ public final class CategoryToWebRequest extends UseCase<String> {
   }
 
   @Override
-  public p<String> observe2() {
+  public Observable<String> observe2() {
     // If the supplier load fails, an empty list is used instead, so the page still receives the
     // category name and source.
     final SupplierResponse emptyResponse = new SupplierResponse();
     emptyResponse.suppliers = new ArrayList<>();
 
-    return p.adapt(getCategoryRequest().observe2()
-        .onErrorReturnItem(emptyResponse))
+    return getCategoryRequest().observe2()
+        .onErrorReturnItem(emptyResponse)
         .map(response -> buildCategoryJs(this, response));
   }
 

@@ -4,8 +4,6 @@ import com.mitalin.shared.core.ApiFactory;
 import com.mitalin.core.app.country.AuthHelper;
 import com.mitalin.snowflakes.hoverfly.exceptions.ServiceException;
 
-import g.b.p;
-
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Consumer;
@@ -132,7 +130,7 @@ public abstract class BaseService<T, E extends BaseStorage> {
    * The debounce passes only items not followed by another within one second, plus the last item
    * on completion.
    */
-  protected <T> p<T> observe(Observable<T> source) {
+  protected <T> Observable<T> observe(Observable<T> source) {
     return mapErrorHttpException(
         AuthHelper
             .getFreshAccessToken()
@@ -144,7 +142,7 @@ public abstract class BaseService<T, E extends BaseStorage> {
     );
   }
 
-  protected <T> p<T> observe(Observable<T> source, Scheduler scheduler) {
+  protected <T> Observable<T> observe(Observable<T> source, Scheduler scheduler) {
     return mapErrorHttpException(
         AuthHelper
             .getFreshAccessToken()
@@ -156,15 +154,15 @@ public abstract class BaseService<T, E extends BaseStorage> {
     );
   }
 
-  protected <T> p<T> mapErrorHttpException(Observable<T> source) {
+  protected <T> Observable<T> mapErrorHttpException(Observable<T> source) {
     // Only retrofit2.HttpException becomes a ServiceException carrying its response. Every other
     // error passes through unchanged.
-    return p.adapt(source.onErrorResumeNext(e -> {
+    return source.onErrorResumeNext(e -> {
       if (e instanceof retrofit2.HttpException) {
         return Observable.error(new ServiceException(((retrofit2.HttpException) e).response()));
       } else {
         return Observable.error(e);
       }
-    }));
+    });
   }
 }

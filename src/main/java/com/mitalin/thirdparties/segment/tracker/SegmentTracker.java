@@ -104,7 +104,7 @@ public class SegmentTracker {
     }
 
     // runs the call once the tracker is ready; exceptions thrown by the call are ignored
-    private static io.reactivex.disposables.a dispatch(final g.b.f0.f_2<SegmentApi> function) {
+    private static io.reactivex.disposables.Disposable dispatch(final g.b.f0.f_2<SegmentApi> function) {
         return tracker.s(g.b.k0.a.c())
                 .m(g.b.k0.a.c())
                 .q(segmentApi -> {

@@ -30,7 +30,7 @@ import com.mitalin.usecase.packaging.GetPackagingListUseCase;
 import com.mitalin.util2.ApptimizeHelper;
 import com.mitalin.util2.OrderHelper;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The cart screen's loads: delivery promo eligibility and basket thresholds for the footer, the
@@ -38,10 +38,10 @@ import io.reactivex.disposables.a;
  * EventObservable passed in. Each request replaces the previous one of its kind.
  */
 public class CartViewModel extends BaseViewModel {
-  private a deliveryPromoDisposable;
-  private a basketConfigDisposable;
-  private a packagingDisposable;
-  private a recommendationDisposable;
+  private Disposable deliveryPromoDisposable;
+  private Disposable basketConfigDisposable;
+  private Disposable packagingDisposable;
+  private Disposable recommendationDisposable;
 
   public CartViewModel(@NonNull Application application) {
     super(application);

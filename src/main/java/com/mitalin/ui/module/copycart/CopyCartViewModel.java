@@ -16,10 +16,10 @@ import com.mitalin.ui.component.copycart.CopyCartComponent;
 import com.mitalin.ui.event.uistateevent.Loaded;
 import com.mitalin.ui.viewmodel.BaseViewModel;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 public class CopyCartViewModel extends BaseViewModel {
-  private a getAvailableItemsDisposable;
+  private Disposable getAvailableItemsDisposable;
 
   public CopyCartViewModel(@NonNull Application application) {
     super(application);

@@ -33,7 +33,7 @@ import com.mitalin.ui.event.userinteractionevent.OnDemandAvailablePayload;
 import com.mitalin.ui.viewmodel.BaseViewModel;
 import com.mitalin.util2.DateUtils;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,11 +45,11 @@ import java.util.Date;
  * model's tag.
  */
 public class DeliveryOptionViewModel extends BaseViewModel {
-  public a fetchSaveDeliveryDisposable;
-  private a fetchAvailableDatesDisposable;
-  private a fetchDeliverySlotDisposable;
-  private a onDemandConfigDisposable;
-  private a onDemandSlotDisposable;
+  public Disposable fetchSaveDeliveryDisposable;
+  private Disposable fetchAvailableDatesDisposable;
+  private Disposable fetchDeliverySlotDisposable;
+  private Disposable onDemandConfigDisposable;
+  private Disposable onDemandSlotDisposable;
 
   @SuppressLint("SimpleDateFormat")
   private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");

@@ -83,7 +83,7 @@ import com.mitalin.util2.CallNotifications;
 import com.mitalin.util2.OrderHelper;
 import com.mitalin.util2.ApptimizeHelper;
 
-import reactive.stream.Observer;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 

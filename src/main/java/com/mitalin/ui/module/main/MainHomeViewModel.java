@@ -13,10 +13,10 @@ import com.mitalin.ui.event.uistateevent.NotificationBadge;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.viewmodel.BaseViewModel;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 public class MainHomeViewModel extends BaseViewModel {
-  private a getUnReadCountNotificationDisposable;
+  private Disposable getUnReadCountNotificationDisposable;
 
   public MainHomeViewModel(@NonNull Application application) {
     super(application);

@@ -13,11 +13,11 @@ import com.mitalin.ui.event.uistateevent.Loading;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.viewmodel.BaseViewModel;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 public class ProductCampaignViewModel extends BaseViewModel {
 
-    private a getSearchProductCampaignDisposable;
+    private Disposable getSearchProductCampaignDisposable;
 
     public ProductCampaignViewModel(@NonNull Application application) {
         super(application);

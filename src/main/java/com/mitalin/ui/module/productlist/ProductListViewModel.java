@@ -38,7 +38,7 @@ import com.mitalin.ui.event.uistateevent.SortByLoaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.util2.ApptimizeHelper;
 
-import reactive.core.ValueObserver;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -258,7 +258,7 @@ public class ProductListViewModel extends AndroidViewModel {
         // A null parentId asks for root categories; otherwise only direct children of parentId are
         // kept.
         createGetListTaxonByTaxonIdsUseCase(this.filters.taxonIds, parentId == null)
-            .subscribeObserver(new ValueObserver<List<Taxon>>() {
+            .subscribeObserver(new Observer<List<Taxon>>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     ProductListViewModel.this.getListTaxonByTaxonIdDisposable = disposable;

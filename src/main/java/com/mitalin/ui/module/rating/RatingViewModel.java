@@ -22,7 +22,7 @@ import com.mitalin.ui.event.uistateevent.Error;
 import com.mitalin.ui.event.uistateevent.Loaded;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -91,7 +91,7 @@ public class RatingViewModel extends AndroidViewModel {
     return new CurrentUserLoader();
   }
 
-  public p<RatingOptionResponse> createGetRatingOptionsObservable() {
+  public Observable<RatingOptionResponse> createGetRatingOptionsObservable() {
     return ServiceLocator.getService(CommonService.class).getRatingOptions();
   }
 

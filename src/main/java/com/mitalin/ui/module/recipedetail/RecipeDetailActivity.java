@@ -27,7 +27,7 @@ import com.mitalin.ui.module.BaseActivity;
 import com.mitalin.util2.ShareManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 
@@ -44,8 +44,8 @@ public class RecipeDetailActivity extends BaseActivity {
   long recipeId;
   String recipeName;
 
-  private a fetchRecipeDisposable;
-  private a openWebViewDisposable;
+  private Disposable fetchRecipeDisposable;
+  private Disposable openWebViewDisposable;
 
   @Override protected int getLayoutResId() {
     return R.layout.activity_recipe_detail;
@@ -85,7 +85,7 @@ public class RecipeDetailActivity extends BaseActivity {
     DisposableUtils.dispose(openWebViewDisposable);
     new RecipeListService().recipeItems(recipeId, app().getStockLocationId2())
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnSubscribe(d -> openWebViewDisposable = a.wrap(d))
+        .doOnSubscribe(d -> openWebViewDisposable = d)
         .subscribe(new ApiObserver<RecipeItemResponse>() {
           @Override
           public void onSuccess(RecipeItemResponse response) {

@@ -20,7 +20,7 @@ import com.mitalin.ui.event.uistateevent.UiStateEvent;
 import com.mitalin.ui.module.BaseActivity;
 import com.mitalin.ui.module.recipedetail.RecipeDetailActivityRouter;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class RecipeListActivity extends BaseActivity {
 
   private final List<RecipeListItem> recipes = new ArrayList<>();
   private InspirationListAdapter adapter;
-  private a fetchRecipesDisposable;
+  private Disposable fetchRecipesDisposable;
 
   @Override protected int getLayoutResId() {
     return R.layout.activity_recipe_list;

@@ -130,7 +130,7 @@ public class ReplacementViewModel extends AndroidViewModel {
     createUpdateReplacementsUseCase(orderNumber, updateReplacements).subscribeObserver(new ApiObserver<UpdateReplacementResponse>() {
       private boolean isErrorSent;
 
-      @Override public void onSubscribe(io.reactivex.disposables.a d) {
+      @Override public void onSubscribe(Disposable d) {
         submitUpdateReplacementDisposable = d;
       }
 

@@ -18,7 +18,7 @@ import com.mitalin.ui.event.uistateevent.VoucherLoaded;
 import com.mitalin.ui.event.uistateevent.VoucherRemoved;
 import com.mitalin.ui.viewmodel.BaseViewModel;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 
@@ -27,8 +27,8 @@ import java.util.Collections;
  * that kind can emit.
  */
 public class VoucherListViewModel extends BaseViewModel {
-  private a applyVoucherDisposable;
-  private a fetchVoucherListByOrderNumberDisposable;
+  private Disposable applyVoucherDisposable;
+  private Disposable fetchVoucherListByOrderNumberDisposable;
 
   public VoucherListViewModel(@NonNull Application application) {
     super(application);

@@ -29,7 +29,7 @@ import com.mitalin.snowflakes.hoverfly.services.Product.ProductService;
 import com.mitalin.snowflakes.hoverfly.services.StockLocation.StockLocationService;
 import com.mitalin.util2.ApptimizeHelper;
 
-import g.b.p;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -371,7 +371,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
     public void loadSubcategoryProducts() {
         final Long locationId = getStockLocationId();
 
-        p<ProductResponse> observable = null;
+        Observable<ProductResponse> observable = null;
 
         if(this.currentCategory instanceof Taxon) {
             observable = productService.fetchProductsBySubcategory(locationId, currentTaxon.remoteId, sortCriteria, page, ProductService.DEFAULT_PER_PAGE, brandIds);
@@ -406,7 +406,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+                            getSubscriptions().add(d);
                         }
 
                         private void showFilters(ProductResponse productResponse) {
@@ -433,7 +433,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
      */
     public void loadSpecialProducts(Taxon specialCategory) {
         final Long locationId = getStockLocationId();
-        p<ProductResponse> observable = productService.fetchSpecialProducts(locationId, specialCategory, sortCriteria, page, brandIds, null, null);
+        Observable<ProductResponse> observable = productService.fetchSpecialProducts(locationId, specialCategory, sortCriteria, page, brandIds, null, null);
 
         if (observable != null) {
             observable
@@ -467,7 +467,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+                            getSubscriptions().add(d);
                         }
 
                         private void stopLoadingOnEmpty() {
@@ -509,7 +509,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
             ptName = productType.name;
         }
 
-        p<ProductResponse> searchObservable;
+        Observable<ProductResponse> searchObservable;
         if(variantId > 0) {
             searchObservable = productService.fetchProductByVariantId(locationId, variantId);
         } else {
@@ -563,7 +563,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+                            getSubscriptions().add(d);
                         }
                     });
         }
@@ -583,7 +583,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
         if(currentCategory != null) {
             taxonId = currentCategory.getTaxonId();
         }
-        p<ProductResponse> observable = productService.fetchPromotionProducts(getStockLocationId(), promotionId, page, taxonId, sortCriteria, brandIds);
+        Observable<ProductResponse> observable = productService.fetchPromotionProducts(getStockLocationId(), promotionId, page, taxonId, sortCriteria, brandIds);
 
         if(observable != null) {
             Long finalTaxonId = taxonId;
@@ -616,7 +616,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+                        getSubscriptions().add(d);
                     }
                 });
         }
@@ -641,7 +641,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
             addProducts(bundledProducts.get(index).products);
         } else {
             Order currentOrder = getApplication().getActiveOrder();
-            p<BundledProductResponse> observable = productService.fetchBundledProductsByPromotionId(promotionId, stockLocationId, currentOrder.number);
+            Observable<BundledProductResponse> observable = productService.fetchBundledProductsByPromotionId(promotionId, stockLocationId, currentOrder.number);
             if(observable != null) {
                 observable.subscribe(new ApiObserver<BundledProductResponse>() {
                     private void showEmpty() {
@@ -683,7 +683,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getSubscriptions().add(io.reactivex.disposables.a.wrap(d));
+                        getSubscriptions().add(d);
                     }
                 });
             }

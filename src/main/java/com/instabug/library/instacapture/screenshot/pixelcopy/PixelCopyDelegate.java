@@ -20,9 +20,9 @@ import com.instabug.library.util.BitmapUtils;
 import com.instabug.library.util.InstabugSDKLogger;
 
 import g.b.f0.n;
-import g.b.p;
-import g.b.r;
-import g.b.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,11 +39,11 @@ public class PixelCopyDelegate {
      * @return Observable that will emit the drawn bitmap or an error if the bitmap could not be created
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public static p<Bitmap> captureWindow(@NonNull final Activity activity, @IdRes @Nullable final int[] view_ids) {
-        return p.create(
-                new s<Bitmap>() {
+    public static Observable<Bitmap> captureWindow(@NonNull final Activity activity, @IdRes @Nullable final int[] view_ids) {
+        return Observable.create(
+                new ObservableOnSubscribe<Bitmap>() {
                     @Override
-                    public void a(r<Bitmap> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                         /*------------- INITIAL BITMAP INITIALIZATION    --------------*/
                         ScreenSize size = new ScreenSize(activity);
                         try {
@@ -95,14 +95,14 @@ public class PixelCopyDelegate {
         ).observeOn(
                 g.b.d0.c.a.a()
         ).flatMap(
-                new n<Pair<Bitmap, HashMap<View, Integer>>, p<Bitmap>>() {
+                new n<Pair<Bitmap, HashMap<View, Integer>>, Observable<Bitmap>>() {
                     @Override
-                    public p<Bitmap> apply(Pair<Bitmap, HashMap<View, Integer>> bitmapHashMapPair) throws Exception {
+                    public Observable<Bitmap> apply(Pair<Bitmap, HashMap<View, Integer>> bitmapHashMapPair) throws Exception {
                         final Bitmap bitmap = bitmapHashMapPair.first;
                         final HashMap<View, Integer> hidden_views_mapping = bitmapHashMapPair.second;
-                        return p.create(new s<Bitmap>() {
+                        return Observable.create(new ObservableOnSubscribe<Bitmap>() {
                     @Override
-                    public void a(final r<Bitmap> emitter) throws Exception {
+                    public void subscribe(final ObservableEmitter<Bitmap> emitter) throws Exception {
                         try {
                             // PixelCopy.request is asynchronous. The listener runs later on the
                             // main looper, and the bitmap is emitted only once the copy has

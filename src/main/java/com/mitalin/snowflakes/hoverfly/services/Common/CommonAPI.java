@@ -3,7 +3,7 @@ package com.mitalin.snowflakes.hoverfly.services.Common;
 import com.mitalin.snowflakes.hoverfly.models.AppConfig;
 import com.mitalin.snowflakes.hoverfly.response.RatingOptionResponse;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -13,8 +13,8 @@ import retrofit2.http.GET;
 public interface CommonAPI {
 
   @GET("config/mobile")
-  p<AppConfig> getAppConfig();
+  Observable<AppConfig> getAppConfig();
 
   @GET("rating/options")
-  p<RatingOptionResponse> getRatingOptions();
+  Observable<RatingOptionResponse> getRatingOptions();
 }

@@ -5,7 +5,7 @@ import com.mitalin.snowflakes.hoverfly.models.AppConfig;
 import com.mitalin.snowflakes.hoverfly.response.RatingOptionResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Network calls go through the observe wrapper from BaseService. Country and language codes are
@@ -13,7 +13,7 @@ import g.b.p;
  */
 public class CommonService extends BaseService<CommonAPI, CommonStorage> {
 
-  public p<AppConfig> getAppConfig() {
+  public Observable<AppConfig> getAppConfig() {
     return observe(api().getAppConfig());
   }
 
@@ -25,7 +25,7 @@ public class CommonService extends BaseService<CommonAPI, CommonStorage> {
     return storage().getLanguageCode();
   }
 
-  public p<RatingOptionResponse> getRatingOptions() {
+  public Observable<RatingOptionResponse> getRatingOptions() {
     return observe(api().getRatingOptions());
   }
 

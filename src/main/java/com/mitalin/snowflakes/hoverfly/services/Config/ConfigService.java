@@ -9,7 +9,7 @@ import com.mitalin.snowflakes.hoverfly.response.CheckoutConfigResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Config endpoints with no local storage. Each call is passed through observe().
@@ -23,34 +23,34 @@ public class ConfigService extends BaseService<ConfigServiceAPI, BaseStorage> {
     return null;
   }
 
-  public p<ContactUsConfig> getContactUsConfig() {
+  public Observable<ContactUsConfig> getContactUsConfig() {
     return observe(api().getContactUsConfig());
   }
 
   /**
    * The argument is sent as the "country" query parameter, whatever its name here suggests.
    */
-  public p<AppConfig> getConfigMobile(String appVersion) {
+  public Observable<AppConfig> getConfigMobile(String appVersion) {
     return observe(api().getConfigMobile(appVersion));
   }
 
   /**
    * Goes through apiOrder() rather than api(), unlike the other calls in this class.
    */
-  public p<BasketThreshold> getBasketThresholdService(String orderNumber) {
+  public Observable<BasketThreshold> getBasketThresholdService(String orderNumber) {
     return observe(apiOrder().getBasketThreshold(orderNumber));
   }
 
-  public p<CheckoutConfigResponse> getCheckoutConfig() {
+  public Observable<CheckoutConfigResponse> getCheckoutConfig() {
     return observe(api().getCheckoutConfig());
 
   }
 
-  public p<OutOfCoverageConfig> getOutOfCoverageArea() {
+  public Observable<OutOfCoverageConfig> getOutOfCoverageArea() {
     return observe(api().getOutOfCoverageArea());
   }
 
-  public p<UserConfig> getUserConfig() {
+  public Observable<UserConfig> getUserConfig() {
     return observe(api().getUserConfig());
   }
 }

@@ -7,7 +7,7 @@ import com.mitalin.snowflakes.hoverfly.models.OutOfCoverageConfig;
 import com.mitalin.snowflakes.hoverfly.models.UserConfig;
 import com.mitalin.snowflakes.hoverfly.response.CheckoutConfigResponse;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -18,20 +18,20 @@ import retrofit2.http.Query;
  */
 public interface ConfigServiceAPI {
     @GET("config/contact")
-    p<ContactUsConfig> getContactUsConfig();
+    Observable<ContactUsConfig> getContactUsConfig();
 
     @GET("config/mobile")
-    p<AppConfig> getConfigMobile(@Query("country") String country);
+    Observable<AppConfig> getConfigMobile(@Query("country") String country);
 
     @GET("config/basket")
-    p<BasketThreshold> getBasketThreshold(@Query("order_number") String orderNumber);
+    Observable<BasketThreshold> getBasketThreshold(@Query("order_number") String orderNumber);
 
     @GET("config/checkout")
-    p<CheckoutConfigResponse> getCheckoutConfig();
+    Observable<CheckoutConfigResponse> getCheckoutConfig();
 
     @GET("config/location_guides")
-    p<OutOfCoverageConfig> getOutOfCoverageArea();
+    Observable<OutOfCoverageConfig> getOutOfCoverageArea();
 
     @GET("config/user")
-    p<UserConfig> getUserConfig();
+    Observable<UserConfig> getUserConfig();
 }

@@ -4,7 +4,7 @@ import com.mitalin.snowflakes.hoverfly.models.CreditCard;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,11 +28,11 @@ public class CreditCardService extends BaseService<CreditCardAPI, BaseStorage> {
   /**
    * Returns the raw Response, so callers check the status themselves.
    */
-  public p<Response<Void>> delete(String recurringDetailReference) {
+  public Observable<Response<Void>> delete(String recurringDetailReference) {
     return observe(api().delete(recurringDetailReference));
   }
 
-  public p<List<CreditCard>> list() {
+  public Observable<List<CreditCard>> list() {
     return observe(api().list());
   }
 }

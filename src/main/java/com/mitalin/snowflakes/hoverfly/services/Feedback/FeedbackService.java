@@ -10,7 +10,7 @@ import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
 import g.b.d0.c.a;
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class FeedbackService extends BaseService<FeedbackServiceAPI, BaseStorage
    * Builds the feedback from the user and the answers, then posts it wrapped in a FeedbackPayload.
    * user must not be null, since its remoteId and email are read directly.
    */
-  public p<FeedbackResponse> submitFeedback(User user, String screenName, long questionCategoryId,
+  public Observable<FeedbackResponse> submitFeedback(User user, String screenName, long questionCategoryId,
       Map<FeedbackQuestion, CustomerFeedback.FeedbackAnswersAttribute> answers, String feedbackableType,
       long feedbackableId) {
     CustomerFeedback customerFeedback = new CustomerFeedback();
@@ -49,7 +49,7 @@ public class FeedbackService extends BaseService<FeedbackServiceAPI, BaseStorage
   /**
    * The category name becomes a path segment, not a query parameter.
    */
-  public p<FeedbackQuestionsResponse> getQuestions(String questionCategoryName) {
+  public Observable<FeedbackQuestionsResponse> getQuestions(String questionCategoryName) {
     return observe(api().getQuestions(questionCategoryName));
   }
 }

@@ -4,7 +4,7 @@ import com.mitalin.snowflakes.hoverfly.models.FeedbackPayload;
 import com.mitalin.snowflakes.hoverfly.response.FeedbackQuestionsResponse;
 import com.mitalin.snowflakes.hoverfly.response.FeedbackResponse;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -16,8 +16,8 @@ import retrofit2.http.Path;
  */
 public interface FeedbackServiceAPI {
 
-  @POST("customer_feedbacks") p<FeedbackResponse> submitFeedback(@Body FeedbackPayload payload);
+  @POST("customer_feedbacks") Observable<FeedbackResponse> submitFeedback(@Body FeedbackPayload payload);
 
-  @GET("feedbacks/{category}/questions") p<FeedbackQuestionsResponse> getQuestions(
+  @GET("feedbacks/{category}/questions") Observable<FeedbackQuestionsResponse> getQuestions(
       @Path("category") String questionCategoryName);
 }

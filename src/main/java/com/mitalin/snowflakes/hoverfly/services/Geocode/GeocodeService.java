@@ -6,7 +6,7 @@ import android.location.Geocoder;
 
 import com.mitalin.snowflakes.hoverfly.models.AddressComponentResponse;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Locale;
@@ -22,8 +22,8 @@ public class GeocodeService {
     this.context = context;
   }
 
-  public p<AddressComponentResponse> reverse(double latitude, double longitude) {
-    return p.adapt(io.reactivex.Observable.fromCallable(() -> {
+  public Observable<AddressComponentResponse> reverse(double latitude, double longitude) {
+    return io.reactivex.Observable.fromCallable(() -> {
       AddressComponentResponse response = new AddressComponentResponse();
       if (!Geocoder.isPresent()) return response;
       List<Address> addresses = new Geocoder(context, Locale.getDefault())
@@ -34,6 +34,6 @@ public class GeocodeService {
         response.addressLine = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
       }
       return response;
-    }));
+    });
   }
 }

@@ -4,7 +4,7 @@ import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,7 +18,7 @@ public class LoginService extends BaseService<LoginService.LoginAPI, BaseStorage
   public interface LoginAPI {
     @FormUrlEncoded
     @POST("users/login_with_token")
-    p<User> loginWithToken(@Field("login_token") String loginToken,
+    Observable<User> loginWithToken(@Field("login_token") String loginToken,
         @Field("auth_token") String authToken, @Field("order_number") String orderNumber);
   }
 
@@ -32,7 +32,7 @@ public class LoginService extends BaseService<LoginService.LoginAPI, BaseStorage
     return null;
   }
 
-  public p<User> loginWithToken(String loginToken, String authToken, String orderNumber) {
+  public Observable<User> loginWithToken(String loginToken, String authToken, String orderNumber) {
     return observe(api().loginWithToken(loginToken, authToken, orderNumber));
   }
 }

@@ -7,7 +7,7 @@ import com.mitalin.snowflakes.hoverfly.models.NotificationCenter_Table;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -21,8 +21,8 @@ public class NotificationCenterService {
 
   static final long EXPIRY_DAYS = 30;
 
-  public p<NotificationCenter> saveNotificationCenter(Bundle bundle, String notificationId) {
-    return p.adapt(io.reactivex.Observable.fromCallable(() -> {
+  public Observable<NotificationCenter> saveNotificationCenter(Bundle bundle, String notificationId) {
+    return io.reactivex.Observable.fromCallable(() -> {
       NotificationCenter notification = new NotificationCenter();
       notification.messageId = notificationId;
       notification.title = bundle.getString("title");
@@ -36,35 +36,35 @@ public class NotificationCenterService {
       notification.isRead = false;
       notification.save();
       return notification;
-    }));
+    });
   }
 
-  public p<List<NotificationCenter>> getListNotificationCenter() {
-    return p.adapt(io.reactivex.Observable.fromCallable(() -> new Select()
+  public Observable<List<NotificationCenter>> getListNotificationCenter() {
+    return io.reactivex.Observable.fromCallable(() -> new Select()
         .from(NotificationCenter.class)
         .where()
         .orderBy(NotificationCenter_Table.timeStamp, false)
-        .queryList()));
+        .queryList());
   }
 
-  public p<List<NotificationCenter>> getListNotificationCenter(String tabType) {
-    return p.adapt(io.reactivex.Observable.fromCallable(() -> new Select()
+  public Observable<List<NotificationCenter>> getListNotificationCenter(String tabType) {
+    return io.reactivex.Observable.fromCallable(() -> new Select()
         .from(NotificationCenter.class)
         .where(NotificationCenter_Table.tabType.eq(tabType))
         .orderBy(NotificationCenter_Table.timeStamp, false)
-        .queryList()));
+        .queryList());
   }
 
-  public p<Integer> getTotalUnread() {
-    return p.adapt(io.reactivex.Observable.fromCallable(() -> (int) new Select()
+  public Observable<Integer> getTotalUnread() {
+    return io.reactivex.Observable.fromCallable(() -> (int) new Select()
         .from(NotificationCenter.class)
         .where(NotificationCenter_Table.isRead.eq(false))
-        .count()));
+        .count());
   }
 
   /** Emits whether any message was removed. */
-  public p<Boolean> isRemovedExpiredAndOverListed(int maxCount) {
-    return p.adapt(io.reactivex.Observable.fromCallable(() -> {
+  public Observable<Boolean> isRemovedExpiredAndOverListed(int maxCount) {
+    return io.reactivex.Observable.fromCallable(() -> {
       long expiredBefore = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(EXPIRY_DAYS);
       boolean removed = false;
       List<NotificationCenter> all = new Select()
@@ -80,11 +80,11 @@ public class NotificationCenterService {
         }
       }
       return removed;
-    }));
+    });
   }
 
-  public p<NotificationCenter> updateReadStatusNotification(boolean isRead, String notificationId) {
-    return p.adapt(io.reactivex.Observable.fromCallable(() -> {
+  public Observable<NotificationCenter> updateReadStatusNotification(boolean isRead, String notificationId) {
+    return io.reactivex.Observable.fromCallable(() -> {
       NotificationCenter notification = new Select()
           .from(NotificationCenter.class)
           .where(NotificationCenter_Table.messageId.eq(notificationId))
@@ -95,14 +95,14 @@ public class NotificationCenterService {
       notification.isRead = isRead;
       notification.update();
       return notification;
-    }));
+    });
   }
 
   /** Emits the list left after clearing, which is empty. */
-  public p<List<NotificationCenter>> deleteAllNotification() {
-    return p.adapt(io.reactivex.Observable.fromCallable(() -> {
+  public Observable<List<NotificationCenter>> deleteAllNotification() {
+    return io.reactivex.Observable.fromCallable(() -> {
       SQLite.delete(NotificationCenter.class).execute();
       return new Select().from(NotificationCenter.class).queryList();
-    }));
+    });
   }
 }

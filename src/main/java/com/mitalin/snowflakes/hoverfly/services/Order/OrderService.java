@@ -33,7 +33,7 @@ import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.Category.CategoryStorage;
 
 import g.b.d0.c.a;
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -60,48 +60,48 @@ public class OrderService extends BaseService<OrderServiceAPI, CategoryStorage> 
      * A null isHideBundle leaves hide_bundle out of the query, because Retrofit drops null query
      * values.
      */
-    public p<Order> getOrder(String number, Boolean isHideBundle) {
+    public Observable<Order> getOrder(String number, Boolean isHideBundle) {
         return observe(apiOrder().getOrder(number, isHideBundle));
     }
 
-    public p<Order> getOrderNewBaseUrl(String number) {
+    public Observable<Order> getOrderNewBaseUrl(String number) {
         return observe(apiOrderNewBaseUrl().getOrderNew(number));
     }
 
-    public p<OrderResponse> getPendingOrders(long stockLocationId) {
+    public Observable<OrderResponse> getPendingOrders(long stockLocationId) {
         return observe(api().getPendingOrders(stockLocationId));
     }
 
     /**
      * page and per_page are boxed to Integer for the API, so both are always sent.
      */
-    public p<List<Order>> getPastOrders(int page, int per_page, Boolean received) {
+    public Observable<List<Order>> getPastOrders(int page, int per_page, Boolean received) {
         // This is the only call that passes a second argument to observe(). The map unwraps
         // OrderResponse so callers receive the bare list.
         return observe(api().getPastOrder(page, per_page, received), a.a()).map(orderResponse -> orderResponse.orders);
     }
 
-    public p<StockItemsResponse> getPastItems(long stockLocationId, Integer page, Integer per_page) {
+    public Observable<StockItemsResponse> getPastItems(long stockLocationId, Integer page, Integer per_page) {
         return observe(api().getPastItems(stockLocationId, page, per_page));
     }
 
-    public p<MyOrderResponse> getMyCompletedOrders(final int page, final int perPage) {
+    public Observable<MyOrderResponse> getMyCompletedOrders(final int page, final int perPage) {
         return observe(api().getCompletedOrder(page, perPage));
     }
 
-    public p<Order> emptyCart(String number) {
+    public Observable<Order> emptyCart(String number) {
         return observe(apiOrder().emptyCart(number));
     }
 
-    public p<Order> createOrder() {
+    public Observable<Order> createOrder() {
         return observe(api().createOrder());
     }
 
-    public p<Object> rateOrder(String orderNumber, Rating rating) {
+    public Observable<Object> rateOrder(String orderNumber, Rating rating) {
         return observe(api().rateOrder(orderNumber, rating));
     }
 
-    public p<Order> updateDeliverySlot(String checkoutNumber, SlotPostBody slotPostBody) {
+    public Observable<Order> updateDeliverySlot(String checkoutNumber, SlotPostBody slotPostBody) {
         return observe(apiOrder().updateCheckoutSlot(checkoutNumber, slotPostBody));
     }
 
@@ -109,7 +109,7 @@ public class OrderService extends BaseService<OrderServiceAPI, CategoryStorage> 
      * The RedeemPointsPostBody type selects the PUT checkouts/{orderNumber} overload of
      * updateCheckout.
      */
-    public p<Order> addRedeemPoints(Boolean isRedeem, String checkoutNumber) {
+    public Observable<Order> addRedeemPoints(Boolean isRedeem, String checkoutNumber) {
         RedeemPointsPostBody postBody = new RedeemPointsPostBody();
         // redeemPoints is dereferenced directly, so a new RedeemPointsPostBody must already hold
         // it.
@@ -117,27 +117,27 @@ public class OrderService extends BaseService<OrderServiceAPI, CategoryStorage> 
         return observe(apiOrder().updateCheckout(checkoutNumber, postBody));
     }
 
-    public p<RecentOrderResponse> getRecentOrders() {
+    public Observable<RecentOrderResponse> getRecentOrders() {
         return observe(api().recentOrders());
     }
 
-    public p<Order> removeVoucher(String checkoutNumber) {
+    public Observable<Order> removeVoucher(String checkoutNumber) {
         return observe(apiOrder().removeVoucher(checkoutNumber));
     }
 
-    public p<Order> applyVoucher(String checkoutNumber, VoucherPostBody voucherPostBody) {
+    public Observable<Order> applyVoucher(String checkoutNumber, VoucherPostBody voucherPostBody) {
         return observe(apiOrder().applyVoucher(checkoutNumber, voucherPostBody));
     }
 
-    public p<MultipleLineItemResponse> cancelOrder(String orderNumber) {
+    public Observable<MultipleLineItemResponse> cancelOrder(String orderNumber) {
         return observe(apiOrder().cancelOrder(orderNumber));
     }
 
-    public p<AvailableItemsResponse> checkAvailableItems(String orderNumber, long stockLocationId) {
+    public Observable<AvailableItemsResponse> checkAvailableItems(String orderNumber, long stockLocationId) {
         return observe(apiOrder().checkAvailableItems(orderNumber, stockLocationId));
     }
 
-    public p<OrderUpdateMultipleItemResponse> updateMultipleItem(String orderNumber, String view,
+    public Observable<OrderUpdateMultipleItemResponse> updateMultipleItem(String orderNumber, String view,
             OrderUpdateMultipleItemPayload payload) {
         return observe(apiOrder().updateMultipleItem(orderNumber, view, payload));
     }
@@ -145,14 +145,14 @@ public class OrderService extends BaseService<OrderServiceAPI, CategoryStorage> 
     /**
      * The Response wrapper gives callers the HTTP status and headers as well as the order.
      */
-    public p<Response<Order>> completeOrderState(CompleteOrderPostBody body) {
+    public Observable<Response<Order>> completeOrderState(CompleteOrderPostBody body) {
         return observe(apiOrder().completeOrderState(body));
     }
 
     /**
      * A null stockLocationId leaves stock_location_id out of the request.
      */
-    public p<Order> getPastOrderByOrderNumber(String orderNumber, Long stockLocationId) {
+    public Observable<Order> getPastOrderByOrderNumber(String orderNumber, Long stockLocationId) {
         return observe(api().getOrderByOrderNumber(orderNumber, stockLocationId));
     }
 
@@ -160,7 +160,7 @@ public class OrderService extends BaseService<OrderServiceAPI, CategoryStorage> 
      * This calls the same updateCheckout name as addRedeemPoints, but the DonationPostBody type
      * picks the PATCH v3/checkouts/{orderNumber}/donation endpoint.
      */
-    public p<Order> addDonation(Integer donationAmount, String checkoutNumber) {
+    public Observable<Order> addDonation(Integer donationAmount, String checkoutNumber) {
         DonationPostBody donationPostBody = new DonationPostBody();
         // donationAmount is dereferenced directly, so a new DonationPostBody must already hold it.
         // A null amount is passed through as is.
@@ -168,11 +168,11 @@ public class OrderService extends BaseService<OrderServiceAPI, CategoryStorage> 
         return observe(apiOrder().updateCheckout(checkoutNumber, donationPostBody));
     }
 
-    public p<Order> removeDonation(String checkoutNumber) {
+    public Observable<Order> removeDonation(String checkoutNumber) {
         return observe(apiOrder().removeDonation(checkoutNumber));
     }
 
-    public p<RefreshCartResponse> refreshCart(String orderNumber) {
+    public Observable<RefreshCartResponse> refreshCart(String orderNumber) {
         return observe(apiOrder().refreshCart(orderNumber));
     }
 
@@ -180,17 +180,17 @@ public class OrderService extends BaseService<OrderServiceAPI, CategoryStorage> 
      * This method takes lineItemId first, but the API takes orderNumber first, so the two are
      * swapped in the call below.
      */
-    public p<Response<Void>> updateShopperNotes(Long lineItemId, String orderNumber, String instruction) {
+    public Observable<Response<Void>> updateShopperNotes(Long lineItemId, String orderNumber, String instruction) {
         ShopperNotesPostBody postBody = new ShopperNotesPostBody();
         postBody.instruction = instruction;
         return observe(apiOrder().updateShopperNotes(orderNumber, lineItemId, postBody));
     }
 
-    public p<UpdateReplacementResponse> updateReplacements(String orderNumber, UpdateReplacements updateReplacements) {
+    public Observable<UpdateReplacementResponse> updateReplacements(String orderNumber, UpdateReplacements updateReplacements) {
         return observe(apiOrder().updateReplacements(orderNumber, updateReplacements));
     }
 
-    public p<CampaignCartResponse> addToCartCampaign(CampaignPostBody campaignPostBody) {
+    public Observable<CampaignCartResponse> addToCartCampaign(CampaignPostBody campaignPostBody) {
         return observe(apiOrder().addToCartCampaign(campaignPostBody));
     }
 
@@ -198,36 +198,36 @@ public class OrderService extends BaseService<OrderServiceAPI, CategoryStorage> 
      * The API takes the body before both path values, so the arguments are reordered in the call
      * below.
      */
-    public p<ReplacementPreference> saveReplacementPreference(ReplacementPreference replacementPreference,
+    public Observable<ReplacementPreference> saveReplacementPreference(ReplacementPreference replacementPreference,
             String orderNumber, long lineItemId) {
         return observe(apiOrder().saveReplacementPref(replacementPreference, orderNumber, lineItemId));
     }
 
-    public p<ReplacementPreferenceVariant> getReplacementsPreferencesVariants(String orderNumber) {
+    public Observable<ReplacementPreferenceVariant> getReplacementsPreferencesVariants(String orderNumber) {
         return observe(apiOrder().getReplacementsPreferencesVariants(orderNumber));
     }
 
-    public p<PaymentTrueMoneyResponse> authTrueMoney(AuthEWalletPostBody body) {
+    public Observable<PaymentTrueMoneyResponse> authTrueMoney(AuthEWalletPostBody body) {
         return observe(apiOrder().authTrueMoney(body));
     }
 
-    public p<PaymentBoostResponse> authBoost(AuthEWalletPostBody body) {
+    public Observable<PaymentBoostResponse> authBoost(AuthEWalletPostBody body) {
         return observe(apiOrder().authBoost(body));
     }
 
-    public p<PaymentDanaResponse> authDana(AuthEWalletPostBody body) {
+    public Observable<PaymentDanaResponse> authDana(AuthEWalletPostBody body) {
         return observe(apiOrder().authDana(body));
     }
 
-    public p<TrueMoneyBindingResponse> trueMoneyBindingAccount(AuthEWalletPostBody body) {
+    public Observable<TrueMoneyBindingResponse> trueMoneyBindingAccount(AuthEWalletPostBody body) {
         return observe(apiOrder().trueMoneyBindingAccount(body));
     }
 
-    public p<List<EWallet>> danaBindingAccount(AuthEWalletPostBody body) {
+    public Observable<List<EWallet>> danaBindingAccount(AuthEWalletPostBody body) {
         return observe(apiOrder().danaBindingAccount(body));
     }
 
-    public p<List<EWallet>> resetEWalletPhoneNumber(AuthEWalletPostBody body) {
+    public Observable<List<EWallet>> resetEWalletPhoneNumber(AuthEWalletPostBody body) {
         return observe(apiOrder().resetEWalletPhoneNumber(body));
     }
 }

@@ -5,7 +5,7 @@ import com.mitalin.snowflakes.hoverfly.response.PackagingListResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,12 +21,12 @@ public class PackagingService extends BaseService<PackagingService.PackagingAPI,
 
   public interface PackagingAPI {
     @GET("packagings")
-    p<PackagingListResponse> getListPackaging(@Query("order_id") Long orderId,
+    Observable<PackagingListResponse> getListPackaging(@Query("order_id") Long orderId,
         @Query("country_code") String countryCode);
 
     @FormUrlEncoded
     @PUT("v3/orders/{orderNumber}/packaging")
-    p<Order> addPackaging(@Path("orderNumber") String orderNumber,
+    Observable<Order> addPackaging(@Path("orderNumber") String orderNumber,
         @Field("packaging_id") Long packagingId);
   }
 
@@ -40,11 +40,11 @@ public class PackagingService extends BaseService<PackagingService.PackagingAPI,
     return null;
   }
 
-  public p<PackagingListResponse> getListPackaging(Long orderId, String countryCode) {
+  public Observable<PackagingListResponse> getListPackaging(Long orderId, String countryCode) {
     return observe(api().getListPackaging(orderId, countryCode));
   }
 
-  public p<Order> addPackaging(String orderNumber, Long packagingId) {
+  public Observable<Order> addPackaging(String orderNumber, Long packagingId) {
     return observe(api().addPackaging(orderNumber, packagingId));
   }
 }

@@ -13,7 +13,7 @@ import com.mitalin.snowflakes.hoverfly.response.ReplacementProductResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.SharedPrefsStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.HashSet;
 import java.util.List;
@@ -89,73 +89,73 @@ public class ProductService extends BaseService<ProductService.ProductAPI, Share
 
   public interface ProductAPI {
     @GET("stock_locations/{stock_location_id}/taxons/{taxon_id}/products")
-    p<ProductResponse> fetchProductsBySubcategory(@Path("stock_location_id") Long stockLocationId,
+    Observable<ProductResponse> fetchProductsBySubcategory(@Path("stock_location_id") Long stockLocationId,
         @Path("taxon_id") Long taxonId, @Query("sort_by") String sortBy, @Query("page") Integer page,
         @Query("per_page") Integer perPage, @Query("brand_ids") String brandIds,
         @Query("product_type") String productType);
 
     @GET("stock_locations/{stock_location_id}/products/specials")
-    p<ProductResponse> fetchSpecialProducts(@Path("stock_location_id") Long stockLocationId,
+    Observable<ProductResponse> fetchSpecialProducts(@Path("stock_location_id") Long stockLocationId,
         @Query("taxon_id") Long taxonId, @Query("sort_by") String sortBy, @Query("page") Integer page,
         @Query("q") String query, @Query("in_stock") Boolean inStock, @Query("filter") String filter,
         @Query("per_page") Integer perPage);
 
     @GET("stock_locations/{stock_location_id}/promotions/{promotion_id}/products")
-    p<ProductResponse> fetchPromotionProducts(@Path("stock_location_id") Long stockLocationId,
+    Observable<ProductResponse> fetchPromotionProducts(@Path("stock_location_id") Long stockLocationId,
         @Path("promotion_id") Long promotionId, @Query("page") Integer page,
         @Query("per_page") Long perPage, @Query("sort_by") String sortBy, @Query("filter") String filter);
 
     @GET("stock_locations/{stock_location_id}/products/search")
-    p<ProductResponse> searchProducts(@Path("stock_location_id") Long stockLocationId,
+    Observable<ProductResponse> searchProducts(@Path("stock_location_id") Long stockLocationId,
         @Query("taxon_id") Long taxonId, @Query("q") String query, @Query("page") Integer page,
         @Query("sort_by") String sortBy, @Query("in_stock") Boolean inStock,
         @Query("product_type") String productType, @Query("brand_ids") String brandIds,
         @Query("search_variant") String searchVariant);
 
     @GET("stock_locations/{stock_location_id}/products/{product_id}")
-    p<Product> fetchProductById(@Path("stock_location_id") Long stockLocationId,
+    Observable<Product> fetchProductById(@Path("stock_location_id") Long stockLocationId,
         @Path("product_id") Long productId);
 
     @GET("stock_locations/{stock_location_id}/variants/{variant_id}/products")
-    p<ProductResponse> fetchProductByVariantId(@Path("stock_location_id") Long stockLocationId,
+    Observable<ProductResponse> fetchProductByVariantId(@Path("stock_location_id") Long stockLocationId,
         @Path("variant_id") Long variantId);
 
     @GET("stock_locations/{stock_location_id}/products/{product_id}/recommendations")
-    p<RecommendedProductResponse> fetchRecommendedProducts(
+    Observable<RecommendedProductResponse> fetchRecommendedProducts(
         @Path("stock_location_id") Long stockLocationId, @Path("product_id") String productId,
         @Query("limit") int limit);
 
     @GET("stock_locations/{stock_location_id}/products/replacement_search")
-    p<ReplacementProductResponse> replacementSearchProduct(
+    Observable<ReplacementProductResponse> replacementSearchProduct(
         @Path("stock_location_id") Long stockLocationId, @Query("q") String query,
         @Query("in_stock") boolean inStock);
 
     @GET("campaigns/{campaign_id}/products")
-    p<CampaignProduct> fetchSearchProductsCampaign(@Path("campaign_id") Long campaignId,
+    Observable<CampaignProduct> fetchSearchProductsCampaign(@Path("campaign_id") Long campaignId,
         @Query("min_price") Double minPrice, @Query("max_price") Double maxPrice,
         @Query("stock_location_id") Long stockLocationId);
 
     @GET("stock_locations/{stock_location_id}/products/suggestions")
-    p<AutoSuggestionResponse> fetchSearchSuggestions(@Path("stock_location_id") Long stockLocationId,
+    Observable<AutoSuggestionResponse> fetchSearchSuggestions(@Path("stock_location_id") Long stockLocationId,
         @Query("q") String query, @Query("taxon_id") Long taxonId);
 
     @GET("products/{product_id}/similar")
-    p<ProductResponse> fetchSimilarProducts(@Path("product_id") Long productId,
+    Observable<ProductResponse> fetchSimilarProducts(@Path("product_id") Long productId,
         @Query("limit") Long limit);
 
     @GET("variants/{variant_id}/often_bought_with")
-    p<ProductResponse> fetchOftenBoughtWith(@Path("variant_id") Long variantId,
+    Observable<ProductResponse> fetchOftenBoughtWith(@Path("variant_id") Long variantId,
         @Query("variant_ids[]") List<Long> variantIds);
 
     @GET("taxons/{taxon_id}/discover")
-    p<ProductResponse> fetchDiscoverProducts(@Path("taxon_id") Long taxonId, @Query("page") Long page);
+    Observable<ProductResponse> fetchDiscoverProducts(@Path("taxon_id") Long taxonId, @Query("page") Long page);
 
     @GET("stock_locations/{stock_location_id}/products/{product_id}/share")
-    p<ShareText> fetchProductShareText(@Path("stock_location_id") Long stockLocationId,
+    Observable<ShareText> fetchProductShareText(@Path("stock_location_id") Long stockLocationId,
         @Path("product_id") Long productId);
 
     @GET("promotions/{promotion_id}/bundled_products")
-    p<BundledProductResponse> fetchBundledProducts(@Path("promotion_id") Long promotionId,
+    Observable<BundledProductResponse> fetchBundledProducts(@Path("promotion_id") Long promotionId,
         @Query("stock_location_id") Long stockLocationId, @Query("order_number") String orderNumber);
   }
 
@@ -177,19 +177,19 @@ public class ProductService extends BaseService<ProductService.ProductAPI, Share
     return sortCriteria == null ? null : sortCriteria.slug();
   }
 
-  public p<ProductResponse> fetchProductsBySubcategory(Long stockLocationId, Long taxonId,
+  public Observable<ProductResponse> fetchProductsBySubcategory(Long stockLocationId, Long taxonId,
       SortCriteria sortCriteria, Integer page, Integer perPage, String filter) {
     return observe(api().fetchProductsBySubcategory(stockLocationId, taxonId, slug(sortCriteria),
         page, perPage, filter, null));
   }
 
-  public p<ProductResponse> fetchProductsByProductType(Long stockLocationId, Long taxonId,
+  public Observable<ProductResponse> fetchProductsByProductType(Long stockLocationId, Long taxonId,
       String productType, SortCriteria sortCriteria, Integer page) {
     return observe(api().fetchProductsBySubcategory(stockLocationId, taxonId, slug(sortCriteria),
         page, DEFAULT_PER_PAGE, null, productType));
   }
 
-  public p<ProductResponse> fetchSpecialProducts(Long stockLocationId, Long taxonId,
+  public Observable<ProductResponse> fetchSpecialProducts(Long stockLocationId, Long taxonId,
       SortCriteria sortCriteria, Integer page, String query, Boolean inStock, String filter,
       Integer perPage) {
     return observe(api().fetchSpecialProducts(stockLocationId, taxonId, slug(sortCriteria), page,
@@ -197,70 +197,70 @@ public class ProductService extends BaseService<ProductService.ProductAPI, Share
   }
 
   /** Specials of a category, filtered by brand. */
-  public p<ProductResponse> fetchSpecialProducts(Long stockLocationId, Taxon category,
+  public Observable<ProductResponse> fetchSpecialProducts(Long stockLocationId, Taxon category,
       SortCriteria sortCriteria, Integer page, String brandIds, String query, Boolean inStock) {
     return fetchSpecialProducts(stockLocationId, category == null ? null : category.remoteId,
         sortCriteria, page, query, inStock, brandIds, DEFAULT_PER_PAGE);
   }
 
-  public p<ProductResponse> fetchPromotionProducts(Long stockLocationId, Long promotionId,
+  public Observable<ProductResponse> fetchPromotionProducts(Long stockLocationId, Long promotionId,
       Integer page, Long perPage, SortCriteria sortCriteria, String filter) {
     return observe(api().fetchPromotionProducts(stockLocationId, promotionId, page, perPage,
         slug(sortCriteria), filter));
   }
 
-  public p<ProductResponse> searchProducts(Long taxonId, String query, Long stockLocationId,
+  public Observable<ProductResponse> searchProducts(Long taxonId, String query, Long stockLocationId,
       Integer page, SortCriteria sortCriteria, Boolean inStock, String productType, String brandIds,
       String searchVariant) {
     return observe(api().searchProducts(stockLocationId, taxonId, query, page, slug(sortCriteria),
         inStock, productType, brandIds, searchVariant));
   }
 
-  public p<Product> fetchProductById(Long stockLocationId, Long productId) {
+  public Observable<Product> fetchProductById(Long stockLocationId, Long productId) {
     return observe(api().fetchProductById(stockLocationId, productId));
   }
 
-  public p<ProductResponse> fetchProductByVariantId(Long stockLocationId, Long variantId) {
+  public Observable<ProductResponse> fetchProductByVariantId(Long stockLocationId, Long variantId) {
     return observe(api().fetchProductByVariantId(stockLocationId, variantId));
   }
 
-  public p<RecommendedProductResponse> fetchRecommendedProducts(Long stockLocationId,
+  public Observable<RecommendedProductResponse> fetchRecommendedProducts(Long stockLocationId,
       String productId, int limit) {
     return observe(api().fetchRecommendedProducts(stockLocationId, productId, limit));
   }
 
-  public p<ReplacementProductResponse> replacementSearchProduct(Long stockLocationId, String query,
+  public Observable<ReplacementProductResponse> replacementSearchProduct(Long stockLocationId, String query,
       boolean inStock) {
     return observe(api().replacementSearchProduct(stockLocationId, query, inStock));
   }
 
-  public p<CampaignProduct> fetchSearchProductsCampaign(Double minPrice, Double maxPrice,
+  public Observable<CampaignProduct> fetchSearchProductsCampaign(Double minPrice, Double maxPrice,
       Long campaignId, Long stockLocationId) {
     return observe(api().fetchSearchProductsCampaign(campaignId, minPrice, maxPrice, stockLocationId));
   }
 
-  public p<AutoSuggestionResponse> fetchSearchSuggestions(Long stockLocationId, String query,
+  public Observable<AutoSuggestionResponse> fetchSearchSuggestions(Long stockLocationId, String query,
       Long taxonId) {
     return observe(api().fetchSearchSuggestions(stockLocationId, query, taxonId));
   }
 
-  public p<ProductResponse> fetchSimilarProductsByProductId(Long productId, Long limit) {
+  public Observable<ProductResponse> fetchSimilarProductsByProductId(Long productId, Long limit) {
     return observe(api().fetchSimilarProducts(productId, limit));
   }
 
-  public p<ProductResponse> fetchOftenBoughtWithByVariantId(Long variantId, List<Long> variantIds) {
+  public Observable<ProductResponse> fetchOftenBoughtWithByVariantId(Long variantId, List<Long> variantIds) {
     return observe(api().fetchOftenBoughtWith(variantId, variantIds));
   }
 
-  public p<ProductResponse> fetchDiscoverProducts(Long taxonId, Long page) {
+  public Observable<ProductResponse> fetchDiscoverProducts(Long taxonId, Long page) {
     return observe(api().fetchDiscoverProducts(taxonId, page));
   }
 
-  public p<ShareText> fetchProductShareText(Long productId, Long stockLocationId) {
+  public Observable<ShareText> fetchProductShareText(Long productId, Long stockLocationId) {
     return observe(api().fetchProductShareText(stockLocationId, productId));
   }
 
-  public p<BundledProductResponse> fetchBundledProductsByPromotionId(Long promotionId,
+  public Observable<BundledProductResponse> fetchBundledProductsByPromotionId(Long promotionId,
       Long stockLocationId, String orderNumber) {
     return observe(api().fetchBundledProducts(promotionId, stockLocationId, orderNumber));
   }

@@ -9,7 +9,7 @@ import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
 import g.b.d0.c.a;
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Promotion calls are passed straight through observe(). This service reads and writes nothing
@@ -26,15 +26,15 @@ public class PromotionService extends BaseService<PromotionServiceAPI, BaseStora
     return null;
   }
 
-  public p<PaymentReward> getThisPromotion(GetThisPromotionPostBody body) {
+  public Observable<PaymentReward> getThisPromotion(GetThisPromotionPostBody body) {
     return observe(api().getThisPromotion(body));
   }
 
-  public p<FlashSaleStatusResponse> getFlashSaleStatus(long promotionId) {
+  public Observable<FlashSaleStatusResponse> getFlashSaleStatus(long promotionId) {
     return observe(api().getFlashSaleStatus(promotionId));
   }
 
-  public p<Promotion> getDetail(long promotionId) {
+  public Observable<Promotion> getDetail(long promotionId) {
     // Unlike the other calls here, this one passes a.a() to observe as a second argument.
     return observe(api().getDetail(promotionId), a.a());
   }
@@ -42,7 +42,7 @@ public class PromotionService extends BaseService<PromotionServiceAPI, BaseStora
   /**
    * This call goes through apiOrder() rather than api(), unlike the other calls in this class.
    */
-  public p<PromotionList> getEligibilityPromoList(String orderNumber, PromotionList promotionList) {
+  public Observable<PromotionList> getEligibilityPromoList(String orderNumber, PromotionList promotionList) {
     return observe(apiOrder().getEligibilityPromoList(orderNumber, promotionList));
   }
 }

@@ -6,7 +6,7 @@ import com.mitalin.snowflakes.hoverfly.models.PaymentReward;
 import com.mitalin.snowflakes.hoverfly.models.Promotion;
 import com.mitalin.snowflakes.hoverfly.models.PromotionList;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -22,17 +22,17 @@ public interface PromotionServiceAPI {
    * The ID fills the {promotion_id} path segment.
    */
   @GET("promotions/{promotion_id}/valid")
-  p<FlashSaleStatusResponse> getFlashSaleStatus(@Path("promotion_id") long promotionId);
+  Observable<FlashSaleStatusResponse> getFlashSaleStatus(@Path("promotion_id") long promotionId);
 
   @GET("promotions/{promotion_id}/detail")
-  p<Promotion> getDetail(@Path("promotion_id") long promotionId);
+  Observable<Promotion> getDetail(@Path("promotion_id") long promotionId);
 
   /**
    * order_number is sent as a query parameter. The current promotion list goes in the JSON body.
    */
   @POST("promotions/vouchers")
-  p<PromotionList> getEligibilityPromoList(@Query("order_number") String orderNumber, @Body PromotionList body);
+  Observable<PromotionList> getEligibilityPromoList(@Query("order_number") String orderNumber, @Body PromotionList body);
 
   @POST("payments/get_this_promotion")
-  p<PaymentReward> getThisPromotion(@Body GetThisPromotionPostBody body);
+  Observable<PaymentReward> getThisPromotion(@Body GetThisPromotionPostBody body);
 }

@@ -6,7 +6,7 @@ import com.mitalin.snowflakes.hoverfly.response.ProxyPlaceAutocompleteResponse;
 import com.mitalin.snowflakes.hoverfly.response.ProxyPlaceDetailResponse;
 import com.mitalin.snowflakes.hoverfly.response.ProxyPlaceTextSearchResponse;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -22,26 +22,26 @@ public interface ProxyAPI {
   /**
    * POST with no body. The token from the response is stored by ProxyService.
    */
-  @POST("proxy/auth") p<ProxyAuthenticationResponse> auth();
+  @POST("proxy/auth") Observable<ProxyAuthenticationResponse> auth();
 
   /**
    * Both geocode calls hit the same endpoint and differ only in sending place_id or latlng.
    */
-  @GET("proxy/geocode") p<GeocodeResponse> geocodeAddress(@Query("language") String language,
+  @GET("proxy/geocode") Observable<GeocodeResponse> geocodeAddress(@Query("language") String language,
       @Query("place_id") String placeId);
-  @GET("proxy/geocode") p<GeocodeResponse> reverseGeocode(@Query("language") String language,
+  @GET("proxy/geocode") Observable<GeocodeResponse> reverseGeocode(@Query("language") String language,
       @Query("latlng") String latLng);
 
-  @GET("proxy/place/textsearch") p<ProxyPlaceTextSearchResponse> placeTextSearch(@Query("query") String query,
+  @GET("proxy/place/textsearch") Observable<ProxyPlaceTextSearchResponse> placeTextSearch(@Query("query") String query,
       @Query("location") String location, @Query("radius") int radius, @Query("language") String language);
 
   /**
    * The parameter name is "placeid" with no underscore, unlike geocode's "place_id". Query names
    * must match the server exactly.
    */
-  @GET("proxy/place/details") p<ProxyPlaceDetailResponse> placeDetail(@Query("placeid") String placeId,
+  @GET("proxy/place/details") Observable<ProxyPlaceDetailResponse> placeDetail(@Query("placeid") String placeId,
       @Query("language") String language, @Query("fields") String fields);
 
-  @GET("proxy/place/autocomplete") p<ProxyPlaceAutocompleteResponse> placeAutoComplete(@Query("input") String input,
+  @GET("proxy/place/autocomplete") Observable<ProxyPlaceAutocompleteResponse> placeAutoComplete(@Query("input") String input,
       @Query("location") String location, @Query("radius") int radius, @Query("language") String language);
 }

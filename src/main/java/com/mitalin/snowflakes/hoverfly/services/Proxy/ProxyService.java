@@ -8,8 +8,8 @@ import com.mitalin.snowflakes.hoverfly.response.ProxyPlaceDetailResponse;
 import com.mitalin.snowflakes.hoverfly.response.ProxyPlaceTextSearchResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 
-import g.b.p;
-import g.b.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import retrofit2.adapter.rxjava2.HttpException;
 
@@ -32,7 +32,7 @@ public class ProxyService extends BaseService<ProxyAPI, ProxyStorage> {
    * The token is stored before the response is passed downstream, so the resumed or retried
    * request finds it in storage.
    */
-  private p<ProxyAuthenticationResponse> auth() {
+  private Observable<ProxyAuthenticationResponse> auth() {
     return apiProxy().auth().doOnNext(this::saveToken);
   }
 
@@ -40,12 +40,12 @@ public class ProxyService extends BaseService<ProxyAPI, ProxyStorage> {
     storage().setToken(response.token);
   }
 
-  private u retryAfterAuth(Throwable throwable) throws Exception {
+  private ObservableSource retryAfterAuth(Throwable throwable) throws Exception {
     // Only HTTP 401 triggers re-authentication. Any other error is re-emitted and ends the retry.
     if (isUnauthorized(throwable)) {
       return auth();
     } else {
-      return p.error(throwable);
+      return Observable.error(throwable);
     }
   }
 
@@ -53,14 +53,14 @@ public class ProxyService extends BaseService<ProxyAPI, ProxyStorage> {
     return throwable instanceof HttpException && ((HttpException) throwable).code() == 401;
   }
 
-  private u authRetryHandler(p<Throwable> observable) throws Exception {
+  private ObservableSource authRetryHandler(Observable<Throwable> observable) throws Exception {
     // Each error from the request becomes one auth call, and a successful auth resubscribes the
     // request. A 401 after a retry starts another round.
     return observable.flatMap(this::retryAfterAuth);
   }
 
   // Authenticates first when no token is stored, otherwise re-authenticates and retries on 401.
-  private <T>p<T> observeAuthIfNeeded(p<T> observable) {
+  private <T>Observable<T> observeAuthIfNeeded(Observable<T> observable) {
     if (org.apache.commons.lang3.c.k(storage().getToken())) {
       // This branch has no retryWhen, so a 401 on the resumed request reaches the subscriber.
       return observe(auth().concatMap(new AuthResumeFunction<T>(observable)));
@@ -69,24 +69,24 @@ public class ProxyService extends BaseService<ProxyAPI, ProxyStorage> {
     }
   }
 
-  public p<GeocodeResponse> addressGeocode(String placeId) {
+  public Observable<GeocodeResponse> addressGeocode(String placeId) {
     // Language is fixed to "en" here. The place calls take it from the caller.
     return observeAuthIfNeeded(apiProxy().geocodeAddress("en", placeId));
   }
 
-  public p<ProxyPlaceAutocompleteResponse> placeAutoComplete(String query, String location, int radius, String language) {
+  public Observable<ProxyPlaceAutocompleteResponse> placeAutoComplete(String query, String location, int radius, String language) {
     return observeAuthIfNeeded(apiProxy().placeAutoComplete(query, location, radius, language));
   }
 
-  public p<ProxyPlaceDetailResponse> placeDetail(String placeId, String language, String fields) {
+  public Observable<ProxyPlaceDetailResponse> placeDetail(String placeId, String language, String fields) {
     return observeAuthIfNeeded(apiProxy().placeDetail(placeId, language, fields));
   }
 
-  public p<ProxyPlaceTextSearchResponse> placeTextSearch(String query, String location, int radius, String language) {
+  public Observable<ProxyPlaceTextSearchResponse> placeTextSearch(String query, String location, int radius, String language) {
     return observeAuthIfNeeded(apiProxy().placeTextSearch(query, location, radius, language));
   }
 
-  public p<GeocodeResponse> reverseGeocode(double latitude, double longitude) {
+  public Observable<GeocodeResponse> reverseGeocode(double latitude, double longitude) {
     // Built with default double formatting, e.g. -6.2 and 106.8 give "-6.2,106.8".
     return observeAuthIfNeeded(apiProxy().reverseGeocode("en", latitude + "," + longitude));
   }

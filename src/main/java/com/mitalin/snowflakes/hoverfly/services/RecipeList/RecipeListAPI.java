@@ -4,7 +4,7 @@ import com.mitalin.snowflakes.hoverfly.response.RecipeDetailResponse;
 import com.mitalin.snowflakes.hoverfly.response.RecipeItemResponse;
 import com.mitalin.snowflakes.hoverfly.response.RecipeListResponse;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -13,25 +13,25 @@ import retrofit2.http.Query;
 public interface RecipeListAPI {
 
     @GET("recipes/preview")
-    p<RecipeListResponse> recipeListPreview();
+    Observable<RecipeListResponse> recipeListPreview();
 
     @GET("recipes")
-    p<RecipeListResponse> recipeLists();
+    Observable<RecipeListResponse> recipeLists();
 
     /**
      * With a null stockLocationId, Retrofit leaves the query out, so this sends the same request
      * as recipeLists().
      */
     @GET("recipes")
-    p<RecipeListResponse> recipeList(@Query("stock_location_id") Long stockLocationId);
+    Observable<RecipeListResponse> recipeList(@Query("stock_location_id") Long stockLocationId);
 
     @GET("recipes/{recipe_id}")
-    p<RecipeDetailResponse> recipeListItem(@Path("recipe_id") Long recipeId);
+    Observable<RecipeDetailResponse> recipeListItem(@Path("recipe_id") Long recipeId);
 
     /**
      * Path values bind by name, so the parameter order need not match the URL. Retrofit rejects a
      * null path value.
      */
     @GET("stock_locations/{stock_location_id}/recipes/{recipe_list_id}")
-    p<RecipeItemResponse> recipeItems(@Path("recipe_list_id") Long recipeId, @Path("stock_location_id") Long stockLocationId);
+    Observable<RecipeItemResponse> recipeItems(@Path("recipe_list_id") Long recipeId, @Path("stock_location_id") Long stockLocationId);
 }

@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
 import g.b.d0.c.a;
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public class RecipeListService extends BaseService<RecipeListAPI, BaseStorage> {
      * The map is applied inside observe, so callers receive just the list and never the response
      * wrapper.
      */
-    public p<List<RecipeListItem>> recipeListPreview() {
+    public Observable<List<RecipeListItem>> recipeListPreview() {
         return observe(api().recipeListPreview()
                 .map(RecipeListResponse::getRecipeList));
     }
 
-    public p<RecipeListResponse> recipeLists() {
+    public Observable<RecipeListResponse> recipeLists() {
         return observe(api().recipeLists());
     }
 
@@ -34,12 +34,12 @@ public class RecipeListService extends BaseService<RecipeListAPI, BaseStorage> {
      * This call and recipeItems pass a.a() as a second argument to observe; the other calls use
      * the one-argument form.
      */
-    public p<RecipeListResponse> recipeList(Long stock_location_Id) {
+    public Observable<RecipeListResponse> recipeList(Long stock_location_Id) {
         return observe(api().recipeList(stock_location_Id), a.a());
     }
 
 
-    public p<RecipeDetailResponse> recipeItem(Long recipeId) {
+    public Observable<RecipeDetailResponse> recipeItem(Long recipeId) {
         return observe(api().recipeListItem(recipeId));
     }
 
@@ -47,7 +47,7 @@ public class RecipeListService extends BaseService<RecipeListAPI, BaseStorage> {
      * The recipe id comes first here, then the stock location. The API binds each one to its path
      * segment by name.
      */
-    public p<RecipeItemResponse> recipeItems(Long recipeId, Long stockLocationId) {
+    public Observable<RecipeItemResponse> recipeItems(Long recipeId, Long stockLocationId) {
         return observe(api().recipeItems(recipeId, stockLocationId), a.a());
     }
 

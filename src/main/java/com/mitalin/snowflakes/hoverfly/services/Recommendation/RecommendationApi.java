@@ -6,7 +6,7 @@ import com.mitalin.snowflakes.hoverfly.models.RecommendedProductResponse;
 import com.mitalin.snowflakes.hoverfly.models.SupplierRankResponse;
 import com.mitalin.snowflakes.hoverfly.response.TaxonRankResponse;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -19,7 +19,7 @@ public interface RecommendationApi {
      * and must not be null.
      */
     @GET("stock_locations/{stock_location_id}/taxon_preferences")
-    p<TaxonRankResponse> fetchTaxonRank(@Path("stock_location_id") Long stockLocationId,
+    Observable<TaxonRankResponse> fetchTaxonRank(@Path("stock_location_id") Long stockLocationId,
                                                     @Query("user_id") Long userId,
                                                     @Query("ab_variant") String abVariant);
 
@@ -28,7 +28,7 @@ public interface RecommendationApi {
      * is allowed, drops the query.
      */
     @GET("supplier_preferences/")
-    p<SupplierRankResponse> supplierByRank(
+    Observable<SupplierRankResponse> supplierByRank(
             @Query("user_id") @Nullable Long userId);
 
     /**
@@ -36,17 +36,17 @@ public interface RecommendationApi {
      * always sent.
      */
     @GET("stock_locations/{stock_location_id}/trending_products")
-    p<RecommendedProductResponse> trendingProducts(@Path("stock_location_id") Long stockLocationId,
+    Observable<RecommendedProductResponse> trendingProducts(@Path("stock_location_id") Long stockLocationId,
                                                     @Query("order_number") String orderNumber,
                                                     @Query("per_page") Integer perPage);
 
     @GET("stock_locations/{stock_location_id}/cart_products")
-    p<RecommendedProductResponse> fetchCartProducts(@Path("stock_location_id") Long stockLocationId,
+    Observable<RecommendedProductResponse> fetchCartProducts(@Path("stock_location_id") Long stockLocationId,
                                                     @Query("order_number") String orderNumber,
                                                     @Query("ab_variant") String abVariant);
 
     @GET("stock_locations/{stock_location_id}/personalized_products")
-    p<RecommendedProductResponse> personalizedProducts(@Path("stock_location_id") Long stockLocationId,
+    Observable<RecommendedProductResponse> personalizedProducts(@Path("stock_location_id") Long stockLocationId,
                                                        @Query("order_number") String orderNumber,
                                                        @Query("per_page") int perPage);
 
@@ -55,7 +55,7 @@ public interface RecommendationApi {
      * query.
      */
     @GET("stock_locations/{stock_location_id}/products/{variant_id}/w2v-substitute")
-    p<RecommendedProductResponse> fetchRecommendationSubstitute(@Path("stock_location_id") Long stockLocationId,
+    Observable<RecommendedProductResponse> fetchRecommendationSubstitute(@Path("stock_location_id") Long stockLocationId,
                                                                 @Path("variant_id") Long variantId,
                                                                 @Query("remove_low_stock") Integer removeLowStock,
                                                                 @Query("per_page") Integer perPage);

@@ -5,7 +5,7 @@ import com.mitalin.snowflakes.hoverfly.models.SupplierRankResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 public class RecommendationService extends BaseService<RecommendationApi, BaseStorage> {
 
@@ -13,29 +13,29 @@ public class RecommendationService extends BaseService<RecommendationApi, BaseSt
      * Raw return type: the stream carries whatever saveAll returns, not the response itself.
      * Saving runs in map after observe, once for each emitted response, keyed by stockLocationId.
      */
-    public p fetchTaxonRank(Long stockLocationId, Long userId, String abVariant) {
+    public Observable fetchTaxonRank(Long stockLocationId, Long userId, String abVariant) {
         return observe(api().fetchTaxonRank(stockLocationId, userId, abVariant))
                 .map(taxonRankResponse -> taxonRankResponse.saveAll(stockLocationId));
     }
 
-    public p<SupplierRankResponse> fetchSupplierByRank(Long userId){
+    public Observable<SupplierRankResponse> fetchSupplierByRank(Long userId){
         return observe(api().supplierByRank(userId));
     }
 
     /**
      * The int is boxed on the way to the API, so per_page is always sent.
      */
-    public p<RecommendedProductResponse> fetchTrendingProducts(Long stockLocationId, String orderNumber,
+    public Observable<RecommendedProductResponse> fetchTrendingProducts(Long stockLocationId, String orderNumber,
                                                                int perPage){
         return observe(api().trendingProducts(stockLocationId, orderNumber, perPage));
     }
 
-    public p<RecommendedProductResponse> fetchCartProducts(Long stockLocationId, String orderNumber,
+    public Observable<RecommendedProductResponse> fetchCartProducts(Long stockLocationId, String orderNumber,
                                                                String abVariant){
         return observe(api().fetchCartProducts(stockLocationId, orderNumber, abVariant));
     }
 
-    public p<RecommendedProductResponse> fetchPersonalizedProducts(Long stockLocationId, String orderNumber,
+    public Observable<RecommendedProductResponse> fetchPersonalizedProducts(Long stockLocationId, String orderNumber,
                                                                    int perPage) {
         return observe(api().personalizedProducts(stockLocationId, orderNumber, perPage));
     }
@@ -44,7 +44,7 @@ public class RecommendationService extends BaseService<RecommendationApi, BaseSt
      * The page size is fixed at 15, and callers cannot change it. removeLowStock passes through as
      * given, and null omits it.
      */
-    public p<RecommendedProductResponse> fetchSubstituteRecommendation(Long stockLocationId, Long variantId,
+    public Observable<RecommendedProductResponse> fetchSubstituteRecommendation(Long stockLocationId, Long variantId,
                                                                        Integer removeLowStock) {
         return observe(api().fetchRecommendationSubstitute(stockLocationId, variantId, removeLowStock, 15));
     }

@@ -5,7 +5,7 @@ import com.mitalin.snowflakes.hoverfly.models.ShoppingListItem;
 import com.mitalin.snowflakes.hoverfly.response.RecipeListResponse;
 import com.mitalin.snowflakes.hoverfly.response.ShoppingListResponse;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -17,7 +17,7 @@ import retrofit2.http.Query;
 
 public interface ShoppingListAPI {
     @POST("shopping_lists/{shopping_list_id}/items")
-    p<ShoppingListItem> addItemToShoppingList(@Path("shopping_list_id") Long shoppingListId,
+    Observable<ShoppingListItem> addItemToShoppingList(@Path("shopping_list_id") Long shoppingListId,
                                               @Body AddToFavoritePostBody addToFavoritePostBody);
 
     /**
@@ -25,18 +25,18 @@ public interface ShoppingListAPI {
      * a parsed object.
      */
     @DELETE("shopping_lists/{shopping_list_id}/items")
-    p<Response<Void>> deleteItemFromShoppingList(@Path("shopping_list_id") Long shoppingListId,
+    Observable<Response<Void>> deleteItemFromShoppingList(@Path("shopping_list_id") Long shoppingListId,
                                                  @Query("variant_id") Long variantId);
 
     /**
      * Unlike the other endpoints in this interface, this one carries the v2 prefix.
      */
     @GET("v2/shopping_lists/favorite")
-    p<ShoppingListResponse> getFavoriteShoppingList(@Query("stock_location_id") Long stockLocationId);
+    Observable<ShoppingListResponse> getFavoriteShoppingList(@Query("stock_location_id") Long stockLocationId);
 
     /**
      * Same endpoint and query as RecipeListAPI.recipeList, returning the same response type.
      */
     @GET("recipes")
-    p<RecipeListResponse> getRecipeList(@Query("stock_location_id") Long stockLocationId);
+    Observable<RecipeListResponse> getRecipeList(@Query("stock_location_id") Long stockLocationId);
 }

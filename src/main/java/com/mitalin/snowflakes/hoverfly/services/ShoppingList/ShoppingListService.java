@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.response.RecipeListResponse;
 import com.mitalin.snowflakes.hoverfly.response.ShoppingListResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,13 +23,13 @@ public class ShoppingListService extends BaseService<ShoppingListAPI, ShoppingLi
     /**
      * Only variantId is set on the body; every other field keeps its default.
      */
-    public p<ShoppingListItem> addToFavorite(long favoriteShoppingListId, long variantId) {
+    public Observable<ShoppingListItem> addToFavorite(long favoriteShoppingListId, long variantId) {
         AddToFavoritePostBody body = new AddToFavoritePostBody();
         body.variantId = variantId;
         return observe(api().addItemToShoppingList(favoriteShoppingListId, body));
     }
 
-    public p<Response<Void>> deleteFromFavorite(long favoriteShoppingListId, long variantId) {
+    public Observable<Response<Void>> deleteFromFavorite(long favoriteShoppingListId, long variantId) {
         return observe(api().deleteItemFromShoppingList(favoriteShoppingListId, variantId));
     }
 
@@ -60,7 +60,7 @@ public class ShoppingListService extends BaseService<ShoppingListAPI, ShoppingLi
         return storage().findShoppingListItemByVariantId(variantId);
     }
 
-    public p<ShoppingListResponse> getFavoriteListItemByStockLocationId(Long stockLocationId) {
+    public Observable<ShoppingListResponse> getFavoriteListItemByStockLocationId(Long stockLocationId) {
         return observe(api().getFavoriteShoppingList(stockLocationId));
     }
 
@@ -68,11 +68,11 @@ public class ShoppingListService extends BaseService<ShoppingListAPI, ShoppingLi
      * Storage is read as soon as this method is called, not later, and observe is skipped. The
      * result is a snapshot from that moment.
      */
-    public p<List<ShoppingListItem>> getFavoriteListItem() {
-        return p.just(storage().getFavoriteListItem());
+    public Observable<List<ShoppingListItem>> getFavoriteListItem() {
+        return Observable.just(storage().getFavoriteListItem());
     }
 
-    public p<RecipeListResponse> getInspirationList(long stockLocationId) {
+    public Observable<RecipeListResponse> getInspirationList(long stockLocationId) {
         return observe(api().getRecipeList(stockLocationId));
     }
 

@@ -9,7 +9,7 @@ import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -31,22 +31,22 @@ public class SlotService extends BaseService<SlotService.SlotAPI, BaseStorage> {
 
   public interface SlotAPI {
     @GET("stock_locations/{stock_location_id}/available_dates")
-    p<AvailableDates> getAvailableDates(@Path("stock_location_id") Long stockLocationId);
+    Observable<AvailableDates> getAvailableDates(@Path("stock_location_id") Long stockLocationId);
 
     @GET("stock_locations/{stock_location_id}/slots")
-    p<SlotResponse> getDeliverySlot(@Path("stock_location_id") long stockLocationId,
+    Observable<SlotResponse> getDeliverySlot(@Path("stock_location_id") long stockLocationId,
         @Query("region_id") String regionId, @Query("date") String date,
         @Query("lat") Double latitude, @Query("lon") Double longitude);
 
     @GET("stock_locations/{stock_location_id}/on_demand_slots")
-    p<Slot> getOnDemandSlots(@Path("stock_location_id") long stockLocationId,
+    Observable<Slot> getOnDemandSlots(@Path("stock_location_id") long stockLocationId,
         @Query("date") String date);
 
     @GET("stock_locations/{stock_location_id}/on_demand_config")
-    p<OnDemandConfig> getOnDemandConfig(@Path("stock_location_id") long stockLocationId);
+    Observable<OnDemandConfig> getOnDemandConfig(@Path("stock_location_id") long stockLocationId);
 
     @GET("stock_locations/{stock_location_id}/fleet_utilization_availability")
-    p<FleetUtilizationAvailabilityResponse> getFleetUtilizationAvailability(
+    Observable<FleetUtilizationAvailabilityResponse> getFleetUtilizationAvailability(
         @Path("stock_location_id") long stockLocationId);
   }
 
@@ -60,24 +60,24 @@ public class SlotService extends BaseService<SlotService.SlotAPI, BaseStorage> {
     return null;
   }
 
-  public p<AvailableDates> getAvailableDates(Long stockLocationId) {
+  public Observable<AvailableDates> getAvailableDates(Long stockLocationId) {
     return observe(api().getAvailableDates(stockLocationId));
   }
 
-  public p<SlotResponse> getDeliverySlot(String regionId, long stockLocationId, String date,
+  public Observable<SlotResponse> getDeliverySlot(String regionId, long stockLocationId, String date,
       Double latitude, Double longitude) {
     return observe(api().getDeliverySlot(stockLocationId, regionId, date, latitude, longitude));
   }
 
-  public p<Slot> getOnDemandSlots(long stockLocationId, String date) {
+  public Observable<Slot> getOnDemandSlots(long stockLocationId, String date) {
     return observe(api().getOnDemandSlots(stockLocationId, date));
   }
 
-  public p<OnDemandConfig> getOnDemandConfig(long stockLocationId) {
+  public Observable<OnDemandConfig> getOnDemandConfig(long stockLocationId) {
     return observe(api().getOnDemandConfig(stockLocationId));
   }
 
-  public p<FleetUtilizationAvailabilityResponse> getFleetUtilizationAvailability(long stockLocationId) {
+  public Observable<FleetUtilizationAvailabilityResponse> getFleetUtilizationAvailability(long stockLocationId) {
     return observe(api().getFleetUtilizationAvailability(stockLocationId));
   }
 }

@@ -5,7 +5,7 @@ import com.mitalin.snowflakes.hoverfly.models.StockLocation;
 import com.mitalin.snowflakes.hoverfly.response.SupplierResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -28,30 +28,30 @@ public class StockLocationService extends BaseService<StockLocationService.Stock
 
   public interface StockLocationAPI {
     @GET("stock_locations/nearby")
-    p<StockLocationResponse> fetchNearbyStockLocations(@Query("lat") Double lat,
+    Observable<StockLocationResponse> fetchNearbyStockLocations(@Query("lat") Double lat,
         @Query("lon") Double lon, @Query("zipcode") String zipcode,
         @Query("remove_bundle") Boolean removeBundle, @Query("sublocality") String sublocality,
         @Query("city") String city, @Query("per_page") Integer perPage,
         @Query("stock_location_id") Long stockLocationId);
 
     @GET("stock_locations/{stock_location_id}")
-    p<StockLocation> fetchStockLocation(@Path("stock_location_id") String idOrCode,
+    Observable<StockLocation> fetchStockLocation(@Path("stock_location_id") String idOrCode,
         @Query("with_supplier") Boolean withSupplier);
 
     @GET("suppliers/{supplier_id}/stock_locations")
-    p<StockLocationResponse> fetchStockLocationBySupplier(@Path("supplier_id") Long supplierId,
+    Observable<StockLocationResponse> fetchStockLocationBySupplier(@Path("supplier_id") Long supplierId,
         @Query("lat") double lat, @Query("lon") double lon, @Query("flag") Boolean flag,
         @Query("virtual") Boolean virtual);
 
     @GET("suppliers/nearby")
-    p<SupplierResponse> fetchNearbySuppliers(@Query("lat") Double lat, @Query("lon") Double lon,
+    Observable<SupplierResponse> fetchNearbySuppliers(@Query("lat") Double lat, @Query("lon") Double lon,
         @Query("customer_id") Long customerId, @Query("filter_enabled") Boolean filterEnabled,
         @Query("top_picks_var") String topPicksVariant, @Query("country_code") String countryCode,
         @Query("hide_repetitive_store") Boolean hideRepetitiveStore,
         @Query("category_store") Boolean categoryStore, @Query("virtual_store") Boolean virtualStore);
 
     @GET("suppliers")
-    p<SupplierResponse> fetchSupplierByCountry(@Query("by_country") boolean byCountry);
+    Observable<SupplierResponse> fetchSupplierByCountry(@Query("by_country") boolean byCountry);
   }
 
   @Override
@@ -68,7 +68,7 @@ public class StockLocationService extends BaseService<StockLocationService.Stock
     return storage().currentStockLocationId();
   }
 
-  public p<StockLocationResponse> fetchNearbyStockLocations(Double lat, Double lon, String zipcode,
+  public Observable<StockLocationResponse> fetchNearbyStockLocations(Double lat, Double lon, String zipcode,
       Boolean removeBundle, String sublocality, String city, Integer perPage, Long stockLocationId) {
     return observe(api().fetchNearbyStockLocations(lat, lon, zipcode, removeBundle, sublocality,
         city, perPage, stockLocationId))
@@ -87,35 +87,35 @@ public class StockLocationService extends BaseService<StockLocationService.Stock
     cityIdsSubject.onNext(cityIds);
   }
 
-  public p<StockLocation> fetchStockLocation(String code) {
+  public Observable<StockLocation> fetchStockLocation(String code) {
     return observe(api().fetchStockLocation(code, null));
   }
 
-  public p<StockLocation> fetchStockLocation(long remoteId) {
+  public Observable<StockLocation> fetchStockLocation(long remoteId) {
     return observe(api().fetchStockLocation(String.valueOf(remoteId), null));
   }
 
-  public p<StockLocation> fetchStockLocation(long remoteId, boolean withSupplier) {
+  public Observable<StockLocation> fetchStockLocation(long remoteId, boolean withSupplier) {
     return observe(api().fetchStockLocation(String.valueOf(remoteId), withSupplier));
   }
 
-  public p<StockLocationResponse> fetchStockLocationBySupplier(Long supplierId, double lat,
+  public Observable<StockLocationResponse> fetchStockLocationBySupplier(Long supplierId, double lat,
       double lon, Boolean flag, Boolean virtual) {
     return observe(api().fetchStockLocationBySupplier(supplierId, lat, lon, flag, virtual));
   }
 
-  public p<SupplierResponse> fetchNearbySuppliers(Double lat, Double lon, Long customerId) {
+  public Observable<SupplierResponse> fetchNearbySuppliers(Double lat, Double lon, Long customerId) {
     return fetchNearbySuppliers(lat, lon, customerId, null, null, null, null, null, null);
   }
 
-  public p<SupplierResponse> fetchNearbySuppliers(Double lat, Double lon, Long customerId,
+  public Observable<SupplierResponse> fetchNearbySuppliers(Double lat, Double lon, Long customerId,
       Boolean filterEnabled, String topPicksVariant, String countryCode,
       Boolean hideRepetitiveStore, Boolean categoryStore, Boolean virtualStore) {
     return observe(api().fetchNearbySuppliers(lat, lon, customerId, filterEnabled,
         topPicksVariant, countryCode, hideRepetitiveStore, categoryStore, virtualStore));
   }
 
-  public p<SupplierResponse> fetchSupplierByCountry(boolean byCountry) {
+  public Observable<SupplierResponse> fetchSupplierByCountry(boolean byCountry) {
     return observe(api().fetchSupplierByCountry(byCountry));
   }
 }

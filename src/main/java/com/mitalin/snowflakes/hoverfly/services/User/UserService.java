@@ -9,7 +9,7 @@ import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,15 +26,15 @@ public class UserService extends BaseService<UserAPI, UserStorage> {
         return ServiceLocator.get(UserStorage.class);
     }
 
-    public p<User> getUserProfileAuth() {
+    public Observable<User> getUserProfileAuth() {
         return observe(api().getUserProfileAuth());
     }
 
-    public p<User> getUserProfile(Long userId) {
+    public Observable<User> getUserProfile(Long userId) {
         return observe(api().getUserProfile(userId));
     }
 
-    public p<List<Address>> fetchRecentAddress() {
+    public Observable<List<Address>> fetchRecentAddress() {
         // Unlike the profile calls, this passes g.b.d0.c.a.a() as a second argument to observe,
         // then keeps only the addresses list from the response.
         return observe(api().getRecentAddresses("shipping"), g.b.d0.c.a.a())
@@ -43,31 +43,31 @@ public class UserService extends BaseService<UserAPI, UserStorage> {
                 });
     }
 
-    public p<Void> authLogout() {
+    public Observable<Void> authLogout() {
         CommonStorage commonStorage = ServiceLocator.get(CommonStorage.class);
         // The logout endpoint is called only when the stored refresh token passes c.m; otherwise
-        // p.empty() is returned and no request is made.
+        // Observable.empty() is returned and no request is made.
         if (org.apache.commons.lang3.c.m(commonStorage.getOAuthRefreshToken())) {
             String access_token = "android";
             String refresh_token = commonStorage.getOAuthRefreshToken();
             return observe(customApi(ApiEndpoints.authLogout).authLogout(access_token, refresh_token));
         } else {
-            return p.empty();
+            return Observable.empty();
         }
     }
 
-    public p<User> fetchCurrentUser() {
+    public Observable<User> fetchCurrentUser() {
         User user = storage().fetchCurrentUser();
         // A missing stored user becomes a HoverflyException error, so a null user is never passed
-        // to p.just.
+        // to Observable.just.
         if (user == null) {
-            return observe(p.error(new HoverflyException()));
+            return observe(Observable.error(new HoverflyException()));
         } else {
-            return observe(p.just(user));
+            return observe(Observable.just(user));
         }
     }
 
-    public p<User> sendPreferredLanguage(String language) {
+    public Observable<User> sendPreferredLanguage(String language) {
         PreferredLanguagePayload preferredLanguagePayload = new PreferredLanguagePayload();
         preferredLanguagePayload.language = language;
         // Like fetchRecentAddress, this passes g.b.d0.c.a.a() as a second argument to observe.

@@ -5,7 +5,7 @@ import com.mitalin.snowflakes.hoverfly.models.PhoneVerificationResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -19,11 +19,11 @@ public class VerificationService extends BaseService<VerificationService.Verific
 
   public interface VerificationAPI {
     @POST("phone_verifications")
-    p<PhoneVerificationResponse> verifyPhoneNumber(@Body PhoneVerificationPayload payload);
+    Observable<PhoneVerificationResponse> verifyPhoneNumber(@Body PhoneVerificationPayload payload);
 
     @FormUrlEncoded
     @POST("phone_verifications/verify")
-    p<PhoneVerificationResponse> fetchOTPResponse(@Field("uid") String phoneUid, @Field("otp") String otp);
+    Observable<PhoneVerificationResponse> fetchOTPResponse(@Field("uid") String phoneUid, @Field("otp") String otp);
   }
 
   @Override
@@ -36,11 +36,11 @@ public class VerificationService extends BaseService<VerificationService.Verific
     return null;
   }
 
-  public p<PhoneVerificationResponse> verifyPhoneNumber(PhoneVerificationPayload payload) {
+  public Observable<PhoneVerificationResponse> verifyPhoneNumber(PhoneVerificationPayload payload) {
     return observe(api().verifyPhoneNumber(payload));
   }
 
-  public p<PhoneVerificationResponse> fetchOTPResponse(String phoneUid, String otp) {
+  public Observable<PhoneVerificationResponse> fetchOTPResponse(String phoneUid, String otp) {
     return observe(api().fetchOTPResponse(phoneUid, otp));
   }
 }

@@ -4,7 +4,7 @@ import com.mitalin.snowflakes.hoverfly.models.PromoDeliveryResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,7 +16,7 @@ public class DeliveryService extends BaseService<DeliveryService.DeliveryAPI, Ba
 
   public interface DeliveryAPI {
     @GET("promotions/delivery/eligibility")
-    p<PromoDeliveryResponse> getEligibilityPromoDelivery(@Query("code") String promoCode);
+    Observable<PromoDeliveryResponse> getEligibilityPromoDelivery(@Query("code") String promoCode);
   }
 
   @Override
@@ -29,7 +29,7 @@ public class DeliveryService extends BaseService<DeliveryService.DeliveryAPI, Ba
     return null;
   }
 
-  public p<PromoDeliveryResponse> getEligibilityPromoDelivery(String promoCode) {
+  public Observable<PromoDeliveryResponse> getEligibilityPromoDelivery(String promoCode) {
     return observe(api().getEligibilityPromoDelivery(promoCode));
   }
 }

@@ -4,7 +4,7 @@ import com.mitalin.snowflakes.hoverfly.models.MaxRedeemPoint;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -19,10 +19,10 @@ public class LoyaltyService extends BaseService<LoyaltyService.LoyaltyAPI, BaseS
 
   public interface LoyaltyAPI {
     @GET("loyalty")
-    p<ResponseBody> getLoyaltyInfo(@Query("stock_location_id") Long stockLocationId);
+    Observable<ResponseBody> getLoyaltyInfo(@Query("stock_location_id") Long stockLocationId);
 
     @GET("loyalty/max_redeem_points")
-    p<MaxRedeemPoint> getMaxRedeemPoints(@Query("stock_location_id") String stockLocationId);
+    Observable<MaxRedeemPoint> getMaxRedeemPoints(@Query("stock_location_id") String stockLocationId);
   }
 
   @Override
@@ -35,11 +35,11 @@ public class LoyaltyService extends BaseService<LoyaltyService.LoyaltyAPI, BaseS
     return null;
   }
 
-  public p<ResponseBody> getLoyaltyInfo(Long stockLocationId) {
+  public Observable<ResponseBody> getLoyaltyInfo(Long stockLocationId) {
     return observe(api().getLoyaltyInfo(stockLocationId));
   }
 
-  public p<MaxRedeemPoint> getMaxRedeemPoints(String stockLocationId) {
+  public Observable<MaxRedeemPoint> getMaxRedeemPoints(String stockLocationId) {
     return observe(api().getMaxRedeemPoints(stockLocationId));
   }
 }

@@ -4,7 +4,7 @@ import com.mitalin.snowflakes.hoverfly.response.EarlyCustomerJourneyMissionRespo
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -16,7 +16,7 @@ public class EarlyCustomerJourneyMissionService
 
   public interface MissionAPI {
     @GET("missions/early_customer_journey")
-    p<EarlyCustomerJourneyMissionResponse> getMissions();
+    Observable<EarlyCustomerJourneyMissionResponse> getMissions();
   }
 
   @Override
@@ -29,7 +29,7 @@ public class EarlyCustomerJourneyMissionService
     return null;
   }
 
-  public p<EarlyCustomerJourneyMissionResponse> getGetMissions() {
+  public Observable<EarlyCustomerJourneyMissionResponse> getGetMissions() {
     return observe(api().getMissions());
   }
 }

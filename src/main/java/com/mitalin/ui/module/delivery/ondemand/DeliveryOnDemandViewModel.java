@@ -14,10 +14,10 @@ import com.mitalin.ui.event.uistateevent.Loaded;
 import com.mitalin.ui.event.uistateevent.Loading;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 public class DeliveryOnDemandViewModel extends AndroidViewModel {
-  private a getOnDemandSlotsDisposable;
+  private Disposable getOnDemandSlotsDisposable;
 
   public DeliveryOnDemandViewModel(@NonNull Application application) {
     super(application);

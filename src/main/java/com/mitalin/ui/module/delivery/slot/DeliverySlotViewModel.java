@@ -21,7 +21,7 @@ import com.mitalin.ui.event.uistateevent.SlotResponseLoaded;
 import com.mitalin.ui.event.userinteractionevent.IntentOpenDeliveryTime;
 import com.mitalin.util2.DateUtils;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,10 +41,10 @@ public class DeliverySlotViewModel extends AndroidViewModel {
    * Holds a subscription per date from the moment its fetch starts. While the entry exists, no
    * second fetch starts for that date. Only an error removes it.
    */
-  private HashMap<String, a> fetchedDisposable = new HashMap<>();
+  private HashMap<String, Disposable> fetchedDisposable = new HashMap<>();
 
-  private a fetchDeliverySlotDisposable;
-  private a fetchAvailableDatesDisposable;
+  private Disposable fetchDeliverySlotDisposable;
+  private Disposable fetchAvailableDatesDisposable;
   private String selectedDate;
   /**
    * The format uses the device's default time zone, so keys follow local days.

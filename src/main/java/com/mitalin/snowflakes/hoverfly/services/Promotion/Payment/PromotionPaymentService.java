@@ -5,7 +5,7 @@ import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
 import g.b.d0.c.a;
-import g.b.p;
+import io.reactivex.Observable;
 
 /**
  * Credit-card promotion calls. No local storage is involved.
@@ -21,12 +21,12 @@ public class PromotionPaymentService extends BaseService<PromotionPaymentService
     return null;
   }
 
-  public p<PromotionPayment> getPromotionPayment(long promotionId) {
+  public Observable<PromotionPayment> getPromotionPayment(long promotionId) {
     // Fetches one promotion's card details by ID.
     return observe(api().getPromotionsCreditCardDetail(promotionId));
   }
 
-  public p<PromotionPaymentResponse> getPromotionPayments() {
+  public Observable<PromotionPaymentResponse> getPromotionPayments() {
     // Unlike getPromotionPayment, passes a.a() to observe as a second argument.
     return observe(api().getPromotionsCreditCards(), a.a());
   }

@@ -2,7 +2,7 @@ package com.mitalin.snowflakes.hoverfly.services.Promotion.Payment;
 
 import com.mitalin.snowflakes.hoverfly.models.PromotionPayment;
 
-import g.b.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -12,8 +12,8 @@ import retrofit2.http.Path;
  */
 public interface PromotionPaymentServiceAPI {
   @GET("promotions/credit_cards")
-  p<PromotionPaymentResponse> getPromotionsCreditCards();
+  Observable<PromotionPaymentResponse> getPromotionsCreditCards();
 
   @GET("promotions/{promotion_id}/cc_detail")
-  p<PromotionPayment> getPromotionsCreditCardDetail(@Path("promotion_id") long promotionId);
+  Observable<PromotionPayment> getPromotionsCreditCardDetail(@Path("promotion_id") long promotionId);
 }
