@@ -12,6 +12,7 @@ import com.calveria.android.EventTracker;
 import g.b.l0.c;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +82,7 @@ public class CashShieldClient {
     }
 
     public static Disposable trackAsync(String eventType, Context context, Map<String, String> attributes) {
-        return cashShieldSubject.p(g.b.k0.a.c()).l(g.b.k0.a.c())
+        return cashShieldSubject.p(Schedulers.io()).l(Schedulers.io())
                 .m(tracker -> {
                     sendEvent(tracker, eventType, attributes);
                 }, (throwable) -> {

@@ -901,7 +901,7 @@ public class ICartApplication extends Application implements Application.Activit
 
         // Each TRUE emission registers another CopyCartLifecycleCallbacks instance.
         ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.COPY_CART)
-                .m(g.b.d0.c.a.a())
+                .m(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p(enable -> registerCopyCart(enable));
         // Not paired with an unregister like the callbacks above. The initialized flag limits it
         // to one registration.

@@ -4,8 +4,9 @@ import com.mitalin.trace.Tracker;
 import com.mitalin.util.NullSafeUtils;
 import com.instabug.apm.model.ExecutionTrace;
 
-import g.b.g0.b.a;
+import io.reactivex.internal.functions.Functions;
 import g.b.l0.c;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class ApmExecutionTrace extends NullSafeUtils.LazyValue<g.b.j_2<Execution
     getValue().d(trace -> {
       subject.onSuccess(trace);
       return subject;
-    }).m(a.g(), a.g());
+    }).m(Functions.emptyConsumer(), Functions.emptyConsumer());
   }
 
   @Override
@@ -72,9 +73,9 @@ public class ApmExecutionTrace extends NullSafeUtils.LazyValue<g.b.j_2<Execution
       numerics = new HashMap<>(numericAttributes);
       attrs = new HashMap<>(attributes);
     }
-    subject.l(g.b.k0.a.c())
-        .l(g.b.k0.a.c())
-        .m(trace -> finishTrace(trace, numerics, attrs), a.g());
+    subject.l(Schedulers.io())
+        .l(Schedulers.io())
+        .m(trace -> finishTrace(trace, numerics, attrs), Functions.emptyConsumer());
     traceSubject = null;
   }
 }

@@ -22,6 +22,7 @@ import com.instabug.library.Instabug;
 import com.instabug.library.model.Report;
 
 import g.b.l0.c;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,8 +74,8 @@ public class InstabugReporter implements Report.OnReportCreatedListener {
   public static Tracker getExecutionTrace(String name) {
     Tracker value = executionTraces.get(name);
     if (value == null) {
-      value = new ApmExecutionTrace(() -> instanceSubject.p(g.b.k0.a.c())
-          .l(g.b.k0.a.c())
+      value = new ApmExecutionTrace(() -> instanceSubject.p(Schedulers.io())
+          .l(Schedulers.io())
           .k(ignored -> APM.startExecutionTrace(name)));
       executionTraces.put(name, value);
     }

@@ -5,7 +5,8 @@ import com.mitalin.common.GsonProvider;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.core.app.country.AuthHelper;
 
-import g.b.f0.a;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
 
 import java.io.UnsupportedEncodingException;
 
@@ -35,8 +36,8 @@ public abstract class BaseManager {
     /**
      * Runs action only after AuthHelper emits a fresh access token; the emitted user is ignored.
      */
-    protected void runWhenReady(a action) {
-        AuthHelper.getFreshAccessToken().subscribe(user -> action.run(), g.b.g0.b.a.g());
+    protected void runWhenReady(Action action) {
+        AuthHelper.getFreshAccessToken().subscribe(user -> action.run(), Functions.emptyConsumer());
     }
 
     /**

@@ -7,6 +7,7 @@ import com.mitalin.trace.Tracker2;
 import com.mitalin.util2.ApptimizeHelper;
 
 import g.b.l0.c;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class TraceRegistry {
     public static Tracker2 getTrace(String traceName) {
         Tracker2 trace = traceCache.get(traceName);
         if (trace == null) {
-            trace = new TraceWrapper(() -> performanceSubject.p(g.b.k0.a.c()).l(g.b.k0.a.c()).k(p -> p.newTrace(traceName)));
+            trace = new TraceWrapper(() -> performanceSubject.p(Schedulers.io()).l(Schedulers.io()).k(p -> p.newTrace(traceName)));
             traceCache.put(traceName, trace);
         }
         return trace;

@@ -4,9 +4,10 @@ import com.google.firebase.perf.metrics.Trace;
 import com.mitalin.trace.Tracker2;
 import com.mitalin.util.NullSafeUtils;
 
-import g.b.g0.b.a;
+import io.reactivex.internal.functions.Functions;
 import g.b.j_2;
 import g.b.l0.c;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
                 .m(trace -> {
                     trace.start();
                     subject.onSuccess(trace);
-                }, a.g());
+                }, Functions.emptyConsumer());
     }
 
     @Override
@@ -73,9 +74,9 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
         final Map<String, Long> counters = new HashMap<>(counterMetrics);
         final Map<String, String> attrs = new HashMap<>(attributes);
         traceSubject
-                .l(g.b.k0.a.c())
-                .l(g.b.k0.a.c())
-                .m(trace -> flushTrace(trace, longs, counters, attrs), a.g());
+                .l(Schedulers.io())
+                .l(Schedulers.io())
+                .m(trace -> flushTrace(trace, longs, counters, attrs), Functions.emptyConsumer());
 
         // Cleared immediately, while the flush may run later on another thread. A start before
         // then gets its own subject.

@@ -14,10 +14,11 @@ import com.mitalin.model.payload.SurveyPayload;
 import com.mitalin.snowflakes.hoverfly.models.HfsStoreInfoFlyoutCountry;
 import com.mitalin.sdk.AsyncTask2;
 
-import g.b.f0.n;
+import io.reactivex.functions.Function;
 import g.b.l0.f_2;
 import io.reactivex.Observable;
-import g.b.x;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 import g.b.y;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
         }
     };
 
-    private static final n<FirebaseRemoteConfigValue, String> stringParser = FirebaseRemoteConfigValue::asString;
+    private static final Function<FirebaseRemoteConfigValue, String> stringParser = FirebaseRemoteConfigValue::asString;
     private static final f_2<FirebaseRemoteConfig> configSubject = f_2.x();
     private static final Map<String, Gson> gsonCache = new HashMap<>();
 
@@ -56,8 +57,8 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
         if (fetchEnabled) remoteConfig.fetchAndActivate().addOnCompleteListener(this);
     }
 
-    private static <T> Observable<T> fetchConfigValue(String key, n<FirebaseRemoteConfigValue, T> parser) {
-        x scheduler = g.b.k0.a.c();
+    private static <T> Observable<T> fetchConfigValue(String key, Function<FirebaseRemoteConfigValue, T> parser) {
+        Scheduler scheduler = Schedulers.io();
         return configSubject
                 .m(scheduler)
                 .s(scheduler)
@@ -71,7 +72,7 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
         return fetchConfigMapped(key, objClass, o -> { return o == null ? objClass.newInstance() : o; });
     }
 
-    private static <T> Observable<T> fetchConfigMapped(String key, Class<T> objClass, n<T, T> mapper) {
+    private static <T> Observable<T> fetchConfigMapped(String key, Class<T> objClass, Function<T, T> mapper) {
         return fetchConfigValue(key, fbValue -> {
             // A Gson must be in gsonCache for the key before this runs. The public fetchers add
             // one first; otherwise get returns null.

@@ -13,6 +13,7 @@ import io.reactivex.Scheduler;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +29,7 @@ public class TokenRefreshPoller extends UseCase<String> {
     @NonNull
     @Override
     public Observable<String> observe() {
-        Scheduler scheduler = g.b.k0.a.d();
+        Scheduler scheduler = Schedulers.computation();
         // A new subject is made on each call, and refreshToken always pushes to the latest one.
         tokenSubject = d_2.e();
         // The first timer starts before anyone subscribes. It is tracked in disposables through

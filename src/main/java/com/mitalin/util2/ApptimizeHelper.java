@@ -19,8 +19,9 @@ import g.b.a0;
 import g.b.c0;
 import g.b.i0.g_2;
 import g.b.l0.f_2;
-import g.b.x;
+import io.reactivex.Scheduler;
 import g.b.y;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps Apptimize setup, feature flags, variables and experiments. initSignal is completed at the
@@ -262,7 +263,7 @@ public class ApptimizeHelper {
     public static y<Boolean> getFlagObservable(FeatureFlag flag) {
         // NewsfeedManager combines this flag with the Appboy instance, so every newsfeed refresh
         // depends on this chain.
-        x scheduler = g.b.k0.a.c();
+        Scheduler scheduler = Schedulers.io();
         return initSignal.r(scheduler)
                 .l(scheduler)
                 .d(
@@ -275,7 +276,7 @@ public class ApptimizeHelper {
     }
 
     public static <T> y<T> getVariable(ApptimizeVariableKey<T> key) {
-        x scheduler = g.b.k0.a.c();
+        Scheduler scheduler = Schedulers.io();
         return initSignal.r(scheduler)
                 .l(scheduler)
                 .d(
@@ -294,7 +295,7 @@ public class ApptimizeHelper {
     }
 
     public static <T> y<T> observeTest(ApptimizeObservableTest<T> test) {
-        x scheduler = g.b.k0.a.c();
+        Scheduler scheduler = Schedulers.io();
         return initSignal.r(scheduler)
                 .l(scheduler)
                 .m()

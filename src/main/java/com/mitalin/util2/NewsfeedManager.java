@@ -25,12 +25,14 @@ import com.mitalin.model.CombineResult;
 import com.mitalin.model.Newsfeed;
 import com.mitalin.model.NewsfeedWithCard;
 
-import g.b.f0.n;
+import io.reactivex.functions.Function;
 import g.b.l0.a;
 import g.b.l0.f_2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import g.b.x;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 import g.b.y;
 
 import java.util.ArrayList;
@@ -129,10 +131,10 @@ public class NewsfeedManager {
      * Subscribing starts a refresh, and results arrive through newsfeedSubject.
      */
     public static Observable<List<NewsfeedWithCard>> getNewsfeedStream() {
-        x scheduler = g.b.k0.a.c();
+        Scheduler scheduler = Schedulers.io();
         return newsfeedSubject.debounce(1, TimeUnit.SECONDS)
                 .observeOn(scheduler)
-                .subscribeOn(g.b.k0.a.c())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> refreshNewsfeed());
     }
 
@@ -151,7 +153,7 @@ public class NewsfeedManager {
      */
     public static void refreshNewsfeed() {
         // Retries up to 3 times, with a delay, while content cards come back empty
-        n<Observable<Throwable>, ObservableSource<?>> retryHandler = new n<Observable<Throwable>, ObservableSource<?>>() {
+        Function<Observable<Throwable>, ObservableSource<?>> retryHandler = new Function<Observable<Throwable>, ObservableSource<?>>() {
             // A new handler is built on each refreshNewsfeed call, so every refresh gets its own
             // count of 3.
             private int retryCount = 0;
@@ -180,8 +182,8 @@ public class NewsfeedManager {
                 ApptimizeHelper.getFlagObservable(newsfeedMigrationFlag).v(),
                 CombineResult::new
         )
-        .subscribeOn(g.b.k0.a.c())
-        .observeOn(g.b.k0.a.c())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .delaySubscription(debounceMillis, TimeUnit.MILLISECONDS)
         .concatMap(res -> {
             Appboy appboy = res.getObject1();
@@ -231,7 +233,7 @@ public class NewsfeedManager {
         .doFinally(() -> subscription = null)
         .subscribe(
                 newsfeedSubject::onNext,
-                g.b.g0.b.a.g());
+                Functions.emptyConsumer());
     }
 
     public static void setCustomAttributes(String key, String[] values) {

@@ -2,12 +2,12 @@ package com.mitalin.account.user;
 
 import com.mitalin.snowflakes.hoverfly.models.User;
 
-import g.b.f0.n;
+import io.reactivex.functions.Function;
 
 /**
  * Saves each emitted user through the loader, then passes that same object downstream unchanged.
  */
-public final class SaveUserMapper implements n {
+public final class SaveUserMapper implements Function {
   public final UserProfileLoader profileLoader;
 
   public SaveUserMapper(UserProfileLoader profileLoader) {

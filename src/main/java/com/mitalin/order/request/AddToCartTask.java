@@ -17,6 +17,7 @@ import com.mitalin.util2.AutoSubmitCartEditedTimer;
 import g.b.l0.d_2;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class AddToCartTask
                                batchId, promotionIds);
     }
 
-    Scheduler scheduler = g.b.k0.a.d();
+    Scheduler scheduler = Schedulers.computation();
     return (subject = d_2.e())
       .doOnDispose (() -> cancelTimer())
       .doOnComplete(() -> cancelTimer())

@@ -11,7 +11,9 @@ import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
 import com.mitalin.util.NullSafeUtils;
 
 import io.reactivex.Observable;
-import g.b.x;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * once for each run of updates to the same order.
  */
 public class CartProductUpdater extends UseCase<List<IntentUpdateProduct>> {
-  private final x scheduler = g.b.k0.a.c();
+  private final Scheduler scheduler = Schedulers.io();
   private final ICartApplication cartApplication;
   @VisibleForTesting
   io.reactivex.disposables.Disposable disposable;
@@ -46,7 +48,7 @@ public class CartProductUpdater extends UseCase<List<IntentUpdateProduct>> {
     return Observable.just(pendingProducts)
         .subscribeOn(scheduler)
         .delay(delayMillis, TimeUnit.MILLISECONDS)
-        .observeOn(g.b.d0.c.a.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::setDisposable)
         .doOnNext(this::flushPendingProducts)
         .observeOn(scheduler);

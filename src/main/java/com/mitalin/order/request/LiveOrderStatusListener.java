@@ -10,7 +10,8 @@ import f.f.a.h_2;
 
 import g.b.l0.d_2;
 import io.reactivex.Observable;
-import g.b.x;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 /**
  * Emits the status of each live order status event while subscribed.
@@ -29,7 +30,7 @@ public class LiveOrderStatusListener extends UseCase<String> {
     if (liveStatusSubject != null)  liveStatusSubject.onComplete();
     unregister();
     register();
-    x scheduler = g.b.k0.a.d();
+    Scheduler scheduler = Schedulers.computation();
 
     return (liveStatusSubject = d_2.e())
         .doOnComplete(this::unregister)

@@ -12,6 +12,7 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import g.b.l0.d_2;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Relays current-order events from the app event bus as a stream. Each instance keeps only one
@@ -44,7 +45,7 @@ public class OrderCompletionWaiter extends UseCase<Order> implements EventListen
     unregisterListener();
     registerListener();
 
-    Scheduler scheduler = g.b.k0.a.d();
+    Scheduler scheduler = Schedulers.computation();
     return (subject = d_2.e())
       .doOnComplete(() -> unregisterListener())
       .doOnDispose(() -> unregisterListener())

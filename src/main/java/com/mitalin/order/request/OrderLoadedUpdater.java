@@ -4,13 +4,13 @@ import com.mitalin.snowflakes.hoverfly.models.OrderUpdateMultipleItemPayload;
 import com.mitalin.snowflakes.hoverfly.response.OrderUpdateMultipleItemResponse;
 import com.mitalin.ui.event.uistateevent.OrderLoaded;
 
-import g.b.f0.n;
+import io.reactivex.functions.Function;
 
 /**
  * Mapping step for MultipleItemCartUpdater. It applies a multiple-item response to the held event
  * and payload, then emits the event instead of the response.
  */
-public final class OrderLoadedUpdater implements n {
+public final class OrderLoadedUpdater implements Function {
     public final MultipleItemCartUpdater owner;
     public final OrderLoaded orderLoaded;
     public final OrderUpdateMultipleItemPayload payload;

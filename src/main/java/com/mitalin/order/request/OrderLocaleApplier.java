@@ -2,13 +2,13 @@ package com.mitalin.order.request;
 
 import com.mitalin.snowflakes.hoverfly.response.MyOrderResponse;
 
-import g.b.f0.n;
+import io.reactivex.functions.Function;
 
 /**
  * Mapping step for CompletedOrders: stamps the saved locale onto each response and returns that
  * same object.
  */
-public final class OrderLocaleApplier implements n {
+public final class OrderLocaleApplier implements Function {
     public final CompletedOrders owner;
 
     public OrderLocaleApplier(CompletedOrders completedOrders) {

@@ -13,6 +13,7 @@ import com.mitalin.events.EventListener;
 import g.b.l0.d_2;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import org.apache.commons.lang3.c;
 
@@ -46,7 +47,7 @@ public class OrderNumberWaiter extends UseCase<String> implements EventListener<
     unregisterListener();
     registerListener();
 
-    Scheduler scheduler = g.b.k0.a.d();
+    Scheduler scheduler = Schedulers.computation();
     return (subject = d_2.e())
       .doOnComplete(() -> unregisterListener())
       .doOnDispose (() -> unregisterListener())

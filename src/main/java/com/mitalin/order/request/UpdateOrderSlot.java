@@ -9,6 +9,7 @@ import com.mitalin.snowflakes.hoverfly.models.Slot;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Puts the slot on the order's first shipment, updates the stored order list and notifies
@@ -35,7 +36,7 @@ public class UpdateOrderSlot extends UseCase<Order> {
   }
 
   @NonNull @Override public Observable<Order> observe() {
-    return executeOn(this::applySlotAndNotify, g.b.d0.c.a.a());
+    return executeOn(this::applySlotAndNotify, AndroidSchedulers.mainThread());
   }
 
   private void applySlotAndNotify(ObservableEmitter<Order> orderListener) {

@@ -65,7 +65,10 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -180,7 +183,7 @@ public class OrderViewModel extends AndroidViewModel {
     // for an order at that location.
     getCurrentOrderDisposable = createGetCurrentStockLocationUseCase().observe()
         .doOnTerminate(() -> loadPreferencesOrders(observable))
-        .subscribe((stockLocation) -> storeCurrentStockLocation(stockLocation), g.b.g0.b.a.g());
+        .subscribe((stockLocation) -> storeCurrentStockLocation(stockLocation), Functions.emptyConsumer());
   }
 
   public void getCurrentOrderByOrderNumber(EventObservable observable, String orderNumber) {
@@ -215,7 +218,7 @@ public class OrderViewModel extends AndroidViewModel {
     // its subscription in refreshOrderDisposable, so only the latest step can be disposed.
     refreshOrderDisposable = createGetCurrentUserUseCase().observe()
         .doOnTerminate(() -> refreshStockLocation(observable))
-        .subscribe((user) -> setUser(user), g.b.g0.b.a.g());
+        .subscribe((user) -> setUser(user), Functions.emptyConsumer());
   }
 
   public void updateItem(
@@ -230,7 +233,7 @@ public class OrderViewModel extends AndroidViewModel {
     // other.
     if (intent.getOrder() == null) {
       createOrderDisposable = handleUpdateItemWithCreateOrder()
-          .subscribe((order) -> retryUpdateItem(observable, intent, stockLocationId, context, order), g.b.g0.b.a.g());
+          .subscribe((order) -> retryUpdateItem(observable, intent, stockLocationId, context, order), Functions.emptyConsumer());
       return;
     }
 
@@ -246,7 +249,7 @@ public class OrderViewModel extends AndroidViewModel {
 
     updateItemDisposables.put(
         product,
-        observable1.subscribe(g.b.g0.b.a.g(), g.b.g0.b.a.g())
+        observable1.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
     );
   }
 
@@ -259,7 +262,7 @@ public class OrderViewModel extends AndroidViewModel {
   ) {
     if (intent.getOrder() == null) {
       createOrderDisposable = handleUpdateItemWithCreateOrder()
-          .subscribe((order) -> retryUpdateItemWithPreference(observable, intent, stockLocationId, replacementPreference,context, order), g.b.g0.b.a.g());
+          .subscribe((order) -> retryUpdateItemWithPreference(observable, intent, stockLocationId, replacementPreference,context, order), Functions.emptyConsumer());
       return;
     }
 
@@ -275,7 +278,7 @@ public class OrderViewModel extends AndroidViewModel {
     updateItemDisposables.put(
         product,
         observable1.concatMap((order) -> updateReplacementPreferenceForOrder(product, intent, replacementPreference, observable, order))
-            .subscribe(g.b.g0.b.a.g(), g.b.g0.b.a.g())
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
     );
   }
 
@@ -702,7 +705,7 @@ public class OrderViewModel extends AndroidViewModel {
   private void refreshStockLocation(EventObservable observable) throws Exception {
     refreshOrderDisposable = createGetCurrentStockLocationUseCase().observe()
         .doOnTerminate(() -> refreshOrderFromPreferences(observable))
-        .subscribe((stockLocation) -> setStockLocation(stockLocation), g.b.g0.b.a.g());
+        .subscribe((stockLocation) -> setStockLocation(stockLocation), Functions.emptyConsumer());
   }
 
   private void refreshOrderFromPreferences(EventObservable observable) throws Exception {
@@ -886,8 +889,8 @@ public class OrderViewModel extends AndroidViewModel {
     DisposableUtils.dispose(riseBundleRequestDisposable);
 
     riseBundleRequestDisposable = Observable.just(((ICartApplication) getApplication()).getEventBus())
-        .observeOn(g.b.d0.c.a.a())
-        .subscribeOn(g.b.k0.a.c())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .subscribe(this::attachViewModel, Throwable::printStackTrace);
   }
 

@@ -10,9 +10,10 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 
-import g.b.f0.f_2;
-import g.b.f0.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,7 +107,7 @@ public class AuthHelper {
     }
   }
 
-  public static f_2<Throwable> errorConsumer;
+  public static Consumer<Throwable> errorConsumer;
 
   public static String getAuthFlow(q receivedTokenResponse) {
     JWT jwt = new JWT(receivedTokenResponse.c_3);
@@ -123,7 +124,7 @@ public class AuthHelper {
     return jwt.getClaim("phone_number_verified").asBoolean();
   }
 
-  private static class RetryWithDelay implements n<Observable<? extends Throwable>, Observable<?>> {
+  private static class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
 
     private final int delayMillis;
     private int retryCount = 0;
@@ -189,8 +190,8 @@ public class AuthHelper {
       g.b.y.adapt(Observable.just(authState)
         .map(d_2::k)
         .singleOrError())
-        .s(g.b.k0.a.c())
-        .m(g.b.k0.a.c())
+        .s(Schedulers.io())
+        .m(Schedulers.io())
         .subscribe(authStateSubject);
     }
 
@@ -221,8 +222,8 @@ public class AuthHelper {
         // exhausted.
         if (errorConsumer != null) errorConsumer.accept(throwable);
       })
-      .subscribeOn(g.b.k0.a.c())
-      .observeOn(g.b.k0.a.c());
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io());
   }
 
   public static void saveAuthResponse(

@@ -1,6 +1,7 @@
 package com.mitalin.core.app.country;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jsoup.a;
 import org.jsoup.b;
@@ -13,8 +14,8 @@ public class HtmlFetcher {
    */
   public static Observable<f_2> fetchDocument(String url) {
     return Observable.just(url)
-      .subscribeOn(g.b.k0.a.c())
-      .observeOn(g.b.k0.a.c())
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
       .map(s -> {
         a connection = b.a(s);
         connection.a("Accept-Encoding", "");

@@ -7,6 +7,7 @@ import com.mitalin.search.UseCase;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CartItemSaveTask extends UseCase<Void> {
   private ICartApplication cartApplication;
@@ -28,7 +29,7 @@ public class CartItemSaveTask extends UseCase<Void> {
   @NonNull
   @Override
   public Observable<Void> observe2() {
-    // executeOn runs the track call on the scheduler returned by g.b.d0.c.a.a().
-    return executeOn(this::saveItem, g.b.d0.c.a.a());
+    // executeOn runs the track call on the scheduler returned by AndroidSchedulers.mainThread().
+    return executeOn(this::saveItem, AndroidSchedulers.mainThread());
   }
 }

@@ -11,6 +11,7 @@ import com.mitalin.snowflakes.hoverfly.models.AppConfig;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonService;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public class PrivacyConsentTask extends UseCase<Boolean> {
   private final SharedPreferencesManager preferences;
@@ -24,10 +25,10 @@ public class PrivacyConsentTask extends UseCase<Boolean> {
   public io.reactivex.Observable<Boolean> observe2() {
     // Do not show the consent dialog if user already agree
     if (!preferences.shouldShowPrivacyPolicyConsent()) {
-      // Answers false without a network call; subscribeOn and observeOn both use g.b.k0.a.c().
+      // Answers false without a network call; subscribeOn and observeOn both use Schedulers.io().
       return Observable.just(false)
-          .observeOn(g.b.k0.a.c())
-          .subscribeOn(g.b.k0.a.c())
+          .observeOn(Schedulers.io())
+          .subscribeOn(Schedulers.io())
           ;
     }
 

@@ -48,6 +48,8 @@ import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.OrderHelper;
 
 import g.b.l0.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.List;
@@ -104,9 +106,9 @@ public class SegmentTracker {
     }
 
     // runs the call once the tracker is ready; exceptions thrown by the call are ignored
-    private static io.reactivex.disposables.Disposable dispatch(final g.b.f0.f_2<SegmentApi> function) {
-        return tracker.s(g.b.k0.a.c())
-                .m(g.b.k0.a.c())
+    private static io.reactivex.disposables.Disposable dispatch(final Consumer<SegmentApi> function) {
+        return tracker.s(Schedulers.io())
+                .m(Schedulers.io())
                 .q(segmentApi -> {
                     try {
                         function.accept(segmentApi);

@@ -76,7 +76,8 @@ import com.mitalin.ui.module.webview.helpcenter.HelpCenterWebActivityRouter;
 import com.mitalin.util2.CallNotifications;
 import com.mitalin.util2.OrderHelper;
 
-import g.b.f0.a;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -334,8 +335,8 @@ public class OrderWebContentActivity extends BaseActivity {
         }
     }
 
-    private void refreshToken(a action) {
-        AuthHelper.getFreshAccessToken().subscribe(actionToken -> action.run(), g.b.g0.b.a.g());
+    private void refreshToken(Action action) {
+        AuthHelper.getFreshAccessToken().subscribe(actionToken -> action.run(), Functions.emptyConsumer());
     }
 
     /**

@@ -2,13 +2,13 @@ package com.mitalin.widgets.Products.List;
 
 import com.mitalin.snowflakes.hoverfly.response.ProductResponse;
 
-import g.b.f0.n;
+import io.reactivex.functions.Function;
 
 /**
  * Passes each ProductResponse through presenter.filterResponse and returns that same instance. Any
  * other input type throws ClassCastException.
  */
-public final class ProductResponseMapper implements n {
+public final class ProductResponseMapper implements Function {
     public final ProductListPresenter presenter;
 
     public ProductResponseMapper(ProductListPresenter presenter) {

@@ -19,10 +19,11 @@ import com.instabug.library.settings.SettingsManager;
 import com.instabug.library.util.BitmapUtils;
 import com.instabug.library.util.InstabugSDKLogger;
 
-import g.b.f0.n;
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,9 +82,9 @@ public class PixelCopyDelegate {
                     }
                 }
         ).observeOn(
-                g.b.d0.c.a.a()
+                AndroidSchedulers.mainThread()
         ).map(
-                new n<Bitmap, Pair<Bitmap, HashMap<View, Integer>>>() {
+                new Function<Bitmap, Pair<Bitmap, HashMap<View, Integer>>>() {
                     @Override
                     public Pair<Bitmap, HashMap<View, Integer>> apply(Bitmap bitmap) throws Exception {
                         // The original visibilities are kept alongside the bitmap so they can be
@@ -93,9 +94,9 @@ public class PixelCopyDelegate {
                     }
                 }
         ).observeOn(
-                g.b.d0.c.a.a()
+                AndroidSchedulers.mainThread()
         ).flatMap(
-                new n<Pair<Bitmap, HashMap<View, Integer>>, Observable<Bitmap>>() {
+                new Function<Pair<Bitmap, HashMap<View, Integer>>, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> apply(Pair<Bitmap, HashMap<View, Integer>> bitmapHashMapPair) throws Exception {
                         final Bitmap bitmap = bitmapHashMapPair.first;

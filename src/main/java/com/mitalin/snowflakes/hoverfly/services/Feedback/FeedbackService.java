@@ -9,7 +9,7 @@ import com.mitalin.snowflakes.hoverfly.response.FeedbackResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.d0.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 
 import java.util.Map;
@@ -42,8 +42,8 @@ public class FeedbackService extends BaseService<FeedbackServiceAPI, BaseStorage
     FeedbackPayload payload = new FeedbackPayload();
     payload.customerFeedback = customerFeedback;
 
-    // Only this call passes a second argument to observe, a.a().
-    return observe(api().submitFeedback(payload), a.a());
+    // Only this call passes a second argument to observe, AndroidSchedulers.mainThread().
+    return observe(api().submitFeedback(payload), AndroidSchedulers.mainThread());
   }
 
   /**

@@ -32,7 +32,7 @@ import com.mitalin.snowflakes.hoverfly.response.UpdateReplacementResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.Category.CategoryStorage;
 
-import g.b.d0.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class OrderService extends BaseService<OrderServiceAPI, CategoryStorage> 
     public Observable<List<Order>> getPastOrders(int page, int per_page, Boolean received) {
         // This is the only call that passes a second argument to observe(). The map unwraps
         // OrderResponse so callers receive the bare list.
-        return observe(api().getPastOrder(page, per_page, received), a.a()).map(orderResponse -> orderResponse.orders);
+        return observe(api().getPastOrder(page, per_page, received), AndroidSchedulers.mainThread()).map(orderResponse -> orderResponse.orders);
     }
 
     public Observable<StockItemsResponse> getPastItems(long stockLocationId, Integer page, Integer per_page) {

@@ -8,7 +8,7 @@ import com.mitalin.snowflakes.hoverfly.models.PromotionList;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.d0.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 
 /**
@@ -35,8 +35,8 @@ public class PromotionService extends BaseService<PromotionServiceAPI, BaseStora
   }
 
   public Observable<Promotion> getDetail(long promotionId) {
-    // Unlike the other calls here, this one passes a.a() to observe as a second argument.
-    return observe(api().getDetail(promotionId), a.a());
+    // Unlike the other calls here, this one passes AndroidSchedulers.mainThread() to observe as a second argument.
+    return observe(api().getDetail(promotionId), AndroidSchedulers.mainThread());
   }
 
   /**

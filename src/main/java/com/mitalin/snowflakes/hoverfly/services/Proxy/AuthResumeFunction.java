@@ -2,7 +2,7 @@ package com.mitalin.snowflakes.hoverfly.services.Proxy;
 
 import com.mitalin.snowflakes.hoverfly.response.ProxyAuthenticationResponse;
 
-import g.b.f0.n;
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
@@ -10,7 +10,7 @@ import io.reactivex.ObservableSource;
  * Continues with the original request once authentication has completed.
  */
 
-final class AuthResumeFunction<T> implements n<ProxyAuthenticationResponse, ObservableSource<T>> {
+final class AuthResumeFunction<T> implements Function<ProxyAuthenticationResponse, ObservableSource<T>> {
   /**
    * The request is held unsubscribed until authentication emits.
    */

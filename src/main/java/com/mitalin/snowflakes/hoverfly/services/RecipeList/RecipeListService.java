@@ -7,7 +7,7 @@ import com.mitalin.snowflakes.hoverfly.response.RecipeListResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.d0.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -31,11 +31,11 @@ public class RecipeListService extends BaseService<RecipeListAPI, BaseStorage> {
     }
 
     /**
-     * This call and recipeItems pass a.a() as a second argument to observe; the other calls use
+     * This call and recipeItems pass AndroidSchedulers.mainThread() as a second argument to observe; the other calls use
      * the one-argument form.
      */
     public Observable<RecipeListResponse> recipeList(Long stock_location_Id) {
-        return observe(api().recipeList(stock_location_Id), a.a());
+        return observe(api().recipeList(stock_location_Id), AndroidSchedulers.mainThread());
     }
 
 
@@ -48,7 +48,7 @@ public class RecipeListService extends BaseService<RecipeListAPI, BaseStorage> {
      * segment by name.
      */
     public Observable<RecipeItemResponse> recipeItems(Long recipeId, Long stockLocationId) {
-        return observe(api().recipeItems(recipeId, stockLocationId), a.a());
+        return observe(api().recipeItems(recipeId, stockLocationId), AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -35,9 +36,9 @@ public class UserService extends BaseService<UserAPI, UserStorage> {
     }
 
     public Observable<List<Address>> fetchRecentAddress() {
-        // Unlike the profile calls, this passes g.b.d0.c.a.a() as a second argument to observe,
+        // Unlike the profile calls, this passes AndroidSchedulers.mainThread() as a second argument to observe,
         // then keeps only the addresses list from the response.
-        return observe(api().getRecentAddresses("shipping"), g.b.d0.c.a.a())
+        return observe(api().getRecentAddresses("shipping"), AndroidSchedulers.mainThread())
                 .map(r -> {
                     return r.addresses;
                 });
@@ -70,7 +71,7 @@ public class UserService extends BaseService<UserAPI, UserStorage> {
     public Observable<User> sendPreferredLanguage(String language) {
         PreferredLanguagePayload preferredLanguagePayload = new PreferredLanguagePayload();
         preferredLanguagePayload.language = language;
-        // Like fetchRecentAddress, this passes g.b.d0.c.a.a() as a second argument to observe.
-        return observe(api().sendPreferredLanguage(preferredLanguagePayload), g.b.d0.c.a.a());
+        // Like fetchRecentAddress, this passes AndroidSchedulers.mainThread() as a second argument to observe.
+        return observe(api().sendPreferredLanguage(preferredLanguagePayload), AndroidSchedulers.mainThread());
     }
 }

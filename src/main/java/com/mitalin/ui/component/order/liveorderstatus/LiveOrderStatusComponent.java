@@ -17,7 +17,9 @@ import com.mitalin.ui.event.uistateevent.Loaded;
 import com.mitalin.ui.event.uistateevent.Loading;
 import com.mitalin.ui.event.uistateevent.UiStateEvent;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
 
@@ -41,8 +43,8 @@ public class LiveOrderStatusComponent extends BaseComponent<LiveOrderStatusUiVie
   public void onCreate() {
     super.onCreate();
     firstLoadDisposable = new RecentOrders().observe()
-        .observeOn(g.b.d0.c.a.a())
-        .subscribe(payload -> showLiveOrderStatus(payload.getLiveOrderStatusPayloads()), g.b.g0.b.a.g());
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(payload -> showLiveOrderStatus(payload.getLiveOrderStatusPayloads()), Functions.emptyConsumer());
   }
 
   @Override

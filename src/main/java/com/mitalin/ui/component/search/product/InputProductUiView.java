@@ -23,7 +23,9 @@ import com.mitalin.ui.event.userinteractionevent.IntentOpenSearchProductResult;
 import com.mitalin.ui.event.userinteractionevent.OnTyping;
 import com.mitalin.util.NullSafeUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -118,8 +120,8 @@ public class InputProductUiView extends BaseUiViewBinding<ProductInputBinding> {
 		inputProductDisposable = f.e.b.b.a.a(binding.findProductEditText)
 				.map(CharSequence::toString)
 				.debounce(350, TimeUnit.MILLISECONDS)
-				.observeOn(g.b.d0.c.a.a())
-				.subscribe(this::onTextChanged, g.b.g0.b.a.g());
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onTextChanged, Functions.emptyConsumer());
 
 		binding.findProductEditText.requestFocus();
 		binding.findProductEditText.setOnEditorActionListener((view, i, keyEvent) ->

@@ -4,7 +4,7 @@ import com.mitalin.snowflakes.hoverfly.models.PromotionPayment;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.d0.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 
 /**
@@ -27,7 +27,7 @@ public class PromotionPaymentService extends BaseService<PromotionPaymentService
   }
 
   public Observable<PromotionPaymentResponse> getPromotionPayments() {
-    // Unlike getPromotionPayment, passes a.a() to observe as a second argument.
-    return observe(api().getPromotionsCreditCards(), a.a());
+    // Unlike getPromotionPayment, passes AndroidSchedulers.mainThread() to observe as a second argument.
+    return observe(api().getPromotionsCreditCards(), AndroidSchedulers.mainThread());
   }
 }
