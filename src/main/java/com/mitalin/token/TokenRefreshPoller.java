@@ -6,7 +6,7 @@ import com.mitalin.core.app.country.AuthHelper;
 import com.mitalin.search.UseCase;
 import com.mitalin.managers.SharedPreferencesManager;
 
-import g.b.l0.d_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TokenRefreshPoller extends UseCase<String> {
 
-    d_2<String> tokenSubject;
+    PublishSubject<String> tokenSubject;
     CompositeDisposable disposables = new CompositeDisposable();
 
     @NonNull
@@ -31,7 +31,7 @@ public class TokenRefreshPoller extends UseCase<String> {
     public Observable<String> observe() {
         Scheduler scheduler = Schedulers.computation();
         // A new subject is made on each call, and refreshToken always pushes to the latest one.
-        tokenSubject = d_2.e();
+        tokenSubject = PublishSubject.create();
         // The first timer starts before anyone subscribes. It is tracked in disposables through
         // doOnSubscribe.
         scheduleRefresh().subscribe(next -> { }, tokenSubject::onError);

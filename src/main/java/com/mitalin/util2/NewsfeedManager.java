@@ -26,7 +26,7 @@ import com.mitalin.model.Newsfeed;
 import com.mitalin.model.NewsfeedWithCard;
 
 import io.reactivex.functions.Function;
-import g.b.l0.a;
+import io.reactivex.subjects.BehaviorSubject;
 import g.b.l0.f_2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -64,7 +64,7 @@ public class NewsfeedManager {
     public static f_2<Appboy> appboySubject = f_2.x();
 
     @VisibleForTesting
-    static a<List<NewsfeedWithCard>> newsfeedSubject = a.e();
+    static BehaviorSubject<List<NewsfeedWithCard>> newsfeedSubject = BehaviorSubject.create();
 
     /**
      * Each getter reads from the nested "extra" bundle when there is one, else from the payload

@@ -14,7 +14,7 @@ import com.mitalin.snowflakes.hoverfly.models.Variant;
 import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
 import com.mitalin.util2.AutoSubmitCartEditedTimer;
 
-import g.b.l0.d_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
@@ -39,7 +39,7 @@ public class AddToCartTask
   private long        stockLocationId;
 
   private AutoSubmitCartEditedTimer updater;
-  private d_2<Order> subject;
+  private PublishSubject<Order> subject;
 
   private Context  context;
   public AddToCartTask(
@@ -89,7 +89,7 @@ public class AddToCartTask
     }
 
     Scheduler scheduler = Schedulers.computation();
-    return (subject = d_2.e())
+    return (subject = PublishSubject.create())
       .doOnDispose (() -> cancelTimer())
       .doOnComplete(() -> cancelTimer())
       .doOnError   (t -> handleError(t))

@@ -8,7 +8,7 @@ import com.mitalin.events.LiveOrderStatusEvent;
 
 import f.f.a.h_2;
 
-import g.b.l0.d_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Scheduler;
@@ -18,7 +18,7 @@ import io.reactivex.Scheduler;
  */
 public class LiveOrderStatusListener extends UseCase<String> {
   private ICartApplication cartApplication;
-  private d_2<String> liveStatusSubject;
+  private PublishSubject<String> liveStatusSubject;
 
   public LiveOrderStatusListener(ICartApplication cartApplication) {
     this.cartApplication = cartApplication;
@@ -32,7 +32,7 @@ public class LiveOrderStatusListener extends UseCase<String> {
     register();
     Scheduler scheduler = Schedulers.computation();
 
-    return (liveStatusSubject = d_2.e())
+    return (liveStatusSubject = PublishSubject.create())
         .doOnComplete(this::unregister)
         .doOnDispose(this::unregister)
         .doOnError(this::handleError)

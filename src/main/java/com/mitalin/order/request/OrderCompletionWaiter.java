@@ -9,7 +9,7 @@ import com.mitalin.search.UseCase;
 import com.mitalin.events.EventListener;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 
-import g.b.l0.d_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
  * live subject at a time.
  */
 public class OrderCompletionWaiter extends UseCase<Order> implements EventListener<Order> {
-  private d_2<Order>  subject;
+  private PublishSubject<Order>  subject;
   private ICartApplication app;
 
   public OrderCompletionWaiter(ICartApplication app) {
@@ -46,7 +46,7 @@ public class OrderCompletionWaiter extends UseCase<Order> implements EventListen
     registerListener();
 
     Scheduler scheduler = Schedulers.computation();
-    return (subject = d_2.e())
+    return (subject = PublishSubject.create())
       .doOnComplete(() -> unregisterListener())
       .doOnDispose(() -> unregisterListener())
       .doOnError(t -> handleError(t))

@@ -10,7 +10,7 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
 import com.mitalin.events.EventListener;
 
-import g.b.l0.d_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
@@ -22,7 +22,7 @@ import org.apache.commons.lang3.c;
  * keeps only one live subject at a time.
  */
 public class OrderNumberWaiter extends UseCase<String> implements EventListener<Bundle> {
-  private d_2<String>   subject;
+  private PublishSubject<String>   subject;
   private ICartApplication  app;
 
   public OrderNumberWaiter(ICartApplication app) {
@@ -48,7 +48,7 @@ public class OrderNumberWaiter extends UseCase<String> implements EventListener<
     registerListener();
 
     Scheduler scheduler = Schedulers.computation();
-    return (subject = d_2.e())
+    return (subject = PublishSubject.create())
       .doOnComplete(() -> unregisterListener())
       .doOnDispose (() -> unregisterListener())
       .doOnError   (error -> handleError(error))
