@@ -48,6 +48,6 @@ public final class AppStateReset {
     // The view models' factory keeps the application that first asked for it, with its orders.
     ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     // The screens' events wait for the tracking that the app's start sets up, with its context.
-    ReflectionHelpers.setStaticField(SegmentTracker.class, "tracker", g.b.l0.f_2.x());
+    ReflectionHelpers.setStaticField(SegmentTracker.class, "tracker", io.reactivex.subjects.SingleSubject.create());
   }
 }

@@ -9,7 +9,7 @@ import com.mitalin.sdk.AsyncTask2;
 import com.mitalin.ui.module.CashShieldWrapper;
 import com.calveria.android.EventTracker;
 
-import g.b.l0.c;
+import io.reactivex.subjects.MaybeSubject;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class CashShieldClient {
     @VisibleForTesting
-    static c<EventTracker> cashShieldSubject = c.s();
+    static MaybeSubject<EventTracker> cashShieldSubject = MaybeSubject.create();
 
     /**
      * Every path calls onSuccess, onComplete or, on failure, onError on cashShieldSubject.
@@ -82,8 +82,8 @@ public class CashShieldClient {
     }
 
     public static Disposable trackAsync(String eventType, Context context, Map<String, String> attributes) {
-        return cashShieldSubject.p(Schedulers.io()).l(Schedulers.io())
-                .m(tracker -> {
+        return cashShieldSubject.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(tracker -> {
                     sendEvent(tracker, eventType, attributes);
                 }, (throwable) -> {
                     // On error, falls back to creating an instance synchronously.

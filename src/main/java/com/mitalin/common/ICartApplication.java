@@ -901,8 +901,8 @@ public class ICartApplication extends Application implements Application.Activit
 
         // Each TRUE emission registers another CopyCartLifecycleCallbacks instance.
         ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.COPY_CART)
-                .m(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .p(enable -> registerCopyCart(enable));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(enable -> registerCopyCart(enable));
         // Not paired with an unregister like the callbacks above. The initialized flag limits it
         // to one registration.
         registerActivityLifecycleCallbacks(new UserUUIDLifecycleCallbacks(this));

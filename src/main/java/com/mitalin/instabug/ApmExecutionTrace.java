@@ -4,8 +4,9 @@ import com.mitalin.trace.Tracker;
 import com.mitalin.util.NullSafeUtils;
 import com.instabug.apm.model.ExecutionTrace;
 
+import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
-import g.b.l0.c;
+import io.reactivex.subjects.MaybeSubject;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -15,12 +16,12 @@ import java.util.Map;
  * A Tracker backed by an Instabug APM execution trace. Collected attributes reach the trace only
  * when it is stopped.
  */
-public class ApmExecutionTrace extends NullSafeUtils.LazyValue<g.b.j_2<ExecutionTrace>> implements Tracker {
+public class ApmExecutionTrace extends NullSafeUtils.LazyValue<Maybe<ExecutionTrace>> implements Tracker {
   private final Map<String, Long> numericAttributes = new HashMap<>();
   private final Map<String, Object> attributes = new HashMap<>();
-  private c<ExecutionTrace> traceSubject = c.s();
+  private MaybeSubject<ExecutionTrace> traceSubject = MaybeSubject.create();
 
-  public ApmExecutionTrace(NullSafeUtils.ValueSupplier<g.b.j_2<ExecutionTrace>> traceProvider) {
+  public ApmExecutionTrace(NullSafeUtils.ValueSupplier<Maybe<ExecutionTrace>> traceProvider) {
     super(traceProvider);
   }
 
@@ -45,7 +46,7 @@ public class ApmExecutionTrace extends NullSafeUtils.LazyValue<g.b.j_2<Execution
   @Override
   public void start() {
     // A new trace cycle will reset the subject and the attribute maps
-    final c<ExecutionTrace> subject = c.s();
+    final MaybeSubject<ExecutionTrace> subject = MaybeSubject.create();
     traceSubject = subject;
     synchronized (this) {
       numericAttributes.clear();
@@ -54,16 +55,16 @@ public class ApmExecutionTrace extends NullSafeUtils.LazyValue<g.b.j_2<Execution
 
     // the subject only receives the trace once it has been started, so
     // `this.finishTrace` waits until then
-    getValue().d(trace -> {
+    getValue().flatMap(trace -> {
       subject.onSuccess(trace);
       return subject;
-    }).m(Functions.emptyConsumer(), Functions.emptyConsumer());
+    }).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
   }
 
   @Override
   public void stop() {
     // traceSubject is nulled after use, so a second stop() without a new start() does nothing.
-    g.b.j_2<ExecutionTrace> subject = traceSubject;
+    Maybe<ExecutionTrace> subject = traceSubject;
     if (subject == null) return;
     // The attributes of this cycle are copied now, so a later start() or setAttribute() does not
     // reach the trace that ends in the background.
@@ -73,9 +74,9 @@ public class ApmExecutionTrace extends NullSafeUtils.LazyValue<g.b.j_2<Execution
       numerics = new HashMap<>(numericAttributes);
       attrs = new HashMap<>(attributes);
     }
-    subject.l(Schedulers.io())
-        .l(Schedulers.io())
-        .m(trace -> finishTrace(trace, numerics, attrs), Functions.emptyConsumer());
+    subject.observeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(trace -> finishTrace(trace, numerics, attrs), Functions.emptyConsumer());
     traceSubject = null;
   }
 }

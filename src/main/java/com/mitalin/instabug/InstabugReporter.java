@@ -21,7 +21,7 @@ import com.instabug.library.Feature;
 import com.instabug.library.Instabug;
 import com.instabug.library.model.Report;
 
-import g.b.l0.c;
+import io.reactivex.subjects.MaybeSubject;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.Map;
 public class InstabugReporter implements Report.OnReportCreatedListener {
   static final Map<String, Tracker> executionTraces = new HashMap<>();
   @VisibleForTesting
-  static c<InstabugReporter> instanceSubject = c.s();
+  static MaybeSubject<InstabugReporter> instanceSubject = MaybeSubject.create();
   @VisibleForTesting
   static ApptimizeVariableKey<Integer> featureFlags = ApptimizeVariableKey.performanceMonitoringTools;
   @VisibleForTesting
@@ -74,9 +74,9 @@ public class InstabugReporter implements Report.OnReportCreatedListener {
   public static Tracker getExecutionTrace(String name) {
     Tracker value = executionTraces.get(name);
     if (value == null) {
-      value = new ApmExecutionTrace(() -> instanceSubject.p(Schedulers.io())
-          .l(Schedulers.io())
-          .k(ignored -> APM.startExecutionTrace(name)));
+      value = new ApmExecutionTrace(() -> instanceSubject.subscribeOn(Schedulers.io())
+          .observeOn(Schedulers.io())
+          .map(ignored -> APM.startExecutionTrace(name)));
       executionTraces.put(name, value);
     }
     return value;

@@ -6,14 +6,14 @@ import com.mitalin.trace.CompositeTracker;
 import com.mitalin.trace.Tracker2;
 import com.mitalin.util2.ApptimizeHelper;
 
-import g.b.l0.c;
+import io.reactivex.subjects.MaybeSubject;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class TraceRegistry {
-    private static final c<FirebasePerformance> performanceSubject = c.s();
+    private static final MaybeSubject<FirebasePerformance> performanceSubject = MaybeSubject.create();
 
     public static final AsyncTask2.AsyncTaskCallback initTask = new AsyncTask2.AsyncTaskCallback() {
         @Override
@@ -44,7 +44,7 @@ public class TraceRegistry {
     public static Tracker2 getTrace(String traceName) {
         Tracker2 trace = traceCache.get(traceName);
         if (trace == null) {
-            trace = new TraceWrapper(() -> performanceSubject.p(Schedulers.io()).l(Schedulers.io()).k(p -> p.newTrace(traceName)));
+            trace = new TraceWrapper(() -> performanceSubject.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(p -> p.newTrace(traceName)));
             traceCache.put(traceName, trace);
         }
         return trace;

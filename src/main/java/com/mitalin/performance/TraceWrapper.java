@@ -5,8 +5,8 @@ import com.mitalin.trace.Tracker2;
 import com.mitalin.util.NullSafeUtils;
 
 import io.reactivex.internal.functions.Functions;
-import g.b.j_2;
-import g.b.l0.c;
+import io.reactivex.Maybe;
+import io.reactivex.subjects.MaybeSubject;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -16,14 +16,14 @@ import java.util.Map;
  * Buffers metrics and attributes in memory and writes them to the trace on stop. The trace itself
  * comes lazily from the supplier.
  */
-public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements Tracker2 {
+public class TraceWrapper extends NullSafeUtils.LazyValue<Maybe<Trace>> implements Tracker2 {
     private final Map<String, Long> longMetrics = new HashMap<>();
     private final Map<String, Long> counterMetrics = new HashMap<>();
     private final Map<String, String> attributes = new HashMap<>();
 
-    private c<Trace> traceSubject = c.s();
+    private MaybeSubject<Trace> traceSubject = MaybeSubject.create();
 
-    public TraceWrapper(NullSafeUtils.ValueSupplier<j_2<Trace>> traceSupplier) {
+    public TraceWrapper(NullSafeUtils.ValueSupplier<Maybe<Trace>> traceSupplier) {
         super(traceSupplier);
     }
 
@@ -53,13 +53,13 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
     @Override
     public void start() {
         // Each start uses a fresh subject and discards values buffered by an earlier run.
-        final c<Trace> subject = c.s();
+        final MaybeSubject<Trace> subject = MaybeSubject.create();
         traceSubject = subject;
         this.longMetrics.clear();
         this.counterMetrics.clear();
         this.attributes.clear();
         this.getValue()
-                .m(trace -> {
+                .subscribe(trace -> {
                     trace.start();
                     subject.onSuccess(trace);
                 }, Functions.emptyConsumer());
@@ -74,9 +74,9 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
         final Map<String, Long> counters = new HashMap<>(counterMetrics);
         final Map<String, String> attrs = new HashMap<>(attributes);
         traceSubject
-                .l(Schedulers.io())
-                .l(Schedulers.io())
-                .m(trace -> flushTrace(trace, longs, counters, attrs), Functions.emptyConsumer());
+                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(trace -> flushTrace(trace, longs, counters, attrs), Functions.emptyConsumer());
 
         // Cleared immediately, while the flush may run later on another thread. A start before
         // then gets its own subject.

@@ -15,11 +15,11 @@ import com.mitalin.snowflakes.hoverfly.models.HfsStoreInfoFlyoutCountry;
 import com.mitalin.sdk.AsyncTask2;
 
 import io.reactivex.functions.Function;
-import g.b.l0.f_2;
+import io.reactivex.subjects.SingleSubject;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Scheduler;
-import g.b.y;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
     };
 
     private static final Function<FirebaseRemoteConfigValue, String> stringParser = FirebaseRemoteConfigValue::asString;
-    private static final f_2<FirebaseRemoteConfig> configSubject = f_2.x();
+    private static final SingleSubject<FirebaseRemoteConfig> configSubject = SingleSubject.create();
     private static final Map<String, Gson> gsonCache = new HashMap<>();
 
     private final FirebaseRemoteConfig remoteConfig;
@@ -60,10 +60,10 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
     private static <T> Observable<T> fetchConfigValue(String key, Function<FirebaseRemoteConfigValue, T> parser) {
         Scheduler scheduler = Schedulers.io();
         return configSubject
-                .m(scheduler)
-                .s(scheduler)
-                .l(config -> parser.apply(config.getValue(key)))
-                .v();
+                .observeOn(scheduler)
+                .subscribeOn(scheduler)
+                .map(config -> parser.apply(config.getValue(key)))
+                .toObservable();
     }
 
     private static <T> Observable<T> fetchConfigObject(String key, Class<T> objClass) {
@@ -108,6 +108,6 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
         // Also runs for failed fetches, handing on whichever config is active at that point.
-        y.k(remoteConfig).subscribe(configSubject);
+        Single.just(remoteConfig).subscribe(configSubject);
     }
 }

@@ -48,7 +48,7 @@ public class SupplierStockLocations extends UseCase<List<StockLocation>> {
      */
     public Observable<List<StockLocation>> fetchVirtualStore() {
         return ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.HFS_VIRTUAL_STORE)
-                .v()
+                .toObservable()
                 .concatMap(this::fetchBySupplier);
     }
 

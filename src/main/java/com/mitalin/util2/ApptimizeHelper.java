@@ -15,12 +15,13 @@ import com.mitalin.AppConfig2;
 import com.mitalin.util.NullSafeUtils.LazyValue;
 import com.mitalin.util.NullSafeUtils.TwoArgFunction;
 
-import g.b.a0;
-import g.b.c0;
-import g.b.i0.g_2;
-import g.b.l0.f_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.subjects.CompletableSubject;
+import io.reactivex.subjects.SingleSubject;
 import io.reactivex.Scheduler;
-import g.b.y;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -30,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ApptimizeHelper {
     @VisibleForTesting
-    static g.b.l0.b initSignal = g.b.l0.b.v();
+    static CompletableSubject initSignal = CompletableSubject.create();
 
     /**
      * Flags 0 ask only for the basic package info of this app's own package.
@@ -194,8 +195,8 @@ public class ApptimizeHelper {
      * Subclasses report the chosen variation through onVariation, which passes it to
      * variationSubject. Every subscribe call runs the experiment again through runExperiment.
      */
-    public static abstract class ApptimizeObservableTest<T> extends ApptimizeTest implements c0<T> {
-        public f_2<T> variationSubject = f_2.x();
+    public static abstract class ApptimizeObservableTest<T> extends ApptimizeTest implements SingleSource<T> {
+        public SingleSubject<T> variationSubject = SingleSubject.create();
         private final Experiment abTest;
 
         public ApptimizeObservableTest(Experiment abTest) {
@@ -218,23 +219,23 @@ public class ApptimizeHelper {
         }
 
         @Override
-        public void subscribe(@NonNull a0<? super T> s) {
+        public void subscribe(@NonNull SingleObserver<? super T> s) {
             variationSubject
-                    .d(disposable -> {
+                    .doOnSubscribe(disposable -> {
                         runExperiment(disposable);
                     })
                     .subscribe(s);
         }
 
         @VisibleForTesting
-        public g_2<T> test() {
+        public TestObserver<T> test() {
             return test(false);
         }
 
         @VisibleForTesting
-        public g_2<T> test(boolean shouldReset) {
+        public TestObserver<T> test(boolean shouldReset) {
             // shouldReset is passed through unchanged.
-            return variationSubject.t(shouldReset);
+            return variationSubject.test(shouldReset);
         }
     }
 
@@ -260,46 +261,46 @@ public class ApptimizeHelper {
         initSignal.onComplete();
     }
 
-    public static y<Boolean> getFlagObservable(FeatureFlag flag) {
+    public static Single<Boolean> getFlagObservable(FeatureFlag flag) {
         // NewsfeedManager combines this flag with the Appboy instance, so every newsfeed refresh
         // depends on this chain.
         Scheduler scheduler = Schedulers.io();
-        return initSignal.r(scheduler)
-                .l(scheduler)
-                .d(
-                        y.k(flag)
-                                .s(scheduler)
-                                .m(scheduler)
-                                .l(FeatureFlag::isEnabled)
+        return initSignal.subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .andThen(
+                        Single.just(flag)
+                                .subscribeOn(scheduler)
+                                .observeOn(scheduler)
+                                .map(FeatureFlag::isEnabled)
                 )
-                .o(false);
+                .onErrorReturnItem(false);
     }
 
-    public static <T> y<T> getVariable(ApptimizeVariableKey<T> key) {
+    public static <T> Single<T> getVariable(ApptimizeVariableKey<T> key) {
         Scheduler scheduler = Schedulers.io();
-        return initSignal.r(scheduler)
-                .l(scheduler)
-                .d(
-                        y.k(key)
-                                .s(scheduler)
-                                .m(scheduler)
-                                .l(ApptimizeVariableKey::getValue2)
+        return initSignal.subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .andThen(
+                        Single.just(key)
+                                .subscribeOn(scheduler)
+                                .observeOn(scheduler)
+                                .map(ApptimizeVariableKey::getValue2)
                 )
-                .n(throwable -> {
+                .onErrorResumeNext(throwable -> {
                     // On failure, a key with a default yields that default, and a key without one
                     // passes the error on.
                     T value = key.getDefaultValue();
-                    if (value == null) return y.e(throwable);
-                    return y.k(value).s(scheduler).m(scheduler);
+                    if (value == null) return Single.error(throwable);
+                    return Single.just(value).subscribeOn(scheduler).observeOn(scheduler);
                 });
     }
 
-    public static <T> y<T> observeTest(ApptimizeObservableTest<T> test) {
+    public static <T> Single<T> observeTest(ApptimizeObservableTest<T> test) {
         Scheduler scheduler = Schedulers.io();
-        return initSignal.r(scheduler)
-                .l(scheduler)
-                .m()
-                .d(test);
+        return initSignal.subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .onErrorComplete()
+                .andThen(test);
     }
 
     private static int getVersionCode(Context context) throws PackageManager.NameNotFoundException {

@@ -27,13 +27,13 @@ import com.mitalin.model.NewsfeedWithCard;
 
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.BehaviorSubject;
-import g.b.l0.f_2;
+import io.reactivex.subjects.SingleSubject;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Scheduler;
-import g.b.y;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +61,7 @@ public class NewsfeedManager {
     /**
      * Holds the Appboy instance once it is handed over through subscribeAppboy.
      **/
-    public static f_2<Appboy> appboySubject = f_2.x();
+    public static SingleSubject<Appboy> appboySubject = SingleSubject.create();
 
     @VisibleForTesting
     static BehaviorSubject<List<NewsfeedWithCard>> newsfeedSubject = BehaviorSubject.create();
@@ -144,7 +144,7 @@ public class NewsfeedManager {
     }
 
     public static void subscribeAppboy(Appboy appboy) {
-        y.k(appboy).subscribe(appboySubject);
+        Single.just(appboy).subscribe(appboySubject);
     }
 
     /**
@@ -178,8 +178,8 @@ public class NewsfeedManager {
         DisposableUtils.dispose(subscription);
         // Loading needs both the Appboy instance and the migration flag value.
         subscription = Observable.combineLatest(
-                appboySubject.v(),
-                ApptimizeHelper.getFlagObservable(newsfeedMigrationFlag).v(),
+                appboySubject.toObservable(),
+                ApptimizeHelper.getFlagObservable(newsfeedMigrationFlag).toObservable(),
                 CombineResult::new
         )
         .subscribeOn(Schedulers.io())
@@ -188,7 +188,7 @@ public class NewsfeedManager {
         .concatMap(res -> {
             Appboy appboy = res.getObject1();
             Boolean migrationOn = res.getObject2();
-            f_2<List<NewsfeedWithCard>> subject = f_2.x();
+            SingleSubject<List<NewsfeedWithCard>> subject = SingleSubject.create();
             if (Boolean.TRUE.equals(migrationOn)) {
                 // The subscriber is added before the refresh request, so the update can't slip
                 // past it. It removes itself after its first event, so each attempt handles
@@ -227,7 +227,7 @@ public class NewsfeedManager {
                         });
                 appboy.requestFeedRefresh();
             }
-            return subject.v();
+            return subject.toObservable();
         })
         .retryWhen(retryHandler)
         .doFinally(() -> subscription = null)
@@ -237,7 +237,7 @@ public class NewsfeedManager {
     }
 
     public static void setCustomAttributes(String key, String[] values) {
-        userAttributeSubscription = appboySubject.v().subscribe(
+        userAttributeSubscription = appboySubject.toObservable().subscribe(
                 appboy -> appboy.getCurrentUser(new IValueCallback<AppboyUser>() {
                     @Override
                     public void onSuccess(@NonNull AppboyUser user) {

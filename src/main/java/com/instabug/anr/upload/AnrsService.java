@@ -17,7 +17,7 @@ import com.instabug.library.util.InstabugSDKLogger;
 
 import com.instabug.anr.model.Anr;
 
-import g.b.i0.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -51,10 +51,10 @@ public class AnrsService {
     }
 
     @NonNull
-    private d_2<RequestResponse> createAttachmentsUploadObserver(final Anr anr, final Request.Callbacks<Boolean, Anr> callbacks) {
-        return new d_2<RequestResponse>() {
+    private DisposableObserver<RequestResponse> createAttachmentsUploadObserver(final Anr anr, final Request.Callbacks<Boolean, Anr> callbacks) {
+        return new DisposableObserver<RequestResponse>() {
             @Override
-            public void b() {
+            public void onStart() {
                 InstabugSDKLogger.d("AnrsService", "uploadingAnrAttachmentRequest started");
             }
 
@@ -111,10 +111,10 @@ public class AnrsService {
     }
 
     @NonNull
-    private d_2<RequestResponse> createLogsUploadObserver(final Anr anr, final Request.Callbacks<Boolean, Anr> callbacks) {
-        return new d_2<RequestResponse>() {
+    private DisposableObserver<RequestResponse> createLogsUploadObserver(final Anr anr, final Request.Callbacks<Boolean, Anr> callbacks) {
+        return new DisposableObserver<RequestResponse>() {
             @Override
-            public void b() {
+            public void onStart() {
                 InstabugSDKLogger.d("AnrsService", "Uploading ANR logs started");
             }
 
@@ -188,11 +188,11 @@ public class AnrsService {
     }
 
     @NonNull
-    public d_2<RequestResponse> createReportObserver(final Request.Callbacks<String, Throwable> callbacks, final Anr anr) {
-        return new d_2<RequestResponse>() {
+    public DisposableObserver<RequestResponse> createReportObserver(final Request.Callbacks<String, Throwable> callbacks, final Anr anr) {
+        return new DisposableObserver<RequestResponse>() {
 
             @Override
-            public void b() {
+            public void onStart() {
                 InstabugSDKLogger.d(AnrsService.this, "Reporting ANR: " + anr.getTitle() + " started.");
             }
 
@@ -240,7 +240,7 @@ public class AnrsService {
     public void reportAnr(Anr anr, Request.Callbacks<String, Throwable> callbacks) throws JSONException {
         Request request = buildReportRequest(anr);
         InstabugSDKLogger.d("AnrsService", request.getRequestBody());
-        d_2<RequestResponse> requestObserver = createReportObserver(callbacks, anr);
+        DisposableObserver<RequestResponse> requestObserver = createReportObserver(callbacks, anr);
         networkManager.doRequest(1, request)
                 .subscribe(requestObserver);
     }
@@ -295,7 +295,7 @@ public class AnrsService {
     public void uploadAttachments(Anr anr, Request.Callbacks<Boolean, Anr> callbacks) throws JSONException {
         InstabugSDKLogger.d("AnrsService", "Uploading Anr attachments");
         ArrayList<Observable<RequestResponse>> requests = createAttachmentRequests(anr);
-        d_2<RequestResponse> requestObserver = createAttachmentsUploadObserver(anr, callbacks);
+        DisposableObserver<RequestResponse> requestObserver = createAttachmentsUploadObserver(anr, callbacks);
         Observable.merge(requests, 1)
                 .subscribe(requestObserver);
     }
@@ -348,7 +348,7 @@ public class AnrsService {
     public void uploadLogs(Anr anr, Request.Callbacks<Boolean, Anr> callbacks) {
         try {
             Request request = buildStateLogsRequest(anr);
-            d_2<RequestResponse> requestObserver = createLogsUploadObserver(anr, callbacks);
+            DisposableObserver<RequestResponse> requestObserver = createLogsUploadObserver(anr, callbacks);
             networkManager.doRequest(1, request)
                     .subscribe(requestObserver);
         } catch (JSONException e) {

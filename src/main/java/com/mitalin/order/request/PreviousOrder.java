@@ -8,8 +8,8 @@ import com.mitalin.util2.DateUtils;
 
 import org.apache.commons.collections4.b;
 
-import g.b.j_2;
-import g.b.n;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 import io.reactivex.Observable;
 
 import java.util.Date;
@@ -36,12 +36,12 @@ public class PreviousOrder extends UseCase<Order> {
                 .concatMapMaybe(this::selectPreviousOrder);
     }
 
-    private n selectPreviousOrder(List<Order> orders) throws Exception {
+    private MaybeSource selectPreviousOrder(List<Order> orders) throws Exception {
         // Previous orders are needed only if the current order is expired or empty
         if (b.b(orders) || currentOrder == null
                 || (DateUtils.isWithinOneDay(currentOrder.lastEditedOrderAt, new Date())
                         && !currentOrder.isEmptyCart())) {
-            return j_2.g();
+            return Maybe.empty();
         }
 
         Order previousOrder = null;
@@ -63,9 +63,9 @@ public class PreviousOrder extends UseCase<Order> {
 
         // When no candidate is found, the result is the same as the early return.
         if (previousOrder == null) {
-            return j_2.g();
+            return Maybe.empty();
         }
 
-        return j_2.j(previousOrder);
+        return Maybe.just(previousOrder);
     }
 }

@@ -61,15 +61,15 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
           onVariation(new CombineResult<>("B", Boolean.TRUE));
           AnalyticsTracker.trackEntries(cartApplication, new AnalyticsTracker.PropertyEntry(getAbTest().getExperimentName(), "category new design"));
         }
-      }).v();
+      }).toObservable();
 
   /**
    * zip pairs the two flags by emission order: object1 is HFS_VIRTUAL_STORE, object2 is
    * HIDE_REPETITIVE_STORE.
    */
   Observable<CombineResult<Boolean, Boolean>> flagExperiments = Observable.zip(
-      ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.HFS_VIRTUAL_STORE).v(),
-      ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.HIDE_REPETITIVE_STORE).v(),
+      ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.HFS_VIRTUAL_STORE).toObservable(),
+      ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.HIDE_REPETITIVE_STORE).toObservable(),
       CombineResult::new
   );
 
@@ -172,7 +172,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
    */
   @VisibleForTesting
   public Observable<String> observeCountryCode() {
-    return ApptimizeHelper.getVariable(ApptimizeHelper.ApptimizeVariableKey.storeInfoFlyoutCountryCodes).v()
+    return ApptimizeHelper.getVariable(ApptimizeHelper.ApptimizeVariableKey.storeInfoFlyoutCountryCodes).toObservable()
         .concatMap(this::resolveCountryOverride);
   }
 
@@ -203,7 +203,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
 
   private ObservableSource resolveCountryOverride(String codes) throws Exception {
     if (org.apache.commons.lang3.c.g(codes, getCountryCode())) {
-      return ApptimizeHelper.getVariable(ApptimizeHelper.ApptimizeVariableKey.hfsStoreInTopPicksVariant).v();
+      return ApptimizeHelper.getVariable(ApptimizeHelper.ApptimizeVariableKey.hfsStoreInTopPicksVariant).toObservable();
     }
 
     return Observable.just("");

@@ -77,7 +77,7 @@ public class OnBoardingLoader extends UseCase<List<ImageOnBoarding>> {
   @NonNull
   @Override
   public Observable<List<ImageOnBoarding>> observe() {
-    return ApptimizeHelper.getVariable(source).i(value -> parseOnBoarding(value));
+    return ApptimizeHelper.getVariable(source).flatMapObservable(value -> parseOnBoarding(value));
   }
 
   private ObservableSource parseOnBoarding(String value) throws Exception {

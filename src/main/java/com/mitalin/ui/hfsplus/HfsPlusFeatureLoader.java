@@ -39,7 +39,7 @@ public final class HfsPlusFeatureLoader extends UseCase<HfsPlusSelection> {
     HfsPlusFeatureLoader loader = this;
 
     Observable<Boolean> featureFlag = ApptimizeHelper.getFlagObservable(ApptimizeHelper.FeatureFlag.HFS_VIRTUAL_STORE)
-      .v();
+      .toObservable();
     // Emits one selection per feature flag value, in order.
     Observable selectionObservable = featureFlag
       .concatMap(isOn -> {

@@ -32,7 +32,7 @@ public final class HfsPlusSelectionsLoader
    */
   public HfsPlusSelectionsLoader() {
     Observable variantObservable = ApptimizeHelper.getVariable(ApptimizeHelper.ApptimizeVariableKey.hfsPlusChoicesShuffle)
-      .v();
+      .toObservable();
     this.shuffleVariant = variantObservable;
     Observable payloadObservable = RemoteConfigLoader.fetchHfsPlusConfig();
     this.configPayload = payloadObservable;

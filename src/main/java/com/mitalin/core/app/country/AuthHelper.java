@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.SingleSubject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +31,7 @@ import org.json.JSONException;
 
 public class AuthHelper {
 
-  private static g.b.l0.f_2<d_2> authStateSubject;
+  private static SingleSubject<d_2> authStateSubject;
 
   public static e_2 buildAuthRequest(
     String country,
@@ -186,18 +187,18 @@ public class AuthHelper {
     // The state is parsed once and shared by later calls until reset, even if storage changes in
     // between.
     if (authStateSubject == null) {
-      authStateSubject = g.b.l0.f_2.x();
-      g.b.y.adapt(Observable.just(authState)
+      authStateSubject = SingleSubject.create();
+      Observable.just(authState)
         .map(d_2::k)
-        .singleOrError())
-        .s(Schedulers.io())
-        .m(Schedulers.io())
+        .singleOrError()
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .subscribe(authStateSubject);
     }
 
-    return authStateSubject.v()
+    return authStateSubject.toObservable()
       .concatMapSingle(authState1 -> {
-        g.b.l0.f_2<String> tokenSubject = g.b.l0.f_2.x();
+        SingleSubject<String> tokenSubject = SingleSubject.create();
         authState1.o(ServiceLocator.authorizationService, (accessToken, idToken, ex) -> {
           // Storage is updated only when a token comes back. A null token emits "" and leaves
           // storage unchanged.

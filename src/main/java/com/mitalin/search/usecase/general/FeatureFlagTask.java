@@ -22,6 +22,6 @@ public class FeatureFlagTask extends UseCase<Boolean> {
   @Override
   public Observable<Boolean> observe2() {
     // The flag stream is passed on as is; no execute wrapper, so no scheduling is added here.
-    return ApptimizeHelper.getFlagObservable(flag).v();
+    return ApptimizeHelper.getFlagObservable(flag).toObservable();
   }
 }

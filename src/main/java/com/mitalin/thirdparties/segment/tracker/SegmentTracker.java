@@ -47,7 +47,7 @@ import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
 import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util2.OrderHelper;
 
-import g.b.l0.f_2;
+import io.reactivex.subjects.SingleSubject;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -80,7 +80,7 @@ public class SegmentTracker {
 
     private static String sourceId;
     @VisibleForTesting
-    static f_2<SegmentApi> tracker = f_2.x();
+    static SingleSubject<SegmentApi> tracker = SingleSubject.create();
     /**
      * set by the forgot-password, lineman and grabfresh login methods and reported by
      * trackAuthSource; it keeps the last value set, or null if none ran
@@ -107,9 +107,9 @@ public class SegmentTracker {
 
     // runs the call once the tracker is ready; exceptions thrown by the call are ignored
     private static io.reactivex.disposables.Disposable dispatch(final Consumer<SegmentApi> function) {
-        return tracker.s(Schedulers.io())
-                .m(Schedulers.io())
-                .q(segmentApi -> {
+        return tracker.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(segmentApi -> {
                     try {
                         function.accept(segmentApi);
                     } catch (Exception ignored) {}

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 
-import g.b.l0.f_2;
+import io.reactivex.subjects.SingleSubject;
 
 /**
  * The rules SegmentTracker applies before an event reaches the tracking API: the stage names of a
@@ -36,7 +36,7 @@ public class SegmentTrackingRulesTest {
           sent.add(call);
           return null;
         });
-    SegmentTracker.tracker = f_2.x();
+    SegmentTracker.tracker = SingleSubject.create();
     SegmentTracker.tracker.onSuccess(api);
   }
 

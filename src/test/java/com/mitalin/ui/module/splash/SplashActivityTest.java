@@ -116,7 +116,7 @@ public class SplashActivityTest {
     // The prompt's events go out once the start's tracking task is ready, on that task's thread:
     // the app's own analytics client must be there by then, or the library builds its own.
     List<Object> clientWhenReady = new ArrayList<>();
-    g.b.l0.f_2<?> tracking = ReflectionHelpers.getStaticField(SegmentTracker.class, "tracker");
+    io.reactivex.subjects.SingleSubject<?> tracking = ReflectionHelpers.getStaticField(SegmentTracker.class, "tracker");
     tracking.subscribe(api ->
         clientWhenReady.add(ReflectionHelpers.getStaticField(Analytics.class, "singleton")));
 
@@ -143,7 +143,7 @@ public class SplashActivityTest {
 
   @Test public void disagreeingOnTheFirstRunShowsTheIntroPages() throws Exception {
     // As in a new process: the first test's consent has set the experiments up.
-    ReflectionHelpers.setStaticField(ApptimizeHelper.class, "initSignal", g.b.l0.b.v());
+    ReflectionHelpers.setStaticField(ApptimizeHelper.class, "initSignal", io.reactivex.subjects.CompletableSubject.create());
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
     awaitConsentPrompt(splash);
 

@@ -7,7 +7,7 @@ import com.mitalin.snowflakes.hoverfly.models.Taxon;
 import com.mitalin.snowflakes.hoverfly.response.TaxonResponse;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 
-import g.b.l0.f_2;
+import io.reactivex.subjects.SingleSubject;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ public class CategoryService extends BaseService<CategoryAPI, CategoryStorage> {
    * Static and replaced on every network fetch. A subscriber to fetchByStoreSubject keeps the
    * instance current when it subscribed.
    */
-  private static f_2<List<Taxon>> lastTaxonsSubject =
-      f_2.x();
+  private static SingleSubject<List<Taxon>> lastTaxonsSubject =
+      SingleSubject.create();
 
   /**
    * Static flag shared by all instances. It is set before the request and cleared when saved
@@ -43,7 +43,7 @@ public class CategoryService extends BaseService<CategoryAPI, CategoryStorage> {
   }
 
   protected Observable<List<Taxon>> fetchCategoryByStore(Long selectedStoreId) {
-    lastTaxonsSubject = f_2.x();
+    lastTaxonsSubject = SingleSubject.create();
     onProgressSaveTaxon = true;
     return observe(
         api(false)
@@ -97,7 +97,7 @@ public class CategoryService extends BaseService<CategoryAPI, CategoryStorage> {
 
   public Observable<List<Taxon>> fetchByStoreSubject() {
     // Captures whichever lastTaxonsSubject exists at call time.
-    return observe(lastTaxonsSubject.v());
+    return observe(lastTaxonsSubject.toObservable());
   }
 
   public void clearCategory() {
