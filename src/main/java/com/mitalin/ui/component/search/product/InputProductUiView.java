@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.mitalin.android.R;
 import com.mitalin.binding.ProductInputBinding;
 import com.mitalin.happyarch.DisposableUtils;
@@ -117,7 +118,7 @@ public class InputProductUiView extends BaseUiViewBinding<ProductInputBinding> {
 		DisposableUtils.dispose(inputProductDisposable);
 
 		// Debounced text changes of the search field, delivered on the UI thread
-		inputProductDisposable = f.e.b.b.a.a(binding.findProductEditText)
+		inputProductDisposable = RxTextView.textChanges(binding.findProductEditText)
 				.map(CharSequence::toString)
 				.debounce(350, TimeUnit.MILLISECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
