@@ -4,9 +4,10 @@ import com.google.firebase.perf.metrics.Trace;
 import com.mitalin.trace.PerformanceTracker;
 import com.mitalin.util.NullSafeUtils;
 
-import g.b.g0.b.a;
-import g.b.j_2;
-import g.b.l0.c;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Maybe;
+import io.reactivex.subjects.MaybeSubject;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,14 +16,14 @@ import java.util.Map;
  * Buffers metrics and attributes in memory and writes them to the trace on stop. The trace itself
  * comes lazily from the supplier.
  */
-public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements PerformanceTracker {
+public class TraceWrapper extends NullSafeUtils.LazyValue<Maybe<Trace>> implements PerformanceTracker {
     private final Map<String, Long> longMetrics = new HashMap<>();
     private final Map<String, Long> counterMetrics = new HashMap<>();
     private final Map<String, String> attributes = new HashMap<>();
 
-    private c<Trace> traceSubject = c.s();
+    private MaybeSubject<Trace> traceSubject = MaybeSubject.create();
 
-    public TraceWrapper(NullSafeUtils.ValueSupplier<j_2<Trace>> traceSupplier) {
+    public TraceWrapper(NullSafeUtils.ValueSupplier<Maybe<Trace>> traceSupplier) {
         super(traceSupplier);
     }
 
@@ -52,16 +53,16 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
     @Override
     public void start() {
         // Each start uses a fresh subject and discards values buffered by an earlier run.
-        final c<Trace> subject = c.s();
+        final MaybeSubject<Trace> subject = MaybeSubject.create();
         traceSubject = subject;
         this.longMetrics.clear();
         this.counterMetrics.clear();
         this.attributes.clear();
         this.getValue()
-                .m(trace -> {
+                .subscribe(trace -> {
                     trace.start();
                     subject.onSuccess(trace);
-                }, a.g());
+                }, Functions.emptyConsumer());
     }
 
     @Override
@@ -73,9 +74,9 @@ public class TraceWrapper extends NullSafeUtils.LazyValue<j_2<Trace>> implements
         final Map<String, Long> counters = new HashMap<>(counterMetrics);
         final Map<String, String> attrs = new HashMap<>(attributes);
         traceSubject
-                .l(g.b.k0.a.c())
-                .l(g.b.k0.a.c())
-                .m(trace -> flushTrace(trace, longs, counters, attrs), a.g());
+                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(trace -> flushTrace(trace, longs, counters, attrs), Functions.emptyConsumer());
 
         // Cleared immediately, while the flush may run later on another thread. A start before
         // then gets its own subject.

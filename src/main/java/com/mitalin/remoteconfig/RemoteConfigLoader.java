@@ -14,11 +14,12 @@ import com.mitalin.model.payload.SurveyPayload;
 import com.mitalin.snowflakes.hoverfly.models.HfsStoreInfoFlyoutCountry;
 import com.mitalin.sdk.StartupTaskRunner;
 
-import g.b.f0.n;
-import g.b.l0.f_2;
-import g.b.p;
-import g.b.x;
-import g.b.y;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.SingleSubject;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,8 +45,8 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
         }
     };
 
-    private static final n<FirebaseRemoteConfigValue, String> stringParser = FirebaseRemoteConfigValue::asString;
-    private static final f_2<FirebaseRemoteConfig> configSubject = f_2.x();
+    private static final Function<FirebaseRemoteConfigValue, String> stringParser = FirebaseRemoteConfigValue::asString;
+    private static final SingleSubject<FirebaseRemoteConfig> configSubject = SingleSubject.create();
     private static final Map<String, Gson> gsonCache = new HashMap<>();
 
     private final FirebaseRemoteConfig remoteConfig;
@@ -56,22 +57,22 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
         if (fetchEnabled) remoteConfig.fetchAndActivate().addOnCompleteListener(this);
     }
 
-    private static <T> p<T> fetchConfigValue(String key, n<FirebaseRemoteConfigValue, T> parser) {
-        x scheduler = g.b.k0.a.c();
+    private static <T> Observable<T> fetchConfigValue(String key, Function<FirebaseRemoteConfigValue, T> parser) {
+        Scheduler scheduler = Schedulers.io();
         return configSubject
-                .m(scheduler)
-                .s(scheduler)
-                .l(config -> parser.apply(config.getValue(key)))
-                .v();
+                .observeOn(scheduler)
+                .subscribeOn(scheduler)
+                .map(config -> parser.apply(config.getValue(key)))
+                .toObservable();
     }
 
-    private static <T> p<T> fetchConfigObject(String key, Class<T> objClass) {
+    private static <T> Observable<T> fetchConfigObject(String key, Class<T> objClass) {
         // A null parse result is replaced by objClass.newInstance(), which needs an accessible
         // no-arg constructor.
         return fetchConfigMapped(key, objClass, o -> { return o == null ? objClass.newInstance() : o; });
     }
 
-    private static <T> p<T> fetchConfigMapped(String key, Class<T> objClass, n<T, T> mapper) {
+    private static <T> Observable<T> fetchConfigMapped(String key, Class<T> objClass, Function<T, T> mapper) {
         return fetchConfigValue(key, fbValue -> {
             // A Gson must be in gsonCache for the key before this runs. The public fetchers add
             // one first; otherwise get returns null.
@@ -79,26 +80,26 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
         });
     }
 
-    public static p<HfsPlusConfigPayload> fetchHfsPlusConfig() {
+    public static Observable<HfsPlusConfigPayload> fetchHfsPlusConfig() {
         final String key = "hfs_plus_config_payload";
         // Each key gets its own Gson, created on the first request.
         if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
         return fetchConfigObject(key, HfsPlusConfigPayload.class);
     }
 
-    public static p<SegmentEventFilter> fetchSegmentFilter() {
+    public static Observable<SegmentEventFilter> fetchSegmentFilter() {
         final String key = "client_segment_event_filter";
         if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
         return fetchConfigObject(key, SegmentEventFilter.class);
     }
 
-    public static p<HfsStoreInfoFlyoutCountry> fetchStoreInfoCountry() {
+    public static Observable<HfsStoreInfoFlyoutCountry> fetchStoreInfoCountry() {
         final String key = "hfs_store_info_flyout_country";
         if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
         return fetchConfigObject(key, HfsStoreInfoFlyoutCountry.class);
     }
 
-    public static p<SurveyPayload> fetchSurveyPayload() {
+    public static Observable<SurveyPayload> fetchSurveyPayload() {
         final String key = "hfs_post_purchased_survey";
         if (!gsonCache.containsKey(key)) gsonCache.put(key, new Gson());
         return fetchConfigObject(key, SurveyPayload.class);
@@ -107,6 +108,6 @@ public class RemoteConfigLoader implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
         // Also runs for failed fetches, handing on whichever config is active at that point.
-        y.k(remoteConfig).subscribe(configSubject);
+        Single.just(remoteConfig).subscribe(configSubject);
     }
 }

@@ -25,13 +25,15 @@ import com.mitalin.model.CombineResult;
 import com.mitalin.model.Newsfeed;
 import com.mitalin.model.NewsfeedWithCard;
 
-import g.b.f0.n;
-import g.b.l0.a;
-import g.b.l0.f_2;
-import g.b.p;
-import g.b.u;
-import g.b.x;
-import g.b.y;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.SingleSubject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,9 +49,9 @@ public class NewsfeedManager {
 
     @Nullable
     @VisibleForTesting
-    static io.reactivex.disposables.a subscription;
+    static io.reactivex.disposables.Disposable subscription;
     @Nullable
-    static io.reactivex.disposables.a userAttributeSubscription;
+    static io.reactivex.disposables.Disposable userAttributeSubscription;
 
     @VisibleForTesting
     static long debounceMillis = TimeUnit.SECONDS.toMillis(1);
@@ -59,10 +61,10 @@ public class NewsfeedManager {
     /**
      * Holds the Appboy instance once it is handed over through subscribeAppboy.
      **/
-    public static f_2<Appboy> appboySubject = f_2.x();
+    public static SingleSubject<Appboy> appboySubject = SingleSubject.create();
 
     @VisibleForTesting
-    static a<List<NewsfeedWithCard>> newsfeedSubject = a.e();
+    static BehaviorSubject<List<NewsfeedWithCard>> newsfeedSubject = BehaviorSubject.create();
 
     /**
      * Each getter reads from the nested "extra" bundle when there is one, else from the payload
@@ -128,12 +130,12 @@ public class NewsfeedManager {
     /**
      * Subscribing starts a refresh, and results arrive through newsfeedSubject.
      */
-    public static p<List<NewsfeedWithCard>> getNewsfeedStream() {
-        x scheduler = g.b.k0.a.c();
-        return p.adapt(newsfeedSubject.debounce(1, TimeUnit.SECONDS)
+    public static Observable<List<NewsfeedWithCard>> getNewsfeedStream() {
+        Scheduler scheduler = Schedulers.io();
+        return newsfeedSubject.debounce(1, TimeUnit.SECONDS)
                 .observeOn(scheduler)
-                .subscribeOn(g.b.k0.a.c())
-                .doOnSubscribe(disposable -> refreshNewsfeed()));
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> refreshNewsfeed());
     }
 
     public static void openUri(Context context, String uri, Bundle extras, boolean openInWebView, Channel channel) {
@@ -142,7 +144,7 @@ public class NewsfeedManager {
     }
 
     public static void subscribeAppboy(Appboy appboy) {
-        y.k(appboy).subscribe(appboySubject);
+        Single.just(appboy).subscribe(appboySubject);
     }
 
     /**
@@ -151,42 +153,42 @@ public class NewsfeedManager {
      */
     public static void refreshNewsfeed() {
         // Retries up to 3 times, with a delay, while content cards come back empty
-        n<p<Throwable>, u<?>> retryHandler = new n<p<Throwable>, u<?>>() {
+        Function<Observable<Throwable>, ObservableSource<?>> retryHandler = new Function<Observable<Throwable>, ObservableSource<?>>() {
             // A new handler is built on each refreshNewsfeed call, so every refresh gets its own
             // count of 3.
             private int retryCount = 0;
             @Override
-            public u<?> apply(@NonNull p<Throwable> throwablePub) {
+            public ObservableSource<?> apply(@NonNull Observable<Throwable> throwablePub) {
                 return throwablePub.flatMap(throwable -> retryOrError(throwable));
             }
 
-            private u retryOrError(Throwable throwable) throws Exception {
+            private ObservableSource retryOrError(Throwable throwable) throws Exception {
                 // Only the "Retry" error is retried: 3 retries, 4 attempts in total, each retry
                 // after retryDelayMillis (3 s by default). Any other error, and a fourth "Retry",
                 // is passed on.
                 if (retryCount != 3 && "Retry".equals(throwable.getMessage())) {
                     retryCount++;
-                    return p.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
+                    return Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
                 }
-                return p.error(throwable);
+                return Observable.error(throwable);
             }
         };
 
         // Disposing the earlier refresh keeps at most one refresh running.
         DisposableUtils.dispose(subscription);
         // Loading needs both the Appboy instance and the migration flag value.
-        subscription = p.adapt(p.combineLatest(
-                appboySubject.v(),
-                ApptimizeHelper.getFlagObservable(newsfeedMigrationFlag).v(),
+        subscription = Observable.combineLatest(
+                appboySubject.toObservable(),
+                ApptimizeHelper.getFlagObservable(newsfeedMigrationFlag).toObservable(),
                 CombineResult::new
         )
-        .subscribeOn(g.b.k0.a.c())
-        .observeOn(g.b.k0.a.c())
-        .delaySubscription(debounceMillis, TimeUnit.MILLISECONDS))
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .delaySubscription(debounceMillis, TimeUnit.MILLISECONDS)
         .concatMap(res -> {
             Appboy appboy = res.getObject1();
             Boolean migrationOn = res.getObject2();
-            f_2<List<NewsfeedWithCard>> subject = f_2.x();
+            SingleSubject<List<NewsfeedWithCard>> subject = SingleSubject.create();
             if (Boolean.TRUE.equals(migrationOn)) {
                 // The subscriber is added before the refresh request, so the update can't slip
                 // past it. It removes itself after its first event, so each attempt handles
@@ -225,17 +227,17 @@ public class NewsfeedManager {
                         });
                 appboy.requestFeedRefresh();
             }
-            return subject.v();
+            return subject.toObservable();
         })
         .retryWhen(retryHandler)
         .doFinally(() -> subscription = null)
         .subscribe(
                 newsfeedSubject::onNext,
-                g.b.g0.b.a.g());
+                Functions.emptyConsumer());
     }
 
     public static void setCustomAttributes(String key, String[] values) {
-        userAttributeSubscription = appboySubject.v().subscribe(
+        userAttributeSubscription = appboySubject.toObservable().subscribe(
                 appboy -> appboy.getCurrentUser(new IValueCallback<AppboyUser>() {
                     @Override
                     public void onSuccess(@NonNull AppboyUser user) {

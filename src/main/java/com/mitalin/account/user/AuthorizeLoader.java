@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.mitalin.core.app.country.AuthHelper;
 import com.mitalin.search.UseCase;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.AuthorizationResponse;
@@ -30,13 +30,13 @@ public class AuthorizeLoader extends UseCase<TokenResponse> {
 
   @NonNull
   @Override
-  public p<TokenResponse> observe2() {
+  public Observable<TokenResponse> observe2() {
     return execute(emitter -> {
       performAuthRequest(emitter);
     });
   }
 
-  private void performAuthRequest(r emitter) {
+  private void performAuthRequest(ObservableEmitter emitter) {
     authService
       .performTokenRequest(authConfig.createTokenExchangeRequest(), ((authResponse, ex) -> {
         handleAuthResult(emitter, authResponse, ex);
@@ -48,7 +48,7 @@ public class AuthorizeLoader extends UseCase<TokenResponse> {
    * stored auth response.
    */
   private void handleAuthResult(
-    r emitter,
+    ObservableEmitter emitter,
     TokenResponse authResponse,
     AuthorizationException ex
   ) {

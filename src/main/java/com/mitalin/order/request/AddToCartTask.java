@@ -14,9 +14,10 @@ import com.mitalin.snowflakes.hoverfly.models.Variant;
 import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
 import com.mitalin.util2.AutoSubmitCartEditedTimer;
 
-import g.b.l0.d_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class AddToCartTask
   private long        stockLocationId;
 
   private AutoSubmitCartEditedTimer updater;
-  private d_2<Order> subject;
+  private PublishSubject<Order> subject;
 
   private Context  context;
   public AddToCartTask(
@@ -87,8 +88,8 @@ public class AddToCartTask
                                batchId, promotionIds);
     }
 
-    Scheduler scheduler = g.b.k0.a.d();
-    return (subject = d_2.e())
+    Scheduler scheduler = Schedulers.computation();
+    return (subject = PublishSubject.create())
       .doOnDispose (() -> cancelTimer())
       .doOnComplete(() -> cancelTimer())
       .doOnError   (t -> handleError(t))

@@ -10,8 +10,10 @@ import com.mitalin.snowflakes.hoverfly.models.Order;
 import com.mitalin.ui.event.userinteractionevent.IntentUpdateProduct;
 import com.mitalin.util.NullSafeUtils;
 
-import g.b.p;
-import g.b.x;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +24,10 @@ import java.util.concurrent.TimeUnit;
  * once for each run of updates to the same order.
  */
 public class CartProductUpdater extends UseCase<List<IntentUpdateProduct>> {
-  private final x scheduler = g.b.k0.a.c();
+  private final Scheduler scheduler = Schedulers.io();
   private final ICartApplication cartApplication;
   @VisibleForTesting
-  io.reactivex.disposables.a disposable;
+  io.reactivex.disposables.Disposable disposable;
   @VisibleForTesting
   long delayMillis = 500;
 
@@ -42,18 +44,18 @@ public class CartProductUpdater extends UseCase<List<IntentUpdateProduct>> {
    * The flush runs on the main thread, as addProduct does, and what follows it on the scheduler, so
    * a later addProduct cancels a flush still waiting but never interrupts one under way.
    */
-  @Override @NonNull public p<List<IntentUpdateProduct>> observe() {
-    return p.adapt(p.just(pendingProducts)
+  @Override @NonNull public Observable<List<IntentUpdateProduct>> observe() {
+    return Observable.just(pendingProducts)
         .subscribeOn(scheduler)
         .delay(delayMillis, TimeUnit.MILLISECONDS)
-        .observeOn(g.b.d0.c.a.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::setDisposable)
         .doOnNext(this::flushPendingProducts)
-        .observeOn(scheduler));
+        .observeOn(scheduler);
   }
 
   private void setDisposable(io.reactivex.disposables.Disposable disposable) throws Exception {
-    this.disposable = io.reactivex.disposables.a.wrap(disposable);
+    this.disposable = disposable;
   }
 
   private void flushPendingProducts(List list) throws Exception {

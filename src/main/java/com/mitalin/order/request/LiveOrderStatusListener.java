@@ -8,30 +8,31 @@ import com.mitalin.events.LiveOrderStatusEvent;
 
 import com.squareup.otto.Subscribe;
 
-import g.b.l0.d_2;
-import g.b.p;
-import g.b.x;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 /**
  * Emits the status of each live order status event while subscribed.
  */
 public class LiveOrderStatusListener extends UseCase<String> {
   private ICartApplication cartApplication;
-  private d_2<String> liveStatusSubject;
+  private PublishSubject<String> liveStatusSubject;
 
   public LiveOrderStatusListener(ICartApplication cartApplication) {
     this.cartApplication = cartApplication;
   }
 
-  @NonNull @Override public p<String> observe() {
+  @NonNull @Override public Observable<String> observe() {
     // Completing the old subject ends the earlier subscriber, and unregistering first avoids a
     // second registration.
     if (liveStatusSubject != null)  liveStatusSubject.onComplete();
     unregister();
     register();
-    x scheduler = g.b.k0.a.d();
+    Scheduler scheduler = Schedulers.computation();
 
-    return (liveStatusSubject = d_2.e())
+    return (liveStatusSubject = PublishSubject.create())
         .doOnComplete(this::unregister)
         .doOnDispose(this::unregister)
         .doOnError(this::handleError)

@@ -9,16 +9,17 @@ import com.mitalin.search.UseCase;
 import com.mitalin.events.EventListener;
 import com.mitalin.snowflakes.hoverfly.models.Order;
 
-import g.b.l0.d_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Relays current-order events from the app event bus as a stream. Each instance keeps only one
  * live subject at a time.
  */
 public class OrderCompletionWaiter extends UseCase<Order> implements EventListener<Order> {
-  private d_2<Order>  subject;
+  private PublishSubject<Order>  subject;
   private ICartApplication app;
 
   public OrderCompletionWaiter(ICartApplication app) {
@@ -44,8 +45,8 @@ public class OrderCompletionWaiter extends UseCase<Order> implements EventListen
     unregisterListener();
     registerListener();
 
-    Scheduler scheduler = g.b.k0.a.d();
-    return (subject = d_2.e())
+    Scheduler scheduler = Schedulers.computation();
+    return (subject = PublishSubject.create())
       .doOnComplete(() -> unregisterListener())
       .doOnDispose(() -> unregisterListener())
       .doOnError(t -> handleError(t))

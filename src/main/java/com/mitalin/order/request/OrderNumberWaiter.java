@@ -10,9 +10,10 @@ import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
 import com.mitalin.events.EventListener;
 
-import g.b.l0.d_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -21,7 +22,7 @@ import org.apache.commons.lang3.StringUtils;
  * keeps only one live subject at a time.
  */
 public class OrderNumberWaiter extends UseCase<String> implements EventListener<Bundle> {
-  private d_2<String>   subject;
+  private PublishSubject<String>   subject;
   private ICartApplication  app;
 
   public OrderNumberWaiter(ICartApplication app) {
@@ -46,8 +47,8 @@ public class OrderNumberWaiter extends UseCase<String> implements EventListener<
     unregisterListener();
     registerListener();
 
-    Scheduler scheduler = g.b.k0.a.d();
-    return (subject = d_2.e())
+    Scheduler scheduler = Schedulers.computation();
+    return (subject = PublishSubject.create())
       .doOnComplete(() -> unregisterListener())
       .doOnDispose (() -> unregisterListener())
       .doOnError   (error -> handleError(error))

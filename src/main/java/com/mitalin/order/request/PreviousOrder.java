@@ -8,9 +8,9 @@ import com.mitalin.util2.DateUtils;
 
 import org.apache.commons.collections4.CollectionUtils;
 
-import g.b.j_2;
-import g.b.n;
-import g.b.p;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -30,18 +30,18 @@ public class PreviousOrder extends UseCase<Order> {
 
     @Override
     @NonNull
-    public p<Order> observe() {
+    public Observable<Order> observe() {
         // Each list the source emits is handled in turn, in order.
-        return p.adapt(previousOrdersSource.observe())
+        return previousOrdersSource.observe()
                 .concatMapMaybe(this::selectPreviousOrder);
     }
 
-    private n selectPreviousOrder(List<Order> orders) throws Exception {
+    private MaybeSource selectPreviousOrder(List<Order> orders) throws Exception {
         // Previous orders are needed only if the current order is expired or empty
         if (CollectionUtils.isEmpty(orders) || currentOrder == null
                 || (DateUtils.isWithinOneDay(currentOrder.lastEditedOrderAt, new Date())
                         && !currentOrder.isEmptyCart())) {
-            return j_2.g();
+            return Maybe.empty();
         }
 
         Order previousOrder = null;
@@ -63,9 +63,9 @@ public class PreviousOrder extends UseCase<Order> {
 
         // When no candidate is found, the result is the same as the early return.
         if (previousOrder == null) {
-            return j_2.g();
+            return Maybe.empty();
         }
 
-        return j_2.j(previousOrder);
+        return Maybe.just(previousOrder);
     }
 }

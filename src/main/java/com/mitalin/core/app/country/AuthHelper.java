@@ -10,9 +10,11 @@ import com.mitalin.core.app.ServiceLocator;
 import com.mitalin.core.app.state.ApiEndpoints;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 
-import g.b.f0.f_2;
-import g.b.f0.n;
-import g.b.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.SingleSubject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +31,7 @@ import org.json.JSONException;
 
 public class AuthHelper {
 
-  private static g.b.l0.f_2<AuthState> authStateSubject;
+  private static SingleSubject<AuthState> authStateSubject;
 
   public static AuthorizationRequest buildAuthRequest(
     String country,
@@ -106,7 +108,7 @@ public class AuthHelper {
     }
   }
 
-  public static f_2<Throwable> errorConsumer;
+  public static Consumer<Throwable> errorConsumer;
 
   public static String getAuthFlow(TokenResponse receivedTokenResponse) {
     JWT jwt = new JWT(receivedTokenResponse.accessToken);
@@ -123,7 +125,7 @@ public class AuthHelper {
     return jwt.getClaim("phone_number_verified").asBoolean();
   }
 
-  private static class RetryWithDelay implements n<p<? extends Throwable>, p<?>> {
+  private static class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
 
     private final int delayMillis;
     private int retryCount = 0;
@@ -133,7 +135,7 @@ public class AuthHelper {
     }
 
     @Override
-    public p<?> apply(p<? extends Throwable> attempts) {
+    public Observable<?> apply(Observable<? extends Throwable> attempts) {
       return attempts.flatMap(throwable -> resolveRetry(throwable));
     }
 
@@ -141,11 +143,11 @@ public class AuthHelper {
      * retryCount lives in the instance, which is created once per getFreshAccessToken call. The
      * limits therefore span all retries of that stream.
      */
-    private p resolveRetry(Throwable throwable) throws Exception {
+    private Observable resolveRetry(Throwable throwable) throws Exception {
       if (
         throwable instanceof AuthorizationException &&
           ((AuthorizationException) throwable).code == AuthorizationException.GeneralErrors.INVALID_REGISTRATION_RESPONSE.code
-      ) return p.error(throwable);
+      ) return Observable.error(throwable);
 
       if (throwable instanceof AuthorizationException) {
         AuthorizationException.TokenRequestErrors tokenRequestErrors = null;
@@ -154,14 +156,14 @@ public class AuthHelper {
         if (
           ((AuthorizationException) throwable).code == tokenRequestErrors.INVALID_GRANT.code &&
             ++retryCount <= 3
-        ) return p.timer(500L, TimeUnit.MILLISECONDS);
+        ) return Observable.timer(500L, TimeUnit.MILLISECONDS);
       }
 
       // The counter starts at 0, so the first and second failures retry (counts 1 and 2) and the
       // third ends with the error. That gives two retries, 3000 ms apart as used below. A
       // JSONException is never retried.
-      if (++retryCount < 3 && !(throwable instanceof JSONException)) return p.timer(delayMillis, TimeUnit.MILLISECONDS);
-      return p.error(throwable);
+      if (++retryCount < 3 && !(throwable instanceof JSONException)) return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
+      return Observable.error(throwable);
     }
   }
 
@@ -175,28 +177,28 @@ public class AuthHelper {
   /**
    * Synchronized so two callers cannot both create the subject.
    */
-  synchronized public static p<String> getFreshAccessToken() {
+  synchronized public static Observable<String> getFreshAccessToken() {
     CommonStorage commonStorage = ServiceLocator.get(CommonStorage.class);
     String authState = commonStorage.getAuthStateSerializer();
     // When this check on the stored state passes, the method emits an empty token without touching
     // the subject.
-    if (org.apache.commons.lang3.StringUtils.isEmpty(authState)) return p.just("");
+    if (org.apache.commons.lang3.StringUtils.isEmpty(authState)) return Observable.just("");
 
     // The state is parsed once and shared by later calls until reset, even if storage changes in
     // between.
     if (authStateSubject == null) {
-      authStateSubject = g.b.l0.f_2.x();
-      g.b.y.adapt(p.just(authState)
+      authStateSubject = SingleSubject.create();
+      Observable.just(authState)
         .map(AuthState::jsonDeserialize)
-        .singleOrError())
-        .s(g.b.k0.a.c())
-        .m(g.b.k0.a.c())
+        .singleOrError()
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .subscribe(authStateSubject);
     }
 
-    return authStateSubject.v()
+    return authStateSubject.toObservable()
       .concatMapSingle(authState1 -> {
-        g.b.l0.f_2<String> tokenSubject = g.b.l0.f_2.x();
+        SingleSubject<String> tokenSubject = SingleSubject.create();
         authState1.performActionWithFreshTokens(ServiceLocator.authorizationService, (accessToken, idToken, ex) -> {
           // Storage is updated only when a token comes back. A null token emits "" and leaves
           // storage unchanged.
@@ -221,8 +223,8 @@ public class AuthHelper {
         // exhausted.
         if (errorConsumer != null) errorConsumer.accept(throwable);
       })
-      .subscribeOn(g.b.k0.a.c())
-      .observeOn(g.b.k0.a.c());
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io());
   }
 
   public static void saveAuthResponse(

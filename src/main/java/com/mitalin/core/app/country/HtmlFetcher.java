@@ -1,6 +1,7 @@
 package com.mitalin.core.app.country;
 
-import g.b.p;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
@@ -11,10 +12,10 @@ public class HtmlFetcher {
   /**
    * The fetch runs inside the map step, so nothing is requested until the result is subscribed.
    */
-  public static p<Document> fetchDocument(String url) {
-    return p.just(url)
-      .subscribeOn(g.b.k0.a.c())
-      .observeOn(g.b.k0.a.c())
+  public static Observable<Document> fetchDocument(String url) {
+    return Observable.just(url)
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
       .map(s -> {
         Connection connection = Jsoup.connect(s);
         connection.header("Accept-Encoding", "");

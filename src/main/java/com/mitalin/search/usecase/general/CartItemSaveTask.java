@@ -5,8 +5,9 @@ import androidx.annotation.NonNull;
 import com.mitalin.common.ICartApplication;
 import com.mitalin.search.UseCase;
 
-import g.b.p;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CartItemSaveTask extends UseCase<Void> {
   private ICartApplication cartApplication;
@@ -20,15 +21,15 @@ public class CartItemSaveTask extends UseCase<Void> {
   /**
    * Emits no value, only completion after the track call.
    */
-  private void saveItem(r<? super Void> observer) {
+  private void saveItem(ObservableEmitter<? super Void> observer) {
     cartApplication.getAppTracker().post(item);
     observer.onComplete();
   }
 
   @NonNull
   @Override
-  public p<Void> observe2() {
-    // executeOn runs the track call on the scheduler returned by g.b.d0.c.a.a().
-    return executeOn(this::saveItem, g.b.d0.c.a.a());
+  public Observable<Void> observe2() {
+    // executeOn runs the track call on the scheduler returned by AndroidSchedulers.mainThread().
+    return executeOn(this::saveItem, AndroidSchedulers.mainThread());
   }
 }

@@ -8,8 +8,8 @@ import com.mitalin.snowflakes.hoverfly.models.PromotionList;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.BaseStorage;
 
-import g.b.d0.c.a;
-import g.b.p;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Promotion calls are passed straight through observe(). This service reads and writes nothing
@@ -26,23 +26,23 @@ public class PromotionService extends BaseService<PromotionServiceAPI, BaseStora
     return null;
   }
 
-  public p<PaymentReward> getThisPromotion(GetThisPromotionPostBody body) {
+  public Observable<PaymentReward> getThisPromotion(GetThisPromotionPostBody body) {
     return observe(api().getThisPromotion(body));
   }
 
-  public p<FlashSaleStatusResponse> getFlashSaleStatus(long promotionId) {
+  public Observable<FlashSaleStatusResponse> getFlashSaleStatus(long promotionId) {
     return observe(api().getFlashSaleStatus(promotionId));
   }
 
-  public p<Promotion> getDetail(long promotionId) {
-    // Unlike the other calls here, this one passes a.a() to observe as a second argument.
-    return observe(api().getDetail(promotionId), a.a());
+  public Observable<Promotion> getDetail(long promotionId) {
+    // Unlike the other calls here, this one passes AndroidSchedulers.mainThread() to observe as a second argument.
+    return observe(api().getDetail(promotionId), AndroidSchedulers.mainThread());
   }
 
   /**
    * This call goes through apiOrder() rather than api(), unlike the other calls in this class.
    */
-  public p<PromotionList> getEligibilityPromoList(String orderNumber, PromotionList promotionList) {
+  public Observable<PromotionList> getEligibilityPromoList(String orderNumber, PromotionList promotionList) {
     return observe(apiOrder().getEligibilityPromoList(orderNumber, promotionList));
   }
 }

@@ -9,7 +9,8 @@ import com.mitalin.snowflakes.hoverfly.models.User;
 import com.mitalin.snowflakes.hoverfly.services.BaseService;
 import com.mitalin.snowflakes.hoverfly.services.Common.CommonStorage;
 
-import g.b.p;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -26,51 +27,51 @@ public class UserService extends BaseService<UserAPI, UserStorage> {
         return ServiceLocator.get(UserStorage.class);
     }
 
-    public p<User> getUserProfileAuth() {
+    public Observable<User> getUserProfileAuth() {
         return observe(api().getUserProfileAuth());
     }
 
-    public p<User> getUserProfile(Long userId) {
+    public Observable<User> getUserProfile(Long userId) {
         return observe(api().getUserProfile(userId));
     }
 
-    public p<List<Address>> fetchRecentAddress() {
-        // Unlike the profile calls, this passes g.b.d0.c.a.a() as a second argument to observe,
+    public Observable<List<Address>> fetchRecentAddress() {
+        // Unlike the profile calls, this passes AndroidSchedulers.mainThread() as a second argument to observe,
         // then keeps only the addresses list from the response.
-        return observe(api().getRecentAddresses("shipping"), g.b.d0.c.a.a())
+        return observe(api().getRecentAddresses("shipping"), AndroidSchedulers.mainThread())
                 .map(r -> {
                     return r.addresses;
                 });
     }
 
-    public p<Void> authLogout() {
+    public Observable<Void> authLogout() {
         CommonStorage commonStorage = ServiceLocator.get(CommonStorage.class);
         // The logout endpoint is called only when the stored refresh token passes c.m; otherwise
-        // p.empty() is returned and no request is made.
+        // Observable.empty() is returned and no request is made.
         if (org.apache.commons.lang3.StringUtils.isNotEmpty(commonStorage.getOAuthRefreshToken())) {
             String access_token = "android";
             String refresh_token = commonStorage.getOAuthRefreshToken();
             return observe(customApi(ApiEndpoints.authLogout).authLogout(access_token, refresh_token));
         } else {
-            return p.empty();
+            return Observable.empty();
         }
     }
 
-    public p<User> fetchCurrentUser() {
+    public Observable<User> fetchCurrentUser() {
         User user = storage().fetchCurrentUser();
         // A missing stored user becomes a HoverflyException error, so a null user is never passed
-        // to p.just.
+        // to Observable.just.
         if (user == null) {
-            return observe(p.error(new HoverflyException()));
+            return observe(Observable.error(new HoverflyException()));
         } else {
-            return observe(p.just(user));
+            return observe(Observable.just(user));
         }
     }
 
-    public p<User> sendPreferredLanguage(String language) {
+    public Observable<User> sendPreferredLanguage(String language) {
         PreferredLanguagePayload preferredLanguagePayload = new PreferredLanguagePayload();
         preferredLanguagePayload.language = language;
-        // Like fetchRecentAddress, this passes g.b.d0.c.a.a() as a second argument to observe.
-        return observe(api().sendPreferredLanguage(preferredLanguagePayload), g.b.d0.c.a.a());
+        // Like fetchRecentAddress, this passes AndroidSchedulers.mainThread() as a second argument to observe.
+        return observe(api().sendPreferredLanguage(preferredLanguagePayload), AndroidSchedulers.mainThread());
     }
 }

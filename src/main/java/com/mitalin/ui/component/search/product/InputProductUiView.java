@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.mitalin.android.R;
 import com.mitalin.binding.ProductInputBinding;
 import com.mitalin.happyarch.DisposableUtils;
@@ -23,7 +24,9 @@ import com.mitalin.ui.event.userinteractionevent.IntentOpenSearchProductResult;
 import com.mitalin.ui.event.userinteractionevent.OnTyping;
 import com.mitalin.util.NullSafeUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -115,11 +118,11 @@ public class InputProductUiView extends BaseUiViewBinding<ProductInputBinding> {
 		DisposableUtils.dispose(inputProductDisposable);
 
 		// Debounced text changes of the search field, delivered on the UI thread
-		inputProductDisposable = f.e.b.b.a.a(binding.findProductEditText)
+		inputProductDisposable = RxTextView.textChanges(binding.findProductEditText)
 				.map(CharSequence::toString)
 				.debounce(350, TimeUnit.MILLISECONDS)
-				.observeOn(g.b.d0.c.a.a())
-				.subscribe(this::onTextChanged, g.b.g0.b.a.g());
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onTextChanged, Functions.emptyConsumer());
 
 		binding.findProductEditText.requestFocus();
 		binding.findProductEditText.setOnEditorActionListener((view, i, keyEvent) ->
