@@ -32,7 +32,7 @@ public class ChangeStoreAuthenticationActivity extends SingleFragmentActivity {
     public ApptimizeHelper.FeatureFlag newSignUpFlow = ApptimizeHelper.FeatureFlag.NEW_SIGN_UP_FLOW;
 
     @VisibleForTesting
-    NullSafeUtils.LazyValue<Boolean> newIdentityExperiment = new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.abExperimentNewIdentity::getValue2);
+    NullSafeUtils.LazyValue<Boolean> newIdentityExperiment = new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.abExperimentNewIdentity::getVariableValue);
 
     @Override
     protected Fragment createFragment() {

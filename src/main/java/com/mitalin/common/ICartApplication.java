@@ -1801,7 +1801,7 @@ public class ICartApplication extends Application implements Application.Activit
 
         // The page size is read again from the Apptimize variable each time an activity is
         // created.
-        ProductService.setDefaultPerPage(ApptimizeHelper.ApptimizeVariableKey.defaultPerPagePagination.getValue2());
+        ProductService.setDefaultPerPage(ApptimizeHelper.ApptimizeVariableKey.defaultPerPagePagination.getVariableValue());
     }
 
     /**

@@ -116,7 +116,7 @@ public class InstabugReporter implements Report.OnReportCreatedListener {
       // an application or without the bit, Instabug is disabled and no reporter is published.
       Application application = getApplication();
       // bit 8 of the performance monitoring tools flag enables Instabug
-      if (application != null && (featureFlags.getValue2() & 8) != 0) {
+      if (application != null && (featureFlags.getVariableValue() & 8) != 0) {
         // The cast assumes the Application implements ICartApplication.
         InstabugReporter instance = factory.get((ICartApplication) application);
         instanceSubject.onSuccess(instance);

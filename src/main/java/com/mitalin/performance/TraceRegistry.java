@@ -25,7 +25,7 @@ public class TraceRegistry {
         @Override
         protected void execute() {
             FirebasePerformance performance = FirebasePerformance.getInstance();
-            final int performanceMonitoringTools = ApptimizeHelper.ApptimizeVariableKey.performanceMonitoringTools.getValue2();
+            final int performanceMonitoringTools = ApptimizeHelper.ApptimizeVariableKey.performanceMonitoringTools.getVariableValue();
             // Only bit 0 of the variable enables collection. For example, 3 enables it and 2
             // disables it.
             performance.setPerformanceCollectionEnabled((performanceMonitoringTools & 0x01) != 0);

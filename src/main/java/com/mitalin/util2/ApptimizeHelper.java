@@ -108,7 +108,7 @@ public class ApptimizeHelper {
             return key;
         }
 
-        public T getValue2() {
+        public T getVariableValue() {
             // The value comes from the factory passed to the constructor, which yields
             // ApptimizeVar<T>, so the cast matches T.
             return ((ApptimizeVar<T>) getValue()).value();
@@ -284,7 +284,7 @@ public class ApptimizeHelper {
                         Single.just(key)
                                 .subscribeOn(scheduler)
                                 .observeOn(scheduler)
-                                .map(ApptimizeVariableKey::getValue2)
+                                .map(ApptimizeVariableKey::getVariableValue)
                 )
                 .onErrorResumeNext(throwable -> {
                     // On failure, a key with a default yields that default, and a key without one

@@ -21,7 +21,7 @@ public abstract class BaseAuthActivity<V extends BaseAuthFragment> extends BaseA
      */
     @VisibleForTesting
     NullSafeUtils.LazyValue<Boolean> loginResult = new NullSafeUtils.LazyValue<>(
-            ApptimizeHelper.ApptimizeVariableKey.abExperimentNewIdentity::getValue2);
+            ApptimizeHelper.ApptimizeVariableKey.abExperimentNewIdentity::getVariableValue);
 
     public ApptimizeHelper.FeatureFlag signUpFlow = ApptimizeHelper.FeatureFlag.NEW_SIGN_UP_FLOW;
 

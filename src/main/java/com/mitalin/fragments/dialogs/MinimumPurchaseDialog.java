@@ -95,9 +95,9 @@ public class MinimumPurchaseDialog extends SafeDialogFragment {
     String displayRemainingTotalToSpend = order.displayRemainingTotalToSpend;
 
     // Override if a minimum spend value is set
-    if (minimumSpend.getValue2() != null) {
+    if (minimumSpend.getVariableValue() != null) {
       NumberFormat nf = getApp().getCurrencyFormat(OrderHelper.getCountryCode(order));
-      Double minimumToSpend = minimumSpend.getValue2();
+      Double minimumToSpend = minimumSpend.getVariableValue();
       displayMinimumToSpend = nf.format(minimumToSpend);
       displayRemainingTotalToSpend = nf.format(minimumToSpend - order.getSubTotal());
     }

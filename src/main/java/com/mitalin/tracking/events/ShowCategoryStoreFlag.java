@@ -14,7 +14,7 @@ final class ShowCategoryStoreFlag extends Lambda<Boolean> implements Function0<B
 
     @Override
     public final Boolean invoke() {
-        return ApptimizeHelper.ApptimizeVariableKey.dvStoreCategorySection.getValue2();
+        return ApptimizeHelper.ApptimizeVariableKey.dvStoreCategorySection.getVariableValue();
     }
 
     ShowCategoryStoreFlag() {

@@ -30,7 +30,7 @@ public class SearchSupplierFilter extends FeedFilter {
     List<NewsfeedWithCard> supplierCards = new ArrayList<>();
     // The cap is read once per call. A value of 0 returns an empty list, and a negative value
     // never counts down to 0, so no cap applies.
-    int max = searchLimit.getValue2();
+    int max = searchLimit.getVariableValue();
 
     for (NewsfeedWithCard newsfeedCard : all) {
       List<Long> ids = newsfeedCard.getNewsfeed().getSupplierIds();

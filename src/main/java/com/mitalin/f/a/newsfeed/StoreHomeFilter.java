@@ -29,7 +29,7 @@ public class StoreHomeFilter extends FeedFilter {
     supplierId = preferences().getSupplierId();
     // The cap is read once per call, and only added cards count against it. For example, a cap of
     // 3 returns the first 3 visible matching cards.
-    int max = limit.getValue2();
+    int max = limit.getVariableValue();
 
     for (NewsfeedWithCard newsfeedCard : all) {
       if (newsfeedCard.getNewsfeed().isHideFromStoreHome()) continue;

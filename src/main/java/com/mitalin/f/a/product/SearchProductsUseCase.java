@@ -43,7 +43,7 @@ public class SearchProductsUseCase extends UseCase<ProductResponse> {
   @NonNull @Override public Observable<ProductResponse> observe() {
     // The variable's value is read on every request; stockLocationId has no fallback and may be
     // null.
-    return productService().searchProducts(taxonId, query, stockLocationId, page, sortCriteria, true, null, filter, searchOptions.getValue2());
+    return productService().searchProducts(taxonId, query, stockLocationId, page, sortCriteria, true, null, filter, searchOptions.getVariableValue());
   }
 
   private ProductService productService() {

@@ -242,10 +242,10 @@ public class HomeComponent extends BaseComponent<HomeUiView>
         return false;
     }
 
-    NullSafeUtils.LazyValue<Boolean> isShowLoyaltyVoucher = new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.dvCombinedVoucherAndLoyalty::getValue2);
-    NullSafeUtils.LazyValue<Boolean> isShowCategoryStore = new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.dvStoreCategorySection::getValue2);
+    NullSafeUtils.LazyValue<Boolean> isShowLoyaltyVoucher = new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.dvCombinedVoucherAndLoyalty::getVariableValue);
+    NullSafeUtils.LazyValue<Boolean> isShowCategoryStore = new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.dvStoreCategorySection::getVariableValue);
     @VisibleForTesting
-    NullSafeUtils.LazyValue<Boolean> isLoyaltySectionHide = new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.hideLoyaltySection::getValue2);
+    NullSafeUtils.LazyValue<Boolean> isLoyaltySectionHide = new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.hideLoyaltySection::getVariableValue);
 
     @Subscribe(UserViewModel.class)
     public void onLoyaltyLoading(LoyaltyLoading loyaltyReady) {

@@ -233,7 +233,7 @@ public class StoreHomeComponent extends BaseComponent<StoreHomeUiView>
   // Kept package-visible so tests can replace the flag source.
   @VisibleForTesting
   NullSafeUtils.LazyValue<Boolean> isSearchHintUseStoreName =
-          new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.searchHintUseStoreName::getValue2);
+          new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.searchHintUseStoreName::getVariableValue);
 
   // Kept package-visible so tests can replace the tracer.
   @VisibleForTesting

@@ -21,7 +21,7 @@ public final class StoreHomeFloatingMenuComponent
    * variable are not picked up.
    */
   private final Lazy<Boolean> isShowFloatingMenuLazy = LazyKt.lazy(
-      () -> ApptimizeHelper.ApptimizeVariableKey.dvStorehomeFloatingMenu.getValue2());
+      () -> ApptimizeHelper.ApptimizeVariableKey.dvStorehomeFloatingMenu.getVariableValue());
 
   public final boolean isShowFloatingMenu() {
     Boolean res = isShowFloatingMenuLazy.getValue();

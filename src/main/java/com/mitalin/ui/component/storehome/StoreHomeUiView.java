@@ -511,7 +511,7 @@ public class StoreHomeUiView extends TopicUiView implements RecipePreviewPlugin.
         // "search,categories,product_list_1". Entries are used exactly as split, so spaces around
         // commas stay part of a key. Each entry must match the keys passed to put and
         // getTargetPosition.
-        String storeHome = storeHomeSectionPosition.getValue2();
+        String storeHome = storeHomeSectionPosition.getVariableValue();
         topics.addAll(Arrays.asList(storeHome.split(",")));
     }
 

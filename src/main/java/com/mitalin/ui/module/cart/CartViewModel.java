@@ -104,7 +104,7 @@ public class CartViewModel extends BaseViewModel {
   }
 
   @Nullable public Double getMinimumBasketSizeDynamicVariableValue() {
-    return ApptimizeHelper.ApptimizeVariableKey.minimumBasketSize.getValue2();
+    return ApptimizeHelper.ApptimizeVariableKey.minimumBasketSize.getVariableValue();
   }
 
   /*

@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment {
 
   @VisibleForTesting
   NullSafeUtils.LazyValue<Boolean> isExperimentGlobalCategory = new NullSafeUtils.LazyValue<>(
-      ApptimizeHelper.ApptimizeVariableKey.abExperimentGlobalCategory::getValue2);
+      ApptimizeHelper.ApptimizeVariableKey.abExperimentGlobalCategory::getVariableValue);
 
   @VisibleForTesting
   List<LiveOrderStatusPayload> liveOrderStatusPayloads;
@@ -985,7 +985,7 @@ public class HomeFragment extends BaseFragment {
   @Subscribe(keepAlive = true, value = UiStateEvent.class)
   public void intentOpenApplicationUpdate(IntentOpenApplicationUpdate event) {
     ApplicationUpdateDialog.showForceUpdate(fragmentActivity.getSupportFragmentManager(),
-        ApptimizeHelper.ApptimizeVariableKey.forceUpdateUrl.getValue2());
+        ApptimizeHelper.ApptimizeVariableKey.forceUpdateUrl.getVariableValue());
   }
 
   @Subscribe({DeeplinkViewModel.class, RecipePreviewComponent.class})

@@ -369,7 +369,7 @@ public class HomeViewModel extends BaseViewModel {
           return;
         }
 
-        int maxInHomeScreen = maxNewsfeedDisplayOnHomeScreen.getValue2();
+        int maxInHomeScreen = maxNewsfeedDisplayOnHomeScreen.getVariableValue();
 
         // Worked example with a limit of 5 and 12 cards: items 0–4 go to the home screen and items
         // 5–9 to the list section, and the last 2 are not shown. With 3 cards, all go to the home

@@ -990,5 +990,5 @@ public class ProductDetailActivity extends BaseActivity {
      * The feature flag is read lazily on first use of getValue().
      */
     NullSafeUtils.LazyValue<Boolean> isSearchHintUseStoreName =
-            new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.searchHintUseStoreName::getValue2);
+            new NullSafeUtils.LazyValue<>(ApptimizeHelper.ApptimizeVariableKey.searchHintUseStoreName::getVariableValue);
 }

@@ -217,7 +217,7 @@ public class StoreHomeActivity extends BaseActivity implements IntentDismissDial
      * The variable is read on the first getValue call.
      */
     NullSafeUtils.LazyValue<Boolean> isShowFloatingMenu = new NullSafeUtils.LazyValue<>(
-            ApptimizeHelper.ApptimizeVariableKey.dvStorehomeFloatingMenu::getValue2
+            ApptimizeHelper.ApptimizeVariableKey.dvStorehomeFloatingMenu::getVariableValue
     );
 
     private Boolean shouldShowStoreInfoFlyout = null;

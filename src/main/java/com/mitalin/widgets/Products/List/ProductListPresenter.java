@@ -513,7 +513,7 @@ class ProductListPresenter extends BaseInteractor<ProductListView> {
         if(variantId > 0) {
             searchObservable = productService.fetchProductByVariantId(locationId, variantId);
         } else {
-            searchObservable = productService.searchProducts(locationId, query, taxonId, page, sortCriteria, true, ptName, brandIds, ApptimizeHelper.ApptimizeVariableKey.searchVariant.getValue2());
+            searchObservable = productService.searchProducts(locationId, query, taxonId, page, sortCriteria, true, ptName, brandIds, ApptimizeHelper.ApptimizeVariableKey.searchVariant.getVariableValue());
         }
 
         if(searchObservable != null) {

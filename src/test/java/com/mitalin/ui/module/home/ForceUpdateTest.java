@@ -41,7 +41,7 @@ public class ForceUpdateTest {
     app.getPreferences().saveLocale(new Locale(language, ""));
     FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     ApplicationUpdateDialog.showForceUpdate(host.getSupportFragmentManager(),
-        ApptimizeHelper.ApptimizeVariableKey.forceUpdateUrl.getValue2());
+        ApptimizeHelper.ApptimizeVariableKey.forceUpdateUrl.getVariableValue());
     shadowOf(Looper.getMainLooper()).idle();
     return (DialogFragment) host.getSupportFragmentManager()
         .findFragmentByTag(ApplicationUpdateDialog.ForceUpdate.class.getSimpleName());

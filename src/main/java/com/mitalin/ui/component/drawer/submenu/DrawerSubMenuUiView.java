@@ -88,7 +88,7 @@ public class DrawerSubMenuUiView extends BaseUiView {
         // The target is reread on every tap and matched with ==. A count already past a lowered
         // target, or a target below 1, gives no toggle. Example: with a target of 7, the 7th tap
         // emits and resets the count to 0.
-        if(developerModeAttempt == ApptimizeHelper.ApptimizeVariableKey.developerModeAttempt.getValue2().intValue()) {
+        if(developerModeAttempt == ApptimizeHelper.ApptimizeVariableKey.developerModeAttempt.getVariableValue().intValue()) {
             developerModeAttempt = 0;
             eventObservable.emit(DrawerSubMenuComponent.class, new IntentUpdateDeveloperMode());
         }

@@ -30,7 +30,7 @@ public class InputProductComponent extends BaseComponentBinding<InputProductUiVi
 	 */
 	@VisibleForTesting
 	NullSafeUtils.LazyValue<Boolean> isSearchHintUseStoreName = new NullSafeUtils.LazyValue<Boolean>(
-			ApptimizeHelper.ApptimizeVariableKey.searchHintUseStoreName::getValue2);
+			ApptimizeHelper.ApptimizeVariableKey.searchHintUseStoreName::getVariableValue);
 
 	public InputProductComponent(@NonNull View view, @NonNull LifecycleOwner lifecycleOwner) {
 		super(view, lifecycleOwner);
