@@ -36,7 +36,7 @@ public class ApptimizeHelper {
     /**
      * Flags 0 ask only for the basic package info of this app's own package.
      */
-    private static PackageInfo getPackageInfo3(Context context) throws PackageManager.NameNotFoundException {
+    private static PackageInfo getOwnPackageInfo(Context context) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
     }
 
@@ -305,12 +305,12 @@ public class ApptimizeHelper {
 
     private static int getVersionCode(Context context) throws PackageManager.NameNotFoundException {
         // A NameNotFoundException reaches the catch in initialize, which skips both attributes.
-        PackageInfo info = getPackageInfo3(context);
+        PackageInfo info = getOwnPackageInfo(context);
         return info.versionCode;
     }
 
     private static String getVersionName(Context context) throws PackageManager.NameNotFoundException {
-        PackageInfo info = getPackageInfo3(context);
+        PackageInfo info = getOwnPackageInfo(context);
         return info.versionName;
     }
 }
