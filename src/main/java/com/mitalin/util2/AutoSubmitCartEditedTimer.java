@@ -35,15 +35,15 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
     public static String TAG = "AutoSubmitCartEditedTimer";
 
     /**
-     * onStart fires when the timer finishes, before any request. Exactly one of onSuccess2 or
-     * onFailure2 follows once a submitted request returns and the order still resolves.
+     * onStart fires when the timer finishes, before any request. Exactly one of onUpdateSuccess or
+     * onUpdateFailure follows once a submitted request returns and the order still resolves.
      */
     public interface CartUpdateCallback<T> {
         void onStart();
 
-        void onSuccess2(T response);
+        void onUpdateSuccess(T response);
 
-        void onFailure2(Throwable error);
+        void onUpdateFailure(Throwable error);
     }
 
     private ICartApplication cartApplication;
@@ -129,7 +129,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                         getEditingCart().removeItemFromUpdateCartInProgress(lineItemId);
 
                     if (AutoSubmitCartEditedTimer.this.callback != null)
-                        AutoSubmitCartEditedTimer.this.callback.onSuccess2(response);
+                        AutoSubmitCartEditedTimer.this.callback.onUpdateSuccess(response);
                 }
 
                 @Override
@@ -146,7 +146,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     if (AutoSubmitCartEditedTimer.this.callback != null)
-                        AutoSubmitCartEditedTimer.this.callback.onFailure2(t);
+                        AutoSubmitCartEditedTimer.this.callback.onUpdateFailure(t);
                 }
 
                 @Override
@@ -162,14 +162,14 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
 
                     ICartRestError error = ICartRestError.parseError(responseBody);
                     // Only a 422 whose error type equals FINISHED_ORDER_TYPE opens the out-of-time
-                    // dialog. Every other error just goes to onFailure2.
+                    // dialog. Every other error just goes to onUpdateFailure.
                     if (responseCode == 422 && !StringUtils.isEmpty(error.type)) {
                         if (error.type.contentEquals(ICartRestError.FINISHED_ORDER_TYPE)) {
                             showOutOfTimeDialog();
                         }
                     }
                     if (AutoSubmitCartEditedTimer.this.callback != null)
-                        AutoSubmitCartEditedTimer.this.callback.onFailure2(new com.mitalin.snowflakes.hoverfly.exceptions.ApiErrorException(ICartRestError.getErrorMessage(cartApplication, error)));
+                        AutoSubmitCartEditedTimer.this.callback.onUpdateFailure(new com.mitalin.snowflakes.hoverfly.exceptions.ApiErrorException(ICartRestError.getErrorMessage(cartApplication, error)));
                 }
             });
         } catch (JSONException e) {
@@ -200,7 +200,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     getEditingCart().removeItemToUpdateCartInProgressCountdown(lineItemId);
                     getEditingCart().decrementNewAddedCounter();
                     if (AutoSubmitCartEditedTimer.this.callback != null)
-                        AutoSubmitCartEditedTimer.this.callback.onSuccess2(response);
+                        AutoSubmitCartEditedTimer.this.callback.onUpdateSuccess(response);
 
                     // Read before updateOrderInList replaces the order, so it reflects the cart as
                     // it was before this add. That is how a first-time add is detected.
@@ -234,7 +234,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     if (AutoSubmitCartEditedTimer.this.callback != null)
-                        AutoSubmitCartEditedTimer.this.callback.onFailure2(t);
+                        AutoSubmitCartEditedTimer.this.callback.onUpdateFailure(t);
                 }
 
                 @Override
@@ -256,7 +256,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     if (AutoSubmitCartEditedTimer.this.callback != null)
-                        AutoSubmitCartEditedTimer.this.callback.onFailure2(new com.mitalin.snowflakes.hoverfly.exceptions.ApiErrorException(ICartRestError.getErrorMessage(cartApplication, error)));
+                        AutoSubmitCartEditedTimer.this.callback.onUpdateFailure(new com.mitalin.snowflakes.hoverfly.exceptions.ApiErrorException(ICartRestError.getErrorMessage(cartApplication, error)));
                 }
             });
         } catch (JSONException e) {
@@ -342,7 +342,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                         getEditingCart().removeItemFromUpdateCartInProgress(lineItemId);
 
                     if (AutoSubmitCartEditedTimer.this.callback != null)
-                        AutoSubmitCartEditedTimer.this.callback.onSuccess2(response);
+                        AutoSubmitCartEditedTimer.this.callback.onUpdateSuccess(response);
                 }
 
                 @Override
@@ -360,7 +360,7 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     if (AutoSubmitCartEditedTimer.this.callback != null)
-                        AutoSubmitCartEditedTimer.this.callback.onFailure2(t);
+                        AutoSubmitCartEditedTimer.this.callback.onUpdateFailure(t);
                 }
 
                 @Override
@@ -378,11 +378,11 @@ public class AutoSubmitCartEditedTimer extends CountDownTimer {
                     cartApplication.getEventBus().notifyCurrentOrderSet(this, getOrder());
 
                     // The server exception's type becomes the message of the error passed to
-                    // onFailure2.
+                    // onUpdateFailure.
                     ServerExceptionResponse exception = ICartRestError.showMessage(cartApplication, responseBody);
 
                     if (AutoSubmitCartEditedTimer.this.callback != null)
-                        AutoSubmitCartEditedTimer.this.callback.onFailure2(new com.mitalin.snowflakes.hoverfly.exceptions.ApiErrorException(exception.type));
+                        AutoSubmitCartEditedTimer.this.callback.onUpdateFailure(new com.mitalin.snowflakes.hoverfly.exceptions.ApiErrorException(exception.type));
                 }
             });
 

@@ -100,14 +100,14 @@ public class AddToCartTask
   // == Callbacks ==============================================================
 
   @Override
-  public void onSuccess2(MultipleLineItemResponse multipleLineItemResponse) {
+  public void onUpdateSuccess(MultipleLineItemResponse multipleLineItemResponse) {
     // Emits the server order and then completes. Completing also cancels the timer through
     // doOnComplete.
     subject.onNext  (multipleLineItemResponse.order);
     subject.onComplete();
   }
   @Override
-  public void onFailure2(Throwable t) {
+  public void onUpdateFailure(Throwable t) {
     subject.onError(t);
   }
   @Override
