@@ -68,7 +68,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
     return ServiceLocator.get(ProductService.class);
   }
 
-  private Observable<ProductResponse> fetchSpecialProducts2(String type) {
+  private Observable<ProductResponse> fetchPopularSpecialProducts(String type) {
     // Page 1 of one special product type, sorted by popularity. It is used for the discount,
     // bundle, buy_x_get_y and free_shipping sections.
     return productService().fetchSpecialProducts(userId, null, ProductService.SortCriteria.Popularity, 1, null,
@@ -121,7 +121,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
     }
 
     // PROMO
-    Observable<ProductSectionPayload> discountProducts = fetchSpecialProducts2("discount").map(
+    Observable<ProductSectionPayload> discountProducts = fetchPopularSpecialProducts("discount").map(
       productResponse -> {
         if (CollectionUtils.isNotEmpty(productResponse.products)) {
           ProductSectionPayload productSectionPayload =
@@ -195,7 +195,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
     sources.add(bestSeller);
 
     //BUNDLE
-    Observable<ProductSectionPayload> bundledProducts = fetchSpecialProducts2("bundle")
+    Observable<ProductSectionPayload> bundledProducts = fetchPopularSpecialProducts("bundle")
       .map(productResponse -> {
         if (CollectionUtils.isNotEmpty(productResponse.products)) {
           ProductSectionPayload productSectionPayload =
@@ -212,7 +212,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
     sources.add(bundledProducts);
 
     //BUYXGETY
-    Observable<ProductSectionPayload> buyXGetYProducts = fetchSpecialProducts2
+    Observable<ProductSectionPayload> buyXGetYProducts = fetchPopularSpecialProducts
       ("buy_x_get_y")
       .map(productResponse -> {
         if (CollectionUtils.isNotEmpty(productResponse.products)) {
@@ -230,7 +230,7 @@ public class HomeSectionsLoader extends UseCase<List<ProductSectionPayload>> {
 
     // FREE SHIPPING
     Observable<ProductSectionPayload> freeShippingProducts =
-      fetchSpecialProducts2("free_shipping").map(productResponse -> {
+      fetchPopularSpecialProducts("free_shipping").map(productResponse -> {
         if (CollectionUtils.isNotEmpty(productResponse.products)) {
           ProductSectionPayload productSectionPayload =
             new ProductSectionPayload(productResponse.products);
