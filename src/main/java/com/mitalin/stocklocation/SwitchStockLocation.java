@@ -46,7 +46,7 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
         // Pairs the user request result with the resolved location. A non-null first object later
         // counts as a current cart order.
         return Observable.zip(
-            fetchCurrentUser2().materialize(), resolveLocation(userId),
+            fetchCurrentUser().materialize(), resolveLocation(userId),
             (userResult, location) -> new CombineResult<>(userResult.getValue(), location)
         );
     }
@@ -67,7 +67,7 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
         return ServiceLocator.create(StockLocationService.class);
     }
 
-    private Observable<User> fetchCurrentUser2() {
+    private Observable<User> fetchCurrentUser() {
         return userService().fetchCurrentUser();
     }
 
