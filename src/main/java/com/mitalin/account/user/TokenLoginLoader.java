@@ -40,7 +40,7 @@ public class TokenLoginLoader extends UseCase<User> {
   /**
    * Sends the loader's own login token together with the token emitted by the auth session.
    */
-  private ObservableSource loginWithToken2(String token) throws Exception {
+  private ObservableSource loginWithSessionToken(String token) throws Exception {
     return loginService().loginWithToken(loginToken, token, orderNumber());
   }
 
@@ -49,6 +49,6 @@ public class TokenLoginLoader extends UseCase<User> {
   public Observable<User> observe2() {
     // Each auth session value starts a login; concatMap runs them one at a time in emission order.
     return authSession.observe2()
-      .concatMap(this::loginWithToken2);
+      .concatMap(this::loginWithSessionToken);
   }
 }
