@@ -180,7 +180,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     return count;
   }
 
-  public int getSpanSize2(int position) {
+  public int getCappedSpanSize(int position) {
     try {
       int spanSize = productGridItems.get(position).getSpanSize();
       // Spans are capped at the column count. An out-of-range position gets the full width.

@@ -146,7 +146,7 @@ class ProductListScreen extends BasePresenter<ProductListPresenter, ProductDetai
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
-                    return productAdapter.getSpanSize2(i);
+                    return productAdapter.getCappedSpanSize(i);
                 }
             });
 
