@@ -23,36 +23,36 @@ public class CachedStockLocation extends UseCase<StockLocation> {
     private void emitStockLocation(ObservableEmitter emitter) {
         // A stored id of -1 means no location was saved, so the stream fails with
         // NoStoredLocationException instead of emitting a blank StockLocation.
-        if (getStockLocationId4() == -1) {
+        if (getStockLocationId() == -1) {
             emitError(emitter, new NoStoredLocationException());
         } else {
             // Only fields kept in preferences are filled in; every other StockLocation field keeps
             // its default.
             StockLocation stockLocation = new StockLocation();
-            stockLocation.remoteId = getStockLocationId4();
-            stockLocation.name = getStockLocationName2();
-            stockLocation.storeInfoFrontImage = getStockLocationStoreInfoFrontImage2();
+            stockLocation.remoteId = getStockLocationId();
+            stockLocation.name = getStockLocationName();
+            stockLocation.storeInfoFrontImage = getStockLocationStoreInfoFrontImage();
             stockLocation.photo = new Photo();
-            stockLocation.photo.mediumUrl = getStockLocationPhoto2();
-            stockLocation.photo.thumbnailUrl = getStockLocationThumbnail2();
+            stockLocation.photo.mediumUrl = getStockLocationPhoto();
+            stockLocation.photo.thumbnailUrl = getStockLocationThumbnail();
             stockLocation.country = new Country();
-            stockLocation.country.isoName = getStockLocationCountryCode2();
+            stockLocation.country.isoName = getStockLocationCountryCode();
             stockLocation.supplier = new Supplier();
-            stockLocation.supplier.name = getSupplierName2();
-            stockLocation.supplier.type = getSupplierType2();
-            stockLocation.supplier.remoteId = getSupplierId2();
+            stockLocation.supplier.name = getSupplierName();
+            stockLocation.supplier.type = getSupplierType();
+            stockLocation.supplier.remoteId = getSupplierId();
             // The supplier square photo reuses the stock location thumbnail, not a separate
             // supplier value.
-            stockLocation.supplier.squarePhoto = getStockLocationThumbnail2();
-            stockLocation.supplier.supplierColor = getSupplierColor2();
-            stockLocation.supplier.storeInfoFrontImage = getSupplierStoreInfoFrontImage2();
-            stockLocation.supplier.storeInfoContainImage = getSupplierStoreInfoContainImage2();
-            stockLocation.supplier.shopperNotesEnabled = getSupplierShopperNotesEnabled2();
-            stockLocation.supplier.replacementServiceAvailability = getSupplierReplacementServiceAvailability2();
+            stockLocation.supplier.squarePhoto = getStockLocationThumbnail();
+            stockLocation.supplier.supplierColor = getSupplierColor();
+            stockLocation.supplier.storeInfoFrontImage = getSupplierStoreInfoFrontImage();
+            stockLocation.supplier.storeInfoContainImage = getSupplierStoreInfoContainImage();
+            stockLocation.supplier.shopperNotesEnabled = getSupplierShopperNotesEnabled();
+            stockLocation.supplier.replacementServiceAvailability = getSupplierReplacementServiceAvailability();
             stockLocation.supplier.backgroundSquarePhoto = new BackgroundSquarePhoto();
             stockLocation.supplier.backgroundSquarePhoto.largeUrl = getSupplierLargeImageUrl();
             stockLocation.supplier.backgroundSquarePhoto.mediumUrl = getSupplierMediumImageUrl();
-            stockLocation.supplier.backgroundSquarePhoto = getBackgroundSquarePhoto2();
+            stockLocation.supplier.backgroundSquarePhoto = getBackgroundSquarePhoto();
 
             // onComplete follows only when emitValue returns true.
             if (emitValue(emitter, stockLocation)) {
@@ -69,19 +69,19 @@ public class CachedStockLocation extends UseCase<StockLocation> {
         return SharedPreferencesManager.getInstance();
     }
 
-    public String getStockLocationThumbnail2() {
+    public String getStockLocationThumbnail() {
         return prefs().getStockLocationThumbnail();
     }
 
-    public String getSupplierColor2() {
+    public String getSupplierColor() {
         return prefs().getSupplierColor();
     }
 
-    public long getSupplierId2() {
+    public long getSupplierId() {
         return prefs().getSupplierId();
     }
 
-    public String getSupplierName2() {
+    public String getSupplierName() {
         return prefs().getSupplierName();
     }
 
@@ -93,23 +93,23 @@ public class CachedStockLocation extends UseCase<StockLocation> {
         return prefs().getSupplierImageMediumUrl();
     }
 
-    public boolean getSupplierReplacementServiceAvailability2() {
+    public boolean getSupplierReplacementServiceAvailability() {
         return prefs().getSupplierReplacementServiceAvailability();
     }
 
-    public boolean getSupplierShopperNotesEnabled2() {
+    public boolean getSupplierShopperNotesEnabled() {
         return prefs().getSupplierShopperNotesEnabled();
     }
 
-    public String getSupplierStoreInfoContainImage2() {
+    public String getSupplierStoreInfoContainImage() {
         return prefs().getSupplierStoreInfoContainImage();
     }
 
-    public String getSupplierStoreInfoFrontImage2() {
+    public String getSupplierStoreInfoFrontImage() {
         return prefs().getSupplierStoreInfoFrontImage();
     }
 
-    public String getSupplierType2() {
+    public String getSupplierType() {
         return prefs().getSupplierType();
     }
 
@@ -123,27 +123,27 @@ public class CachedStockLocation extends UseCase<StockLocation> {
         });
     }
 
-    public BackgroundSquarePhoto getBackgroundSquarePhoto2() {
+    public BackgroundSquarePhoto getBackgroundSquarePhoto() {
         return prefs().getBackgroundSquarePhoto();
     }
 
-    public String getStockLocationCountryCode2() {
+    public String getStockLocationCountryCode() {
         return prefs().getStockLocationCountryCode();
     }
 
-    public long getStockLocationId4() {
+    public long getStockLocationId() {
         return prefs().getStockLocationId();
     }
 
-    public String getStockLocationName2() {
+    public String getStockLocationName() {
         return prefs().getStockLocationName();
     }
 
-    public String getStockLocationPhoto2() {
+    public String getStockLocationPhoto() {
         return prefs().getStockLocationPhoto();
     }
 
-    public String getStockLocationStoreInfoFrontImage2() {
+    public String getStockLocationStoreInfoFrontImage() {
         return prefs().getStockLocationStoreInfoFrontImage();
     }
 }
