@@ -25,10 +25,10 @@ public class SaveLocaleTask extends UseCase<Void> {
     @NonNull
     @Override
     public Observable<Void> observe() {
-        return execute(this::saveLocale2);
+        return execute(this::saveLocale);
     }
 
-    private void saveLocale2(ObservableEmitter emitter) {
+    private void saveLocale(ObservableEmitter emitter) {
         preferences().saveLocale(language, country);
         // Completes without emitting a value because the task is typed Void. Subscribers see
         // completion only.
