@@ -666,7 +666,7 @@ public class OrderHelper {
    * Uses only the order's own stock location, not its line items, and falls back to the stored
    * preference.
    */
-  public static long getStockLocationId5(Order order) {
+  public static long getStockLocationIdOrStored(Order order) {
     long stockLocationId = getSharedPreferences().getStockLocationId();
     if (order == null) {
       return stockLocationId;
