@@ -426,7 +426,7 @@ public class EmptyStateForSignUpFragment extends BaseFragment {
     void signUp() {
         Bundle bundle = new Bundle();
         // Stays empty unless the host is MainHomeActivity, where OrderListFragment is named under
-        // "openFragment". The bundle is attached only when c.m accepts the value.
+        // "openFragment". The bundle is attached only when StringUtils.isNotEmpty accepts the value.
         String openFragment = "";
         if (wrapperFragment.getActivity() instanceof MainHomeActivity) {
             openFragment = OrderListFragment.class.getSimpleName();

@@ -50,7 +50,7 @@ public class DetectCountryTask extends UseCase<String> {
 
     // Tries each source in turn until one yields a country code
     private void resolveCountry(ObservableEmitter emitter) {
-        // The stored stock location country wins. Each later source runs only while c.k holds for
+        // The stored stock location country wins. Each later source runs only while StringUtils.isEmpty holds for
         // the result so far, so this order sets the priority.
         String country = getStockLocationCountry();
         if (StringUtils.isEmpty(country)) country = getCountryFromTelephony();

@@ -16,7 +16,7 @@ import org.apache.commons.lang3.StringUtils;
 public class TaxonImageLoader {
 
     /**
-     * If c.m does not hold for sourceUrl, the error image itself is loaded instead of a URL.
+     * If StringUtils.isNotEmpty does not hold for sourceUrl, the error image itself is loaded instead of a URL.
      */
     private static WrapperRequestCreator createRequest(
         @NonNull final String sourceUrl,

@@ -37,7 +37,7 @@ public class VariantCopier {
             NullSafeUtils.consumeIfPresent(
                     localVariant.images,
                     images -> {
-                        // Images are copied only when b.c accepts the list. Otherwise the updated
+                        // Images are copied only when CollectionUtils.isNotEmpty accepts the list. Otherwise the updated
                         // variant keeps its own images.
                         if (CollectionUtils.isNotEmpty(images)) {
                             updatedVariant.images = images;

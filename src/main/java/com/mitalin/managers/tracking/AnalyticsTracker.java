@@ -397,7 +397,7 @@ public class AnalyticsTracker {
         }
 
         EventBuilder builder = TrackingManager.getInstance(context).getEventBuilder(AnalyticsEvent.REMOVE_FROM_CART);
-        // The screen stored on the builder before this call is kept unless c.k holds for it, in
+        // The screen stored on the builder before this call is kept unless StringUtils.isEmpty holds for it, in
         // which case the TrackingManager screen is used. It is set last, after the extras.
         String removeScreen = (String) builder.getProperty("screen");
         removeScreen = StringUtils.isEmpty(removeScreen) ? TrackingManager.getInstance(context).getScreenName() : removeScreen;

@@ -26,7 +26,7 @@ public class FeedbackInputEmailPresenter extends BasePresenter<BaseInteractor, B
     }
 
     public void submitEmail(String email) {
-        // Passes when c.m rejects the input or the text matches the platform email pattern. Any
+        // Passes when StringUtils.isNotEmpty rejects the input or the text matches the platform email pattern. Any
         // other input shows the error and keeps the dialog open.
         if (!org.apache.commons.lang3.StringUtils.isNotEmpty(email) || Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             // The result goes out before the dialog is dismissed.

@@ -356,7 +356,7 @@ public class SignUpFragment extends BaseFragment<SignUpPresenter> implements Sig
 
   /**
    * Always returns RESULT_OK with SOURCE set to SignUpActivity. AUTH_SOURCE_SCREEN is added only
-   * when c.m accepts sourceScreen.
+   * when StringUtils.isNotEmpty accepts sourceScreen.
    */
   void finishWithResult(String sourceScreen) {
     Intent data = new Intent();

@@ -20,7 +20,7 @@ public class SignUpRouter extends BaseRouter {
   }
 
   public void navigateToAuthScreen(String source, Bundle arguments) {
-    // A missing bundle is replaced. The source screen is stored only when c.k(source) is false.
+    // A missing bundle is replaced. The source screen is stored only when StringUtils.isEmpty(source) is false.
     if (arguments == null) {
       arguments = new Bundle();
     }
@@ -35,7 +35,7 @@ public class SignUpRouter extends BaseRouter {
       bundle = new Bundle();
     }
 
-    // Falls back to "INTRO" as the source when c.k(source) holds.
+    // Falls back to "INTRO" as the source when StringUtils.isEmpty(source) holds.
     bundle.putString("ICartConstant.KEYS.EXTRAS.AUTH_SOURCE_SCREEN",
         !org.apache.commons.lang3.StringUtils.isEmpty(source) ? source : "INTRO");
 

@@ -49,7 +49,7 @@ public class CopyCart extends UseCase<CopyCartPayload> {
     }
 
     private ObservableSource checkAvailableItems(StockLocation targetStockLocation) throws Exception {
-        // When the b.b check on availableVariants holds, the response is dropped and no payload is
+        // When the CollectionUtils.isEmpty check on availableVariants holds, the response is dropped and no payload is
         // built.
         return orderService.getValue().checkAvailableItems(sourceOrder.number, targetStockLocation.remoteId)
                 .flatMap(response -> CollectionUtils.isEmpty(response.availableVariants) ?

@@ -20,7 +20,7 @@ public class AuthStateConverter
 
     @Override
     public AuthorizationRequest decode(String input) {
-        // When c.k holds, the input is not parsed. A JSONException from parsing also gives null.
+        // When StringUtils.isEmpty holds, the input is not parsed. A JSONException from parsing also gives null.
         if (StringUtils.isEmpty(input)) return null;
         try {
             return AuthorizationRequest.jsonDeserialize(input);

@@ -178,7 +178,7 @@ public class NearbySuppliersTask extends UseCase<SupplierResponse> {
 
   /**
    * Returns an empty string without an application. CountryBounds is the fallback when there is no
-   * saved address or its code fails the c.k check.
+   * saved address or its code fails the StringUtils.isEmpty check.
    */
   @VisibleForTesting
   public String getCountryCode() {

@@ -198,7 +198,7 @@ public class SlotParams extends BaseEventParams {
 
     /**
      * On-demand slots report 0 hours, 0 days and the current hour. free_delivery is true only for
-     * the exact string "0.0", so "0" gives false. dynamic_slot_fee is written only when c.m holds
+     * the exact string "0.0", so "0" gives false. dynamic_slot_fee is written only when StringUtils.isNotEmpty holds
      * for the fee.
      */
     private void putSlotDetails(Slot slot) {

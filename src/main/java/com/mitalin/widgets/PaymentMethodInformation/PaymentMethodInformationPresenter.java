@@ -19,7 +19,7 @@ public class PaymentMethodInformationPresenter extends BasePresenter<BaseInterac
   }
 
   /**
-   * Null info hides both lines. Otherwise c.k decides each title separately, so one line can show
+   * Null info hides both lines. Otherwise StringUtils.isEmpty decides each title separately, so one line can show
    * while the other hides.
    */
   public void bindPaymentMethodInfo(PaymentMethodInformation paymentMethodInfo) {

@@ -127,7 +127,7 @@ public class HeaderInterceptor implements Interceptor {
     /**
      * Tries sources in order: checkout country, then the current order's stock location (which
      * overrides when present), stored stock location, last known device location, CountryBounds,
-     * device locale. Each fallback runs only while c.k holds for the value so far.
+     * device locale. Each fallback runs only while StringUtils.isEmpty holds for the value so far.
      */
     private String getCountryCode() {
         String countryCode = "";

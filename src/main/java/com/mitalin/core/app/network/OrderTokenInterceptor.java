@@ -24,7 +24,7 @@ public class OrderTokenInterceptor implements Interceptor {
                 .request()
                 .newBuilder();
 
-        // Without a token that c.m accepts, the request goes out with no order token header.
+        // Without a token that StringUtils.isNotEmpty accepts, the request goes out with no order token header.
         if (StringUtils.isNotEmpty(orderToken)) {
             requestBuilder.header("X-Spree-Order-Token", orderToken);
         }

@@ -85,7 +85,7 @@ public class InspirationDetailController extends BasePresenter<InspirationDetail
 
     public void openCart() {
         String orderNumber = getInteractor().getOrderNumber();
-        // The cart opens only when c.m accepts the order number.
+        // The cart opens only when StringUtils.isNotEmpty accepts the order number.
         if (org.apache.commons.lang3.StringUtils.isNotEmpty(orderNumber)) {
             getRouter().openCart(orderNumber);
         }

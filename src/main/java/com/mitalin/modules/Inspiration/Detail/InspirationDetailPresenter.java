@@ -159,7 +159,7 @@ public class InspirationDetailPresenter extends BaseInteractor<InspirationDetail
                 getOutput().showRecipe(productList, recipeData);
                 getOutput().updateShoppingListId(shoppingListId);
 
-                // The response name replaces the title only when c.k accepts shoppingListName.
+                // The response name replaces the title only when StringUtils.isEmpty accepts shoppingListName.
                 if (StringUtils.isEmpty(shoppingListName)) {
                     getOutput().setTitle(response.name);
                 }

@@ -51,7 +51,7 @@ public class PhoneOTPFragment extends BaseFragment<PhoneOTPController> implement
     int attemptCount = 0;
 
     private void updateVerifyButton() {
-        // The button is enabled only when c.k is false for the current text. It is re-checked on
+        // The button is enabled only when StringUtils.isEmpty is false for the current text. It is re-checked on
         // every edit through verifyTextWatcher.
         if (!StringUtils.isEmpty(verifyEditText.getText().toString())) {
             verifyNumberButton.setEnabled(true);

@@ -351,7 +351,7 @@ public class SegmentTracker {
                     }
 
                     // the payment method comes from the argument first, then from the order's
-                    // payment method type, and is "" when neither passes c.m
+                    // payment method type, and is "" when neither passes StringUtils.isNotEmpty
                     final String method;
 
                     if (StringUtils.isNotEmpty(paymentMethod)) {
@@ -2010,7 +2010,7 @@ public class SegmentTracker {
     }
 
     /**
-     * the event fires only when the url's deeplink_type query parameter passes c.m and equals
+     * the event fires only when the url's deeplink_type query parameter passes StringUtils.isNotEmpty and equals
      * "campaign", ignoring case; otherwise nothing is sent
      */
     public static void trackDeeplinkCampaign(final String source, final String url) {

@@ -118,7 +118,7 @@ public class FOINewsfeedViewHolder extends BaseViewHolderBinding<FOINewsfeedPayl
     }
 
     private void bindNewsfeed(NewsfeedFoiBinding binding) {
-        // Title and subtitle come from the item only when c.m accepts both. Otherwise both fall
+        // Title and subtitle come from the item only when StringUtils.isNotEmpty accepts both. Otherwise both fall
         // back to the string resources, never a mix.
         if (StringUtils.isNotEmpty(item.getTitle()) && StringUtils.isNotEmpty(item.getSubTitle())) {
             this.title = item.getTitle();
@@ -136,7 +136,7 @@ public class FOINewsfeedViewHolder extends BaseViewHolderBinding<FOINewsfeedPayl
         if (item.getNewsfeedWithCardList().size() == 1) {
             binding.newsfeedContainer.setVisibility(View.VISIBLE);
 
-            // These defaults apply when the card has no voucher code that c.m accepts.
+            // These defaults apply when the card has no voucher code that StringUtils.isNotEmpty accepts.
             String voucherCode = getContext().getString(R.string.automatically_applied);
             int style = R.style.hf_micro;
 

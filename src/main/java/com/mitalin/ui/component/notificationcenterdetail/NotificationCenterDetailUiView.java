@@ -36,7 +36,7 @@ public class NotificationCenterDetailUiView extends BaseUiView {
         tvDescription.setText(notificationCenter.content);
 
         String notificationImage = notificationCenter.imageUrl;
-        // When c.m returns false for the URL, the banner is removed from layout (GONE) rather than
+        // When StringUtils.isNotEmpty returns false for the URL, the banner is removed from layout (GONE) rather than
         // left blank.
         if (StringUtils.isNotEmpty(notificationImage)) {
             imgBanner.setVisibility(View.VISIBLE);

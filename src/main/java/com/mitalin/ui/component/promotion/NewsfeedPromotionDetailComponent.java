@@ -13,7 +13,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fills the shared promotion detail view from a loaded Newsfeed. Each optional section is shown
- * with its text, or hidden when the c.k check holds for that field.
+ * with its text, or hidden when the StringUtils.isEmpty check holds for that field.
  */
 public class NewsfeedPromotionDetailComponent extends PromotionDetailComponent {
 

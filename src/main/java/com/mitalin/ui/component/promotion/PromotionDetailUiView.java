@@ -152,7 +152,7 @@ public class PromotionDetailUiView extends BaseUiView {
 
     public void showPromotionImage(String imageUrl) {
         // Any pending load is cancelled first, so an older request can't finish into this view
-        // later. When the c.m check fails, nothing new is loaded.
+        // later. When the StringUtils.isNotEmpty check fails, nothing new is loaded.
         WrapperPicasso.with(getContext()).cancelRequest(promotionImage);
         if (StringUtils.isNotEmpty(imageUrl)) {
             // The same drawable id is shown as the placeholder while loading and as the image on

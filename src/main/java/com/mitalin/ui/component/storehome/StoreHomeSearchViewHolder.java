@@ -23,7 +23,7 @@ public class StoreHomeSearchViewHolder extends BaseViewHolderBinding<String,Sear
     }
 
     /**
-     * When c.m rejects the name, the text view gets the layout's default text, so a recycled
+     * When StringUtils.isNotEmpty rejects the name, the text view gets the layout's default text, so a recycled
      * holder does not keep text from an earlier bind.
      */
     private void bindSearchText(String supplierName, @NonNull SearchStoreHomeBinding searchStoreHomeBinding){

@@ -125,7 +125,7 @@ public class WebContentFloatingUiView extends BaseUiView {
   }
 
   /**
-   * The card is shown only when c.m accepts the text. Otherwise GONE removes it from layout
+   * The card is shown only when StringUtils.isNotEmpty accepts the text. Otherwise GONE removes it from layout
    * entirely.
    */
   private void showEarnPointInfo(String displayEarnPoint) {
@@ -168,7 +168,7 @@ public class WebContentFloatingUiView extends BaseUiView {
       sndType.setText(R.string.lalamove_driver);
     }
 
-    // Cancelling first stops an earlier, slower load from overwriting this user's picture. If c.m
+    // Cancelling first stops an earlier, slower load from overwriting this user's picture. If StringUtils.isNotEmpty
     // rejects the URL, the image keeps its current content.
     WrapperPicasso.with(getContext()).cancelRequest(image);
     if (StringUtils.isNotEmpty(user.profilePictureUrl)) {

@@ -218,7 +218,7 @@ public class AddressPickerActivity extends BaseActivity {
   @Subscribe(InputAddressComponent.class)
   public void onTyping(OnTyping onTyping) {
 
-    // When c.k holds for the typed text, pending suggestions are dropped and no new query starts.
+    // When StringUtils.isEmpty holds for the typed text, pending suggestions are dropped and no new query starts.
     if (StringUtils.isEmpty(onTyping.getText())) {
       addressPickerViewModel.disposeSuggestions();
     } else {

@@ -409,7 +409,7 @@ public class PaymentInfo extends CustomLayoutView implements PaymentInfoView {
     packagingContainer.setVisibility(View.VISIBLE);
     packagingFee.setVisibility(VISIBLE);
 
-    // The struck-through normal fee appears only when c.m accepts normalFee. Otherwise it is
+    // The struck-through normal fee appears only when StringUtils.isNotEmpty accepts normalFee. Otherwise it is
     // hidden, so an older value does not remain.
     if (org.apache.commons.lang3.StringUtils.isNotEmpty(normalFee)) {
       packagingNormalFee.setVisibility(VISIBLE);

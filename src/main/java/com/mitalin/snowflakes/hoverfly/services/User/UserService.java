@@ -46,7 +46,7 @@ public class UserService extends BaseService<UserAPI, UserStorage> {
 
     public Observable<Void> authLogout() {
         CommonStorage commonStorage = ServiceLocator.get(CommonStorage.class);
-        // The logout endpoint is called only when the stored refresh token passes c.m; otherwise
+        // The logout endpoint is called only when the stored refresh token passes StringUtils.isNotEmpty; otherwise
         // Observable.empty() is returned and no request is made.
         if (org.apache.commons.lang3.StringUtils.isNotEmpty(commonStorage.getOAuthRefreshToken())) {
             String access_token = "android";

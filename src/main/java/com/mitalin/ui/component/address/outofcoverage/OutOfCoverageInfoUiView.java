@@ -33,7 +33,7 @@ public class OutOfCoverageInfoUiView extends BaseUiView {
   }
 
   public void setAddressInfo(String addressInfo) {
-    // When c.m rejects the value, the text view keeps what it showed before.
+    // When StringUtils.isNotEmpty rejects the value, the text view keeps what it showed before.
     if (StringUtils.isNotEmpty(addressInfo)) tvAddressInfo.setText(addressInfo);
   }
 
@@ -52,7 +52,7 @@ public class OutOfCoverageInfoUiView extends BaseUiView {
   }
 
   /**
-   * Used when c.m rejects the URL: loads that drawable directly, with no placeholder.
+   * Used when StringUtils.isNotEmpty rejects the URL: loads that drawable directly, with no placeholder.
    */
   private void fallbackImageError(){
     WrapperPicasso.with(getContext())

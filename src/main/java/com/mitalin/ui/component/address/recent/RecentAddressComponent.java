@@ -57,7 +57,7 @@ public class RecentAddressComponent extends BaseComponent<RecentAddressUiView> {
 
   @Subscribe(InputAddressComponent.class)
   public void onTyping(OnTyping interaction) {
-    // When c.k holds for the typed text, the list returns and the flag clears. Otherwise it hides
+    // When StringUtils.isEmpty holds for the typed text, the list returns and the flag clears. Otherwise it hides
     // and stays hidden through later loads.
     if (StringUtils.isEmpty(interaction.getText())) {
       getUiView().show();

@@ -186,7 +186,7 @@ public class CartFooterUiView extends BaseUiViewBinding<CartFooterBinding> {
     }
 
     private void renderReplacementButton(boolean isChooseReplacement, CartFooterBinding binding) {
-        // Order matters: the update-order label needs both the replacement flag and a.a on
+        // Order matters: the update-order label needs both the replacement flag and BooleanUtils.isFalse on
         // isCurrentReplacementAvailable. Otherwise the flag alone gives choose-replacements.
         if (isChooseReplacement && BooleanUtils.isFalse(isCurrentReplacementAvailable)) {
             binding.checkoutButton.setText(getContext().getString(R.string.update_order));

@@ -23,7 +23,7 @@ public class DeliveryTrackerComponent extends BaseComponent<DeliveryTrackerUiVie
    */
   @Subscribe(DeliveryTrackerComponent.class)
   public void subscribeTrackingUrl(Loaded<String> trackerLink) {
-    // The web view loads only when c.m accepts the link; otherwise the event is ignored.
+    // The web view loads only when StringUtils.isNotEmpty accepts the link; otherwise the event is ignored.
     if (StringUtils.isNotEmpty(trackerLink.getData())) {
       getUiView().loadWebView(trackerLink.getData());
     }

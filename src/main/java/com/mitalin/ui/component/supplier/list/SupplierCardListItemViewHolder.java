@@ -355,7 +355,7 @@ public class SupplierCardListItemViewHolder extends BaseViewHolderBinding<Suppli
             binding.supplierInfo.deliveryFromText.setText(
                     getContext().getString(R.string.delivery_from, item.getSupplier().deliveryTime, item.getSupplier().deliveryPrice));
         } else {
-            // When "F" has a promise that c.m accepts, the row is filled by the value proposition
+            // When "F" has a promise that StringUtils.isNotEmpty accepts, the row is filled by the value proposition
             // instead of being hidden.
             if("F".equalsIgnoreCase(item.getDisplayType())&& StringUtils.isNotEmpty(item.getSupplier().promise)){
                 showValuePreposition();
@@ -446,7 +446,7 @@ public class SupplierCardListItemViewHolder extends BaseViewHolderBinding<Suppli
     }
 
     /**
-     * "G" gets neither row. Other types show the promise when c.m accepts it and the nearby outlet
+     * "G" gets neither row. Other types show the promise when StringUtils.isNotEmpty accepts it and the nearby outlet
      * count otherwise.
      */
     public void showAdditionalInfo() {

@@ -157,7 +157,7 @@ public class PastOrderDetailActivity extends BaseActivity {
 
   @Override public void onDidResume() {
     super.onDidResume();
-    // Under the condition checked by c.k, the status is replaced with "none" before it is tracked.
+    // Under the condition checked by StringUtils.isEmpty, the status is replaced with "none" before it is tracked.
     if (StringUtils.isEmpty(orderStatus)) {
       orderStatus = "none";
     }

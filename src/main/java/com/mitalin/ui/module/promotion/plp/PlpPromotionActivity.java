@@ -51,7 +51,7 @@ public class PlpPromotionActivity extends ProductListActivity<PlpPromotionViewMo
 
     /**
      * Chooses between the promotion name from the extras and the bound default title, deciding
-     * with c.k on the name.
+     * with StringUtils.isEmpty on the name.
      */
     private String getPromotionTitle() {
         return StringUtils.isEmpty(promotionName) ? titleDefault : promotionName;

@@ -97,7 +97,7 @@ public class NewsfeedLoyaltyListSectionViewHolder extends SimpleAdapter.ViewHold
         // Cancels first, so a load still running for the previous item cannot overwrite the image
         // chosen below.
         WrapperPicasso.with(getContext()).cancelRequest(this.imagePromotion);
-        // When c.m fails for the URL, the placeholder drawable is set directly instead of loading
+        // When StringUtils.isNotEmpty fails for the URL, the placeholder drawable is set directly instead of loading
         // through Picasso.
         if (StringUtils.isNotEmpty(this.item.getNewsfeed().getImageLargeUrl())) {
             WrapperPicasso.with(getContext())

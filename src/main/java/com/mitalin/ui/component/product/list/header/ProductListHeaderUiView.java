@@ -54,7 +54,7 @@ public class ProductListHeaderUiView extends BaseUiView {
   }
 
   /**
-   * Uses the same c.k test as setCategoryText with the branches reversed: it falls back to
+   * Uses the same StringUtils.isEmpty test as setCategoryText with the branches reversed: it falls back to
    * all_brand text when the test holds.
    */
   public void setFilterByBrandText(String filterByBrandText) {

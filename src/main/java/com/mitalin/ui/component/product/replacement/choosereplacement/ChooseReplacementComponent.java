@@ -32,7 +32,7 @@ import org.apache.commons.lang3.StringUtils;
 public class ChooseReplacementComponent extends BaseComponent<ChooseReplacementUiView> {
 
     /**
-     * Set once a search result arrives with a keyword that c.m accepts; until then, typing never
+     * Set once a search result arrives with a keyword that StringUtils.isNotEmpty accepts; until then, typing never
      * switches the list into its loading state.
      */
     private boolean hasSearchInit = false;

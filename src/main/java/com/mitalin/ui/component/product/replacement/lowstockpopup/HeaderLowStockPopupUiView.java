@@ -46,7 +46,7 @@ class HeaderLowStockPopupUiView extends BaseUiView {
      */
     public void loadView(Product product) {
         Variant variant = product.getVariant();
-        // When c.m does not accept the image URL, the image view is left as it was.
+        // When StringUtils.isNotEmpty does not accept the image URL, the image view is left as it was.
         if (StringUtils.isNotEmpty(variant.getFirstImageSmallUrl())) {
             // Cancels any earlier load into this view so that it cannot finish after, and
             // overwrite, the new image.
