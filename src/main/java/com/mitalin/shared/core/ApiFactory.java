@@ -11,6 +11,7 @@ import com.mitalin.core.app.state.ApiEndpoints;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -74,7 +75,7 @@ public final class ApiFactory {
         .client(client)
         .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
         .addConverterFactory(GsonConverterFactory.create(JsonMapper.getGson()))
-        .addCallAdapterFactory(new ObservableCallAdapterFactory())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build();
   }
 }
