@@ -129,11 +129,6 @@ public final class CallManager {
 
           if (user.getAccessToken().length() > 0) {
             INSTANCE.connectCall(userId, user.getAccessToken(), pushToken, callback);
-            // True means connect was started, not that it finished; the same callback is also
-            // handed to connect.
-            if (callback != null) {
-              callback.onCompletion(true);
-            }
           } else {
             SendBirdUserClient.INSTANCE.issueAccessToken(
               userId, nickname, profileUrl, true,
@@ -152,9 +147,6 @@ public final class CallManager {
                   INSTANCE.persistSession(user);
                   if (user != null) {
                     INSTANCE.connectCall(userId, user.getAccessToken(), pushToken, callback);
-                    if (callback != null) {
-                      callback.onCompletion(true);
-                    }
                   } else if (callback != null) {
                     callback.onCompletion(false);
                   }
@@ -180,9 +172,6 @@ public final class CallManager {
                 INSTANCE.persistSession(user);
                 if (user != null) {
                   INSTANCE.connectCall(userId, user.getAccessToken(), pushToken, callback);
-                  if (callback != null) {
-                    callback.onCompletion(true);
-                  }
                 } else if (callback != null) {
                   callback.onCompletion(false);
                 }

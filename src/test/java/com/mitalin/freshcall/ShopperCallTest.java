@@ -148,6 +148,17 @@ public class ShopperCallTest {
     }
 
     @Test
+    public void registeringAKnownUserReportsTheConnectResultOnce() throws InterruptedException {
+        List<Boolean> results = new ArrayList<>();
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        CallManager.registerUser("101", "Budi", "", "fcm-token-1", ok -> { results.add(ok); done.set(ok); });
+        await(done);
+        Thread.sleep(50);
+        idle();
+        assertEquals(Collections.singletonList(true), results);
+    }
+
+    @Test
     public void shopperCallRingsIsAnsweredAndEnds() {
         final List<String> states = new ArrayList<>();
         CallManager.setCallStateHandler((event, state) -> states.add(event.getOrderNumber() + ":" + state));
