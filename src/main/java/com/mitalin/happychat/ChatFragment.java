@@ -634,12 +634,12 @@ public class ChatFragment extends Fragment implements MessageHolders.ContentChec
         messageInput.setTypingListener(new MessageInput.TypingListener() {
             @Override
             public void onTypingStarted() {
-                viewModel.stopTyping();
+                viewModel.startTyping();
             }
 
             @Override
             public void onTypingStopped() {
-                viewModel.startTyping();
+                viewModel.stopTyping();
             }
         });
         messageInput.getInputEditText().addTextChangedListener(new TextWatcher() {

@@ -27,6 +27,7 @@ import com.mitalin.happychat.widget.MessageInput;
 import com.mitalin.ui.module.chat.ChatRouter;
 import com.sendbird.android.ChatPlatformApi;
 import com.sendbird.android.ChatServer;
+import com.sendbird.android.GroupChannel;
 import com.sendbird.android.SendBird;
 
 import org.junit.After;
@@ -53,6 +54,7 @@ public class ChatScreenTest {
     private static final String URL = "order_R300_chat";
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer usersApi = new MockWebServer();
+    private GroupChannel channel;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +66,7 @@ public class ChatScreenTest {
         ChatServer server = ChatServer.get();
         server.createUser("buyer", "Buyer", null, true);
         server.createUser("shopper", "Sari", null, false);
-        server.createChannel(URL, "Sari", Arrays.asList("buyer", "shopper"), orderInfo());
+        channel = server.createChannel(URL, "Sari", Arrays.asList("buyer", "shopper"), orderInfo());
         SendBird.init("chat-app", app);
         usersApi.setDispatcher(new ChatPlatformApi("api-token"));
         usersApi.start();
@@ -142,6 +144,22 @@ public class ChatScreenTest {
         // Three messages under one date header.
         assertEquals(4, list.getAdapter().getItemCount());
     }
+    @Test
+    public void typingShowsTheBuyerTypingUntilTheyPause() throws Exception {
+        ChatServer.get().sendMessage(URL, "shopper", "Anything else?");
+        ActivityController<? extends ChatActivity> screen = openChat(new ChatRouter(app));
+        assertNotNull(awaitText(screen.get().getWindow().getDecorView(), "Anything else?"));
+        java.lang.reflect.Field typing = GroupChannel.class.getDeclaredField("typing");
+        typing.setAccessible(true);
+
+        MessageInput input = screen.get().findViewById(ChatViewIds.messageInputId);
+        input.getInputEditText().setText("Also some bread");
+        idle();
+        assertTrue(typing.getBoolean(channel));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(typing.getBoolean(channel));
+    }
+
     private static View rowOf(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
