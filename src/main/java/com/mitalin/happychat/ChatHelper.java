@@ -287,6 +287,10 @@ public class ChatHelper {
         ChatHelper.channelListener = channelListener;
     }
 
+    public static void setMessageListener(MessageListener messageListener) {
+        ChatHelper.messageListener = messageListener;
+    }
+
     public static void setChatManager(ConfirmDialogInfo chatManager) {
         ChatHelper.chatManager = chatManager;
     }
