@@ -28,6 +28,6 @@ internal class DeleteCustomItemsCallback(
         }
         // Posted after setCustomItems, so the call already holds the new items when the handler
         // runs.
-        SendBirdCall.runOnThreadOption(DeleteCustomItemsResultNotifier(this, customItems, deletedKeys))
+        SendBirdCall.runOnThreadOption(DeleteCustomItemsResultNotifier(this, customItems, deletedKeys, e))
     }
 }
