@@ -61,15 +61,15 @@ public class PhoneNumberHelper {
   }
 
   /**
-   * Drops a leading 0, three characters after a leading "+", or two for a bare listed prefix. For
-   * example, "+60123" and "60123" both give "123".
+   * Drops a leading 0, three characters after a leading "+" (four for Taiwan's "+886"), or two for a
+   * bare listed prefix. For example, "+60123" and "60123" both give "123".
    */
   public static String toLocalNumber(String number) {
     if (number.startsWith("0")) {
       return number.substring(1, number.length());
     }
     if (number.startsWith("+")) {
-      return number.substring(3, number.length());
+      return number.substring(number.startsWith(countryDialCodes.get("TW")) ? 4 : 3, number.length());
     }
     for (String callingPrefix : callingPrefixes) {
       if (number.startsWith(callingPrefix)) {

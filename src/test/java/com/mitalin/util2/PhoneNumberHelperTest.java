@@ -15,4 +15,10 @@ public class PhoneNumberHelperTest {
         assertEquals("+60812345", PhoneNumberHelper.withCountryCode("+60812345", "ID"));
         assertEquals("0812345", PhoneNumberHelper.withCountryCode("0812345", ""));
     }
+
+    @Test
+    public void taiwanNumberLosesItsWholeDialCode() {
+        assertEquals("912345678", PhoneNumberHelper.toLocalNumber("+886912345678"));
+        assertEquals("123", PhoneNumberHelper.toLocalNumber("+60123"));
+    }
 }
