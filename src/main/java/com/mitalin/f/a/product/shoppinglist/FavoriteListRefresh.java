@@ -12,7 +12,6 @@ import com.mitalin.util.NullSafeUtils;
 import com.mitalin.util.binder.ServiceBinder;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Replaces the in-memory and stored favorite list with the list fetched for one stock location.
@@ -36,14 +35,13 @@ public class FavoriteListRefresh extends UseCase<ShoppingListResponse> {
   public Observable<ShoppingListResponse> observe() {
     ShoppingListService service = shoppingListBinder.getValue();
 
-    // Clearing runs on subscribe, before the request. If the request fails or returns no list, the
-    // old favorite list is already gone and nothing replaces it.
+    // Clearing runs when the response arrives, so a failed request keeps the old favorite list.
     return service.getFavoriteListItemByStockLocationId(stockLocationId)
-      .doOnSubscribe(disposable -> clearFavoriteList(service, disposable))
+      .doOnNext(shoppingListResponse -> clearFavoriteList(service))
       .doOnNext(shoppingListResponse -> saveShoppingListResponse(service, shoppingListResponse));
   }
 
-  private void clearFavoriteList(ShoppingListService service, Disposable disposable) throws Exception {
+  private void clearFavoriteList(ShoppingListService service) throws Exception {
     cartApplication.clearFavoriteList();
     service.deleteFavoriteList();
   }
