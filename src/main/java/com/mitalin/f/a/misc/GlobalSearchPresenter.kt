@@ -121,12 +121,14 @@ class GlobalSearchPresenter(val context: Context) : UseCase<String>() {
 
             }
 
-            // Uses the position computed for the last supplier, warehouse or not. Index 0 is
-            // raised above every priority and index 1 set just below the highest; with priorities
-            // 3 and 5 they become 6 and 4.
-            if (hfsPriority == 0) {
+            // Uses the position computed for the last supplier, and only a warehouse at that index
+            // is changed. Index 0 is raised above every priority and index 1 set just below the
+            // highest; with priorities 3 and 5 they become 6 and 4.
+            val warehouseAtPosition = hfsPriority > -1 &&
+                    "warehouse" == supplierToWebPayloads[hfsPriority].supplierType
+            if (warehouseAtPosition && hfsPriority == 0) {
                 supplierToWebPayloads[hfsPriority].clientDisplayPriority = maxClientDisplayPriority + 1
-            } else if (hfsPriority == 1) {
+            } else if (warehouseAtPosition && hfsPriority == 1) {
                 supplierToWebPayloads[hfsPriority].clientDisplayPriority = maxClientDisplayPriority - 1
             }
         }
