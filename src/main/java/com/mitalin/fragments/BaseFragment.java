@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment {
     @Subscribe(value = UiStateEvent.class, keepAlive = true)
     public void onError(com.mitalin.ui.event.uistateevent.Error event) {
         new PopupDialogFragmentRouter(
-                2131232017,
+                R.drawable.img_popup_error,
                 event.getMessage(getContext()),
                 getString(R.string.error),
                 getString(R.string.ok).toUpperCase()).create()

@@ -129,7 +129,7 @@ public class HomeLoyaltyTierViewHolder extends SimpleAdapter.ViewHolder<LoyaltyP
         // ignoring case). Unknown tiers therefore show as silver.
         String tierDesc = getContext().getString(R.string.silver_member);
         // silver tier icon
-        int tierIcon = 2131231829;
+        int tierIcon = R.drawable.ic_tier_silver;
         Loyalty loyalty = item.getLoyalty();
         // A missing loyalty object is replaced by an empty one, which then goes through the
         // null-tier branch below.
@@ -145,7 +145,7 @@ public class HomeLoyaltyTierViewHolder extends SimpleAdapter.ViewHolder<LoyaltyP
             if ("gold".equalsIgnoreCase(memberTier)) {
                 tierDesc = getContext().getString(R.string.gold_member);
                 // gold tier icon
-                tierIcon = 2131231826;
+                tierIcon = R.drawable.ic_tier_gold;
             }
 
             tvTier.setText(tierDesc);

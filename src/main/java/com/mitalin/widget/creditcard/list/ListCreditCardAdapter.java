@@ -117,19 +117,19 @@ public class ListCreditCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       CreditCard card = cards.get(position);
       ItemViewHolder holder = (ItemViewHolder) viewHolder;
 
-      // Payment network icons are referenced by raw resource id
+      // Payment network icons; an undefined network shows the amex icon
       switch (card.getNetwork()) {
         case VISA:
-          holder.paymentNetwork.setImageResource(2131231679);
+          holder.paymentNetwork.setImageResource(R.drawable.ic_card_visa);
           break;
 
         case MASTERCARD:
-          holder.paymentNetwork.setImageResource(2131231499);
+          holder.paymentNetwork.setImageResource(R.drawable.ic_card_mastercard);
           break;
 
         case UNDEFINED:
         default:
-          holder.paymentNetwork.setImageResource(2131231362);
+          holder.paymentNetwork.setImageResource(R.drawable.ic_card_amex);
       }
       holder.number.setText(context.getString(R.string.credit_card_format_string, card.info.number));
       // A non-null selectedCard decides the check by equality and ignores each card's own flag.

@@ -48,6 +48,6 @@ public class FooterChooseReplacementViewHolder extends SimpleAdapter.ViewHolder<
         footerTitle.setText(item);
         footerDescription.setText(ResourceFormatter.formatString(getContext(), R.string.do_you_know_mitalin_shopper_are_trained_to_pick_the_best_quality_products_for_you));
         // footer illustration drawable
-        footerImage.setImageDrawable(ContextCompat.getDrawable(getContext(), 2131231799));
+        footerImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.img_replacement_footer));
     }
 }
