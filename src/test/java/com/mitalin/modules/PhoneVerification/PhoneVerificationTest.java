@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mitalin.OrderTestSupport;
@@ -147,5 +149,17 @@ public class PhoneVerificationTest {
     assertEquals("The code is not correct", error.getContentView().getText().toString());
     assertTrue(otp.findViewById(R.id.button_verify_number).isEnabled());
     assertEquals("+60123456789", OrderTestSupport.get("users/me").get("phone").getAsString());
+  }
+
+  @Test public void aShortCodeIsNotSentAndAsksForTheFullCode() throws Exception {
+    PhoneOTPActivity otp = sendCodeTo("129876543");
+
+    verify(otp, "12");
+
+    MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
+    assertNotNull(error);
+    assertEquals(((TextView) otp.findViewById(R.id.textview_phone_number)).getText().toString(),
+        error.getContentView().getText().toString());
+    assertEquals(View.GONE, otp.findViewById(R.id.verify_number_progress_bar).getVisibility());
   }
 }

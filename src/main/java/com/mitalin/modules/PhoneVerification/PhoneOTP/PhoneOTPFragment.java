@@ -228,8 +228,11 @@ public class PhoneOTPFragment extends BaseFragment<PhoneOTPController> implement
 
         String code = verifyEditText.getText().toString().trim();
 
-        // Codes shorter than 4 characters after trimming are not sent.
+        // Codes shorter than 4 characters after trimming are not sent; the screen's prompt for the
+        // 4-digit code is shown instead.
         if (code.length() < 4) {
+            setLoading(false);
+            showError(phoneNumberTextView.getText().toString());
             return;
         }
 
