@@ -86,6 +86,9 @@ public class PastOrderFragment extends BaseFragment {
 
   @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    // A new view has an empty list, so it loads from the first page even when the retained view
+    // model has moved on.
+    pastOrderViewModel.page = 1;
     pastOrderViewModel.getPastOrders(this.getEventObservable());
     if (isTrackPastOrderCancelled) {
       trackPastOrderScreen();

@@ -3,7 +3,6 @@ package com.mitalin.ui.module.pastorder;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.VisibleForTesting;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.mitalin.order.request.PastOrders;
@@ -25,9 +24,10 @@ public class PastOrderViewModel extends AndroidViewModel {
   private Disposable getPastOrdersDisposable;
   /**
    * 1-based page used for the next request. It is incremented only in onPastOrdersLoaded, so after
-   * an error the same page is requested again.
+   * an error the same page is requested again. PastOrderFragment sets it back to 1 for each new
+   * view.
    */
-  @VisibleForTesting int page = 1;
+  int page = 1;
 
   public PastOrderViewModel(@NonNull Application application) {
     super(application);

@@ -17,12 +17,15 @@ import com.mitalin.StartedAppTest;
 import com.mitalin.android.R;
 import com.mitalin.ui.module.pastorder.detail.PastOrderDetailActivity;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Reordering: the past orders tab lists the orders placed (orders/past_order) and opens
@@ -51,6 +54,18 @@ public class ReorderQuicklyActivityTest extends StartedAppTest {
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(PastOrderDetailActivity.class.getName(), next.getComponent().getClassName());
     assertNotNull(next.getStringExtra("order_number"));
+  }
+  /** Turning the screen keeps the first page of past orders listed. */
+  @Test public void thePastOrdersStayListedWhenTheScreenTurns() throws Exception {
+    ActivityController<ReorderQuicklyActivity> screen = Robolectric.buildActivity(ReorderQuicklyActivity.class,
+        new ReorderQuicklyActivityRouter(1L).create(RuntimeEnvironment.getApplication())).setup();
+    BooleanSupplier listed = () -> {
+      RecyclerView list = screen.get().findViewById(R.id.ui_view_past_orders_list);
+      return list != null && rowWithText(list, R.id.ui_view_item_past_order_stocklocation, "Green Grocer Bangsar") != null;
+    };
+    waitFor(listed);
+    screen.recreate();
+    OrderTestSupport.await(listed);
   }
   @Test public void thePastItemsTabListsWhatWasBoughtInTheStore() throws Exception {
     Intent intent = new ReorderQuicklyActivityRouter(1L).putTabPosition(1)
