@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalin.android.R;
 import com.mitalin.happyarch.EventObservable;
+import com.mitalin.managers.SharedPreferencesManager;
+import com.mitalin.model.payload.SelectedDatePayload;
 
 import java.util.Date;
 import java.util.List;
@@ -46,6 +48,8 @@ public class DeliveryTimeDateAdapter
 
   @Override
   public void onBindViewHolder(@NonNull DeliveryOptionTimeViewHolder viewHolder, int i) {
+    viewHolder.onBindAdditional(new SelectedDatePayload(selectedDate, dateList.indexOf(selectedDate),
+          SharedPreferencesManager.getInstance().getLocale().getLanguage()));
     viewHolder.onBind(dateList.get(i));
   }
 
