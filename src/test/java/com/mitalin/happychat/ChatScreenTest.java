@@ -144,6 +144,7 @@ public class ChatScreenTest {
         // Three messages under one date header.
         assertEquals(4, list.getAdapter().getItemCount());
     }
+
     @Test
     public void typingShowsTheBuyerTypingUntilTheyPause() throws Exception {
         ChatServer.get().sendMessage(URL, "shopper", "Anything else?");
