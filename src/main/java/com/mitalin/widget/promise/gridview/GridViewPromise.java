@@ -69,12 +69,12 @@ public class GridViewPromise extends CustomLayoutView {
         } else if (params.height != ViewGroup.LayoutParams.WRAP_CONTENT && params.height < 0) {
             return;
         }
-        // The grid gets the adapter total, and this view gets that total plus its own vertical
-        // padding.
-        params.height = adapter.getTotalHeight() + getPaddingTop() + getPaddingBottom();
+        // The adapter total already holds this view's vertical padding: this view gets the total,
+        // and the grid gets it less that padding.
+        params.height = adapter.getTotalHeight();
         setLayoutParams(params);
         params = gvPromise.getLayoutParams();
-        params.height = adapter.getTotalHeight();
+        params.height = adapter.getTotalHeight() - adapter.getVerticalPadding();
 
         gvPromise.setLayoutParams(params);
     }
