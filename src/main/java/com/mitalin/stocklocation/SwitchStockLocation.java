@@ -52,14 +52,13 @@ public class SwitchStockLocation extends UseCase<SwitchStockLocationPayload> {
     }
 
     private Observable<StockLocation> resolveLocation(long stockLocationId) {
-        // A given target location is used unchanged. Otherwise a failed fetch becomes an empty
-        // StockLocation instead of an error.
+        // A given target location is used unchanged. Otherwise it is fetched, and a failed fetch
+        // ends the switch with its error.
         if (targetLocation != null) {
             return Observable.just(targetLocation);
         } else {
             return locationService()
-                .fetchStockLocation(stockLocationId, false)
-                .onErrorReturnItem(new StockLocation());
+                .fetchStockLocation(stockLocationId, false);
         }
     }
 

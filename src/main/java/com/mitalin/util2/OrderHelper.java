@@ -429,15 +429,15 @@ public class OrderHelper {
   }
 
   /**
-   * Checks the override first, then the application's getOrderNumber. Returns null when neither
+   * Checks the override first, then the application's getCountryCode. Returns null when neither
    * is set.
    */
   public static String getCountryCodeOrDefault() {
     if (countryCodeOverride != null) {
       return countryCodeOverride;
     }
-    if (getCartApplication() != null && getCartApplication().getOrderNumber() != null) {
-      return getCartApplication().getOrderNumber();
+    if (getCartApplication() != null && getCartApplication().getCountryCode() != null) {
+      return getCartApplication().getCountryCode();
     }
     return null;
   }

@@ -32,6 +32,7 @@ import com.calveria.android.network.LogRequest;
 import com.calveria.android.network.MetadataRequest;
 import com.calveria.android.network.OptOutRequest;
 import com.calveria.android.network.RequestClient;
+import com.calveria.android.network.RequestState;
 import com.calveria.android.network.SessionRequest;
 import com.calveria.android.view.InternalBlockedDialog;
 import com.calveria.server.ShieldServer;
@@ -39,6 +40,8 @@ import com.calveria.server.ShieldServer;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,6 +64,7 @@ public class CalveriaTest {
     private final ShieldLogger logger = ShieldLogger.getInstance(EventTracker.LogLevel.NONE);
     private ShieldServer server;
     private RequestClient client;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUp() throws Exception {
@@ -119,7 +123,7 @@ public class CalveriaTest {
         return new EventTriggerImpl("site", "org", null, "partner-7", client, new SessionRequest(),
                 new EventRequest(new PayloadEncryptor(nativeUtils), logger), new LogRequest(),
                 new OptOutRequest(logger), new MetadataRequest(), collector,
-                Executors.newSingleThreadExecutor(), loader("secret"), logger);
+                executor, loader("secret"), logger);
     }
 
     @Test
@@ -169,6 +173,35 @@ public class CalveriaTest {
         long end = System.currentTimeMillis() + 10000;
         while (server.optedOut == null && System.currentTimeMillis() < end) Thread.sleep(10);
         assertEquals(Boolean.TRUE, server.optedOut);
+    }
+
+    @Test
+    public void twoTriggersBuiltTogetherEachSendTheirOwnScreenAndGetTheirOwnAnswer() throws Exception {
+        TestNativeUtils nativeUtils = new TestNativeUtils();
+        EventTriggerImpl trigger = trigger(nativeUtils, DeviceInfoCollector.create(context, "site", "s", "0", "app", nativeUtils, false));
+        AtomicReference<Object> config = new AtomicReference<>();
+        loader("secret").load(into(config));
+        await(config);
+        // The client's one thread is held until both calls have been built.
+        CountDownLatch hold = new CountDownLatch(1);
+        client.send(new RequestState(server.configUrl(), null, logger) {
+            @Override
+            protected String body() throws Exception {
+                hold.await();
+                return null;
+            }
+        });
+        AtomicReference<Object> home = new AtomicReference<>();
+        AtomicReference<Object> cart = new AtomicReference<>();
+        trigger.trigger("Home", null, into(home));
+        trigger.trigger("Cart", null, into(cart));
+        executor.submit(() -> { }).get();
+        hold.countDown();
+
+        assertEquals(1, ((JSONObject) ((Pair<?, ?>) await(home)).second).getInt("events_received"));
+        assertEquals(2, ((JSONObject) ((Pair<?, ?>) await(cart)).second).getInt("events_received"));
+        assertEquals("Home", new JSONObject(decrypt(server.events.get(0), nativeUtils)).getString("SCREEN_NAME"));
+        assertEquals("Cart", new JSONObject(decrypt(server.events.get(1), nativeUtils)).getString("SCREEN_NAME"));
     }
 
     @Test

@@ -71,23 +71,23 @@ public class EventTriggerImpl implements EventTrigger {
      * If trigger was called on the main looper, the result is posted back to the main thread.
      * Otherwise it runs on a new thread named after the calling thread.
      */
-    private void dispatchOnReady(Looper looper, ShieldCallback callback, Thread thread, RequestClient.RequestStatus status) {
+    private void dispatchOnReady(EventRequest request, Looper looper, ShieldCallback callback, Thread thread, RequestClient.RequestStatus status) {
         if (status == RequestClient.RequestStatus.FINISHED) {
             if (looper != null && looper == Looper.getMainLooper()) {
-                new Handler(looper).post(() -> deliverLatest(callback));
+                new Handler(looper).post(() -> deliverLatest(request, callback));
             }
             else {
-                new Thread(() -> deliverResult(callback), thread.getName()).start();
+                new Thread(() -> deliverResult(request, callback), thread.getName()).start();
             }
         }
     }
 
-    private void deliverResult(ShieldCallback callback) {
+    private void deliverResult(EventRequest request, ShieldCallback callback) {
         // An error takes precedence over any config or data present.
-        ShieldException error = session.error;
+        ShieldException error = request.error;
         if (error != null) callback.onError(error);
         else {
-            callback.onSuccess(new Pair<>(session.config, session.data));
+            callback.onSuccess(new Pair<>(request.config, request.data));
         }
     }
 
@@ -123,7 +123,7 @@ public class EventTriggerImpl implements EventTrigger {
         }
     }
 
-    private void prepareRequest(String screenName, HashMap metadata, Looper looper, ShieldCallback callback, Thread thread) {
+    private void prepareRequest(EventRequest request, String screenName, HashMap metadata, Looper looper, ShieldCallback callback, Thread thread) {
         ConcurrentMap<String, String> sessionMetadata = dispatcher.getCollectedData();
         // The collected map is copied, so the puts below never change it.
         HashMap<String, String> mergedMetadata = new HashMap<>(sessionMetadata);
@@ -134,35 +134,37 @@ public class EventTriggerImpl implements EventTrigger {
         // Caller metadata is applied last, so a caller's "SCREEN_NAME" or "partner_id" overrides
         // the values set above.
         if (metadata != null) mergedMetadata.putAll(metadata);
-        session.setMetadata(mergedMetadata);
-        client.execute(session, (status) -> dispatchOnReady(looper, callback, thread, status));
+        request.setMetadata(mergedMetadata);
+        client.execute(request, (status) -> dispatchOnReady(request, looper, callback, thread, status));
     }
 
     private Void trigger(String endpoint, String version, String screenName, HashMap metadata, ShieldCallback callback) {
-        session.setEndpoint(endpoint);
-        session.setVersion(version);
+        // Each call gets its own request, so concurrent calls keep their own metadata and result.
+        EventRequest request = session.newCall();
+        request.setEndpoint(endpoint);
+        request.setVersion(version);
         // The time is stamped on the calling thread, before the executor handoff, so queue delay
         // is not counted.
-        session.addHeader("Fp-Trigger-Time", String.valueOf(System.currentTimeMillis()));
+        request.addHeader("Fp-Trigger-Time", String.valueOf(System.currentTimeMillis()));
         // The looper and thread are captured here because prepareRequest runs on an executor
         // thread, where myLooper would differ.
         Looper looper = Looper.myLooper();
         Thread thread = Thread.currentThread();
         try {
-            executor.submit(() -> prepareRequest(screenName, metadata, looper, callback, thread));
+            executor.submit(() -> prepareRequest(request, screenName, metadata, looper, callback, thread));
         } catch (Exception e) {
             callback.onError(ShieldException.from(e));
         }
         return null;
     }
 
-    private void deliverLatest(ShieldCallback callback) {
+    private void deliverLatest(EventRequest request, ShieldCallback callback) {
         // The rule is the same as deliverResult: an error wins, otherwise the pair is config and
         // data.
-        ShieldException error = session.error;
+        ShieldException error = request.error;
         if (error != null) callback.onError(error);
         else {
-            callback.onSuccess(new Pair<>(session.config, session.data));
+            callback.onSuccess(new Pair<>(request.config, request.data));
         }
     }
 

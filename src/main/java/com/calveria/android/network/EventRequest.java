@@ -15,15 +15,27 @@ import org.json.JSONObject;
  */
 public class EventRequest extends RequestState {
     private final PayloadEncryptor encryptor;
-    private final SessionInfoBuilder sessionInfo = new SessionInfoBuilder();
+    private final SessionInfoBuilder sessionInfo;
     private HashMap<String, String> metadata = new HashMap<>();
 
     public volatile ShieldConfig config;
     public volatile JSONObject data;
 
     public EventRequest(PayloadEncryptor encryptor, ShieldLogger logger) {
+        this(encryptor, new SessionInfoBuilder(), logger);
+    }
+
+    private EventRequest(PayloadEncryptor encryptor, SessionInfoBuilder sessionInfo, ShieldLogger logger) {
         super(null, null, logger);
         this.encryptor = encryptor;
+        this.sessionInfo = sessionInfo;
+    }
+
+    /**
+     * A request of its own for one event, with this one's encryptor and session ids.
+     */
+    public EventRequest newCall() {
+        return new EventRequest(encryptor, sessionInfo, logger);
     }
 
     public void setMetadata(HashMap<String, String> metadata) {
