@@ -72,7 +72,8 @@ public class AddressEditFragment extends AddressFormFragment {
 
         if (getTargetFragment() != null) {
             List<Address> addresses = user.getAddresses();
-            // 1000 selects the last address in the cached list. 3000 reports 3001 after a deletion
+            // 1000 selects the edited address, or the last one in the cached list after a
+            // deletion. 3000 reports 3001 after a deletion
             // and 3000 otherwise. 2000 reports 2000. Other codes, or no target fragment, do
             // nothing.
             switch (getTargetRequestCode()) {
@@ -84,7 +85,7 @@ public class AddressEditFragment extends AddressFormFragment {
                         }
                     }
                     ((AddressManagementFragment) getTargetFragment())
-                            .selectAddress(addresses.get(addresses.size() - 1));
+                            .selectAddress(addresses.get(isDeleted ? addresses.size() - 1 : editedAddressIndex));
                     break;
                 case 3000:
                     if (isDeleted) {

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -77,6 +78,23 @@ public class CheckoutDeliveryTest extends StartedAppTest {
         shadowOf(picker).getResultIntent());
 
     assertTrue(deliveryTime(checkout), deliveryTime(checkout).length() > 0);
+  }
+
+  /** A slot save still pending when the picker pauses comes back once it resumes. */
+  @Test
+  public void aSlotSavePendingOverAPauseStillReturns() throws Exception {
+    CheckoutActivity checkout = OrderTestSupport.checkout(cart).get();
+    OrderTestSupport.click(checkout.findViewById(R.id.delivery_slot));
+    ActivityController<DeliveryOptionActivity> picker = Robolectric.buildActivity(
+        DeliveryOptionActivity.class, shadowOf(checkout).getNextStartedActivityForResult().intent).setup();
+    RecyclerView slots = picker.get().findViewById(R.id.ui_view_delivery_option_recycler_view);
+    OrderTestSupport.waitFor(() -> slots.getAdapter().getItemCount() > 1
+        && slots.getAdapter().getItemViewType(1) == R.layout.item_delivery_option_slot);
+
+    OrderTestSupport.click(OrderTestSupport.rowWithText(slots, R.id.ui_view_delivery_slot_time_textview, ""));
+    picker.pause().resume();
+
+    await(picker.get()::isFinishing);
   }
 
   /** The cart's slot shows in the checkout as a day, a date and its hours. */

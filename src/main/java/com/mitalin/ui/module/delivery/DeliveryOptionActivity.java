@@ -332,9 +332,9 @@ public class DeliveryOptionActivity extends BaseActivity {
   }
 
   @Override
-  public void onDidPause() {
-    super.onDidPause();
-    // Runs on every pause, not only when the activity is destroyed.
+  public void onDidDestroy() {
+    super.onDidDestroy();
+    // Pending requests end with the screen, not on a pause, so their results still arrive.
     deliveryOptionViewModel.getValue().onCleared();
   }
 
