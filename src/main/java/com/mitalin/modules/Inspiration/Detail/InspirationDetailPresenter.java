@@ -74,6 +74,10 @@ public class InspirationDetailPresenter extends BaseInteractor<InspirationDetail
     }
 
     public void addAllToCart(List<MultipleItem> items, Integer size, Integer unavailableProductCount) {
+        if (getOrderNumber() == null) {
+            getOutput().onAddAllFailure();
+            return;
+        }
         // Mutates the passed items before sending. Every quantity goes up by one, e.g. 2 becomes
         // 3.
         for (MultipleItem item : items) {

@@ -42,13 +42,13 @@ public class NotificationCenterListViewHolder extends SimpleAdapter.ViewHolder<N
   @OnClick(R.id.container_notificationcenter_item)
   public void onItemClick() {
     if (item != null) {
-      ((NotificationCenter)item).isRead = true;
       containerItem.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.hf_white));
       iconBadge.setVisibility(View.GONE);
       eventObservable.emit(
           NotificationCenterListComponent.class
           , new IntentOpenNotificationCenterDetail(item, getAdapterPosition())
       );
+      ((NotificationCenter)item).isRead = true;
     }
   }
 

@@ -64,12 +64,14 @@ public class NotificationCenterFragment extends BaseFragment {
   @Subscribe(NotificationCenterListComponent.class)
   public void intentOpenNotificationCenterDetail(IntentOpenNotificationCenterDetail event) {
     NotificationCenter notification = event.getItem();
-    new UpdateNotificationReadStatus(true, notification.messageId).subscribeNext(updated -> {
-      // The main screen holds the badge, so the read event goes to its channel.
-      if (getActivity() != null) {
-        EventObservable.get(getActivity()).emit(UiStateEvent.class, new NotificationCenterReaded());
-      }
-    });
+    if (!notification.isRead) {
+      new UpdateNotificationReadStatus(true, notification.messageId).subscribeNext(updated -> {
+        // The main screen holds the badge, so the read event goes to its channel.
+        if (getActivity() != null) {
+          EventObservable.get(getActivity()).emit(UiStateEvent.class, new NotificationCenterReaded());
+        }
+      });
+    }
     if (!TextUtils.isEmpty(notification.fallbackUrl)) {
       wrapper.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(notification.fallbackUrl)));
     }

@@ -111,6 +111,30 @@ public class NotificationCenterFragmentTest {
     assertEquals("https://www.grocer.example/promo", link.getDataString());
   }
 
+  /** Opening a notification read before leaves the badge of the unread ones as it is. */
+  @Test public void openingAReadNotificationKeepsTheUnreadBadge() throws Exception {
+    NotificationCenter read = stored("m-1", "Weekend deals");
+    read.isRead = true;
+    read.timeStamp -= 1000;
+    read.update();
+    stored("m-2", "Fresh fruit week");
+    MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+    RecyclerView list = notificationsTab(home);
+    TextView badge = home.findViewById(R.id.uiview_bottom_navigation).findViewById(R.id.ui_view_badge_textview);
+    assertEquals("1", badge.getText().toString());
+
+    View row = list.findViewHolderForAdapterPosition(1).itemView;
+    assertEquals("Weekend deals", ((TextView) row.findViewById(R.id.ui_view_title_textview)).getText().toString());
+    row.findViewById(R.id.container_notificationcenter_item).performClick();
+    for (int i = 0; i < 100; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+
+    badge = home.findViewById(R.id.uiview_bottom_navigation).findViewById(R.id.ui_view_badge_textview);
+    assertEquals("1", badge.getText().toString());
+  }
+
   /** A marketing push that comes in while home is open lands in the notifications tab, with its badge. */
   @Test public void marketingPushShowsInTheNotificationsTabWithItsBadge() throws Exception {
     MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
