@@ -28,7 +28,12 @@ public class Ratings$$Parcelable implements Parcelable, ParcelWrapper<Ratings> {
     } else {
       parcel.writeInt(identityMap.put(ratings));
       parcel.writeString(ratings.categoryName);
-      parcel.writeInt(ratings.stars);
+      if (ratings.stars == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(1);
+        parcel.writeInt(ratings.stars);
+      }
       parcel.writeString(ratings.comment);
       parcel.writeString(ratings.needImprovement);
     }
@@ -68,7 +73,7 @@ public class Ratings$$Parcelable implements Parcelable, ParcelWrapper<Ratings> {
     Ratings ratings = new Ratings();
     identityMap.put(reservation, ratings);
     ratings.categoryName = parcel.readString();
-    ratings.stars = parcel.readInt();
+    ratings.stars = parcel.readInt() < 0 ? null : parcel.readInt();
     ratings.comment = parcel.readString();
     ratings.needImprovement = parcel.readString();
     identityMap.put(identity, ratings);

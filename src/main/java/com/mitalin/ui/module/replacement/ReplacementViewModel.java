@@ -115,7 +115,7 @@ public class ReplacementViewModel extends AndroidViewModel {
     } else {
       payload.setTitle(getApplication().getString(R.string.let_our_shopper_pick));
       payload.setSubTitle(getApplication().getString(R.string.we_will_take_over_from_here));
-      payload.setImageHeaderReplacementShopperPick(2131231800);
+      payload.setImageHeaderReplacementShopperPick(R.drawable.ic_replacement_shopper_pick_option);
       payload.setNameReplacementMethod(R.string.let_our_shopper_pick);
     }
     payload.setReplacementMethodTitle(payload.getTitle());

@@ -138,4 +138,21 @@ public class LocalStorageTest {
         assertEquals(2, copy.getQuantityInCart(9L));
         assertSame(copy, copy.getLineItem(9L).order);
     }
+
+    @Test
+    public void anOrderWithACategoryNotYetRatedCrossesAParcel() {
+        Order order = new Order();
+        Ratings unrated = new Ratings();
+        unrated.categoryName = "driver";
+        order.ratings = Arrays.asList(unrated);
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(order.toParcel(), 0);
+        parcel.setDataPosition(0);
+        Order copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
+        parcel.recycle();
+
+        assertEquals("driver", copy.ratings.get(0).categoryName);
+        assertNull(copy.ratings.get(0).stars);
+    }
 }

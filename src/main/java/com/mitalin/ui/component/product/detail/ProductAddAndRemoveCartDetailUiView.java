@@ -266,11 +266,11 @@ public class ProductAddAndRemoveCartDetailUiView extends BaseUiView {
    */
   public void hasShopperNotes(boolean hasShopperNotes) {
     if(hasShopperNotes){
-      Drawable drawNoted = getContext().getResources().getDrawable(2131231531);
+      Drawable drawNoted = getContext().getResources().getDrawable(R.drawable.ic_notes_saved);
       uiViewShopperNotes.setCompoundDrawablesWithIntrinsicBounds(drawNoted, null, null, null);
       uiViewShopperNotes.setText(noteSaved);
     }else{
-      Drawable drawable = getContext().getResources().getDrawable(2131231525);
+      Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_notes_add);
       uiViewShopperNotes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
       uiViewShopperNotes.setText(addNotes);
     }

@@ -178,7 +178,7 @@ public class NewsfeedDetailActivity extends PromotionDetailActivity {
     @VisibleForTesting public PopupDialogFragmentRouter getPopupDialogFragmentRouter() {
         return PopupDialogFragmentRouter.newInstance(
             // popup icon drawable
-            2131232017,
+            R.drawable.img_popup_error,
             getString(R.string.you_can_try_another_promotion),
             getString(R.string.promo_unavailable),
             getString(R.string.got_it2)
